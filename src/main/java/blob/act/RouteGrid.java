@@ -1,0 +1,522 @@
+package blob.act;
+
+import blob.app.Context;
+import blob.control.ScaleControl;
+import blob.dialog.Dialog;
+import blob.geom.PointF;
+import blob.gesture.GestureHandler;
+import blob.input.InputHandler;
+import blob.layout.StackLayout;
+import blob.render.Renderer;
+import blob.act.GridView.HitResult;
+import blob.scroll.ScrollPane;
+import blob.signal.Channel;
+import blob.signal.GroupList;
+import blob.table.Column;
+import blob.table.Table;
+import blob.tablemodel.Row;
+import blob.tablemodel.RowList;
+import blob.task.UiTask;
+import blob.ui.ClickListener;
+import blob.ui.ConfirmSetting;
+import blob.ui.ItemClickListener;
+import blob.ui.TouchHandler;
+import blob.ui.Units;
+import blob.util.Pair;
+import blob.ui.Widget;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main grid component
+ */
+public final class RouteGrid extends Widget implements ConfirmSetting, ClickListener, TouchHandler {
+	private final RouteHeader labels;
+	private final GridView hitTester;
+	private final LaneView model;
+	private final ScrollPane scrollPane;
+	private final ItemClickListener<HitResult> selectListener;
+	private final RouteStyle style;
+
+	private final GestureHandler gestureHandler;
+	private List<RouteCell> cells;
+
+	private GridView.HitResult cursor;
+	boolean confirmRouting;
+	private boolean dragging;
+	private final List<HitResult> dragSelection;
+	private final PointF scrollVelocity;
+
+	private float cellHeight;
+	private float cellSize, cellGap;
+	private float padding;
+
+	RoutingPanel.RowSet source;
+
+
+	public RouteGrid(
+		Context con, RouteStyle s,
+		LaneView model, GridView hs, RouteHeader labels, RoutingPanel sc,
+		ItemClickListener<HitResult> selectListener
+	){
+		super(con);
+
+		cursor = HitResult.empty();
+		gestureHandler = new GestureHandler(this, this);
+
+		dragging = false;
+		dragSelection = new ArrayList<>();
+		scrollVelocity = new PointF(0, 0);
+
+		this.hitTester = hs;
+
+		this.style = s;
+		this.scrollPane = sc;
+		this.labels = labels;
+		this.model = model;
+		this.selectListener = selectListener;
+	}
+
+
+	@Override
+	public void setConfirm (boolean on) {
+		confirmRouting = on;
+	}
+
+	public void setCells (List<RouteCell> cells) {
+		this.cells = cells;
+
+		GroupList<Channel> routes = source.groups.copy();
+
+		for (RouteCell c : cells) {
+			c.bind(source, routes);
+		}
+	}
+
+	@Override
+	public void update(){
+		new UiTask(() -> {
+			if (cells != null) {
+				for (RouteCell c : cells) {
+					c.unbind();
+				}
+			}
+
+			cells = null;
+		}).post();
+	}
+
+	@Override
+	public void layout () {
+		cellGap = this.model.spacing;
+		cellSize = this.model.cellSize;
+		cellHeight = cellSize * .75f;
+		padding = (cellSize - cellHeight) * .5f;
+	}
+
+	@Override
+	public void draw (Renderer batch, float parentAlpha) {
+		if (scrollVelocity.x != 0 || scrollVelocity.y != 0) {
+			PointF scroll = scrollPane.getScroll();
+
+			scrollPane.scrollTo(new PointF(
+				scroll.x + scrollVelocity.x,
+				scroll.y + scrollVelocity.y
+			));
+		}
+
+		if (cells == null) return;
+
+		final int length = cells.size();
+
+		for (int i = 0; i < length; ++i) {
+			cells.get(i).drawCell(batch, this, i);
+		}
+
+		// Draw drag selection
+		if (dragging) for (HitResult r : dragSelection) {
+			drawHighlighted(batch, r.row, r.slot, r.target);
+		}
+	}
+
+	final void drawSelected (Renderer batch, RoutingPanel.RouteRow r, int index, int y) {
+		drawBox(batch, r, index, y, this.style.colorNormal);
+	}
+
+	final void drawHighlighted (Renderer batch, RoutingPanel.RouteRow r, int index, int y) {
+		drawBox(batch, r, index, y, this.style.colorDisabled);
+	}
+
+
+	public RouteCell cellAt (int i) {
+		return cells.get(i);
+	}
+
+	private void drawBox (Renderer batch, RoutingPanel.RouteRow r, int index, int y, float color) {
+		// Collapsed rows draw at their first slot
+		int length = r.collapsed ? 0 : index;
+
+		final float offset = (r.slotWidth - this.cellHeight) * .5f;
+
+		final float x = this.posX + offset + r.offset + (r.slotWidth * length)
+					+ cellGap * (length + 1);
+
+		final float y_ = this.posY + this.padding + (y * this.cellSize +
+			this.cellGap * (y + 1));
+
+		batch.setColor(color);
+		batch.drawRegion(
+			this.batch,
+			x, y_,
+			cellHeight, cellHeight
+		);
+	}
+
+	@Override
+	public void onClick (int button) {
+		final RouteCell h = cells.get(cursor.target);
+
+		if (confirmRouting) {
+			String lb = labels.labelAt(cursor.target);
+
+			// Access current connection
+			Pair<RoutingPanel.RouteRow, Channel> conn = h.currentSelection();
+
+			ConfirmRouteDialog d = new ConfirmRouteDialog(context, conn, cursor, lb);
+			d.setPositiveButton("Yes", e -> {
+				h.onItemChanged(cursor.row.group, cursor.channel);
+			});
+			d.setNegativeButton("No", null);
+			d.show();
+		}
+		else {
+			h.onItemChanged(cursor.row.group, cursor.channel);
+		}
+	}
+
+	private void confirmBatch () {
+		if (dragSelection.size() < 2) {
+			dragging = false; return;
+		}
+
+		// Compute start and end points
+		int min = Integer.MAX_VALUE, max = 0;
+		HitResult start = null, end = null;
+
+		for (HitResult i : dragSelection) {
+			min = Math.min(min, i.target);
+			max = Math.max(max, i.target);
+
+			if (start == null || i.column < start.column) {
+				start = i;
+			}
+
+			if (end==null || i.column > end.column) {
+				end = i;
+			}
+		}
+
+		String sL = labels.labelAt(min);
+		String eL = labels.labelAt(max);
+
+		ConfirmBatchDialog d = new ConfirmBatchDialog(context, start, end, sL, eL);
+
+		d.setPositiveButton("Yes", e -> {
+			for (HitResult res : dragSelection) {
+				RouteCell c = cells.get(res.target);
+
+				c.onItemChanged(res.row.group, res.channel);
+			}
+		});
+
+		d.setNegativeButton("No", null);
+		d.show();
+
+		d.setOnDismiss(e -> {
+			dragging = false;
+		});
+	}
+
+	@Override
+	public void onLongClick (int button) {
+		if (cursor.row.collapsed) return;
+
+		dragging = true;
+		scrollPane.setScrollLocked(true);
+
+		// Set up first item
+		dragSelection.clear();
+		dragSelection.add(cursor);
+	}
+
+	@Override
+	public boolean canFocus () {
+		dragging = false;
+		dragSelection.clear();
+		gestureHandler.cancel();
+
+		return true;
+	}
+
+	@Override
+	public boolean onTouchDown (float x, float y, int pointer) {
+		HitResult h = hitTester.hitTest(x, y);
+
+		if (h.row != null) {
+			cursor = h;
+			gestureHandler.begin();
+
+			return true;
+		}
+
+		return false;
+	}
+
+	@Override
+	public void onTouchDragged (float x, float y) {
+		if (!dragging) return;
+
+		final float scrollZone = Units.scale * 25f;
+
+		// Update scrolling
+		final PointF scroll = scrollPane.getScroll();
+
+		final float scrolledX = x + scroll.x;
+		final float scrolledY = y + scroll.y;
+
+
+		if (scrolledX < scrollZone) {
+			scrollVelocity.x = 10;
+		}
+
+		else if (scrolledX > (scrollPane.width - posX - scrollZone)) {
+			scrollVelocity.x = -10;
+		}
+
+		else {
+			scrollVelocity.x = 0;
+		}
+
+		if (scrolledY < scrollZone) {
+			scrollVelocity.y = 10;
+		}
+
+		else if (scrolledY > (scrollPane.height - posY - scrollZone)) {
+			scrollVelocity.y = -10;
+		}
+
+		else {
+			scrollVelocity.y = 0;
+		}
+
+
+		HitResult h = hitTester.hitTest(x, y);
+
+		if (h.row == null || h.row.collapsed) return;
+
+		dragSelection.subList(1, dragSelection.size()).clear();
+
+		// Set up lines for drag selection
+		int dy = cursor.column - h.column;
+		int dx = cursor.target - h.target;
+
+		if (dx == 0 || dy == 0) {
+			if (dx != 0) {
+				this.extendSelection(h, dx);
+			}
+
+			return;
+		}
+
+		float slope = Math.abs(((float) dx) / (float) dy);
+
+		// If diagonal, select along a line
+		if (slope > .25f && slope < 5f) {
+			int first = 1;
+			int last;
+
+			// Signum
+			int mul = 1;
+
+			if (dy < 0) {
+				last = Math.abs(dy);
+				if (dx > 0) mul = -1;
+			}
+
+			else {
+				first = -dy;
+				last = -1;
+				if (dx < 0) mul = -1;
+			}
+
+			for (int i = first; i <= last; ++i) {
+				final int y_ = this.cursor.column + i;
+				final int x_ = this.cursor.target + i * mul;
+
+				if (x_ >= cells.size()) break;
+
+				addToSelection(x_, y_);
+			}
+		}
+
+		else if (slope >= 5f) {
+			extendSelection(h, dx);
+		}
+	}
+
+	private void extendSelection (HitResult end, int dx) {
+		int i = Math.min(cursor.target, end.target);
+		int l = Math.min(
+			i + Math.abs(dx), cells.size() - 1
+		);
+
+		while (i <= l) addToSelection(i++, cursor.column);
+	}
+
+	private void addToSelection (int x, int y) {
+		HitResult check;
+
+		for (HitResult r : dragSelection) {
+			check = r;
+
+			if (check.target == x && check.column == y) return;
+			else if (check.row.collapsed) return;
+		}
+
+		dragSelection.add(hitTester.resultAt(x, y));
+	}
+
+	@Override
+	public void onTouchUp (float screenX, float screenY, int pointer) {
+		scrollVelocity.x = 0;
+		scrollVelocity.y = 0;
+
+		if (dragging) confirmBatch();
+
+		scrollPane.setScrollLocked(false);
+
+		HitResult h = hitTester.hitTest(screenX, screenY);
+
+		// Check for click
+		if (h.row==null || h.channel != cursor.channel
+			|| h.target != cursor.target) {
+			gestureHandler.cancel();
+			return;
+		}
+
+		// Process click
+		if (cells == null || cursor.target >= cells.size()) {
+			gestureHandler.cancel(); return;
+		}
+
+		// Collapsed rows pass the click on to the listener
+		if (cursor.row.collapsed) {
+			gestureHandler.cancel();
+			selectListener.onClick(0, cursor); return;
+		}
+
+		gestureHandler.finish();
+	}
+
+
+	final static class ConfirmBatchDialog extends Dialog {
+		private final Table<Row<String>> rows;
+
+
+		public ConfirmBatchDialog (
+			Context e, HitResult start, HitResult end,
+			String sLab, String eLab
+		){
+			super(e, "Change routing?");
+
+			this.rows = new Table<>(context);
+
+			this.setMessage("Confirm batch routing");
+
+			this.rows.setColumns(new Column[]{
+				new Column("", false, 1),
+				new Column("Source", false, 1),
+				new Column("Destination", false, 1)
+			});
+
+			RowList<String> r = new RowList<>();
+			r.add("", "Start",
+				Channel.describe(start.channel, start.row.group), sLab);
+
+			r.add("", "End",
+				Channel.describe(end.channel, end.row.group), eLab);
+
+			rows.setRows(r);
+			this.addActor(rows);
+		}
+
+		@Override
+		public float getDialogWidth (float pw, float ph) {
+			return Units.scale * 250f;
+		}
+
+		@Override
+		public InputHandler createContent () {
+			StackLayout root = new StackLayout(Units.spacing * 2f);
+			root.addTop(titleBar);
+
+			root.content = this.rows;
+			root.addBottom(new ScaleControl(context, Units.spacing * 2f));
+
+			return root.build();
+		}
+	}
+
+	final static class ConfirmRouteDialog extends Dialog {
+		private final Table<Row<String>> rows;
+
+
+		public ConfirmRouteDialog (
+			Context e, Pair<RoutingPanel.RouteRow, Channel> conn,
+			HitResult target, String lb
+		){
+			super(e, "Change routing?");
+
+			this.rows = new Table<>(context);
+
+			this.setMessage("Confirm routing");
+
+			this.rows.setColumns(new Column[]{
+				new Column("", false, 1),
+				new Column("Source", false, 1),
+				new Column("Destination", false, 1)
+			});
+
+			RowList<String> r = new RowList<>();
+
+			if (conn.first == null) r.add("", "Current", "-", lb);
+			else r.add("", "Current",
+				Channel.describe(conn.second, conn.first.group), lb
+			);
+
+			r.add("", "New",
+				Channel.describe(target.channel, target.row.group), lb
+			);
+
+			rows.setRows(r);
+			this.addActor(rows);
+		}
+
+		@Override
+		public float getDialogWidth (float pw, float ph) {
+			return Units.scale * 250f;
+		}
+
+		@Override
+		public InputHandler createContent () {
+			StackLayout root = new StackLayout(Units.spacing * 2f);
+			root.addTop(titleBar);
+
+			root.content = this.rows;
+			root.addBottom(new ScaleControl(context, Units.spacing * 2f));
+
+			return root.build();
+		}
+	}
+}

@@ -1,0 +1,387 @@
+package blob.act;
+
+import blob.app.Context;
+import blob.core.AppContext;
+import blob.geom.PointF;
+import blob.geom.Rect;
+import blob.platform.AppRoot;
+import blob.render.Renderer;
+import blob.act.GridView.HitResult;
+import blob.scroll.BothAxesScrollPane;
+import blob.signal.Channel;
+import blob.signal.Group;
+import blob.signal.GroupList;
+import blob.style.Stylesheet;
+import blob.ui.ConfirmSetting;
+
+import com.badlogic.gdx.graphics.g2d.g;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSetting {
+	private final RouteHeader header;
+	private final GridView rowHeader;
+
+	private final RouteGrid grid;
+	private final LaneView gridModel;
+
+	private RowSet rowData;
+
+
+	public RoutingPanel (
+		Context context, int mode, int style
+	) {
+		super(context);
+
+		Stylesheet.Section section = this.palette.sheet.getSection("selection-grid");
+
+		RouteStyle s = new RouteStyle();
+		s.applyStyle(section);
+
+		this.gridModel = new LaneView(context, mode, style, s);
+		this.header = new RouteHeader(context, gridModel, s);
+
+		this.rowHeader = new GridView(
+			context, gridModel, this.header, s, (i, e2) -> {
+				setRowSelected(e2.row, !e2.row.collapsed);
+
+				if (e2.row.collapsed) {
+					scrollToRow(e2);
+				}
+			}
+		);
+
+		this.grid = new RouteGrid(
+			context, s, gridModel, rowHeader, header, this, (i, e2) -> {
+				setRowSelected(e2.row, false);
+				scrollToCell(e2);
+			}
+		);
+
+		this.addItem(grid);
+		this.handler = this;
+	}
+
+	public void selectAll (boolean select) {
+		scrollTo(new PointF(0, this.scrollY));
+
+		for (RouteRow r : rowData.rows) {
+			setRowSelected(r, select);
+		}
+	}
+
+	private void setRowSelected (RouteRow r, boolean b) {
+		if (r.group.items.size() < 3) {
+			return;
+		}
+
+		r.collapsed = b;
+		gridModel.measure();
+		this.rowHeader.rebuild();
+
+		// Re-layout
+		if (this.width > 0) {
+			this.layout();
+		}
+	}
+
+	private void scrollToRow (HitResult h) {
+		float minX = this.posX - this.scrollX;
+		float maxX = minX + width;
+
+		float x0 = h.row.offset;
+		float x1 = x0 + h.row.width;
+
+		if (x0 >= minX && x1 <= maxX) return;
+
+		float offset =
+			-h.row.offset + Math.min(0, (this.width - header.width) * .5f);
+
+		scrollTo(new PointF(offset, this.scrollY));
+	}
+
+	/**
+	 * Scroll to a selected input
+	 */
+	private void scrollToCell (HitResult h) {
+		// Scroll to the current destination
+		RouteCell c = this.grid.cellAt(h.target);
+		if (c.selectedItem == null) return;
+
+		// Calculate x-scroll
+		float x = -this.rowHeader.positionOf(c.selectedRow, c.selectedItem).x + this.header.width +
+			Math.max(0, (width - header.width) * .5f);
+
+		scrollTo(new PointF(x, this.scrollY));
+	}
+
+	public final void setMode (int i) {
+		this.gridModel.count = i;
+	}
+
+	@Override
+	public final void setConfirm (boolean b) {
+		this.grid.confirmRouting = b;
+	}
+
+	public void setRouteData (GroupList<Channel> data) {
+		this.rowData = new RowSet(data);
+		this.gridModel.rowSet = this.rowData;
+		this.rowHeader.setModel(rowData);
+
+		// Update grid source
+		this.grid.source = rowData;
+	}
+
+	public void setCells (List<RouteCell> cells) {
+		this.grid.setCells(cells);
+	}
+
+
+	public void setLabels (List<String> labels) {
+		this.header.setLabels(labels);
+	}
+
+	public void setSourceList (
+		Group<Channel> provys,
+		AppContext<?> app
+	){
+		this.header.setRoutes(provys, app);
+	}
+
+
+	@Override
+	public void update () {
+		super.update();
+		this.gridModel.update();
+
+		this.grid.update();
+		this.header.update();
+		this.rowHeader.update();
+	}
+
+	@Override
+	public void dispose () {
+		super.dispose();
+
+		this.gridModel.dispose();
+		this.grid.dispose();
+		this.header.dispose();
+		this.rowHeader.dispose();
+	}
+
+	@Override
+	public void layout () {
+		gridModel.measure();
+
+		this.header.scrollLimit = height;
+		this.header.setBounds(
+			this.posX, this.posY,
+			Integer.MAX_VALUE, Integer.MAX_VALUE
+		);
+
+		this.rowHeader.visibleWidth = width - header.width;
+		this.rowHeader.setBounds(
+			this.posX + this.header.width, this.posY,
+			Integer.MAX_VALUE, Integer.MAX_VALUE
+		);
+
+		gridModel.setScroll(width, height);
+
+		float contentLength = gridModel.totalLength();
+		gridModel.setPadding(new Rect(
+			posX, posY + this.rowHeader.height,
+			this.header.width, 0
+		), new Rect(
+			posX + this.header.width,
+			posY + this.rowHeader.height * .5f,
+			0, 0
+		));
+
+		this.gridModel.setBounds(
+			this.posX + this.header.width,
+			this.posY,
+			this.rowHeader.width,
+			contentLength + rowHeader.height
+		);
+
+		this.grid.setBounds(
+			this.posX + this.header.width,
+			this.posY + rowHeader.height,
+			rowHeader.width,
+			contentLength
+		);
+
+		super.layout();
+	}
+
+	@Override
+	public void draw (Renderer batch, float parentAlpha) {
+		// Draw row header background
+		header.drawPanel(batch, parentAlpha);
+
+		g raw = batch.nextSlot().batch;
+
+		final int h_ = Math.round(AppRoot.graphics.getHeight() - this.height - this.posY);
+		final int x_ = (int) (header.posX + header.width);
+
+		raw.a(x_, h_,
+			(int) (this.width - x_ + posX),
+			(int) this.height + (int) this.posY
+		);
+
+		this.transform.c(this.scrollX, 0);
+		raw.a(this.transform);
+		raw.a();
+
+		// Draw grid
+		gridModel.setScrollOffset(-this.scrollX, -this.scrollY);
+		gridModel.draw(batch, parentAlpha);
+
+		gridModel.drawContent(batch);
+
+		// Draw labels
+		rowHeader.setScrollX(-this.scrollX);
+		rowHeader.draw(batch, parentAlpha);
+
+		// Draw column headers
+		raw = batch.nextSlot().batch;
+		raw.a((int) this.posX,
+			h_, (int) width,
+			(int) (height - rowHeader.height)
+		);
+
+		this.transform.c(0, this.scrollY);
+		raw.a(this.transform);
+		raw.a();
+
+		header.scrollOffset = -this.scrollY;
+		header.draw(batch, parentAlpha);
+		gridModel.drawCorner(batch);
+
+		// Draw selections
+		raw = batch.nextSlot().batch;
+		this.transform.c(this.scrollX, this.scrollY);
+		raw.a(this.transform);
+
+		final int x2 = (int) (header.posX + header.width);
+
+		raw.a(x2, h_,
+				(int) (this.width - x2 + posX), (int) (height - rowHeader.height)
+		);
+
+		raw.a();
+		grid.draw(batch, parentAlpha);
+
+		batch.flushSlot();
+		this.drawBorder(batch);
+	}
+
+	@Override
+	public boolean canFocus () {
+		grid.canFocus();
+		return true;
+	}
+
+	@Override
+	public void dispatchTouchDown (int screenX, int screenY, int pointer, int button) {
+		if (!active) return;
+
+		if (isOverHeaders(screenX, screenY)) {
+			if (this.rowHeader.touchDown(
+				screenX, (int) (this.rowHeader.posY +
+					this.rowHeader.height * .5f), pointer, button
+			)){
+				return;
+			}
+
+			header.touchDown(screenX, screenY, pointer, button);
+			return;
+		}
+
+		grid.touchDown(screenX, screenY, pointer, button);
+	}
+
+	@Override
+	public void dispatchTouchDragged (int screenX, int screenY, int button) {
+		if (!active) return;
+
+		if (isOverHeaders(screenX, screenY)) {
+			if (this.rowHeader.touchDragged(screenX, (int)
+				(this.rowHeader.posY + this.rowHeader.height * .5f), button)
+			){
+				return;
+			}
+
+			header.touchDragged(screenX, screenY, button);
+			return;
+		}
+
+		grid.touchDragged(screenX, screenY, button);
+	}
+
+	@Override
+	public void dispatchTouchUp (int screenX, int screenY, int pointer, int button) {
+		if (!active) return;
+
+		if (isOverHeaders(screenX, screenY)) {
+			if (this.rowHeader.touchUp(screenX, (int)
+					(this.rowHeader.posY + this.rowHeader.height * .5f),
+				pointer, button
+			)){
+				return;
+			}
+
+			header.touchUp(screenX, screenY, pointer, button);
+			return;
+		}
+
+		grid.touchUp(screenX, screenY, pointer, button);
+	}
+
+	private boolean isOverHeaders (int screenX, int screenY) {
+		float y = screenY + this.scrollY;
+		float x = screenX + this.scrollX;
+
+		return this.rowHeader.containsPoint(rowHeader.posX, y)
+			|| this.header.containsPoint(x, header.posY);
+	}
+
+
+	/** Manages input slot configuration */
+	public static final class RowSet {
+		public final GroupList<Channel> groups;
+		public final List<RouteRow> rows;
+
+		public RowSet (GroupList<Channel> data) {
+			rows = new ArrayList<>();
+			groups = data;
+
+			for (Group<Channel> route : data) {
+				this.rows.add(new RouteRow(route));
+			}
+		}
+	}
+
+	public static final class RouteRow {
+		public float
+			slotWidth,
+			offset,
+			width;
+
+		public boolean collapsed;
+		public final Group<Channel> group;
+
+
+		public RouteRow (Group<Channel> tracker) {
+			this.collapsed = false;
+			group = tracker;
+		}
+
+		public final int visibleCount () {
+			return this.collapsed ?
+				1 : group.items.size();
+		}
+	}
+}

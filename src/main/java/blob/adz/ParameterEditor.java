@@ -1,0 +1,309 @@
+package blob.adz;
+
+import blob.aaq.Dimens;
+import blob.aau.ColumnLayout;
+import blob.aau.LayoutBuilder;
+import blob.aau.RowLayout;
+import blob.aau.StackLayout;
+import blob.adg.Label;
+import blob.adi.ItemList;
+import blob.adi.NamedList;
+import blob.adk.ScaleControl;
+import blob.ag.Callbacks.Callback;
+import blob.ag.Pair;
+import blob.amo.Dialog;
+import blob.amo.ListDialog;
+import blob.amo.MessageDialog;
+import blob.amt.SliderDialog;
+import blob.amz.Container;
+import blob.anb.Context;
+import blob.skin.SkinEntry;
+import blob.aqw.Style;
+import blob.aqx.ColorValue;
+import blob.aqx.FloatParameter;
+import blob.aqx.GlobalParameter;
+import blob.aqx.Parameter;
+import blob.aqx.ReferenceParameter;
+import blob.ui.Widget;
+import blob.aby.Button;
+import blob.aby.ListItem;
+import blob.az.PointF;
+import blob.are.Task;
+import blob.bk.Color;
+import blob.bk.ColorUtil;
+import blob.bp.FormatException;
+import blob.be.Property;
+import blob.be.ValueListener;
+import blob.dc.PropertyFactory;
+import blob.dc.RangedValue;
+import blob.ej.Range;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+public final class ParameterEditor
+        extends Container implements ValueHolder, ValueListener {
+
+    private final Label title = new Label(context, ""),
+            previewTitle = new Label(context, "Preview");
+    private Widget content = new ScaleControl(context);
+    private final NamedList<String, Button>
+            states = new NamedList<>(context,
+            new ItemList<>(context), "States");
+    private final NamedList<String, ListItem>
+            properties = new NamedList<>(context,
+            new ItemList<>(context), "Properties"),
+            parameters = new NamedList<>(context,
+            new ItemList<>(context), "Parameters");
+    private Style.Data presetData;
+    private Style.Section selectedBank;
+    private Style dataSource;
+    private SkinEntry presetRef;
+    private Color[] values = null;
+    private final Property<Integer>
+            stateIndex = PropertyFactory.of(0);
+    private final Property<Integer> selectedIndex =
+            PropertyFactory.of(0);
+    private final List<Map.Entry<String,
+            Parameter>> entries = new ArrayList<>();
+
+    public ParameterEditor(Context context) {
+        super(context);
+        addChild(states);
+        addChild(properties);
+        addChild(parameters);
+        addChild(title);
+        addChild(previewTitle);
+        parameters.items.init();
+        states.items.bind(stateIndex);
+        properties.items.bind(selectedIndex);
+        stateIndex.addListener(this);
+        selectedIndex.addListener((index, value) -> {
+            if(value != null
+            && index >= 0 && index < entries.size()) {
+                Map.Entry<String, Parameter> entry = entries.get(index);
+                editParameter(entry.getKey(), entry.getValue());
+            }
+        });
+    }
+
+    public final void load(SkinEntry entry, Style source) {
+        this.dataSource = source;
+        presetRef = entry;
+        presetData = source.getData(entry.name);
+        title.setText(entry.style);
+        new Task(() -> {
+            parameters.items.clear();
+            states.items.clear();
+            states.items.add("default");
+            if(presetData.sections != null)
+                for(Style.Section section : presetData.sections)
+                    states.items.add(section.name);
+            stateIndex.set(0, null);
+            rebuild();
+        }).start();
+    }
+
+    private void rebuild() {
+        if(content != null)
+            removeChild(content);
+        content = presetRef.createPreview(context, presetData);
+        if(content != null)
+            addChild(content);
+        if(width > 0f) layout();
+    }
+
+    @Override
+    public final void layout() {
+        StackLayout stack = new StackLayout(
+                Dimens.unitWidth);
+        stack.expand = 1;
+        LayoutBuilder row = new RowLayout(
+                0, Dimens.unitWidth);
+        row.add(states);
+        properties.setMinHeight(Dimens.unitX * 1.7f);
+        row.add(properties);
+        parameters.setMinHeight(Dimens.unitX * 1.7f);
+        row.add(parameters);
+        stack.addLeft(row.build());
+        title.setHeight(Dimens.unitY);
+        stack.addTop(title);
+        LayoutBuilder preview = new ColumnLayout(
+                0, Dimens.unitWidth);
+        preview.add(previewTitle);
+        if(content != null) {
+            PointF size = content.getPosition();
+            if(size.x == 0f && size.y == 0f) {
+                size.x = Dimens.unitX * 2f;
+                size.y = Dimens.unitY * 2f;
+            }
+            preview.add(content);
+        }
+        stack.child = preview.build();
+        stack.build().setBounds(posX, posY, width, height);
+    }
+
+    @Override
+    public final void setValues(Color[] values) {
+        this.values = values;
+    }
+
+    @Override
+    public final Color[] getValues() {
+        return values;
+    }
+
+    private void editParameter(String title, Parameter parameter) {
+        parameters.items.clear();
+        Pair[] pairs = parameter.getPairs();
+        if(pairs.length == 0) {
+            Callback<Parameter> callback = value -> {
+                selectedBank.put(title, value);
+                refresh();
+            };
+            chooseEditMode(title, wrapCallback(callback,
+                    parameter), callback, parameter);
+        } else {
+            for(Pair pair : pairs) {
+                parameters.items.add((String) pair.first + "\n"
+                        + ((Parameter) pair.second).describe());
+            }
+            parameters.items.onSelect = index -> {
+                Pair pair = pairs[index];
+                Callback<Parameter> callback = value -> {
+                    parameter.apply(index, value);
+                    if(parameter instanceof ReferenceParameter) {
+                        ReferenceParameter ref = (ReferenceParameter) parameter;
+                        if(ref.isLinked()) {
+                            ColorValue color = ref.getColor();
+                            selectedBank.put(title, color);
+                        }
+                    }
+                    refresh();
+                };
+                chooseEditMode(title, wrapCallback(callback,
+                        (Parameter) pair.second), callback,
+                        (Parameter) pair.second);
+            };
+        }
+    }
+
+    private Callback<Parameter> wrapCallback(
+            Callback<Parameter> callback, Parameter parameter) {
+        if(parameter instanceof GlobalParameter) {
+            GlobalParameter global = (GlobalParameter) parameter;
+            return value -> {
+                global.applyTo(dataSource, value);
+                refresh();
+            };
+        } else return callback;
+    }
+
+    private void chooseEditMode(String title, Callback<Parameter> callback,
+                                Callback<Parameter> local, Parameter parameter) {
+        if(parameter instanceof GlobalParameter) {
+            GlobalParameter global = (GlobalParameter) parameter;
+            new ListDialog(context, title, new String[] {
+                    "Edit parameter " + global.name + " globally",
+                    "Edit only for this instance"
+            }, choice -> {
+                if(choice == 0) {
+                    openEditor(global.name, callback, global.value);
+                } else openEditor(title, local, global.value.copy());
+            }).show();
+        } else openEditor(title, callback, parameter);
+    }
+
+    private void openEditor(String title, Callback<Parameter> callback,
+                            Parameter parameter) {
+        if(parameter instanceof ColorValue) {
+            PropertyFactory<Color[]> colors = PropertyFactory.of(
+                    (Color[]) ((ColorValue) parameter).getValue());
+            Dialog colorEditor = new ColorEditor(context, this, colors);
+            colorEditor.setTitle(title);
+            colorEditor.onConfirm(v -> {
+                callback.exec(new ColorValue(colors.get()));
+                rebuild();
+                PointF scroll = properties.items.getScroll();
+                stateIndex.set(stateIndex.get(), this);
+                properties.items.setScroll(scroll);
+            });
+            colorEditor.show();
+        } else if(parameter instanceof FloatParameter) {
+            float[] values = ((FloatParameter) parameter).getValue();
+            Range range = new Range(0f, 20f, 0.01f,
+                    "", 2, title, 0f);
+            RangedValue<Float> rv = PropertyFactory
+                    .ranged(values[0], range);
+            SliderDialog dialog = new SliderDialog(context);
+            dialog.setTitle(title);
+            dialog.setModel(rv);
+            dialog.onConfirm(v -> {
+                callback.exec(new FloatParameter(rv.get()));
+                rebuild();
+                PointF scroll = properties.items.getScroll();
+                stateIndex.set(stateIndex.get(), this);
+                properties.items.setScroll(scroll);
+            });
+            dialog.show();
+        }
+    }
+
+    private void refresh() {
+        try {
+            dataSource.apply();
+            dataSource.resolve();
+        } catch(FormatException x) {
+            MessageDialog.show(context, "Error",
+                    "Could not resolve: " + x.getMessage());
+        }
+    }
+
+    private void populateList(Integer value) {
+        if(presetData == null) return;
+        Style.Section bank;
+        if(value == 0) {
+            bank = presetData.defaultSection;
+        } else {
+            bank = presetData
+                    .sections.get(value - 1);
+        }
+        selectedBank = bank;
+        entries.clear();
+        entries.addAll(bank.parameters.entrySet());
+        Collections.sort(entries, (left, right) ->
+                left.getKey().compareToIgnoreCase(right.getKey()));
+        properties.items.clear();
+        parameters.items.clear();
+        int i = 0;
+        for(Map.Entry<String, Parameter> entry : entries) {
+            String html = entry.getKey() + "\n";
+            Parameter parameter = entry.getValue();
+            float level = 0f;
+            Object value0 = parameter.getValue();
+            html += parameter.describe();
+            if(value0 instanceof Color[]) {
+                Color[] list = (Color[]) value0;
+                if(list.length > 0)
+                    level = ColorUtil.luminance(list[0]);
+            }
+            ListItem item = new ListItem(context, html);
+            item.index = i++;
+            item.setValue(level);
+            properties.items.addView(item);
+        }
+        if(selectedIndex.get() >= 0 && selectedIndex
+                .get() < entries.size()) {
+            if(entries.get(selectedIndex.get())
+                    .getValue().getPairs().length > 0) {
+                selectedIndex.fire(this);
+            } else selectedIndex.set(-1, null);
+        }
+    }
+
+    @Override public final void dataChanged(Object value, Object owner) {
+        populateList((Integer) value);
+    }
+}

@@ -1,0 +1,98 @@
+package blob.aea;
+
+import blob.aaq.Dimens;
+import blob.acb.LabelPanel;
+import blob.and.Defaults;
+import blob.anb.Context;
+import blob.be.Property;
+import blob.be.ValueListener;
+import blob.xi.TransportState;
+
+/** Button bound to a transport state property. */
+public final class TransportButton extends LabelPanel
+{
+    private final StateListener listener =
+		new StateListener();
+	private Property<TransportState> stateSource;
+
+    public TransportButton(Context context) {
+        super(context, Defaults.labelStyle, "");
+        button.setActive(false);
+        bounds.x = Dimens.unitX * 0.7f;
+        bounds.y = Dimens.unitY * 0.7f;
+    }
+
+    public final void setSource(Property<TransportState> stateSource)
+    {
+        this.stateSource = stateSource;
+        if (stateSource == null)
+            setActive(false);
+        else {
+            stateSource.addListener(listener);
+            listener.applyState(this.stateSource.get());
+        }
+    }
+
+    final void applyState(TransportState state) {
+        if (state == null) return;
+        setText(state.text);
+        if (state.type == 0) {
+            label.setActive(false);
+        } else {
+            String name; switch(state.type) {
+                case 2:
+                    name = "play_pause";
+					break;
+                case 3:
+                    name = "stop";
+					break;
+                case 4:
+                    name = "rec";
+					break;
+				case 5:
+					name = "ffw";
+					break;
+				case 6:
+					name = "rew";
+					break;
+				case 7:
+					name = "next_track";
+					break;
+				case 8:
+					name = "prev_track";
+					break;
+                default: name = "play"; break;
+            }
+
+            label.setIcon(name);
+        }
+        setActive(state.active);
+    }
+
+    final class StateListener implements ValueListener
+    {
+        public final void applyState(TransportState state) {
+            TransportButton.this.applyState(state);
+        }
+
+        @Override public final void dataChanged(Object value, Object owner) {
+            applyState((TransportState) value);
+        }
+    }
+
+    @Override
+    public final void onClick(int channel) {
+        if (stateSource != null)
+            stateSource.set(null, this);
+        if (clickListener != null)
+            clickListener.onClick(this.index);
+    }
+
+    @Override public final void dispose() {
+        if (stateSource != null)
+			stateSource.removeListener(
+				listener
+			);
+		super.dispose();
+    }
+}// end TransportButton

@@ -1,0 +1,10 @@
+package blob.and;
+
+/**
+ * Default values shared by the menu items.
+ *
+ */
+public final class Defaults
+{
+    public static final String DEFAULT_FONT = null;
+}

@@ -1,0 +1,405 @@
+package blob.and;
+
+import blob.recycle.CacheEntry;
+import blob.recycle.CacheManager;
+import blob.files.FileHandle;
+import blob.fontcache.CachedFont;
+import blob.fontcache.LoadQueue;
+import blob.fontcache.NamedId;
+import blob.fontcache.NamedIdRegistry;
+import blob.func.Callbacks;
+import blob.func.Pair;
+import blob.gl.GLTexture;
+import blob.gl.Texture;
+import blob.gl.TextureData;
+import blob.task.Task;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.ObjectSet;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Texture atlas whose page textures and freetype fonts are loaded on demand
+ * and cached.
+ *
+ */
+public final class FontCache
+    extends TextureAtlas
+{
+    final CacheManager cacheManager = new CacheManager();
+    private final LoadQueue loadQueue = new LoadQueue(cacheManager);
+    final FontAtlasLoader atlasLoader;
+    private final NamedIdRegistry namedIds = new NamedIdRegistry();
+    private final Map<NamedId, BitmapFont> spriteCache = new HashMap<>();
+
+    private FontCache(TextureAtlas.TextureAtlasData atlas, FontAtlasLoader fa)
+    {
+        super(atlas);
+        atlasLoader = fa;
+        Map m = fa.preloadedFonts();
+        spriteCache.putAll(m);
+        namedIds.registerAll(m.keySet());
+    }
+
+    /**
+     * Creates a font cache from an atlas file.
+     */
+    public static FontCache fromFile(FileHandle file, FontAtlasLoader loader)
+    {
+        FileHandle imageDir = file.parent();
+        TextureAtlas.TextureAtlasData atlas = new TextureAtlas.TextureAtlasData(file, imageDir);
+        Iterator iterator = atlas.a_4.f();
+        while (iterator.hasNext()) {
+            TextureAtlas.TextureAtlasData.Page r = (TextureAtlas.TextureAtlasData.Page) iterator.next();
+            // set the field to an unloaded texture
+            r.c_3 = new UnloadedTexture(r);
+        }
+        return new FontCache(atlas, loader);
+    }
+
+    @Override
+    public final void a_()
+    {
+        // release all held memory
+        cacheManager.scheduler.stop();
+        for (BitmapFont entry : spriteCache.values()) {
+            entry.a_();
+        }
+        spriteCache.clear();
+
+        Iterator iterator = b().b();
+        while (iterator.hasNext()) {
+            GLTexture texture = (Texture) iterator.next();
+            if (!(texture instanceof UnloadedTexture)) {
+                texture.a_();
+            }
+        }
+        b().a();
+    }
+
+    /**
+     * Drops one reference to the cached texture of a region.
+     */
+    public static void releaseGlyphs(TextureRegion w)
+    {
+        Texture t = w.m;
+        if (!(t instanceof CachedTexture)) {
+            return;
+        }
+
+        CachedTexture f = (CachedTexture) t;
+        f.addRefs(-1);
+
+        if (f.refs <= 0) {
+            f.releasedAt = System.nanoTime();
+            if (f.refs < 0) {
+                f.refs = 0;
+            }
+        }
+    }
+
+    public static void releaseGlyph(BitmapFont glyph)
+    {
+        if (!(glyph instanceof CachedFont)) {
+            return;
+        }
+
+        CachedFont f = (CachedFont) glyph;
+        f.addRefs(-1);
+
+        if (f.refs <= 0) {
+            f.releasedAt = System.nanoTime();
+            if (f.refs < 0) {
+                f.addRefs(-f.refs);
+            }
+        }
+    }
+
+    final class FontLoadable
+        implements LoadQueue.Loadable
+    {
+        private final NamedId namedId;
+
+        public FontLoadable(NamedId id)
+        {
+            namedId = id;
+        }
+
+        @Override
+        public final Object getKey()
+        {
+            return namedId;
+        }
+
+        public final CachedFont createFont()
+        {
+            FileHandle dir = atlasLoader.fontFile();
+            Pair pair = atlasLoader.createGenerator(dir, namedId);
+            BitmapFont temp = ((FreeTypeFontGenerator) pair.first)
+                    .a((FreeTypeFontGenerator.FreeTypeFontParameter) pair.second);
+            return new CachedFont(temp, namedId, (FreeTypeFontGenerator) pair.first, FontCache.this);
+        }
+
+        @Override
+        public final Disposable load()
+        {
+            return createFont();
+        }
+    }
+
+    public final class SpriteLoadable
+        implements LoadQueue.Loadable
+    {
+        final UnloadedTexture placeholder;
+        final TextureAtlas.AtlasRegion region;
+
+        SpriteLoadable(TextureAtlas.AtlasRegion entry, UnloadedTexture texture)
+        {
+            region = entry;
+            placeholder = texture;
+        }
+
+        private CachedTexture resolve()
+        {
+            replaceWithFont(placeholder, region);
+            Texture mesh = region.m;
+            if (!(mesh instanceof CachedTexture)) {
+                return null;
+            }
+
+            CachedTexture f = (CachedTexture) mesh;
+            return f;
+        }
+
+        @Override
+        public final Disposable load()
+        {
+            return resolve();
+        }
+
+        @Override
+        public final Object getKey()
+        {
+            return placeholder.page;
+        }
+    }
+
+    /**
+     * A callback to receive results of using the FontCache
+     * for loading the resource.
+     */
+    public interface SpriteCallback
+    {
+        /**
+         * Called once the sprite was loaded and can be used for drawing.
+         */
+        void onSpriteLoaded(Sprite sprite);
+    }
+
+    /**
+     * A listener for the sprite cache.
+     */
+    public interface SpriteListener
+    {
+        /**
+         * Called first, once the region was found.
+         */
+        void onStart(TextureAtlas.AtlasRegion entry);
+
+        /**
+         * Called once the texture of the region is available.
+         */
+        void onFinish(TextureAtlas.AtlasRegion entry);
+    }
+
+    /**
+     * Returns the font of the given size, generating and caching it if needed.
+     * @param size the font size
+     * @return the font
+     */
+    public final BitmapFont getSprite(int size)
+    {
+        NamedId namedId;
+        BitmapFont cachedFont;
+        synchronized (this) {
+            namedId = namedIds.getOrAdd(size, "");
+            // check if cached already
+            cachedFont = spriteCache.get(namedId);
+        }
+        if (cachedFont != null) {
+            if (cachedFont instanceof CacheEntry) {
+                ((CacheEntry) cachedFont).addRefs(1);
+            }
+            return cachedFont;
+        }
+
+        // otherwise create a font
+        final CachedFont f = new FontLoadable(namedId).createFont();
+        // attach & register to cache manager
+        cacheManager.track(f);
+        synchronized (this) {
+            spriteCache.put(namedId, f);
+        }
+        return f;
+    }
+
+    /**
+     * Loads a sprite for the region; regions packed with trimmed whitespace
+     * become an {@link TextureAtlas.AtlasSprite}.
+     */
+    public final void loadSprite(String key, SpriteCallback a)
+    {
+        loadSpriteAsync(key, new SpriteListener() {
+            @Override
+            public final void onStart(TextureAtlas.AtlasRegion entry)
+            {
+            }
+
+            @Override
+            public final void onFinish(TextureAtlas.AtlasRegion entry)
+            {
+                if (entry.e == entry.g && entry.f == entry.h) {
+                    if (entry.i) {
+                        Sprite s = new Sprite(entry);
+                        s.a(0.0F, 0.0F, entry.s, entry.r);
+                        s.a(true);
+                        a.onSpriteLoaded(s);
+                    } else {
+                        a.onSpriteLoaded(new Sprite(entry));
+                    }
+                } else {
+                    a.onSpriteLoaded(new TextureAtlas.AtlasSprite(entry));
+                }
+            }
+        });
+    }
+
+    /**
+     * Do not use, async only.
+     */
+    @Override
+    @Deprecated
+    public final TextureAtlas.AtlasRegion a(String k)
+    {
+        throw new GdxRuntimeException("Do not use, async only");
+    }
+
+    /**
+     * Like {@link #loadSprite(String, SpriteListener)}, but reports the region
+     * without going through the load queue.
+     */
+    private void loadSpriteAsync(String k, SpriteListener o)
+    {
+        TextureAtlas.AtlasRegion r = super.a(k);
+        if (r == null) {
+            return;
+        }
+
+        o.onStart(r);
+
+        Texture mesh = r.m;
+        if (mesh instanceof UnloadedTexture) {
+            replaceWithFont((UnloadedTexture) mesh, r);
+            o.onFinish(r);
+            return;
+        }
+        if (mesh instanceof CachedTexture) {
+            ((CachedTexture) mesh).refs++;
+        }
+        o.onFinish(r);
+    }
+
+    /**
+     * Loads a sprite with a listener.
+     * @return true if the region exists, false if it could not be found.
+     */
+    public final boolean loadSprite(String key, SpriteListener b)
+    {
+        TextureAtlas.AtlasRegion r = super.a(key);
+        if (r == null) {
+            return false;
+        }
+
+        b.onStart(r);
+        Texture mesh = r.m;
+        if (mesh instanceof UnloadedTexture) {
+            final UnloadedTexture w = (UnloadedTexture) mesh;
+            loadQueue.submit(new SpriteLoadable(r, w), (Callbacks.Callback<CachedTexture>) f -> b.onFinish(r), () -> loadSprite(key, b));
+            return true;
+        }
+
+        if (mesh instanceof CachedTexture) {
+            ((CachedTexture) mesh).addRefs(1);
+        }
+        b.onFinish(r);
+        return true;
+    }
+
+    /**
+     * Disposes a font and removes it from the cache.
+     */
+    public final void releaseFont(CachedFont font)
+    {
+        synchronized (this) {
+            font.a_();
+            spriteCache.remove(font.namedId);
+        }
+    }
+
+    final void evict(final CachedTexture f)
+    {
+        // swap in a placeholder so the page gets loaded again when needed
+        UnloadedTexture t = new UnloadedTexture(f.page);
+        ObjectSet mr = b();
+        mr.b(f);
+        mr.a(t);
+        Array suite = a();
+        for (int i = 0; i < suite.b; i++) {
+            TextureRegion r = (TextureAtlas.AtlasRegion) suite.a(i);
+            if (r.m == f) {
+                r.m = t;
+            }
+        }
+        // now we can dispose the old texture
+        f.a_();
+    }
+
+    private void replaceWithFont(final UnloadedTexture w, final TextureAtlas.AtlasRegion r)
+    {
+        final TextureAtlas.TextureAtlasData.Page fr = w.page;
+        final TextureData combos = TextureData.Factory.load(fr.b_3, fr.g, fr.f);
+
+        new Task(() -> {
+            // another load may already have replaced the placeholder
+            synchronized (this) {
+                Texture r2 = r.m;
+                if (r2 instanceof CachedTexture) {
+                    ((CachedTexture) r2).refs++;
+                    return;
+                }
+
+                // otherwise create the texture and swap it in
+                final CachedTexture f = new CachedTexture(combos, fr, FontCache.this);
+                b().b(w);
+                b().a(f);
+                Array suite = a();
+                for (int i = 0; i < suite.b; i++) {
+                    TextureRegion region = (TextureAtlas.AtlasRegion) suite.a(i);
+                    if (region.m == w) {
+                        region.m = f;
+                    }
+                }
+            }
+        }).post();
+    }
+}

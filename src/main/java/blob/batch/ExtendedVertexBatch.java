@@ -1,0 +1,49 @@
+package blob.batch;
+
+import blob.context.RenderContext;
+import blob.gl.GlSupport;
+import blob.graphics.VertexAttribute;
+import blob.graphics.VertexMesh;
+
+public final class ExtendedVertexBatch extends VertexBatch {
+    public ExtendedVertexBatch(RenderContext context, int maxVertices, int maxIndices) {
+        super(context, maxVertices, maxIndices, 14 + 4);
+
+        VertexMesh.BufferType type;
+
+        if (GlSupport.gl30 != null) {
+            type = VertexMesh.BufferType.VertexBufferObjectWithVAO;
+        } else {
+            type = VertexMesh.BufferType.VertexArray;
+        }
+
+        // usage flags: 1 position, 4 packed color, 16 texture coordinates, 32 generic
+        mesh = new VertexMesh(type, maxVertices, maxIndices * 3, new VertexAttribute[]{
+                new VertexAttribute(1, 3, "a_position"),
+                new VertexAttribute(4, 4, "a_color"),
+                new VertexAttribute(16, 2, "a_texCoord0"),
+                new VertexAttribute(32, 4, "in_Data0"),
+                new VertexAttribute(32, 4, "in_Data1"),
+                new VertexAttribute(32, 4, "in_Data2")
+        });
+    }
+
+    @Override
+    public final void addVertex(float vx, float vy, float ax, float ay, float method, float phase) {
+        float[] src = this.vertices;
+        int offset = vertexOffset;
+        src[offset++] = vx; // x
+        src[offset++] = vy; // y
+        src[offset++] = ax; // z
+        src[offset++] = ay; // packed color
+        src[offset++] = method; // u
+        src[offset++] = phase; // v
+        System.arraycopy(extra0, 0, vertices, offset, extra0.length);
+        offset += extra0.length;
+        System.arraycopy(extra1, 0, vertices, offset, extra1.length);
+        offset += extra1.length;
+        System.arraycopy(extra2, 0, vertices, offset, extra2.length);
+        offset += extra2.length;
+        vertexOffset = offset;
+    }
+}

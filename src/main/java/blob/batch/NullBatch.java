@@ -1,0 +1,12 @@
+package blob.batch;
+
+public final class NullBatch extends VertexBatch {
+    public static final NullBatch NULL = new NullBatch();
+
+    public NullBatch() {
+        super(null, 0, 0, 0);
+    }
+
+    @Override
+    public final void addVertex(float vx, float vy, float ax, float ay, float method, float phase) { }
+}

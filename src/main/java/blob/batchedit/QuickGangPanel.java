@@ -1,0 +1,97 @@
+package blob.batchedit;
+
+import blob.containers.Workspace;
+import blob.context.Context;
+import blob.app.MainController;
+import blob.controls.NoteButton;
+import blob.gang.GangEditor;
+import blob.labels.Label;
+import blob.layout.StackLayout;
+import blob.menu.MenuItem;
+import blob.panel.BasePanel;
+import blob.registry.Registry;
+import blob.settings.Settings;
+import blob.ui.ClickListener;
+import blob.ui.Dimens;
+import blob.ui.Widget;
+
+public final class QuickGangPanel extends BasePanel implements ClickListener
+{
+   private final GangEditor.GangList quickGang;
+   private final NoteButton applyButton = new NoteButton(context, "Apply", -1);
+   private final Label gangPanel;
+   private final MainController sourceGroup;
+
+   public QuickGangPanel(Context context)
+   {
+      super(context);
+
+      final Workspace window = new Workspace(context);
+      this.sourceGroup = window.controller;
+
+      setTitle("Quick-Gang");
+      gangPanel = new Label(
+         context,
+         "Links channel parameters together (relative). Allows quick adjustments of similar channels.",
+         1);
+      quickGang = new GangEditor.GangList(context, sourceGroup.appContext);
+      final Settings catalog = sourceGroup.project.settings;
+      final Registry registry = Registry.get();
+      quickGang.setup(catalog.values, registry.entries);
+
+      applyButton.listener = this;
+
+      addActor(quickGang);
+      addActor(applyButton);
+      addActor(gangPanel);
+   }
+
+   @Override
+   public final void buildMenu(MenuItem menu)
+   {
+      menu.add(17, "Reset", "undo", 0);
+   }
+
+   @Override
+   public final void menuItemSelected(int index, Widget b)
+   {
+      if(index == 17)
+      {
+         quickGang.list.reset();
+         return;
+      }
+
+      super.menuItemSelected(index, b);
+   }
+
+   @Override
+   public final float scaleWidth(float width)
+   {
+      return width * 0.8f;
+   }
+
+   @Override
+   public final float scaleHeight(float screen, float height)
+   {
+      return height * 0.8f;
+   }
+
+   @Override
+   public final void layoutPanel(float x, float y, float width, float height)
+   {
+      final StackLayout stack = new StackLayout(Dimens.unit);
+
+      stack.addHeader(gangPanel);
+      stack.content = quickGang;
+      stack.addFooter(applyButton);
+
+      stack.build().setBounds(x, y, width, height);
+   }
+
+   @Override
+   public final void onClick(int code)
+   {
+      sourceGroup.project.flags.setValue(Boolean.TRUE, this);
+      commit();
+   }
+}

@@ -1,0 +1,148 @@
+package blob.colorpicker;
+
+import blob.colorpicker.ChannelSlider.AlphaChannelSlider;
+import blob.layout.BoxLayout;
+import blob.layout.ColumnLayout;
+import blob.layout.LayoutWrapper;
+import blob.layout.MultiLayout;
+import blob.layout.RowLayout;
+import blob.layout.StackLayout;
+import blob.metrics.Dimens;
+import blob.widgets.CurveDataWidget;
+import blob.shader.ShaderException;
+import blob.shader.ShaderSource;
+import blob.app.Container;
+import blob.context.Context;
+import blob.render.Renderer;
+import blob.property.Property;
+import blob.color.Color;
+import blob.color.ColorModel;
+import blob.color.ColorUtil;
+import blob.factory.PropertyFactory;
+
+public final class ColorPickerScreen extends Container {
+	private final ColorShaders shaders;
+	private final ColorPicker pickerView;
+	private final ValueSlider valueSlider;
+	private final CurveDataWidget hueBar = new CurveDataWidget(context);
+	private final CurveDataWidget satBar = new CurveDataWidget(context);
+	private final SliderGroup sliderGroup;
+	private final AlphaChannelSlider alphaBar;
+	private Property<Color> selected;
+	private Color[] colors;
+    private Property<Color[]> colorsBinding;
+
+	public ColorPickerScreen(Context context) throws ShaderException {
+		super(context);
+		ShaderSource assets = context.app.platform().graphics.shaderSource;
+		shaders = new ColorShaders(assets);
+		sliderGroup = new SliderGroup(context, shaders);
+		sliderGroup.setVisible(false);
+		addChild(sliderGroup);
+		alphaBar = new AlphaChannelSlider(context, shaders);
+		addChild(alphaBar);
+		pickerView = new ColorPicker(context, shaders);
+		addChild(pickerView);
+		valueSlider = new ValueSlider(context, shaders);
+		addChild(valueSlider);
+		addChild(hueBar);
+		addChild(satBar);
+	}
+
+	public final void bind(Property<Color> selectedProperty, Property<Color[]> colorsProperty) {
+		colors = ColorUtil.copy(colorsProperty.get());
+		colorsBinding = colorsProperty;
+		selected = selectedProperty;
+		sliderGroup.bindValue(selectedProperty);
+		alphaBar.updateLevel(selectedProperty);
+		ColorModel model = new ColorModel(selectedProperty);
+		valueSlider.bindModel(model);
+		pickerView.bindModel(model);
+		hueBar.bind(colorsProperty);
+		satBar.setCurvePoints(PropertyFactory.curvePoints(colors));
+	}
+
+	public final void push() {
+		colorsBinding.setValue(ColorUtil.copy(colors), this);
+		selected.setValue(colorsBinding.get()[0], this);
+	}
+
+	public final void pullColors() {
+		Color current = selected.get();
+		Color[] property = colorsBinding.get();
+		for (int i = 0; i < property.length; ++i) {
+			if (property[i] == current) {
+				current.copyFrom(colors[i]);
+				selected.removeListener(this);
+				return;
+			}
+		}
+	}
+
+	@Override
+	public final void fireListeners() {
+		super.fireListeners();
+		shaders.dispose();
+	}
+
+	@Override
+	public final void draw(Renderer painter, float parentAlpha) {
+		super.draw(painter, parentAlpha);
+		painter.checkpoint();
+		pickerView.drawMarker(painter);
+		valueSlider.drawPlain(painter);
+		sliderGroup.drawSliders(painter);
+		alphaBar.drawPlain(painter);
+		painter.restore();
+	}
+
+	@Override
+	public final void layout() {
+		MultiLayout multi = new MultiLayout(1);
+
+		StackLayout outerStack = new StackLayout(Dimens.gap);
+
+		BoxLayout innerBox = new BoxLayout(1.0f);
+
+		StackLayout stack;
+		(stack = new StackLayout(Dimens.gap)).weight = 1;
+		stack.content = pickerView;
+
+		RowLayout row;
+		(row = new RowLayout(0, 0.0f)).add(valueSlider);
+		stack.add(row.build());
+		stack.addFirst(alphaBar);
+		innerBox.add(stack.build());
+
+		outerStack.content = innerBox.build();
+		float size = Dimens.baseUnit * 85;
+
+		hueBar.setSize(size, size);
+		satBar.setSize(size, size);
+
+		BoxLayout hueBox;
+		(hueBox = new BoxLayout(1.0f)).add(hueBar);
+		BoxLayout satBox;
+		(satBox = new BoxLayout(1.0f)).add(satBar);
+
+		ColumnLayout column;
+		(column = new ColumnLayout(0, Dimens.gap)).weight = 1;
+		RowLayout row2;
+		(row2 = new RowLayout(0, Dimens.gap)).add(satBox.sized(satBar.getSize().width, satBar.getSize().height));
+		row2.add(hueBox.sized(hueBar.getSize().width, hueBar.getSize().height));
+		column.add(new LayoutWrapper(row2.build()).build());
+
+		// short screens put the palette strip below the picker, tall ones above it
+		if (height < Dimens.minHeight * 4.0f) {
+			outerStack.add(column.build());
+		} else {
+			outerStack.addFirst(column.build());
+		}
+
+		multi.add(outerStack.build(), 1.0f);
+		if (sliderGroup.isExpanded()) {
+			multi.add(sliderGroup, 1.0f);
+		}
+		multi.build().setBounds(posX, posY, width, height);
+	}
+}

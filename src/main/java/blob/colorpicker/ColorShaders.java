@@ -1,0 +1,82 @@
+package blob.colorpicker;
+
+import blob.shader.ShaderException;
+import blob.shader.ShaderSource;
+import blob.batch.ColoredTexturedBatch;
+import blob.context.RenderContext;
+import blob.graphics.Bitmap;
+import blob.graphics.Color;
+import blob.graphics.Mesh;
+import blob.graphics.Texture;
+
+import com.badlogic.gdx.utils.Disposable;
+
+public final class ColorShaders implements Disposable {
+	private final boolean extendedModes;
+	RenderContext paletteShader;
+	RenderContext verticalBarShader;
+	RenderContext hsvShader;
+	RenderContext rgbShader;
+	RenderContext checkerShader;
+	Mesh pipeline;
+	private final ShaderSource assets;
+
+	public ColorShaders(ShaderSource assets) throws ShaderException {
+		extendedModes = true;
+		this.assets = assets;
+		loadShaders();
+		createPipeline();
+	}
+
+	private void createPipeline() {
+		Bitmap pipeMap;
+		(pipeMap = new Bitmap(2, 2, Bitmap.Format.RGB888)).fill(Color.FILL_COLOR);
+		pipeMap.prepare();
+		pipeline = new Mesh(pipeMap);
+		Texture pipeline = this.pipeline;
+		Mesh.Wrap wrap = Mesh.Wrap.Repeat;
+		pipeline.setWrap(wrap, wrap);
+		pipeMap.release();
+	}
+
+	private void loadShaders() throws ShaderException {
+		paletteShader = new RenderContext(assets.compile("color/default.vert", "color/palette.frag", true), ColoredTexturedBatch::new);
+		verticalBarShader = new RenderContext(assets.compile("color/default.vert", "color/verticalBar.frag", true), ColoredTexturedBatch::new);
+		checkerShader = new RenderContext(assets.compile("color/default.vert", "color/checkerboard.frag", true), ColoredTexturedBatch::new);
+		if (extendedModes) {
+			hsvShader = new RenderContext(assets.compile("color/default.vert", "color/hsv.frag", true),
+					ColoredTexturedBatch::new);
+			rgbShader = new RenderContext(assets.compile("color/default.vert", "color/rgb.frag", true),
+					ColoredTexturedBatch::new);
+		}
+	}
+
+	final RenderContext shaderForMode(int mode) {
+		switch (mode) {
+		case 4:
+		case 5:
+		case 6: {
+			return hsvShader;
+		}
+		case 0:
+		case 1:
+		case 2:
+		case 3: {
+			return rgbShader;
+		}
+		}
+		throw new IllegalStateException("Unsupported mode: ".concat(String.valueOf(mode)));
+	}
+
+	@Override
+	public final void dispose() {
+		pipeline.dispose();
+		paletteShader.shader.dispose();
+		verticalBarShader.shader.dispose();
+		checkerShader.shader.dispose();
+		if (extendedModes) {
+			hsvShader.shader.dispose();
+			rgbShader.shader.dispose();
+		}
+	}
+}

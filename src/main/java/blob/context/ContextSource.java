@@ -1,0 +1,6 @@
+package blob.context;
+
+public interface ContextSource {
+    RenderContext obtainContext();
+    RenderContext currentContext();
+}

@@ -1,0 +1,6 @@
+package blob.discovery;
+
+public interface DiscoveryListener
+{
+	void onDiscovered (DiscoveryReply response);
+}

@@ -1,0 +1,10 @@
+package blob.discovery;
+
+public final class QuFindProbe
+	extends DiscoveryProbe
+{
+	public QuFindProbe ()
+	{
+		super (() -> new byte[][] {"QU Find".getBytes ()});
+	}
+}

@@ -1,0 +1,232 @@
+package blob.discovery;
+
+import blob.stream.Decoder;
+import blob.stream.Encoder;
+import blob.stream.EventListener;
+import blob.stream.Listener;
+import blob.protocol.Event;
+import blob.protocol.Incoming;
+import blob.protocol.Outgoing;
+import blob.protocol.Protocol;
+import blob.transfer.SessionTransfer;
+import blob.connection.ConnectArgs;
+import blob.net.Channel;
+import blob.net.ChannelException;
+import blob.net.ChannelListener;
+import blob.net.Component;
+import blob.net.DatagramBuffer;
+import blob.net.ProtocolException;
+import blob.codec.Codec;
+import blob.command.Command;
+import blob.command.Enable;
+import blob.command.Identify;
+import blob.command.Reply;
+import blob.command.Sprite;
+import blob.service.ChannelFactory;
+import blob.service.RetryPolicy;
+import blob.service.Service;
+
+import java.net.InetAddress;
+
+public final class Session
+	extends Service <Session>
+	implements Protocol
+		, Listener
+{
+	public EventListener eventListener;
+	private final Encoder encoder;
+	private final Decoder decoder;
+
+	private final DatagramBuffer socket;
+	public final Channel channel;
+	private final SessionTransfer pinger;
+
+	public Protocol protocol = new Sprite ();
+
+	public boolean enabled = true;
+
+	public Session ()
+	{
+		super ();
+		this.encoder = new Encoder (this.protocol);
+		this.decoder = new Decoder (this.protocol);
+		this.socket = new DatagramBuffer (1500);
+		this.socket.setListener (new SessionReceiver (this.decoder, this));
+		this.socket.setReceiveBufferSize (1024);
+		this.channel = ChannelFactory.create (51326, new RetryPolicy (500, 2L));
+		this.channel.setListener (this);
+		this.pinger = new SessionTransfer (this.socket, this);
+		this.encoder.setListener (this);
+
+		this.machine.components = new Component[] {this.socket, this.channel};
+	}
+
+	public final void connect (ConnectArgs args) throws ProtocolException, ChannelException
+	{
+		this.machine.setState (1);
+		this.machine.setState (args.state);
+		this.sendIdentify ();
+		this.sendEnabledState ();
+		this.machine.start ();
+	}
+
+	public final void sendEnabledState ()
+	{
+		Enable packet;
+		packet = (Enable) this.protocol.createPacket (3);
+		packet.value = (byte) (this.enabled ? 1 : 0);
+		this.send (packet);
+	}
+
+	@Override
+	public final void stop ()
+	{
+		this.machine.stop ();
+		this.pinger.resetTimer ();
+	}
+
+	private void sendIdentify ()
+	{
+		int id = this.socket.getLocalPort ();
+		Identify message = new Identify ();
+		message.id = id;
+		this.send (message);
+	}
+
+	private void setProtocol (Codec value)
+	{
+		this.protocol = value;
+		this.encoder.setProtocol (value);
+		this.decoder.setProtocol (value);
+	}
+
+	public final void send (Outgoing<?> packet)
+	{
+		if (packet == null)
+		{
+			return;
+		}
+		packet.setProtocol (this.protocol);
+		this.channel.send (packet.serialize ().toBytes ());
+	}
+
+	@Override
+	public final void onReceive (byte[] data, int length, InetAddress address, int port)
+	{
+		this.encoder.feed (data, 0, length);
+	}
+
+	@Override
+	public final void onMessage (Command message)
+	{
+		if (this.eventListener != null)
+		{
+			this.eventListener.onMessage (message);
+		}
+	}
+
+	@Override
+	public final void onPacket (Incoming packet)
+	{
+		int type = packet.getType ();
+		if (type == 2 && this.machine.state == 1)
+		{
+			final Reply message = (Reply) packet;
+			if (message.kind == 1 && message.level < 90)
+			{
+				this.setProtocol (new Codec ());
+			}
+			pinger.sendPing ();
+			this.machine.setState (100);
+		}
+		else if (type == 1)
+		{
+			int port = ((Identify) packet).id;
+			this.socket.setPort (port);
+		}
+		else if (this.eventListener != null)
+		{
+			this.eventListener.onPacket (packet);
+		}
+	}
+
+	@Override
+	public final void onEvent (Event message)
+	{
+		if (this.eventListener != null)
+		{
+			this.eventListener.onEvent (message);
+		}
+	}
+
+	@Override
+	public final void onActivity ()
+	{
+		pinger.lastActivity = System.nanoTime ();
+	}
+
+	public final void feed (final byte[] buffer)
+	{
+		this.channel.send (buffer);
+	}
+
+	@Override
+	public final Command getCurrent ()
+	{
+		return this.protocol.getCurrent ();
+	}
+
+	@Override
+	public final <T extends Incoming> T createPacket (final int type, final int channel)
+	{
+		return this.protocol.createPacket (type, channel);
+	}
+
+	@Override
+	public final <T extends Incoming> T createPacket (final int type)
+	{
+		return this.protocol.createPacket (type);
+	}
+
+	@Override
+	public final Command exchange (Command command)
+	{
+		return this.protocol.exchange (command);
+	}
+
+	@Override
+	public final <T extends Incoming> T exchange (T packet)
+	{
+		return this.protocol.exchange (packet);
+	}
+
+	@Override
+	public final byte readByte (int code)
+	{
+		return this.protocol.readByte (code);
+	}
+
+	static final class SessionReceiver
+		implements ChannelListener
+	{
+		private final Decoder decoder;
+
+		private SessionReceiver (Decoder decoder, Session session)
+		{
+			this.decoder = decoder;
+			this.decoder.setListener (session);
+		}
+
+		@Override
+		public final void onReceive (byte[] data, int length, InetAddress address, int port)
+		{
+			this.decoder.feed (data, 0, length);
+		}
+
+		@Override
+		public final void onClosed ()
+		{
+			// Empty
+		}
+	}
+}

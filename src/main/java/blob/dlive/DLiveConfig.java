@@ -1,0 +1,70 @@
+package blob.dlive;
+
+import blob.driver.LayoutSettings;
+import blob.layout.MixLayout;
+import blob.avantis.AvantisConfig;
+import blob.session.Session;
+
+public final class DLiveConfig extends AvantisConfig {
+   public static final String[] CHANNEL_NAMES = new String[]{"A", "B", "C", "D"};
+
+   public DLiveConfig(Session session) {
+      super(false, session);
+      this.mainBus.count = 1;
+      this.inputChannels.count = 128;
+      this.stereoReturns.count = 16;
+      this.dcaGroups.count = 24;
+      if (session.getSettings().getBoolean("gTg", false)) {
+         this.groupBuses.link(this.fxSends, this.groupBuses);
+         this.groupBuses.link(this.groupBuses, this.auxBuses);
+      }
+
+      this.configure();
+   }
+
+   @Override
+   public final void configure() {
+      LayoutSettings settings = new LayoutSettings();
+      settings.inputBanks = 2;
+      settings.groupBanks = 2;
+      settings.auxBanks = 8;
+      settings.matrixBanks = 2;
+      settings.fxBanks = 4;
+      settings.dcaBanks = 3;
+      settings.mainBanks = 2;
+      settings.returnBanks = 2;
+      settings.muteBanks = 3;
+      settings.monitorBanks = 1;
+      this.applySettings(settings);
+   }
+
+   @Override
+   public final int getChannelLimit() {
+      return 128;
+   }
+
+   @Override
+   public final int getMixDepth() {
+      return 64;
+   }
+
+   @Override
+   public final int getRowCount() {
+      return 10;
+   }
+
+   @Override
+   public final int getBufferSize() {
+      return 64;
+   }
+
+   @Override
+   public final MixLayout.MainMode[] getModes() {
+      return new MixLayout.MainMode[]{new MixLayout.MainMode("None", 0, 0), new MixLayout.MainMode("LR", 1, 2), new MixLayout.MainMode("LR+MSum", 2, 4), new MixLayout.MainMode("LR+M", 3, 4), new MixLayout.MainMode("LCR", 4, 4), new MixLayout.MainMode("LCR+", 6, 4), new MixLayout.MainMode("5.1", 5, 4)};
+   }
+
+   @Override
+   public final String getDeviceName() {
+      return "dlive";
+   }
+}

@@ -1,0 +1,68 @@
+package blob.equalizer;
+
+import blob.function.Provider.Filter;
+import blob.screen.BaseScreen;
+import blob.eqview.GeqView;
+import blob.app.MainController;
+import blob.dialog.DialogBuilder;
+import blob.app.AppSession;
+import blob.context.Context;
+import blob.state.AppContext;
+import blob.key.BandKey;
+import blob.action.ActionHandler;
+import blob.equalizer2.EqModel;
+import blob.param.ParamTable;
+
+public final class GeqEditor extends BaseScreen<EqModel> {
+	private BandKey selectedKey;
+	private final GeqView geqView;
+	private final MainController settings;
+	private final Filter<EqModel, BandKey> bandLookup;
+
+	public GeqEditor(Context context, Filter<EqModel, BandKey> lookup) {
+		super(context);
+		bandLookup = lookup;
+		AppSession session = new AppSession(context);
+		settings = session.controller;
+		geqView = new GeqView(context);
+		addChild(geqView);
+		setActions(new ActionHandler() {
+			@Override
+			public final void perform() {
+				DialogBuilder dialog;
+				(dialog = new DialogBuilder(context)).setTitle("Reset GEQ");
+				dialog.setCancel("No", null);
+				dialog.setConfirm("Yes", index -> {
+					lookup.get(GeqEditor.this.selectedKey).reset(this);
+				});
+				dialog.setMessage("Reset GEQ to default?");
+				dialog.show();
+			}
+
+			@Override
+			public final void cancel() {
+			}
+		});
+	}
+
+	@Override
+	public final void setActive(boolean z) {
+		geqView.setActive(z);
+	}
+
+	private void select(BandKey key, AppContext<?> ctx) {
+		selectedKey = key;
+		geqView.bind(bandLookup.get(key), ctx);
+	}
+
+	@Override
+	public final void layout() {
+		geqView.setBounds(posX, posY, width, height);
+	}
+
+	@Override
+	public final void bind(ParamTable object, BandKey key, AppContext ctx) {
+		EqModel objClazz = (EqModel) object;
+		select(key, ctx);
+	}
+}

@@ -1,0 +1,55 @@
+package blob.fontcache;
+
+import blob.and.FontCache;
+import blob.recycle.CacheEntry;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+
+/**
+ * A wrapper for Font that allows pooling.
+ */
+public final class CachedFont extends BitmapFont implements CacheEntry {
+	public long lastUsed;
+	public int refCount = 1;
+
+	public final NamedId locale;
+
+	private final FreeTypeFontGenerator atlas;
+	private final FontCache loader;
+
+	public CachedFont(BitmapFont bitmapFont, NamedId locale, FreeTypeFontGenerator atlas,
+					  FontCache loader) {
+		super(bitmapFont.a, bitmapFont.b, bitmapFont.d);
+		this.locale = locale;
+		this.atlas = atlas;
+		this.loader = loader;
+		e = bitmapFont.e;
+	}
+
+	@Override
+	public long getLastUsed() {
+		return lastUsed;
+	}
+
+	@Override
+	public int getRefCount() {
+		return refCount;
+	}
+
+	@Override
+	public void addRefs(int n) {
+		refCount += n;
+	}
+
+	@Override
+	public void dispose() {
+		loader.release(this);
+	}
+
+	@Override
+	public void a_() {
+		super.a_();
+		atlas.a_();
+	}
+}

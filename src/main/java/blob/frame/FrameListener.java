@@ -1,0 +1,10 @@
+package blob.frame;
+
+import blob.packet.BasePacket;
+import blob.packet.StatusPacket;
+
+public interface FrameListener {
+    void onPreamble(StatusPacket p);
+    void onMessage(BasePacket m);
+    void onReply(BasePacket r);
+}

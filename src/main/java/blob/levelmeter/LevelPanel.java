@@ -1,0 +1,47 @@
+package blob.levelmeter;
+
+import blob.app.Context;
+import blob.label.Label;
+import blob.layout.ColumnLayout;
+import blob.layout.LayoutBuilder;
+import blob.param.OptionParam;
+import blob.property.Property;
+import blob.view.Container;
+
+public final class LevelPanel extends Container {
+
+    private final Label label;
+    private final LevelView levelView;
+
+    public LevelPanel(Context context) {
+        super(context);
+
+        label = new Label(context, "");
+        levelView = new LevelView(context);
+
+        add(label);
+        add(levelView);
+
+        bounds.setSize(levelView.getPosition());
+    }
+
+    public final void setValueSource(Property<Float> source) {
+        levelView.bindValue(source);
+
+        OptionParam param = source.getParam();
+
+        if (param != null) {
+            label.setText(param.getLabel());
+        }
+    }
+
+    @Override
+    public final void setBounds(float x, float y, float w, float h) {
+        LayoutBuilder layout = new ColumnLayout(0, 0.0f);
+
+        layout.add(label);
+        layout.add(levelView);
+
+        layout.build().setBounds(x, y, w, h);
+    }
+}

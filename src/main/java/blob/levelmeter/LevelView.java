@@ -1,0 +1,259 @@
+package blob.levelmeter;
+
+import blob.app.Context;
+import blob.binding.Bindable;
+import blob.css.CssDocument;
+import blob.geom.Rect;
+import blob.knob.BaseKnob;
+import blob.param.OptionParam;
+import blob.property.Property;
+import blob.render.Renderer;
+import blob.ui.Dimens;
+import blob.ui.LongClickListener;
+import blob.widget.ValueWidget;
+
+public class LevelView extends BaseKnob implements ValueWidget {
+
+    protected int type = -1;
+
+    protected Slider bounds2 = new Slider(context);
+
+    protected Slider.SliderPart painter;
+
+    public LongClickListener longClickListener;
+
+    public @interface Index {
+    }
+
+    public @interface Orientation {
+    }
+
+    protected final float unit;
+
+    protected Rect boundsRect = new Rect();
+
+    public boolean drawEnabled = false;
+
+    public float level;
+
+    public final void setDisabled(boolean disabled) {
+        disabled2 = disabled;
+
+        dragListener.locked = disabled;
+    }
+
+    public final float getBoundary() {
+        return value;
+    }
+
+    private boolean disabled2 = false;
+
+
+    public final boolean isReady() {
+        return bounds2.enabled;
+    }
+
+    public final void setActive2(boolean val) {
+        bounds2.applyEnabled(val);
+
+        applyStyle(bounds2.style);
+    }
+
+    @Override
+    public final void applyLabel(String str) {
+        bounds2.applyLabel(str);
+
+        applyStyle(bounds2.style);
+    }
+
+    public void updateLevel(CssDocument.Section style) {
+        level = bounds2.tickBrightColor;
+    }
+
+    @Override
+    public final void layoutDone() {
+    }
+
+    @Bindable
+    public void setRenderType(@Bindable @Index int type, @Bindable @Orientation int why) {
+        this.type = type;
+
+        boolean vertical = why == 0;
+
+        if (vertical) {
+            bounds.x = Dimens.sliderWidth;
+            bounds.y = -1;
+
+            boundsUpdater = new InvertedBounds();
+        } else {
+            bounds.x = -1;
+            bounds.y = Dimens.rowHeight * 0.72f;
+
+            boundsUpdater = new NormalBounds();
+        }
+
+        if (type == 0) {
+            if (vertical) {
+                painter = new Slider.VerticalFill();
+                bounds2.setPart(painter);
+            } else {
+                painter = new Slider.HorizontalFill();
+                bounds2.setPart(painter);
+            }
+        } else if (type == 3) {
+            painter = new Slider.DualKnob();
+            bounds2.setPart(painter);
+        } else if (type == 2) {
+            painter = new Slider.Knob();
+            bounds2.setPart(painter);
+        } else if (type == 1) {
+            if (vertical) {
+                painter = new Slider.OffsetVerticalFill();
+                bounds2.setPart(painter);
+            } else {
+                painter = new Slider.OffsetFill();
+                bounds2.setPart(painter);
+            }
+        }
+    }
+
+    private boolean dimmed = false;
+
+    public final void setDimmed(boolean dimmed) {
+        this.dimmed = dimmed;
+
+        if (dimmed) {
+            dragListener.scale = 0.2f;
+        } else if (valueModel != null) {
+            // reapplying the theme restores the normal drag scale
+            setTheme(valueModel);
+        }
+    }
+
+    public final void setSoftened(boolean soft) {
+        bounds2.setPosition(soft ? 0.5f : 0.0f);
+    }
+
+    @Override
+    public void bindText(Property<String> model) {
+    }
+
+    @Override
+    public final void setTheme(OptionParam theme) {
+        super.setTheme(theme);
+
+        if (dimmed) {
+            dragListener.scale = 0.2f;
+        }
+    }
+
+    protected interface BoundsUpdater {
+        void update(Rect bounds, float amount, LevelView parent);
+    }
+
+    protected BoundsUpdater boundsUpdater;
+
+    public LevelView(Context context) {
+        super(context);
+
+        unit = valueArea.measureText();
+
+        labelArea.setActive(false);
+        valueArea.setActive(false);
+
+        setRenderType(0, 1);
+
+        applyLabel("");
+    }
+
+    static final class InvertedBounds implements BoundsUpdater {
+        @Override
+        public final void update(Rect bounds, float amount, LevelView level) {
+            bounds.x = level.posX;
+            bounds.width = level.width;
+            bounds.y = level.painter.getPosition() - (1.0f - amount) * level.bounds2.trackHeight - Dimens.markerSize;
+            bounds.height = Dimens.markerSize * 2.0f;
+        }
+    }
+
+    static final class NormalBounds implements BoundsUpdater {
+        @Override
+        public final void update(Rect bounds, float amount, LevelView level) {
+            bounds.y = level.bounds2.borderStyle.offset;
+            bounds.height = level.bounds2.borderStyle.knobSize;
+            bounds.x = level.painter.getPosition() + amount * (level.bounds2.knobSize);
+            bounds.width = Dimens.markerSize;
+        }
+    }
+
+    @Override
+    public final float trackLength() {
+        return 0.8f;
+    }
+
+    @Override
+    public final void applyValue(float value) {
+        bounds2.setValue(value);
+    }
+
+    @Override
+    public void onLongClick(int ptr) {
+        if (handleKey(gestures.longPress)) {
+            if (longClickListener != null) {
+                longClickListener.onLongClick(ptr);
+            }
+        }
+    }
+
+    @Override
+    public void layout() {
+        updateValue();
+
+        if (valueBinding != null) {
+            applyLevel();
+
+            setValue(value);
+        }
+    }
+
+    protected void updateValue() {
+        bounds2.setBounds(posX, posY, width, height);
+    }
+
+    protected final void applyLevel() {
+        if (valueModel == null || width == 0) return;
+
+        float val = valueModel.getNormalized();
+
+        boundsUpdater.update(boundsRect, val, this);
+    }
+
+    @Override
+    public void adjust(float inc) {
+        if (disabled2) return;
+
+        super.adjust(inc);
+    }
+
+    @Override
+    public final boolean onScroll(float x, float y) {
+        if (disabled2) return false;
+
+        return super.onScroll(x, y);
+    }
+
+    @Override
+    public void draw(Renderer ctx, float a) {
+        if (!active) return;
+
+        bounds2.draw(ctx, a);
+
+        labelArea.draw(ctx, a);
+        valueArea.draw(ctx, a);
+
+        if (drawEnabled) {
+            ctx.setPackedColor(level);
+            ctx.drawTexture(batch, boundsRect.x, boundsRect.y, boundsRect.width, boundsRect.height);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package blob.levelmeter;
+
+import blob.app.Context;
+import blob.data.DataListener;
+import blob.data.Property;
+import blob.metrics.Dimens;
+
+public final class SmallSlider extends BaseSlider {
+   private final SmallSlider.ValueListener listener = new SmallSlider.ValueListener();
+   private Property<Boolean> binding;
+
+   public SmallSlider(Context context) {
+      super(context);
+      this.setName("small");
+      bounds.height = Dimens.compactHeight;
+   }
+
+   public final void bindEnabled(Property<Boolean> property) {
+      binding = property;
+      if (property != null) {
+         property.addListener(this.listener);
+         this.listener.applyValue(property.getValue());
+      }
+   }
+
+   @Override
+   public final void dispose() {
+      super.dispose();
+      if (binding != null) {
+         binding.removeListener(this.listener);
+         binding = null;
+      }
+   }
+
+   final class ValueListener implements DataListener {
+      private ValueListener() {
+      }
+
+      @Override
+      public final void dataChanged(Object newValue, Object oldValue) {
+         this.applyValue((Boolean) newValue);
+      }
+
+      public final void applyValue(Boolean value) {
+         SmallSlider.this.setActive2(value.booleanValue());
+      }
+   }
+}

@@ -1,0 +1,10 @@
+package blob.levelmeter;
+
+import blob.app.Context;
+
+public final class StaticSlider extends BaseSlider {
+   public StaticSlider(Context context) {
+      super(context);
+      this.setRenderType(0, 0);
+   }
+}

@@ -1,0 +1,5 @@
+package blob.licensing2;
+
+public interface Stateful {
+	Status getStatus();
+}

@@ -1,0 +1,7 @@
+package blob.log;
+
+import blob.app.Context;
+
+public interface LogSink {
+    void log(Context where, String msg, @Log.LogLevel int level);
+}

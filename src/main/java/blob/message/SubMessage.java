@@ -1,0 +1,71 @@
+package blob.message;
+
+import blob.buffer.PacketBuffer;
+import blob.packet.BasePacket;
+
+public final class SubMessage
+extends BasePacket {
+
+    protected final SubMessageRegistry registry;
+    public Record payload;
+    public byte typeCode2;
+    public int subId;
+
+    public SubMessage(byte typeCode, SubMessageRegistry registry) {
+        super(typeCode);
+        this.registry = registry;
+    }
+
+    @Override
+    public final PacketBuffer serialize() {
+        this.typeCode2 = this.payload.getTypeCode();
+        this.subId = this.payload.getSubId();
+        PacketBuffer buffer = super.serialize();
+        buffer.writeByte(this.typeCode2);
+        buffer.writeByte((byte) (this.subId >> 8));
+        buffer.writeByte((byte) this.subId);
+        this.payload.write(buffer);
+        return buffer;
+    }
+
+    @Override
+    public final boolean parse(PacketBuffer buffer) {
+        this.typeCode2 = buffer.readByte();
+        this.subId = ((buffer.readByte() & 255) << 8) | (buffer.readByte() & 255);
+        this.payload = this.registry.findByTypeAndSub(this.typeCode2, this.subId);
+        if (this.payload == null) {
+            StringBuilder sb;
+            sb = new StringBuilder();
+            sb.append("Unknown sub message: 0x");
+            sb.append(Integer.toHexString(this.typeCode2));
+            sb.append(" 0x");
+            sb.append(Integer.toHexString(this.subId));
+            sb.append(" (");
+            sb.append(this.frame.length - 3);
+            sb.append(" bytes sub-payload)");
+            return false;
+        }
+        this.payload.read(this.frame, buffer);
+        return true;
+    }
+
+    @Override
+    public final int getLength() {
+        return 3 + this.payload.size();
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb;
+        if (this.payload == null) {
+            sb = new StringBuilder();
+            sb.append("Sub - ");
+            sb.append(this.subId);
+            return sb.toString();
+        }
+        sb = new StringBuilder();
+        sb.append("Sub ");
+        sb.append(this.payload);
+        return sb.toString();
+    }
+}

@@ -1,0 +1,8 @@
+package blob.packet;
+
+import blob.buffer.Buffer;
+
+public interface Encodable
+{
+	Buffer serialize ();
+}

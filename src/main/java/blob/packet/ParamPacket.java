@@ -1,0 +1,35 @@
+package blob.packet;
+
+import blob.buffer.Buffer;
+
+public final class ParamPacket
+	extends BasePacket
+{
+	public int param = 2;
+
+	public ParamPacket (byte type)
+	{
+		super (type);
+	}
+
+	@Override
+	public final boolean parse (Buffer b)
+	{
+		this.param = b.readShort ();
+		return true;
+	}
+
+	@Override
+	public final Buffer serialize ()
+	{
+		Buffer b = super.serialize ();
+		b.writeShort (this.param);
+		return b;
+	}
+
+	@Override
+	protected final int getLength ()
+	{
+		return 2;
+	}
+}

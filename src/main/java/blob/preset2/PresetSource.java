@@ -1,0 +1,57 @@
+package blob.preset2;
+
+import blob.assets.stream.AssetOpener;
+import blob.io.FileUtil;
+import blob.json.DataContainer;
+import blob.json.JsonCodec;
+import blob.preset.Preset;
+import blob.presetfiles.PresetInfo;
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.StringReader;
+import java.util.List;
+
+public interface PresetSource {
+
+    int getKind();
+
+    /**
+     * Applies a preset entry at the given index.
+     *
+     * @param entry the entry to write
+     * @throws IOException on I/O error
+     */
+    void writeEntry(PresetEntry entry, int type) throws IOException;
+
+    Iterable<? extends PresetEntry> listEntries(int kind);
+
+    default void load(String path, String id, int kind, List<Preset> out) throws IOException {
+        final JsonCodec codec = new JsonCodec();
+
+        final DataContainer match;
+
+        try (final BufferedInputStream in = new BufferedInputStream(AssetOpener.open(path + "/" + id))) {
+            final String matchString = FileUtil.readString(in);
+            match = codec.parse(new StringReader(matchString));
+        }
+
+        for (final DataContainer match2 : match.getArray("items", new DataContainer[0])) {
+            final PresetInfo info = new PresetInfo();
+            info.type = kind;
+            info.presetName = match2.getString("name", "");
+            info.version = match2.getInt("v", 0);
+            info.modelId = match2.getInt("modelId", 0);
+            info.dataPath = path + "/" + match2.getString("data", "");
+
+            out.add(info);
+        }
+    }
+
+    default byte[] load(PresetInfo preset) throws IOException {
+        try (final InputStream in = new BufferedInputStream(AssetOpener.open(preset.dataPath))) {
+            return FileUtil.readBytes(in);
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package blob.recycle;
+
+public interface CacheEntry {
+	long getLastUsed();
+	int getRefCount();
+
+	/**
+	 * Change ref count.
+	 * @param n Add ref
+	 */
+	void addRefs(int n);
+
+	void dispose();
+}

@@ -1,0 +1,63 @@
+package blob.routing;
+
+import blob.anim.Curves;
+import blob.app.AppContext;
+import blob.audio.Sample;
+import blob.control.ControlGroup;
+import blob.data.Property;
+import blob.data.ValueListener;
+import blob.function.TextSupplier;
+import blob.mapping.IndexedProperty;
+import blob.matrix.OutputNode;
+import blob.matrix.RouteGroup;
+import blob.matrix.RouteTree;
+import blob.matrix.SourceNode;
+import blob.props.PropertyFactory;
+import blob.text.Format;
+
+public final class OutputChannel extends OutputNode implements ValueListener {
+	private static String[] GROUP_NAMES = {
+		"OFF", "LCL", "AUX", "AES", "A", "B", "C", "SC", "USB", "CRD", "MOD", "PLAY", "OSC", "BUS", "MAIN", "MTX", "USR", "SEND", "MON"};
+
+	public final Property<SourceNode> selectedSource = PropertyFactory.create(null);
+	private final RouteTree<SourceNode> sourceTree;
+
+	public OutputChannel(AppContext context, RouteTree<SourceNode> sourceTree, String type, String baseLabel, int index) {
+		super(index + 1);
+		this.sourceTree = sourceTree;
+		setLabel(baseLabel + " " + Format.number(index + 1));
+		this.sample = new Sample();
+
+		ControlGroup controls = context.getControls();
+		String key = "io.out." + type + "." + (index + 1);
+		Property<String> groupProperty = context.propertyStore.createString(key + ".grp", GROUP_NAMES[0]);
+		controls.add(groupProperty);
+		Property<Integer> routeProperty = context.propertyStore.createInt(key + ".in", 0);
+		controls.add(routeProperty);
+		setIndexProperty(routeProperty);
+
+		Property groupIndexProperty = new IndexedProperty(groupProperty, GROUP_NAMES, (TextSupplier) null);
+		setGroupProperty(groupIndexProperty);
+		groupIndexProperty.addListener((ValueListener) this);
+
+		routeProperty.addListener((ValueListener) this);
+		updateSelectedSource(null);
+	}
+
+	private void updateSelectedSource(Object value) {
+		RouteGroup<SourceNode> parent = sourceTree.get((Integer) getGroupProperty().get());
+		int index = (Integer) getIndexProperty().get() - 1;
+		if (index >= 0 && index < parent.items.size()) {
+			SourceNode newSource = parent.items.get(index);
+			Curves.apply(selectedSource, newSource, value);
+		} else {
+			selectedSource.set((SourceNode) null, value);
+		}
+	}
+
+	@Override
+	public final void dataChanged(Object source, Object value) {
+		Integer sourceId = (Integer) source;
+		updateSelectedSource(value);
+	}
+}

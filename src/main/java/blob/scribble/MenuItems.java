@@ -1,0 +1,14 @@
+package blob.scribble;
+
+import blob.menu.Menu;
+
+public final class MenuItems {
+
+	public static void populate(Menu menu) {
+		menu.addItem(27, "Layers", "layers", 0);
+		menu.addItem(58, "Mix Presets", "preset", 0);
+		menu.addItem(5, "App", "gear", 0);
+		menu.addItem(36, "Disconnect", "disconnect", 0);
+	}
+
+}

@@ -1,0 +1,371 @@
+package blob.scribble;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import blob.app.Navigator;
+import blob.audio.Talkback;
+import blob.common.Divider;
+import blob.common.Option;
+import blob.common.Selector;
+import blob.config.Config;
+import blob.control.DestinationControl;
+import blob.control.LevelControl;
+import blob.control.ValueControl;
+import blob.data.Value;
+import blob.data.ValueListener;
+import blob.device.Device;
+import blob.device.Keys;
+import blob.editor.Inputs;
+import blob.group.ExpandableSection;
+import blob.highlight.Switch;
+import blob.item.Item;
+import blob.layout.Box;
+import blob.layout.Column;
+import blob.layout.DockLayout;
+import blob.layout.FrameLayout;
+import blob.layout.Inset;
+import blob.layout.LayoutBuilder;
+import blob.layout.LinearLayout;
+import blob.layout.Overlay;
+import blob.layout.Row;
+import blob.link.NodeLink;
+import blob.meter.PeakMeter;
+import blob.model.Params;
+import blob.node.LayoutNode;
+import blob.page.Page;
+import blob.panel.ContentPanel;
+import blob.routing.Destination;
+import blob.screen.Screen;
+import blob.scroll.VerticalScrollView;
+import blob.section.Section;
+import blob.task.UiTask;
+import blob.theme.Skin;
+import blob.toggle.ToggleButton;
+import blob.tree.Node;
+import blob.tree.ParamNode;
+import blob.ui.Dimens;
+import blob.values.Values;
+import blob.scroll.ScrollPane;
+import blob.ui.Widget;
+
+public final class TalkbackPage extends Page {
+
+	private TalkbackPanel talkback;
+
+	public TalkbackPage(Navigator b) {
+		super(b, 73);
+	}
+
+	@Override
+	public void show() {
+		screen.setTitle("Mixer Setup");
+		screen.setSubtitle("Talkback");
+
+		Talkback e = device.features.get(Keys.TalkbackKey.SERVICE);
+
+		if (e == null) {
+			screen.goBack();
+			return;
+		}
+
+		if (talkback == null) {
+			talkback = new TalkbackPanel(screen, e, device);
+		}
+
+		screen.setContent(talkback);
+	}
+
+	@Override
+	public void hide() {
+		if (talkback != null) {
+			talkback.dispose();
+			talkback = null;
+		}
+	}
+
+
+
+	static final class TalkbackPanel extends ContentPanel implements ValueListener {
+
+		private TalkbackChannel channel;
+
+		private final Inputs.Picker meter;
+		private final Section talkSection;
+		private final Section sourceSection;
+		private final Selector selector;
+		private final NodeLink globalDest;
+		private final Divider talkSlider;
+		private final Divider sourceSlider;
+		private final Value<Integer> selectedIndex;
+
+		private final Talkback.Source[] sources;
+		private final Device<?> device;
+
+		TalkbackPanel(Screen c, Talkback mcChannel, Device<?> device) {
+			super(c);
+
+			this.talkSection = new Section(c, "Talk");
+			this.sourceSection = new Section(c, "Source");
+			this.talkSlider = new Divider(c);
+			this.sourceSlider = new Divider(c);
+			this.meter = new Inputs.Picker(c);
+			this.selectedIndex = Values.of(0);
+			this.device = device;
+
+			ScrollPane pane = new ScrollPane(c);
+			margins.set(pane.theme.margins.copy());
+
+			this.globalDest = new NodeLink(c, mcChannel, "Global");
+			this.sources = mcChannel.getSources();
+
+			Option[] sourceOptions = new Option[sources.length];
+			for (int i = 0; i < sources.length; i++) {
+				Talkback.Source source = sources[i];
+
+				String name = source.getInfo().getName();
+
+				sourceOptions[i] = new Option(i, name);
+
+				Value talk = source.get(Keys.TalkbackKey.Param.TALK);
+				if (talk != null) {
+					ValueControl tkSlider = new ValueControl(c, name);
+					tkSlider.bind(talk);
+
+					talkSection.add(tkSlider);
+				}
+			}
+			this.selector = new Selector(c, sourceOptions);
+			if (sources.length < 2) {
+				selector.setVisible(false);
+			}
+
+
+			selector.bind(selectedIndex);
+
+			add(globalDest);
+			add(selector);
+			add(talkSection);
+			add(talkSlider);
+			add(sourceSlider);
+			sourceSection.add(meter);
+			add(sourceSection);
+
+			selectedIndex.addListener(this);
+			selectPreamp(selectedIndex.get());
+
+			Config cfg = mcChannel.getConfig();
+			Skin skin = mcChannel.getSkin();
+			meter.bind(cfg, device.getMeters().getSource(), device, skin);
+		}
+
+
+
+		@Override
+		public void layoutContent(float areaX, float areaY, float maxWidth, float maxHeight) {
+			LinearLayout sideRow = new Column(0, Dimens.spacing);
+			if (this.globalDest.isVisible()) sideRow.add(this.globalDest);
+			sideRow.add(this.talkSection);
+
+			LinearLayout talkStack = new Row(0, Dimens.spacing);
+			talkStack.gravity = 1;
+			talkStack.add(sideRow.build());
+			talkSlider.setHeight(maxHeight);
+			talkStack.add(this.talkSlider);
+
+			DockLayout inputCol = new DockLayout(Dimens.spacing * 2);
+			inputCol.dockLeft(talkStack.build());
+
+			LinearLayout sliders = new Row(0, Dimens.spacing);
+			sliders.gravity = 1;
+			sliders.add(this.sourceSlider);
+			sourceSection.setVisible(meter.isVisible());
+			if (sourceSection.isVisible()) sliders.add(this.sourceSection);
+			sourceSlider.setHeight(maxHeight);
+			inputCol.dockRight(sliders.build());
+
+			DockLayout layout = new DockLayout(Dimens.spacing);
+			if (selector.isVisible()) layout.dockTop(selector);
+
+			channel.setPreferredSize(-1, -1);
+			layout.center = new Box(channel).build();
+			inputCol.center = layout.build();
+
+			inputCol.place(areaX, areaY, maxWidth, maxHeight);
+			inputCol.place(areaX, areaY, maxWidth, maxHeight);
+		}
+
+
+		private void selectPreamp(Integer selectedIndex) {
+			// swap the channel view on the UI task
+			new UiTask(() -> {
+
+				if (channel != null) {
+					remove(channel);
+				}
+
+				Talkback.Source source = sources[selectedIndex];
+				channel = new TalkbackChannel(context, source, device);
+				add(channel);
+
+				if (width > 0) {
+					invalidate();
+				}
+			}).post();
+		}
+
+		@Override
+		public void dataChanged(Object source, Object newData) {
+			selectPreamp((Integer) source);
+		}
+
+
+	}
+
+
+
+
+
+	static final class TalkbackChannel extends Widget {
+
+		final Switch fader;
+		final Talkback.Source source;
+		final PreampSection preamp;
+		final List<NodeLink> destinations = new ArrayList<>();
+		final DestinationList destList;
+
+		public TalkbackChannel(Screen c, Talkback.Source source, Device<?> context) {
+			super(c);
+			fader = new Switch(c);
+			destList = new DestinationList(c);
+			this.source = source;
+			preamp = new PreampSection(c, context);
+
+			add(fader);
+			add(preamp);
+
+			preamp.bindSource(source.getParam("preamp"), source);
+
+			add(destList);
+
+			for (ParamNode d : source.getChildren()) {
+				if (!d.getInfo().isHidden() && !d.getKey().equals("preamp") && !d.getKey().equals("dest")) {
+					NodeLink destLink = new NodeLink(c, d, d.getInfo().getName());
+					add(destLink);
+					destinations.add(destLink);
+				}
+			}
+
+			destList.populate(source, context);
+
+			preferredSize.width = -1;
+			preferredSize.height = -1;
+		}
+
+		@Override
+		public void doLayout() {
+			Row left = new Row(0, Dimens.spacing);
+			left.gravity = 1;
+			if (preamp.isVisible()) left.add(preamp);
+			for (NodeLink d : destinations) {
+				left.add(d);
+			}
+			DockLayout ele = new DockLayout(Dimens.spacing);
+			ele.alignment = 1;
+			ele.padding = Dimens.cellWidth;
+			ele.dockLeft(left.build());
+			ele.center = destList;
+
+			float w = Math.min(width, left.measure().width + Dimens.spacing * 14f + Dimens.cellWidth * 8f * 1.2f);
+			new Overlay(new Inset(ele.build()).build(), fader).build().place(posX, posY, w, height);
+
+			// second pass gives the height for the clamped width
+			ele.reset();
+
+			LayoutBuilder row = new Overlay(new Inset(ele.build()).build(), fader);
+			preferredSize.height = row.measure().height + Dimens.spacing * 2;
+			preferredSize.width = w;
+		}
+	}
+
+
+
+	static final class PreampSection extends Section {
+
+		private final ValueControl preampDisplay;
+		private final ToggleButton muteToggle;
+		private final PeakMeter levelMeter;
+
+		public PreampSection(Screen c, Device<?> context) {
+			super(c, "Preamp");
+
+			preampDisplay = new LevelControl(c);
+			muteToggle = new ToggleButton(c);
+			levelMeter = new PeakMeter(c, context);
+			levelMeter.setLength(Dimens.cellHeight * 2);
+
+			add(levelMeter);
+			add(preampDisplay);
+			add(muteToggle);
+		}
+
+
+		public void bindSource(ParamNode preamp, Talkback.Source source) {
+			muteToggle.setVisible(false);
+			levelMeter.bind(source.getMeter());
+
+			if (preamp != null) {
+				preampDisplay.bind(preamp.get(Params.LEVEL));
+				muteToggle.bind(preamp.get(Params.ENABLED));
+			}
+
+			setVisible(levelMeter.isVisible() || muteToggle.isVisible());
+		}
+
+
+
+		@Override
+		public LayoutNode createLayout() {
+			LinearLayout stack = new Row(0, Dimens.spacing);
+			LinearLayout content = new Column(0, Dimens.spacing);
+			content.add(preampDisplay);
+			content.add(muteToggle);
+			stack.add(content.build());
+			stack.add(levelMeter);
+			return new FrameLayout(header, headerControl, stack.build()).build();
+		}
+	}
+
+
+
+	static final class DestinationList extends ExpandableSection {
+
+		final List<DestinationControl> destinations = new ArrayList<>();
+
+		public DestinationList(Screen c) {
+			super(c, "Destination", true);
+			this.destList = new VerticalScrollView(c);
+			add(destList);
+		}
+
+		public void populate(Talkback.Source source, Device<?> device) {
+			Node destName = source.getNode("dest");
+
+			List<?> dests = source.getDestinations();
+			for (int i = 0; i < dests.size(); i++) {
+				DestinationControl prefNode = new DestinationControl(context, device);
+				prefNode.setDestination((Destination) dests.get(i));
+				prefNode.bind(((ParamNode) destName.getChildren().get(i)).getValue());
+				destinations.add(prefNode);
+				destList.add(prefNode);
+			}
+		}
+
+		@Override
+		public List<? extends Item> getItems() {
+			return destinations;
+		}
+
+	}
+
+}

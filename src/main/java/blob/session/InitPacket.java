@@ -1,0 +1,15 @@
+package blob.session;
+
+import blob.keepalive.SessionBase;
+import blob.net.DatagramBuffer;
+
+public final class InitPacket extends SessionBase {
+
+	public InitPacket(DatagramBuffer transport, Session owner) {
+		super(transport, owner, 20000, 1000);
+	}
+
+	@Override public final byte[] initBytes() {
+		return new byte[] { 0x7F, 5, 0, 0, 0, 0 };
+	}
+}

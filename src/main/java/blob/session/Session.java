@@ -1,0 +1,156 @@
+package blob.session;
+
+import blob.codec.Codec;
+import blob.codec.CodecV1;
+import blob.codec.CodecV2;
+import blob.connect.ConnectArgs;
+import blob.frame.FrameDecoder;
+import blob.frame.FrameListener;
+import blob.frame.MessageFactory;
+import blob.modern.CodecV3;
+import blob.net.Channel;
+import blob.net.ChannelException;
+import blob.net.ChannelListener;
+import blob.net.Component;
+import blob.net.DatagramBuffer;
+import blob.net.ProtocolException;
+import blob.net.Transport;
+import blob.packet.BasePacket;
+import blob.packet.ConnectPacket;
+import blob.packet.CounterPacket;
+import blob.packet.DataPacket;
+import blob.packet.DevicePacket;
+import blob.packet.Encodable;
+import blob.packet.ParamPacket;
+import blob.packet.StatusPacket;
+import blob.packet.ValuePacket;
+import blob.protocol.LegacyCodecB;
+import blob.protocol.PacketRegistry;
+import blob.service.ChannelFactory;
+import blob.service.RetryPolicy;
+import blob.service.Service;
+
+import java.net.InetAddress;
+
+/**
+ *  Session that picks a codec from the device hello message and relays
+ *  decoded packets to its listener.
+ */
+public final class Session extends Service<Session> implements FrameListener {
+
+	public FrameListener    listener;
+	public Codec            codec   = new Codec();
+	private final FrameDecoder  dec = new FrameDecoder(codec);
+	private final DatagramBuffer buf;
+	public final Channel         con;
+	
+	private final InitPacket hbeat;
+	
+	public boolean preferNew = true;
+	public DevicePacket serverHello;
+	
+	//  decodes datagrams arriving on the buffer transport
+	final class Relay implements MessageFactory,FrameListener,ChannelListener {
+
+		private final Session me; private final FrameDecoder decoder;
+		Relay(Session me) { this.me = me; decoder = new FrameDecoder(this); decoder.listener = this; }
+		@Override public final BasePacket create(byte command) { return new DataPacket(command); }
+		@Override public final void onDatagram(byte[] datab, int size, InetAddress host, int port) {
+			try { decoder.feed(datab,0,size); } catch (ArrayIndexOutOfBoundsException e) {}  //  malformed datagrams are dropped
+		}
+		@Override public final void onStart() {}
+		@Override public final void onPreamble(StatusPacket pre) {}
+		@Override public final void onMessage(BasePacket message) {
+			//  frame type 5 answers the heartbeat; note when it arrived
+			if (message.frame.type == 5) { me.hbeat.lastReceived = System.nanoTime(); return; }
+			if (message.frame.type == 0) { return; }
+			this.me.onReply(message);
+		}
+		@Override public final void onReply(BasePacket message) {
+		}
+	}
+
+	public Session()
+	{
+		buf = new DatagramBuffer(1500);
+		Transport t = buf; Codec factory = codec;
+		
+		buf.setListener(new Relay(this));
+		buf.setCapacity(1560);
+		con = ChannelFactory.create(51326, new RetryPolicy(500, 2L));
+		con.setListener(this);
+		hbeat = new InitPacket(buf, this);
+		
+		dec.listener = this;
+		lifecycle.components = new Component[] {buf,con};
+	}
+
+	public final void connect(ConnectArgs opt) throws ProtocolException, ChannelException
+	{
+		lifecycle.setState(1);
+		
+		con.connect(opt.address);
+		sendPing();
+		sendMessage(new ConnectPacket());
+		
+		lifecycle.opened();
+	}
+	@Override public final void close() { lifecycle.stop(); hbeat.stop(); }
+	private void sendPing() { int ref = buf.getCounter();
+		var p = new CounterPacket(); p.counter = ref; sendMessage(p);
+	}
+	@Override public final void onStart() {
+		if (lifecycle.state == 1
+			&& this.errorListener != null)
+		{	this.errorListener.onError(this, "Too many clients - try another access mode");
+			this.close(); return;
+		}
+		super.onStart();
+	}
+	@Override public final void onDatagram(byte[]inb, int rd, InetAddress __, int ___){dec.feed(inb,0,rd);}
+	@Override public final void onPreamble(StatusPacket operation) { if (operation.value != 4608) {
+		} if (listener != null) { listener.onPreamble(operation); } }
+
+	//  packets not handled here go to the listener
+	@Override public final void onMessage(BasePacket message) {
+		if (message instanceof CounterPacket) {
+				var counter = (CounterPacket)message;
+			buf.setCounter(counter.counter);
+			hbeat.start();
+			return;
+		}
+		if (lifecycle.state == 1)
+		{	if (message instanceof DevicePacket)
+			{	var p = this.serverHello = (DevicePacket)message;
+				selectCodec(p);
+				var opt = ((ParamPacket)codec.newPacket(1));
+				opt.param = preferNew ? 2 : 1;
+				this.sendMessage(opt); return;
+			}
+			if (message instanceof ValuePacket)
+			{	lifecycle.setState(100); return; }
+		}
+		if (listener != null) { listener.onMessage(message); }
+	}
+	private void selectCodec(DevicePacket devRef) {
+		if (devRef.kind >= 8) { this.codec = new CodecV3(); }
+		else {
+			 if (devRef.kind >= 4 && devRef.kind <= 6) {
+				if (devRef.major == 1 && devRef.minor < 2) { this.codec = new PacketRegistry(); }
+				else { this.codec = new LegacyCodecB(); }
+			 } else if (devRef.major > 0) {
+				 if (devRef.minor >= 6) { this.codec = new CodecV2(); }
+				 else if (devRef.minor == 5) { this.codec = new CodecV1(); }
+			 }
+		}
+		dec.factory = this.codec;
+	}
+	@Override public final void onReply(BasePacket reply) {
+		if (listener != null) { listener.onReply(reply); }
+	}
+	public final void sendMessage(Encodable input) { if (input == null) { return; }
+		con.send(input.serialize().toBytes()); }
+	
+	public final void sendBytes(byte[] input) { con.send(input); }
+	
+}

@@ -1,0 +1,27 @@
+package blob.skin;
+
+import blob.context.Context;
+import blob.css.CssDocument.StyleRule;
+import blob.ui.Widget;
+import blob.util.Functions;
+
+public final class SkinEntry {
+	public final String name;
+	public String text;
+	public final String style;
+
+	/* Widget factory; null until a registered pattern matches. */
+	protected Functions.Func2<Widget, Context, StyleRule> handler;
+
+	public SkinEntry(String name, String text, String style) {
+		this.name = name;
+		this.text = text;
+		this.style = style;
+	}
+
+	public Widget resolve(Context context, StyleRule item) {
+		if (handler == null)
+			return null;
+		return handler.get(context, item);
+	}
+}

@@ -1,0 +1,57 @@
+package blob.theme;
+
+import blob.colors.Color;
+import blob.colors.ColorUtil;
+import blob.css.CssDocument;
+import blob.screens.ThemeItemProvider;
+import blob.themefiles.ThemeInfo;
+import blob.values.DualValue;
+
+/**
+ * Styles for themeing App and global objects. Allows updatable skins.
+ */
+public final class UiTheme {
+	/**
+	 * Current skin rules.
+	 */
+	public final CssDocument skin = new CssDocument();
+
+	public ThemeInfo screen;
+
+	public Job job = new Job.NoOpJob();
+
+	public float backgroundRed, backgroundGreen, backgroundBlue;
+
+	public final float textColor = ColorUtil.rgb(255, 255, 255);
+
+	public DualValue<Float> okColor = new DualValue<>(
+			ColorUtil.rgb(12, 252, 19), ColorUtil.rgb(39, 64, 41)
+	);
+	public DualValue<Float> warnColor = new DualValue<>(
+			ColorUtil.rgb(251, 250, 16), ColorUtil.rgb(73, 47, 20)
+	);
+	public DualValue<Float> errorColor = new DualValue<>(
+			ColorUtil.rgb(250, 57, 40), ColorUtil.rgb(79, 27, 26)
+	);
+
+	public void applySkin(final CssDocument skin) {
+		if (this.skin != skin) {
+			this.skin.reset();
+			this.skin.rules.clear();
+			this.skin.rules.addAll(skin.rules);
+		}
+
+		Color c = skin.getRule("root").getColor("background-color");
+		if (c != null) {
+			backgroundRed = c.red() / 255.0f;
+			backgroundGreen = c.green() / 255.0f;
+			backgroundBlue = c.blue() / 255.0f;
+		}
+	}
+
+	public void startLoad(ThemeInfo source, ThemeItemProvider listener) {
+		job.cancel();
+		job = new ThemeLoader(source, listener);
+		job.start();
+	}
+}

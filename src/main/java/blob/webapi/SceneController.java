@@ -1,0 +1,268 @@
+package blob.webapi;
+
+import blob.api.ApiDoc;
+import blob.channel.Channel;
+import blob.data.DataContainer;
+import blob.data.FormatException;
+import blob.dto.ChannelPresetRequest;
+import blob.dto.ChannelScopeData;
+import blob.dto.PresetData;
+import blob.dto.SceneData;
+import blob.dto.ScopeInfo;
+import blob.dto.ScopeList;
+import blob.errors.RecallErrors;
+import blob.globals.GlobalPreset;
+import blob.http.Request;
+import blob.http.Response;
+import blob.log.Log;
+import blob.mixproc.MixProcDatabase;
+import blob.parse.ParseException;
+import blob.preset.ChannelPreset;
+import blob.preset.Scope;
+import blob.preset.ScopeSelection;
+import blob.progress.RecallListener;
+import blob.recall.RecallException;
+import blob.scene.Scene;
+import blob.status.Activity;
+import blob.status.ConnectionState;
+import blob.status.Status;
+import blob.threading.Threads;
+
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Handles the scene (program) and preset parts of the public API.
+ */
+public final class SceneController extends BaseController implements RecallListener {
+  //region Properties
+
+  private Exception lastError;
+  private volatile boolean recalling = false;
+
+  //endregion
+
+  //region Getter
+
+  //region Errors
+
+  @ApiDoc(summary = "Returns any error messages that occurred during the last  recall", response = RecallErrors.class)
+  public final Response getLastError(Request request) {
+    //create response object
+    RecallErrors data = new RecallErrors();
+
+    if (lastError == null) {
+      return request.respond().json(data);
+    }
+
+    //add exception
+    if (lastError instanceof RecallException) {
+      data.errors.addAll(((RecallException) lastError).errors);
+      data.warnings.addAll(((RecallException) lastError).warnings);
+    } else {
+      data.errors.add(lastError.getMessage());
+    }
+
+    return request.respond().json(data);
+  }
+
+  //endregion
+
+  //region Scopes
+
+  @ApiDoc(summary = "Returns all available scopes", response = ScopeList.class)
+  public final Response getScopes(Request request) {
+    ScopeList scopeResult = new ScopeList();
+
+    //global scopes
+    for (Scope scope : GlobalPreset.getScopes()) {
+      if (!scope.hidden) {
+        scopeResult.global.add(new ScopeInfo(scope));
+      }
+    }
+
+    //channel scopes
+    for (Scope scope : ChannelPreset.getScopes()) {
+      if (!scope.hidden) {
+        scopeResult.channel.add(new ScopeInfo(scope));
+      }
+    }
+
+    //create response
+    return request.respond().json(scopeResult);
+  }
+
+  //endregion
+
+  //endregion
+
+  //region Scenes
+
+  //region Setter
+
+  @ApiDoc(summary = "Recalls the given DR Scene data")
+  public final Response recallScene(Request request, SceneData sceneData) {
+    checkConnected();
+    lastError = null;
+
+    //parse scene
+    Scene scene = new Scene(mixer);
+    try {
+      scene.loadScene(sceneData.data);
+    } catch (ParseException ignored) {
+    }
+
+    //create scopes
+    final ScopeSelection scopes;
+    if (sceneData.globalScope == 0 && sceneData.channelScopes.isEmpty()) {
+      scopes = ScopeSelection.defaults(mixer);
+    } else {
+      scopes = new ScopeSelection();
+      scopes.globalScope = sceneData.globalScope;
+      for (ChannelScopeData scope : sceneData.channelScopes) {
+        ScopeSelection.ChannelScope channelScope = new ScopeSelection.ChannelScope(scope.src, scope.dest);
+        channelScope.scope = scope.scope;
+        scopes.channelScopes.add(channelScope);
+      }
+    }
+
+    //recall scene
+    runRecall(controller -> scene.process(scopes, controller));
+
+    //no response data required
+    return request.respond().json(null);
+  }
+
+  //endregion
+
+  //region Getter
+
+  @ApiDoc(summary = "Returns the current mixer state as DR Scene", response = SceneData.class)
+  public final Response getSceneState(Request request) {
+    checkConnected();
+
+    //create scene model
+    Scene scene = new Scene(mixer);
+    scene.capture(ScopeSelection.defaults(mixer));
+
+    //create data model
+    DataContainer container = scene.getData();
+    SceneData sceneData = new SceneData();
+    sceneData.data = container;
+
+    //create response
+    return request.respond().json(sceneData);
+  }
+
+  //endregion
+
+  //endregion
+
+  //region Presets
+
+  //region Setter
+
+  @ApiDoc(summary = "Recalls the given DR Preset data")
+  public final Response recallPreset(Request request, PresetData presetData) {
+    checkConnected();
+    lastError = null;
+
+    //parse preset
+    ChannelPreset preset = new ChannelPreset(mixer);
+    try {
+      preset.load(presetData.data);
+    } catch (ParseException ignored) {
+    }
+
+    //find source
+    MixProcDatabase mixProcDB = mixer.model.mixProcDb;
+    Channel src = presetData.channel.resolve(mixProcDB, mixer);
+
+    //recall preset
+    runRecall(controller -> preset.recall(src, presetData.scope));
+
+    //no response data required
+    return request.respond().json(null);
+  }
+
+  //endregion
+
+  //region Getter
+
+  @ApiDoc(summary = "Returns the state of a single channel as DR Preset", response = PresetData.class)
+  public final Response getChannelPreset(Request request, ChannelPresetRequest channelRequest) {
+    checkConnected();
+
+    //create data model
+    ChannelPreset preset = new ChannelPreset(mixer);
+    MixProcDatabase mixProcDB = mixer.model.mixProcDb;
+    preset.capture(channelRequest.src.resolve(mixProcDB, mixer), channelRequest.scope);
+
+    //add data
+    DataContainer container = preset.getData();
+    PresetData presetData = new PresetData();
+    presetData.data = container;
+    presetData.scope = channelRequest.scope;
+    presetData.channel = channelRequest.src;
+
+    //create response
+    return request.respond().json(presetData);
+  }
+
+  //endregion
+
+  //endregion
+
+  //region State propagation
+
+  @Override
+  public final void onRecall(int i) {
+    context.status.update(new Status(ConnectionState.CONNECTED, Activity.SCENE_RECALL)
+        .with("prg", i), this);
+  }
+
+  //endregion
+
+  //region Recall
+
+  interface SceneAction {
+    void exec(RecallListener controller)
+        throws FormatException, InterruptedException, TimeoutException, RecallException, ParseException;
+  }
+
+  private void runRecall(SceneAction action) {
+    //check if already recalling
+    if (context.status.current.activity == Activity.SCENE_RECALL) {
+      return;
+    }
+
+    //execute in background thread
+    Threads.background.executor().submit(() -> {
+      synchronized (this) {
+        if (
+            //check under lock whether a recall is already running
+            recalling) {
+          Log.warn("SceneController", "Already recalling scene");
+          return;
+        }
+        recalling = true;
+      }
+      try {
+        onRecall(0);
+        action.exec(this);
+      } catch (FormatException exception) {
+        throw new RuntimeException(exception);
+      } catch (InterruptedException ignored) {
+      } catch (TimeoutException | RecallException exception) {
+        lastError = exception;
+      } catch (ParseException ignored) {
+      } finally {
+        synchronized (this) {
+          recalling = false;
+        }
+        context.status.update(new Status(ConnectionState.CONNECTED, Activity.CONNECTED), this);
+      }
+    });
+  }
+
+  //endregion
+}

@@ -1,0 +1,9 @@
+package com.badlogic.gdx.graphics.g2d;
+
+import blob.graphics.Color;
+
+public final class DefaultColors {
+
+    private static final Color defaultColor = new Color();
+
+}
