@@ -1,7 +1,7 @@
 package blob.amn;
 
 import com.badlogic.gdx.graphics.g2d.PolygonRegion;
-import com.badlogic.gdx.graphics.g2d.ac;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 
 public final class ArcBuilder {
@@ -14,7 +14,7 @@ public final class ArcBuilder {
      * @param size Swept angle in degrees
      * @param drawable Texture of the arc
      */
-    public static PolygonRegion buildCircle(float radius, float value, float size, ac drawable) {
+    public static PolygonRegion buildCircle(float radius, float value, float size, TextureRegion drawable) {
         return buildArc(0, 0, radius, value, 0, size, drawable, 6);
     }
 
@@ -25,7 +25,7 @@ public final class ArcBuilder {
      * @param startAngle Start angle in degrees
      * @param endAngle Swept angle in degrees
      */
-    public static PolygonRegion buildArc(float cx, float cy, float x, float y, float startAngle, float endAngle, ac drawable, int quality) {
+    public static PolygonRegion buildArc(float cx, float cy, float x, float y, float startAngle, float endAngle, TextureRegion drawable, int quality) {
         float radius = x - y;
 
         float eff = endAngle * quality;

@@ -1,14 +1,14 @@
 package blob.amn;
 
 import com.badlogic.gdx.graphics.g2d.PolygonRegion;
-import com.badlogic.gdx.graphics.g2d.ac;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public final class ArrowBuilder {
     /**
      * Builds an arrow inside the box (x1, y1, x2 wide, y2 high).
      * Directions 0 and 1 give a vertical arrow, any other value a horizontal one pointing to the right.
      */
-    public static PolygonRegion buildArrow(ac sprite, float x1, float y1, float x2, float y2, int dir) {
+    public static PolygonRegion buildArrow(TextureRegion sprite, float x1, float y1, float x2, float y2, int dir) {
         float[] vertices;
         short[] indices;
 

@@ -1,7 +1,7 @@
 package blob.amn;
 
 import blob.az.Box;
-import blob.az.PointF;
+import blob.geom.PointF;
 
 public final class ClippingLine extends PolylineBatch {
     private final Box clipper;

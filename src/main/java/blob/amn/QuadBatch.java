@@ -1,7 +1,7 @@
 package blob.amn;
 
 import com.badlogic.gdx.graphics.g2d.PolygonRegion;
-import com.badlogic.gdx.graphics.g2d.ac;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class QuadBatch implements Batch {
     protected int count = 0;
@@ -110,7 +110,7 @@ public class QuadBatch implements Batch {
 
 
     @Override
-    public final PolygonRegion build(ac sprite) {
+    public final PolygonRegion build(TextureRegion sprite) {
         count = 0;
         return new PolygonRegion(sprite, vertices, indices);
     }

@@ -1,7 +1,7 @@
 package blob.amn;
 
 import com.badlogic.gdx.graphics.g2d.PolygonRegion;
-import com.badlogic.gdx.graphics.g2d.ac;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public final class RingBuilder {
     private final QuadBatch batch;
@@ -53,7 +53,7 @@ public final class RingBuilder {
     }
 
 
-    public final PolygonRegion build(final ac sprite) {
+    public final PolygonRegion build(final TextureRegion sprite) {
         return batch.build(sprite);
     }
 }

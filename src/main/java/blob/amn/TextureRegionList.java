@@ -1,6 +1,6 @@
 package blob.amn;
 
-import blob.ag.Pair;
+import blob.util.Pair;
 import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 
 import java.util.LinkedList;

@@ -1,8 +1,8 @@
 package blob.and;
 
 import blob.recycle.CacheEntry;
-import blob.gl.Texture;
-import blob.gl.TextureData;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.TextureData;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
@@ -25,8 +25,8 @@ final class CachedTexture
         super(combos);
         page = fr;
         owner = cache;
-        setFilter(fr.h, fr.i);
-        setWrap(fr.j, fr.k);
+        setFilter(fr.minFilter, fr.magFilter);
+        setWrap(fr.uWrap, fr.vWrap);
     }
 
     @Override
@@ -36,7 +36,7 @@ final class CachedTexture
     }
 
     @Override
-    public final long getReleaseTime()
+    public final long getLastUsed()
     {
         return releasedAt;
     }

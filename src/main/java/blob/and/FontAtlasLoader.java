@@ -1,13 +1,13 @@
 package blob.and;
 
-import blob.assets.AssetFile;
+import com.badlogic.gdx.files.FileHandle;
 import blob.fontcache.FontInfo;
 import blob.fontcache.NamedId;
-import blob.graphics.PixelBuffer;
+import com.badlogic.gdx.graphics.Pixmap;
 import blob.util.Pair;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.graphics.g2d.PixmapPacker;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
 
@@ -23,7 +23,7 @@ public final class FontAtlasLoader {
 	private final NamedId[] locales;
 	private final List<FreeTypeFontGenerator> atlases = new ArrayList<>();
 
-	private final i pagePacker;
+	private final PixmapPacker pagePacker;
 
 	private final FontInfo fontInfo;
 
@@ -31,17 +31,17 @@ public final class FontAtlasLoader {
 		this.fontInfo = fontInfo;
 		this.locales = locales;
 
-		pagePacker = new i(PixelBuffer.Format.RGBA8888);
+		pagePacker = new PixmapPacker(1024, 1024, Pixmap.Format.RGBA8888, 2, false);
 	}
 
 	public FontCache loadAtlas() {
-		return FontCache.load(FontResolver.resolveAsset("lib/packed/packs.atlas"), this);
+		return FontCache.fromFile(FontResolver.resolveAsset("lib/packed/packs.atlas"), this);
 	}
 
 	public Map<NamedId, BitmapFont> buildFonts() {
 		final Map<NamedId, BitmapFont> bitmaps = new HashMap<>();
 
-		AssetFile fontFile = fontPath();
+		FileHandle fontFile = fontPath();
 		for (NamedId locale : locales) {
 			Pair<FreeTypeFontGenerator, FreeTypeFontParameter> loaded = loadFont(fontFile, locale);
 			atlases.add(loaded.first);
@@ -52,25 +52,25 @@ public final class FontAtlasLoader {
 
 	public void disposeAtlases() {
 		for (FreeTypeFontGenerator atlas : atlases)
-			atlas.a_();
+			atlas.dispose();
 		atlases.clear();
 	}
 
-	protected Pair<FreeTypeFontGenerator, FreeTypeFontParameter> loadFont(AssetFile fontFile, NamedId locale) {
+	protected Pair<FreeTypeFontGenerator, FreeTypeFontParameter> loadFont(FileHandle fontFile, NamedId locale) {
 		FreeTypeFontGenerator atlas = new FreeTypeFontGenerator(fontFile);
 
 		FreeTypeFontParameter parameters = new FreeTypeFontParameter();
-		parameters.w = true;
-		parameters.v = pagePacker;
-		parameters.t = locale.name;
-		parameters.A = true;
-		parameters.a_4 = locale.id;
-		atlas.a(locale.id);
+		parameters.flip = true;
+		parameters.packer = pagePacker;
+		parameters.characters = locale.name;
+		parameters.incremental = true;
+		parameters.size = locale.id;
+		atlas.scaleForPixelHeight(locale.id);
 
 		return new Pair<FreeTypeFontGenerator, FreeTypeFontParameter>(atlas, parameters);
 	}
 
-	protected AssetFile fontPath() {
+	protected FileHandle fontPath() {
 		return FontResolver.resolveAsset("lib/fonts/" + fontInfo.file);
 	}
 

@@ -2,16 +2,16 @@ package blob.and;
 
 import blob.recycle.CacheEntry;
 import blob.recycle.CacheManager;
-import blob.files.FileHandle;
+import com.badlogic.gdx.files.FileHandle;
 import blob.fontcache.CachedFont;
 import blob.fontcache.LoadQueue;
 import blob.fontcache.NamedId;
 import blob.fontcache.NamedIdRegistry;
-import blob.func.Callbacks;
-import blob.func.Pair;
-import blob.gl.GLTexture;
-import blob.gl.Texture;
-import blob.gl.TextureData;
+import blob.util.Callbacks;
+import blob.util.Pair;
+import com.badlogic.gdx.graphics.GLTexture;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.TextureData;
 import blob.task.Task;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -46,9 +46,9 @@ public final class FontCache
     {
         super(atlas);
         atlasLoader = fa;
-        Map m = fa.preloadedFonts();
+        Map m = fa.buildFonts();
         spriteCache.putAll(m);
-        namedIds.registerAll(m.keySet());
+        namedIds.addItems(m.keySet());
     }
 
     /**
@@ -57,34 +57,34 @@ public final class FontCache
     public static FontCache fromFile(FileHandle file, FontAtlasLoader loader)
     {
         FileHandle imageDir = file.parent();
-        TextureAtlas.TextureAtlasData atlas = new TextureAtlas.TextureAtlasData(file, imageDir);
-        Iterator iterator = atlas.a_4.f();
+        TextureAtlas.TextureAtlasData atlas = new TextureAtlas.TextureAtlasData(file, imageDir, true);
+        Iterator iterator = atlas.getPages().iterator();
         while (iterator.hasNext()) {
             TextureAtlas.TextureAtlasData.Page r = (TextureAtlas.TextureAtlasData.Page) iterator.next();
             // set the field to an unloaded texture
-            r.c_3 = new UnloadedTexture(r);
+            r.texture = new UnloadedTexture(r);
         }
         return new FontCache(atlas, loader);
     }
 
     @Override
-    public final void a_()
+    public final void dispose()
     {
         // release all held memory
-        cacheManager.scheduler.stop();
+        cacheManager.pool.stop();
         for (BitmapFont entry : spriteCache.values()) {
-            entry.a_();
+            entry.dispose();
         }
         spriteCache.clear();
 
-        Iterator iterator = b().b();
+        Iterator iterator = getTextures().iterator();
         while (iterator.hasNext()) {
             GLTexture texture = (Texture) iterator.next();
             if (!(texture instanceof UnloadedTexture)) {
-                texture.a_();
+                texture.dispose();
             }
         }
-        b().a();
+        getTextures().clear();
     }
 
     /**
@@ -92,7 +92,7 @@ public final class FontCache
      */
     public static void releaseGlyphs(TextureRegion w)
     {
-        Texture t = w.m;
+        Texture t = w.getTexture();
         if (!(t instanceof CachedTexture)) {
             return;
         }
@@ -117,10 +117,10 @@ public final class FontCache
         CachedFont f = (CachedFont) glyph;
         f.addRefs(-1);
 
-        if (f.refs <= 0) {
-            f.releasedAt = System.nanoTime();
-            if (f.refs < 0) {
-                f.addRefs(-f.refs);
+        if (f.refCount <= 0) {
+            f.lastUsed = System.nanoTime();
+            if (f.refCount < 0) {
+                f.addRefs(-f.refCount);
             }
         }
     }
@@ -143,10 +143,10 @@ public final class FontCache
 
         public final CachedFont createFont()
         {
-            FileHandle dir = atlasLoader.fontFile();
-            Pair pair = atlasLoader.createGenerator(dir, namedId);
+            FileHandle dir = atlasLoader.fontPath();
+            Pair pair = atlasLoader.loadFont(dir, namedId);
             BitmapFont temp = ((FreeTypeFontGenerator) pair.first)
-                    .a((FreeTypeFontGenerator.FreeTypeFontParameter) pair.second);
+                    .generateFont((FreeTypeFontGenerator.FreeTypeFontParameter) pair.second);
             return new CachedFont(temp, namedId, (FreeTypeFontGenerator) pair.first, FontCache.this);
         }
 
@@ -172,7 +172,7 @@ public final class FontCache
         private CachedTexture resolve()
         {
             replaceWithFont(placeholder, region);
-            Texture mesh = region.m;
+            Texture mesh = region.getTexture();
             if (!(mesh instanceof CachedTexture)) {
                 return null;
             }
@@ -190,7 +190,7 @@ public final class FontCache
         @Override
         public final Object getKey()
         {
-            return placeholder.page;
+            return placeholder.data;
         }
     }
 
@@ -268,11 +268,11 @@ public final class FontCache
             @Override
             public final void onFinish(TextureAtlas.AtlasRegion entry)
             {
-                if (entry.e == entry.g && entry.f == entry.h) {
-                    if (entry.i) {
+                if (entry.packedWidth == entry.originalWidth && entry.packedHeight == entry.originalHeight) {
+                    if (entry.rotate) {
                         Sprite s = new Sprite(entry);
-                        s.a(0.0F, 0.0F, entry.s, entry.r);
-                        s.a(true);
+                        s.setBounds(0.0F, 0.0F, entry.getRegionHeight(), entry.getRegionWidth());
+                        s.rotate90(true);
                         a.onSpriteLoaded(s);
                     } else {
                         a.onSpriteLoaded(new Sprite(entry));
@@ -289,7 +289,7 @@ public final class FontCache
      */
     @Override
     @Deprecated
-    public final TextureAtlas.AtlasRegion a(String k)
+    public final TextureAtlas.AtlasRegion findRegion(String k)
     {
         throw new GdxRuntimeException("Do not use, async only");
     }
@@ -300,14 +300,14 @@ public final class FontCache
      */
     private void loadSpriteAsync(String k, SpriteListener o)
     {
-        TextureAtlas.AtlasRegion r = super.a(k);
+        TextureAtlas.AtlasRegion r = super.findRegion(k);
         if (r == null) {
             return;
         }
 
         o.onStart(r);
 
-        Texture mesh = r.m;
+        Texture mesh = r.getTexture();
         if (mesh instanceof UnloadedTexture) {
             replaceWithFont((UnloadedTexture) mesh, r);
             o.onFinish(r);
@@ -325,13 +325,13 @@ public final class FontCache
      */
     public final boolean loadSprite(String key, SpriteListener b)
     {
-        TextureAtlas.AtlasRegion r = super.a(key);
+        TextureAtlas.AtlasRegion r = super.findRegion(key);
         if (r == null) {
             return false;
         }
 
         b.onStart(r);
-        Texture mesh = r.m;
+        Texture mesh = r.getTexture();
         if (mesh instanceof UnloadedTexture) {
             final UnloadedTexture w = (UnloadedTexture) mesh;
             loadQueue.submit(new SpriteLoadable(r, w), (Callbacks.Callback<CachedTexture>) f -> b.onFinish(r), () -> loadSprite(key, b));
@@ -351,8 +351,8 @@ public final class FontCache
     public final void releaseFont(CachedFont font)
     {
         synchronized (this) {
-            font.a_();
-            spriteCache.remove(font.namedId);
+            font.dispose();
+            spriteCache.remove(font.locale);
         }
     }
 
@@ -360,29 +360,29 @@ public final class FontCache
     {
         // swap in a placeholder so the page gets loaded again when needed
         UnloadedTexture t = new UnloadedTexture(f.page);
-        ObjectSet mr = b();
-        mr.b(f);
-        mr.a(t);
-        Array suite = a();
-        for (int i = 0; i < suite.b; i++) {
-            TextureRegion r = (TextureAtlas.AtlasRegion) suite.a(i);
-            if (r.m == f) {
-                r.m = t;
+        ObjectSet mr = getTextures();
+        mr.remove(f);
+        mr.add(t);
+        Array suite = getRegions();
+        for (int i = 0; i < suite.size; i++) {
+            TextureRegion r = (TextureAtlas.AtlasRegion) suite.get(i);
+            if (r.getTexture() == f) {
+                r.setTexture(t);
             }
         }
         // now we can dispose the old texture
-        f.a_();
+        f.dispose();
     }
 
     private void replaceWithFont(final UnloadedTexture w, final TextureAtlas.AtlasRegion r)
     {
-        final TextureAtlas.TextureAtlasData.Page fr = w.page;
-        final TextureData combos = TextureData.Factory.load(fr.b_3, fr.g, fr.f);
+        final TextureAtlas.TextureAtlasData.Page fr = w.data;
+        final TextureData combos = TextureData.Factory.loadFromFile(fr.textureFile, fr.format, fr.useMipMaps);
 
         new Task(() -> {
             // another load may already have replaced the placeholder
             synchronized (this) {
-                Texture r2 = r.m;
+                Texture r2 = r.getTexture();
                 if (r2 instanceof CachedTexture) {
                     ((CachedTexture) r2).refs++;
                     return;
@@ -390,13 +390,13 @@ public final class FontCache
 
                 // otherwise create the texture and swap it in
                 final CachedTexture f = new CachedTexture(combos, fr, FontCache.this);
-                b().b(w);
-                b().a(f);
-                Array suite = a();
-                for (int i = 0; i < suite.b; i++) {
-                    TextureRegion region = (TextureAtlas.AtlasRegion) suite.a(i);
-                    if (region.m == w) {
-                        region.m = f;
+                getTextures().remove(w);
+                getTextures().add(f);
+                Array suite = getRegions();
+                for (int i = 0; i < suite.size; i++) {
+                    TextureRegion region = (TextureAtlas.AtlasRegion) suite.get(i);
+                    if (region.getTexture() == w) {
+                        region.setTexture(f);
                     }
                 }
             }

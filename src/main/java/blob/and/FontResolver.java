@@ -1,8 +1,8 @@
 package blob.and;
 
-import blob.files.FileHandle;
-import blob.platform.Application;
-import blob.platform.Platform;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ public final class FontResolver
      */
     public static FileHandle resolveAsset(String id)
     {
-        if (Platform.app.getType() == Application.Type.Desktop) {
+        if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
             String res = System.getenv("MS_ASSETS");
             if (res == null) {
                 res = System.getProperty("MS_ASSETS");
@@ -31,7 +31,7 @@ public final class FontResolver
             if (res != null) {
                 return new FileHandle(new File(res, id));
             }
-            return Platform.files.internal(id);
+            return Gdx.files.internal(id);
         }
 
         // outside the desktop, assets are looked up without a leading slash
@@ -39,6 +39,6 @@ public final class FontResolver
             id = id.substring(1);
         }
 
-        return Platform.files.internal(id);
+        return Gdx.files.internal(id);
     }
 }

@@ -5,7 +5,7 @@ import blob.batch.ExtendedVertexBatch;
 import blob.batch.TexturedBatch;
 import blob.context.ContextSource;
 import blob.context.RenderContext;
-import blob.core.Dimens;
+import blob.metrics.Dimens;
 import blob.fontcache.FontInfo;
 import blob.fontcache.NamedId;
 import blob.shaders.ShaderException;
@@ -63,7 +63,7 @@ public final class TextStyles
         };
 
         fontAtlasLoader = new FontAtlasLoader(f, textLocs);
-        fontCache = fontAtlasLoader.createFontCache();
+        fontCache = fontAtlasLoader.loadAtlas();
         fontCache.loadSprite("fill", m -> {
             fill = m;
             fillPart = new PolygonRegion(m, new float[0], new short[0]);
@@ -82,8 +82,8 @@ public final class TextStyles
 
     public final void dispose()
     {
-        fontAtlasLoader.dispose();
-        fontCache.a_();
+        fontAtlasLoader.disposeAtlases();
+        fontCache.dispose();
         atlasSet.dispose();
     }
 
@@ -95,12 +95,12 @@ public final class TextStyles
 
     public final void beginCache()
     {
-        fontCache.cacheManager.scheduler.start();
+        fontCache.cacheManager.pool.start();
     }
 
     public final void endCache()
     {
-        fontCache.cacheManager.scheduler.stop();
+        fontCache.cacheManager.pool.stop();
     }
 
     @Override

@@ -1,15 +1,15 @@
 package blob.and;
 
-import blob.graphics.Mesh;
-import blob.graphics.PixelBuffer;
-import blob.graphics.TextureData;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.TextureData;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
-final class UnloadedTexture extends Mesh {
-	final n.c.b data;
+final class UnloadedTexture extends Texture {
+	final TextureAtlas.TextureAtlasData.Page data;
 
-	public UnloadedTexture(n.c.b data) {
+	public UnloadedTexture(TextureAtlas.TextureAtlasData.Page data) {
 		super(new EmptyTextureData());
 		this.data = data;
 	}
@@ -20,17 +20,17 @@ final class UnloadedTexture extends Mesh {
 
 	@Override
 	public int getWidth() {
-		return (int) data.d;
+		return (int) data.width;
 	}
 
 	@Override
 	public int getHeight() {
-		return (int) data.e;
+		return (int) data.height;
 	}
 
 	@Override
 	public String toString() {
-		return "UnloadedTexture: " + data.b_3;
+		return "UnloadedTexture: " + data.textureFile;
 	}
 
 	/**
@@ -39,8 +39,8 @@ final class UnloadedTexture extends Mesh {
 	static final class EmptyTextureData implements TextureData {
 
 		@Override
-		public int getType() {
-			return 0;
+		public TextureDataType getType() {
+			return TextureDataType.Pixmap;
 		}
 
 		@Override
@@ -53,17 +53,17 @@ final class UnloadedTexture extends Mesh {
 		}
 
 		@Override
-		public PixelBuffer consumePixels() {
+		public Pixmap consumePixmap() {
 			return null;
 		}
 
 		@Override
-		public boolean disposePixels() {
+		public boolean disposePixmap() {
 			return false;
 		}
 
 		@Override
-		public void uploadCustomData(int miplevel) {
+		public void consumeCustomData(int miplevel) {
 		}
 
 		@Override
@@ -77,7 +77,7 @@ final class UnloadedTexture extends Mesh {
 		}
 
 		@Override
-		public PixelBuffer.Format getFormat() {
+		public Pixmap.Format getFormat() {
 			return null;
 		}
 

@@ -1,8 +1,8 @@
 package blob.batch;
 
 import blob.context.RenderContext;
-import blob.gl.GlSupport;
-import blob.graphics.VertexAttribute;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.VertexAttribute;
 import blob.graphics.VertexMesh;
 
 public class ColoredTexturedBatch extends VertexBatch {
@@ -11,7 +11,7 @@ public class ColoredTexturedBatch extends VertexBatch {
 
         VertexMesh.BufferType type;
 
-        if (GlSupport.gl30 != null) {
+        if (Gdx.gl30 != null) {
             type = VertexMesh.BufferType.VertexBufferObjectWithVAO;
         } else {
             type = VertexMesh.BufferType.VertexArray;

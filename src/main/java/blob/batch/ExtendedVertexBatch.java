@@ -1,8 +1,8 @@
 package blob.batch;
 
 import blob.context.RenderContext;
-import blob.gl.GlSupport;
-import blob.graphics.VertexAttribute;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.VertexAttribute;
 import blob.graphics.VertexMesh;
 
 public final class ExtendedVertexBatch extends VertexBatch {
@@ -11,7 +11,7 @@ public final class ExtendedVertexBatch extends VertexBatch {
 
         VertexMesh.BufferType type;
 
-        if (GlSupport.gl30 != null) {
+        if (Gdx.gl30 != null) {
             type = VertexMesh.BufferType.VertexBufferObjectWithVAO;
         } else {
             type = VertexMesh.BufferType.VertexArray;

@@ -20,11 +20,11 @@ public final class CachedFont extends BitmapFont implements CacheEntry {
 
 	public CachedFont(BitmapFont bitmapFont, NamedId locale, FreeTypeFontGenerator atlas,
 					  FontCache loader) {
-		super(bitmapFont.a, bitmapFont.b, bitmapFont.d);
+		super(bitmapFont.getData(), bitmapFont.getRegions(), bitmapFont.isFlipped());
 		this.locale = locale;
 		this.atlas = atlas;
 		this.loader = loader;
-		e = bitmapFont.e;
+		setUseIntegerPositions(bitmapFont.usesIntegerPositions());
 	}
 
 	@Override
@@ -43,13 +43,13 @@ public final class CachedFont extends BitmapFont implements CacheEntry {
 	}
 
 	@Override
-	public void dispose() {
-		loader.release(this);
+	public void evict() {
+		loader.releaseFont(this);
 	}
 
 	@Override
-	public void a_() {
-		super.a_();
-		atlas.a_();
+	public void dispose() {
+		super.dispose();
+		atlas.dispose();
 	}
 }

@@ -26,7 +26,7 @@ public final class LoadQueue {
 		this.executor = AssetOpener.executor();
 	}
 
-	public void submit(final FontCache.FontRequest asset, final Callbacks.Callback callback, final Runnable resubmit) {
+	public void submit(final Loadable asset, final Callbacks.Callback callback, final Runnable resubmit) {
 		executor.execute(() -> {
 			boolean shouldWait = false;
 			Object key = asset.getKey();

@@ -1,6 +1,6 @@
 package blob.log;
 
-import blob.app.Context;
+import blob.context.Context;
 
 public final class Log {
 

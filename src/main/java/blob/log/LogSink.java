@@ -1,6 +1,6 @@
 package blob.log;
 
-import blob.app.Context;
+import blob.context.Context;
 
 public interface LogSink {
     void log(Context where, String msg, @Log.LogLevel int level);

@@ -10,5 +10,5 @@ public interface CacheEntry {
 	 */
 	void addRefs(int n);
 
-	void dispose();
+	void evict();
 }

@@ -42,7 +42,7 @@ public final class CacheManager implements CloseListener {
 				active.removeAll(idle);
 
 				for (CacheEntry entry : idle) {
-					entry.dispose();
+					entry.evict();
 				}
 				idle.clear();
 			}

@@ -1,12 +1,12 @@
 package blob.render;
 
-import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.graphics.g2d.LayerPolygonSpriteBatch;
 
 public final class BatchSlot {
-    public final g batch;
+    public final LayerPolygonSpriteBatch batch;
     public int priority = 50;
 
-    BatchSlot(g batch) {
+    BatchSlot(LayerPolygonSpriteBatch batch) {
         this.batch = batch;
     }
 }

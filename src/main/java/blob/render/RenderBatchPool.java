@@ -2,8 +2,8 @@ package blob.render;
 
 import blob.util.Provider;
 
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.graphics.g2d.BatchPool;
+import com.badlogic.gdx.graphics.g2d.LayerPolygonSpriteBatch;
 import com.badlogic.gdx.math.Matrix4;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ final class RenderBatchPool {
     int nextIndex = 0;
     int flushIndex = 0;
     BatchSlot first;
-    private final f gl;
+    private final BatchPool gl;
 
     RenderBatchPool(Renderer gl) {
         this.gl = gl;
@@ -28,11 +28,11 @@ final class RenderBatchPool {
     public final BatchSlot obtain() {
         final BatchSlot ret;
         if (nextIndex < batches.size()) {
-            (ret = batches.get(nextIndex++)).batch.c();
+            (ret = batches.get(nextIndex++)).batch.reset();
             ret.priority = 50;
             return ret;
         }
-        final g b = new g(gl);
+        final LayerPolygonSpriteBatch b = new LayerPolygonSpriteBatch(gl);
         ret = new BatchSlot(b);
         if (batches.isEmpty()) {
             first = ret;
@@ -45,15 +45,15 @@ final class RenderBatchPool {
 
     public final void flush(final Matrix4 originalTransform) {
         Collections.sort(batches, (o1, o2) -> o1.priority - o2.priority);
-        g last = null;
+        LayerPolygonSpriteBatch last = null;
         for (int i = 0; i < batches.size(); i++) {
             final BatchSlot ret;
             (ret = batches.get(i)).priority = Integer.MAX_VALUE; /* force it to go to the end */
             if (i < nextIndex) {
-                g batch;
-                (batch = ret.batch).b_3 = false;
-                batch.b(originalTransform);
-                batch.a(last);
+                LayerPolygonSpriteBatch batch;
+                (batch = ret.batch).drawing = false;
+                batch.setTransformMatrix(originalTransform);
+                batch.end(last);
                 last = batch;
             }
         }
@@ -61,7 +61,7 @@ final class RenderBatchPool {
         flushIndex = 0;
         first = batches.get(0);
         first.priority = 50;
-        first.batch.c();
+        first.batch.reset();
     }
 
     public final BatchSlot findLast(Provider.Filter<Boolean, BatchSlot> predicate) {

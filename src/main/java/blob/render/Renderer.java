@@ -6,31 +6,31 @@ import blob.batch.VertexBatch;
 import blob.context.ContextSource;
 import blob.context.RenderContext;
 import blob.graphics.Color;
-import blob.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.graphics.g2d.ac;
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.BatchPool;
+import com.badlogic.gdx.graphics.g2d.LayerPolygonSpriteBatch;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 import com.badlogic.gdx.math.Matrix4;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class Renderer implements f, k {
-    public static final TextureRegion defaultState = new TextureRegion();
+public final class Renderer implements BatchPool, Disposable {
+    public static final ShaderQuad defaultState = new ShaderQuad();
     private final List<RenderBatchPool> batches = new ArrayList<>(5);
-    private final com.badlogic.gdx.utils.c<Pair<Integer, Integer>> pendingStates;
+    private final com.badlogic.gdx.utils.Array<Pair<Integer, Integer>> pendingStates;
     public final blob.batch.BatchPool shaderCache;
-    public g batch;
+    public LayerPolygonSpriteBatch batch;
     public BatchSlot slot;
     private int batchCount = 0;
     private int currentIndex = -1;
     private final ContextSource env;
 
     public Renderer(TextStyles source) {
-        pendingStates = new com.badlogic.gdx.utils.c<>(5);
+        pendingStates = new com.badlogic.gdx.utils.Array<>(5);
         this.env = source;
         this.shaderCache = new blob.batch.BatchPool();
         initSlot();
@@ -46,18 +46,18 @@ public final class Renderer implements f, k {
                 break;
             }
         }
-        this.pendingStates.a(new Pair<>(currentIndex, tempSlotIndex));
+        this.pendingStates.add(new Pair<>(currentIndex, tempSlotIndex));
         initSlot();
     }
 
     public final void checkpoint() {
         saveHistory();
-        batch.a();
+        batch.begin();
     }
 
     public final void restore() {
-        this.batch.b_3 = false;
-        Pair<Integer, Integer> state = pendingStates.a();
+        this.batch.drawing = false;
+        Pair<Integer, Integer> state = pendingStates.pop();
         this.currentIndex = state.first;
         this.setSlot(batches.get(currentIndex).batches.get(state.second));
     }
@@ -69,30 +69,30 @@ public final class Renderer implements f, k {
 
     public final void flushSlot() {
         this.batches.get(this.currentIndex).snapshot();
-        this.nextSlot().batch.a();
+        this.nextSlot().batch.begin();
     }
 
     // flushes every pool with the first pool's transform and returns to its first slot
     public final void flushAndReset() {
         RenderBatchPool base;
-        final Matrix4 originalTransform = (base = this.batches.get(0)).first.batch.d_3;
+        final Matrix4 originalTransform = (base = this.batches.get(0)).first.batch.transformMatrix;
         base.flush(originalTransform);
         for (int i = 1; i < this.batchCount; i++)
             this.batches.get(i).flush(originalTransform);
         this.setSlot(base.first);
         this.currentIndex = 0;
         this.batchCount = 1;
-        g.f.a = 0.0f;
+        LayerPolygonSpriteBatch.tintSource.value = 0.0f;
     }
 
     public final void initialize() {
-        this.batch.a(null, env.obtainContext());
+        this.batch.findBatchFor(null, env.obtainContext());
         this.slot.priority = 20;
-        this.batch.a(defaultState);
+        this.batch.draw(defaultState);
     }
 
     private void initSlot() {
-        final g prevBatch = this.batch;
+        final LayerPolygonSpriteBatch prevBatch = this.batch;
         final BatchSlot slot;
         if (this.batchCount >= this.batches.size()) {
             RenderBatchPool pool;
@@ -106,54 +106,54 @@ public final class Renderer implements f, k {
             pool.nextIndex = 1;
         }
         if (prevBatch != null)
-            slot.batch.b(prevBatch);
+            slot.batch.copyTransformsFrom(prevBatch);
         this.setSlot(slot);
         this.batchCount++;
     }
 
     @Override
-    public final g f() {
-        this.batch.b_3 = false;
-        g prevBatch = this.slot.batch;
+    public final LayerPolygonSpriteBatch next() {
+        this.batch.drawing = false;
+        LayerPolygonSpriteBatch prevBatch = this.slot.batch;
         final BatchSlot slot = this.nextSlot();
-        slot.batch.a(prevBatch, true, true);
-        slot.batch.a();
+        slot.batch.copyStateFrom(prevBatch, true, true);
+        slot.batch.begin();
         return slot.batch;
     }
 
     @Override
-    public final g a(final Mesh texture) {
+    public final LayerPolygonSpriteBatch acquireForTexture(final Texture texture) {
         final BatchSlot slot;
-        if ((slot = this.batches.get(this.currentIndex).findLast(slot1 -> slot1.batch.a(texture) && slot1.batch.a(batch, true))) != null) {
-            slot.batch.a(this.batch, false, true);
+        if ((slot = this.batches.get(this.currentIndex).findLast(slot1 -> slot1.batch.hasTexture(texture) && slot1.batch.isCompatibleWith(batch, true))) != null) {
+            slot.batch.copyStateFrom(this.batch, false, true);
             this.setSlot(slot);
             return slot.batch;
         }
-        final g prevBatch = this.batch;
+        final LayerPolygonSpriteBatch prevBatch = this.batch;
         this.nextSlot();
-        this.batch.a(prevBatch, false, true);
-        this.batch.a();
+        this.batch.copyStateFrom(prevBatch, false, true);
+        this.batch.begin();
         return this.batch;
     }
 
     @Override
-    public final g a(final RenderContext shader) {
+    public final LayerPolygonSpriteBatch acquireForContext(final RenderContext shader) {
         BatchSlot slot;
-        if ((slot = this.batches.get(this.currentIndex).findLast(slot1 -> slot1.batch.a(shader) && slot1.batch.a(batch, false))) != null) {
-            slot.batch.a(batch, false, false);
+        if ((slot = this.batches.get(this.currentIndex).findLast(slot1 -> slot1.batch.accepts(shader) && slot1.batch.isCompatibleWith(batch, false))) != null) {
+            slot.batch.copyStateFrom(batch, false, false);
             this.setSlot(slot);
             return slot.batch;
         }
-        final g prevBatch = this.batch;
+        final LayerPolygonSpriteBatch prevBatch = this.batch;
         this.nextSlot();
-        batch.a(prevBatch, false, false);
-        batch.a();
-        this.batch.a_4 = b(shader);
+        batch.copyStateFrom(prevBatch, false, false);
+        batch.begin();
+        this.batch.mesh = createBatch(shader);
         return this.batch;
     }
 
     @Override
-    public final VertexBatch b(final RenderContext context) {
+    public final VertexBatch createBatch(final RenderContext context) {
         return this.shaderCache.obtain(context);
     }
 
@@ -162,89 +162,76 @@ public final class Renderer implements f, k {
         this.batch = slot.batch;
     }
 
-    @Override
     public final void a() {
-        batch.a();
+        batch.begin();
     }
 
-    @Override
     public final void b() {
-        this.batch.b_3 = false;
+        this.batch.drawing = false;
     }
 
-    @Override
-    public final void a(final Color tint) {
-        this.batch.a(tint);
+    public final void setColor(final Color tint) {
+        this.batch.setColor(tint);
     }
 
-    @Override
-    public final void a(final float r, final float g, final float b, final float a) {
-        this.batch.a(r, g, b, a);
+    public final void setColorRgba(final float r, final float g, final float b, final float a) {
+        this.batch.setColor(r, g, b, a);
     }
 
-    @Override
-    public final void a(final float packed) {
-        this.batch.e_3 = packed;
+    public final void setPackedColor(final float packed) {
+        this.batch.color = packed;
     }
 
-    @Override
     public final Color c() {
-        return g.b();
+        return LayerPolygonSpriteBatch.getDefaultColor();
     }
 
-    @Override
     public final float d() {
-        return this.batch.e_3;
+        return this.batch.color;
     }
 
-    public final void draw(l texture, RenderContext ctx, float x, float y) {
-        this.batch.a(texture, ctx, x, y);
+    public final void draw(PolygonRegion texture, RenderContext ctx, float x, float y) {
+        this.batch.draw(texture, ctx, x, y);
     }
 
-    public final void drawRegion(l r, float x, float y) {
-        batch.a(r, env.currentContext(), x, y);
+    public final void drawRegion(PolygonRegion r, float x, float y) {
+        batch.draw(r, env.currentContext(), x, y);
     }
 
-    public final void drawScaled(l r, float x, float y, float w, float h, float a) {
-        batch.a(r, env.currentContext(), x, y, w, h, a);
+    public final void drawScaled(PolygonRegion r, float x, float y, float w, float h, float a) {
+        batch.draw(r, env.currentContext(), x, y, w, h, a);
     }
 
-    @Override
-    public final void a(Mesh texture, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
-        this.batch.a(texture, env.currentContext(), x1, y1, x2, y2, x3, y3, x4, y4);
+    public final void a(Texture texture, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
+        this.batch.draw(texture, env.currentContext(), x1, y1, x2, y2, x3, y3, x4, y4);
     }
 
-    @Override
-    public final void a(Mesh texture, float[] vertices, int offset, int length) {
-        batch.a(texture, env.currentContext(), vertices, offset, length);
+    public final void a(Texture texture, float[] vertices, int offset, int length) {
+        batch.draw(texture, env.currentContext(), vertices, offset, length);
     }
 
-    @Override
-    public final void a(ac texture, float x, float y, float w, float h) {
-        batch.a(texture, env.currentContext(), x, y, w, h);
+    public final void drawTexture(TextureRegion texture, float x, float y, float w, float h) {
+        batch.draw(texture, env.currentContext(), x, y, w, h);
     }
 
-    public final void drawRotated(ac texture, float x, float y, float originX, float originY, float width, float height, float a) {
-        batch.a(texture, env.currentContext(), x, y, originX, originY, width, height, 1.0f, 1.0f, a);
+    public final void drawRotated(TextureRegion texture, float x, float y, float originX, float originY, float width, float height, float a) {
+        batch.draw(texture, env.currentContext(), x, y, originX, originY, width, height, 1.0f, 1.0f, a);
     }
 
     @Override
-    public final void a_() {
+    public final void dispose() {
         this.shaderCache.disposeAll();
     }
 
-    @Override
     public final Matrix4 e() {
-        return this.batch.c_3;
+        return this.batch.projectionMatrix;
     }
 
-    @Override
-    public final void a(Matrix4 matrix) {
-        this.batch.b(matrix);
+    public final void setTransformMatrix(Matrix4 matrix) {
+        this.batch.setTransformMatrix(matrix);
     }
 
-    @Override
-    public final void b(Matrix4 matrix) {
-        this.batch.a(matrix);
+    public final void setProjectionMatrix(Matrix4 matrix) {
+        this.batch.setProjectionMatrix(matrix);
     }
 }

@@ -1,6 +1,6 @@
 package com.badlogic.gdx.graphics.g2d;
 
-import blob.gl.GlSupport;
+import com.badlogic.gdx.Gdx;
 import blob.batch.NullBatch;
 import blob.batch.VertexBatch;
 import blob.geom.IntRect;
@@ -8,7 +8,7 @@ import blob.color.ColorUtil;
 import blob.color.RgbaColor;
 import blob.context.RenderContext;
 import blob.graphics.Color;
-import blob.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
 import blob.render.DecayCurve;
 import blob.render.ShaderQuad;
 
@@ -30,7 +30,7 @@ public final class LayerPolygonSpriteBatch {
     public float color = Color.WHITE;
     private final BatchPool pool;
     private final IntRect scissor = new IntRect(Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
-    private Mesh texture;
+    private Texture texture;
     public static final DecayCurve tintSource = new DecayCurve();
     private final short[] indices = new short[] {0, 1, 2, 2, 3, 0};
 
@@ -38,7 +38,7 @@ public final class LayerPolygonSpriteBatch {
         this.pool = pool;
     }
 
-    public boolean hasTexture(Mesh texture) {
+    public boolean hasTexture(Texture texture) {
         return this.texture == texture;
     }
 
@@ -55,20 +55,20 @@ public final class LayerPolygonSpriteBatch {
         updateCombinedMatrix();
 		if (scissor.x != Integer.MIN_VALUE) {
 			// GL_SCISSOR_TEST
-			GlSupport.GLWrapper.glEnable(3089);
-            com.badlogic.gdx.graphics.glutils.e.a(scissor.x, scissor.y, scissor.width, scissor.height);
+			Gdx.gl.glEnable(3089);
+            com.badlogic.gdx.graphics.glutils.HdpiUtils.glScissor(scissor.x, scissor.y, scissor.width, scissor.height);
 		}
 		if (texture != null) {
 			if (lastBatch == null || lastBatch.texture != texture)
 				texture.bind();
 		}
         // setup blending (GL_BLEND)
-        GlSupport.GLWrapper.glEnable(3042);
+        Gdx.gl.glEnable(3042);
         if(blendSrcColor != -1)
-            GlSupport.GLWrapper.glBlendFuncSeparate(blendSrcColor, blendDstColor, blendSrcAlpha, blendDstAlpha);
+            Gdx.gl.glBlendFuncSeparate(blendSrcColor, blendDstColor, blendSrcAlpha, blendDstAlpha);
         mesh.flush();
 		if (scissor.x != Integer.MIN_VALUE) {
-            GlSupport.GLWrapper.glDisable(3089);
+            Gdx.gl.glDisable(3089);
 			scissor.x = Integer.MIN_VALUE;
 		}
     }
@@ -85,7 +85,7 @@ public final class LayerPolygonSpriteBatch {
         return null;
     }
 
-    public void draw (final l part, RenderContext context, float x, float y) {
+    public void draw (final PolygonRegion part, RenderContext context, float x, float y) {
         LayerPolygonSpriteBatch t = this;
         short[] indices;
         float[] vertices;
@@ -94,12 +94,12 @@ public final class LayerPolygonSpriteBatch {
             if (!t.drawing) {
                 throw new IllegalStateException("Begin must be called before draw");
             }
-            indices = part.c;
-            vertices = part.b;
+            indices = part.triangles;
+            vertices = part.vertices;
             final int indicesCount = indices.length;
             verticesCount = vertices.length;
 
-            final LayerPolygonSpriteBatch other = t.findBatchFor(part.d.m, context);
+            final LayerPolygonSpriteBatch other = t.findBatchFor(part.region.texture, context);
             if (other == null) {
                 if (t.mesh.hasSpace(verticesCount / 2, indicesCount)) break;
                 t = t.pool.next();
@@ -109,27 +109,27 @@ public final class LayerPolygonSpriteBatch {
 
         t.mesh.addIndices(indices);
         final float color = t.color;
-        final float[] uvs = part.a;
+        final float[] uvs = part.textureCoords;
         final float tint = tintSource.next();
         for (int i = 0; i < verticesCount; i += 2)
             t.mesh.addVertex(vertices[i] + x, vertices[i+1] + y, tint, color, uvs[i], uvs[i+1]);
     }
 
-    public void draw (final l part, RenderContext context, float x, float y, float scaleX, float scaleY, float rotation) {
+    public void draw (final PolygonRegion part, RenderContext context, float x, float y, float scaleX, float scaleY, float rotation) {
         LayerPolygonSpriteBatch t = this;
         short[] indices;
         float[] vertices;
-        ac sprite;
+        TextureRegion sprite;
         while (true) {
             if (!t.drawing) {
                 throw new IllegalStateException("Begin must be called before draw");
             }
 
-            indices = part.c;
-            vertices = part.b;
-            sprite = part.d;
+            indices = part.triangles;
+            vertices = part.vertices;
+            sprite = part.region;
 
-            final LayerPolygonSpriteBatch other = t.findBatchFor(sprite.m, context);
+            final LayerPolygonSpriteBatch other = t.findBatchFor(sprite.texture, context);
             if (other == null) {
                 if (t.mesh.hasSpace(vertices.length, indices.length)) break;
                 t = t.pool.next();
@@ -141,15 +141,15 @@ public final class LayerPolygonSpriteBatch {
 
         final float polygonX = 0f;
         final float polygonY = 0f;
-        final float invTexWidth = 1f / sprite.r;
-        final float invTexHeight = 1f / sprite.s;
+        final float invTexWidth = 1f / sprite.regionWidth;
+        final float invTexHeight = 1f / sprite.regionHeight;
         final float worldOriginX = x + polygonX;
         final float worldOriginY = y + polygonY;
         float localX, localY, worldX, worldY;
-        final float cos = com.badlogic.gdx.math.d.d(rotation);
-        final float sin = com.badlogic.gdx.math.d.c(rotation);
+        final float cos = com.badlogic.gdx.math.MathUtils.cosDeg(rotation);
+        final float sin = com.badlogic.gdx.math.MathUtils.sinDeg(rotation);
         final float color = t.color;
-        final float[] uvs = part.a;
+        final float[] uvs = part.textureCoords;
         final float tint = tintSource.next();
         for (int i = 0; i < vertices.length; i += 2) {
             localX = vertices[i] * invTexWidth;
@@ -162,7 +162,7 @@ public final class LayerPolygonSpriteBatch {
         }
     }
 
-    public void draw (Mesh texture, RenderContext context, float x, float y, float width, float height,
+    public void draw (Texture texture, RenderContext context, float x, float y, float width, float height,
                       float u, float v, float u2, float v2) {
         LayerPolygonSpriteBatch t = this;
         while (true) {
@@ -190,7 +190,7 @@ public final class LayerPolygonSpriteBatch {
         t.mesh.addVertex(fx2, y, tint, color, u2, v);
     }
 
-    public void draw (Mesh texture, RenderContext context, float x, float y, float width, float height) {
+    public void draw (Texture texture, RenderContext context, float x, float y, float width, float height) {
         LayerPolygonSpriteBatch t = this;
         while (true) {
             if (!t.drawing) {
@@ -217,7 +217,7 @@ public final class LayerPolygonSpriteBatch {
         t.mesh.addVertex(fx2, y, tint, color, 1f, 1f);
     }
 
-    public void draw (Mesh texture, RenderContext context, float[] spriteVertices, int offset, int count) {
+    public void draw (Texture texture, RenderContext context, float[] spriteVertices, int offset, int count) {
         LayerPolygonSpriteBatch t = this;
         while (true) {
             if (!t.drawing) {
@@ -254,14 +254,14 @@ public final class LayerPolygonSpriteBatch {
         }
     }
 
-    public void draw (ac sprite, RenderContext context, float x, float y, float width, float height) {
+    public void draw (TextureRegion sprite, RenderContext context, float x, float y, float width, float height) {
         LayerPolygonSpriteBatch t = this;
         while (true) {
             if (!t.drawing) {
                 throw new IllegalStateException("Begin must be called before draw");
             }
 
-            final LayerPolygonSpriteBatch other = t.findBatchFor(sprite.m, context);
+            final LayerPolygonSpriteBatch other = t.findBatchFor(sprite.texture, context);
             if (other == null) {
                 if (t.mesh.hasSpace(4, 6)) break;
                 t = t.pool.next();
@@ -271,10 +271,10 @@ public final class LayerPolygonSpriteBatch {
 
         final float fx2 = x +  width;
         final float fy2 = y + height;
-        final float u = sprite.n;
-        final float v = sprite.q;
-        final float u2 = sprite.p;
-        final float v2 = sprite.o;
+        final float u = sprite.u;
+        final float v = sprite.v2;
+        final float u2 = sprite.u2;
+        final float v2 = sprite.v;
         final float color = t.color;
         final float tint = tintSource.next();
 
@@ -285,7 +285,7 @@ public final class LayerPolygonSpriteBatch {
         t.mesh.addVertex(fx2, y, tint, color, u2, v);
     }
 
-    public void draw (ac sprite, RenderContext context, float x, float y, float originX, float originY,
+    public void draw (TextureRegion sprite, RenderContext context, float x, float y, float originX, float originY,
                       float width, float height, float scaleX, float scaleY, float rotation) {
         LayerPolygonSpriteBatch t = this;
         while (true) {
@@ -293,7 +293,7 @@ public final class LayerPolygonSpriteBatch {
                 throw new IllegalStateException("Begin must be called before draw");
             }
 
-            final LayerPolygonSpriteBatch other = t.findBatchFor(sprite.m, context);
+            final LayerPolygonSpriteBatch other = t.findBatchFor(sprite.texture, context);
             if (other == null) {
                 if (t.mesh.hasSpace(4, 6)) break;
                 t = t.pool.next();
@@ -313,8 +313,8 @@ public final class LayerPolygonSpriteBatch {
 
         // rotate; scaleX and scaleY are not applied
         if (rotation != 0) {
-            final float cos = com.badlogic.gdx.math.d.d(rotation);
-            final float sin = com.badlogic.gdx.math.d.c(rotation);
+            final float cos = com.badlogic.gdx.math.MathUtils.cosDeg(rotation);
+            final float sin = com.badlogic.gdx.math.MathUtils.sinDeg(rotation);
 
             x1 = cos * fx - sin * fy;
             y1 = sin * fx + cos * fy;
@@ -347,10 +347,10 @@ public final class LayerPolygonSpriteBatch {
         x4 += worldOriginX;
         y4 += worldOriginY;
 
-        final float u = sprite.n;
-        final float v = sprite.q;
-        final float u2 = sprite.p;
-        final float v2 = sprite.o;
+        final float u = sprite.u;
+        final float v = sprite.v2;
+        final float u2 = sprite.u2;
+        final float v2 = sprite.v;
         final float color = t.color;
         final float tint = tintSource.next();
         t.mesh.addIndices(t.indices);
@@ -394,9 +394,9 @@ public final class LayerPolygonSpriteBatch {
     public void setProjectionMatrix (Matrix4 projection) {
         if (drawing) {
             final LayerPolygonSpriteBatch t = pool.next();
-            t.projectionMatrix.a(projection);
+            t.projectionMatrix.set(projection);
         } else
-            projectionMatrix.a(projection);
+            projectionMatrix.set(projection);
     }
 
     /** Sets the transform matrix to be used by this LayerPolygonSpriteBatch. If this is called inside a {@link #begin()}/{@link #end(LayerPolygonSpriteBatch)}
@@ -405,18 +405,18 @@ public final class LayerPolygonSpriteBatch {
     public void setTransformMatrix (Matrix4 transform) {
         if (drawing) {
             final LayerPolygonSpriteBatch t = pool.next();
-            t.transformMatrix.a(transform);
+            t.transformMatrix.set(transform);
         } else
-            transformMatrix.a(transform);
+            transformMatrix.set(transform);
     }
 
     private void updateCombinedMatrix () {
         final Matrix4 combinedMatrix = this.combinedMatrix;
-        combinedMatrix.a(transformMatrix).b(projectionMatrix);
+        combinedMatrix.set(transformMatrix).mulLeft(projectionMatrix);
         mesh.setProjectionMatrix(combinedMatrix);
     }
 
-    public LayerPolygonSpriteBatch findBatchFor (final Mesh texture, RenderContext context) {
+    public LayerPolygonSpriteBatch findBatchFor (final Texture texture, RenderContext context) {
         final LayerPolygonSpriteBatch batch = getBatchForCache(context);
         if (batch != null) {
             final LayerPolygonSpriteBatch other = batch.findBatchFor(texture, context);
@@ -461,8 +461,8 @@ public final class LayerPolygonSpriteBatch {
 
     public void copyTransformsFrom(LayerPolygonSpriteBatch other) {
         scissor.set(other.scissor);
-        projectionMatrix.a(other.projectionMatrix);
-        transformMatrix.a(other.transformMatrix);
+        projectionMatrix.set(other.projectionMatrix);
+        transformMatrix.set(other.transformMatrix);
         color = other.color;
     }
 
@@ -470,7 +470,7 @@ public final class LayerPolygonSpriteBatch {
         mesh = NullBatch.NULL;
         texture = null;
         // reset the projection matrix to identity
-        final float[] val = projectionMatrix.k;
+        final float[] val = projectionMatrix.val;
         Arrays.fill(val, 0f);
         val[0] = 1;
         val[5] = 1;

@@ -1,0 +1,5 @@
+package blob.amn;
+
+/** An entry of a {@link LazyArray}. */
+public interface Item {
+}

@@ -1,0 +1,10 @@
+package blob.geom;
+
+public class PointF {
+    public float x, y;
+
+    public PointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}

@@ -1,0 +1,5 @@
+package blob.timeout;
+
+public interface CloseListener {
+    void timeout();
+}

@@ -1,0 +1,7 @@
+package blob.util;
+
+public final class Callbacks {
+    public interface Callback<T> {
+        void exec(T value);
+    }
+}
