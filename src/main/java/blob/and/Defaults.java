@@ -7,4 +7,6 @@ package blob.and;
 public final class Defaults
 {
     public static final String DEFAULT_FONT = null;
+    /** The icon of a menu item that shows none. */
+    public static final String noIcon = null;
 }

@@ -1,26 +1,37 @@
 package blob.app;
 
-import blob.and.FontAtlasLoader;
 import blob.and.TextStyles;
+import blob.clock.Clock;
+import blob.context.Context;
+import blob.host.Host;
+import blob.navigation.Navigator;
 import blob.render.Renderer;
+import blob.screens.ItemBrowserPage;
+import blob.screens.ThemeItemProvider;
+import blob.skins.SkinStore;
+import blob.theme2.ThemeRepository;
+import blob.ui.Widget;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.math.Matrix4;
 
+import java.io.IOException;
+
 /**
- * The program: opens the window and draws every frame through the render core.
+ * The program: builds the controller and the UI context, passes the window's input to the context
+ * and draws it every frame through the render core.
  */
-public class Application implements ApplicationListener {
+public class Application implements ApplicationListener, Clock.Display {
     public TextStyles textStyles;
     public Renderer renderer;
+    public MainController controller;
+    public Context context;
+    private ThemeRepository themes;
     private final Matrix4 projection = new Matrix4();
-    private BitmapFontCache title;
 
     public static void main(String[] args) {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
@@ -34,23 +45,48 @@ public class Application implements ApplicationListener {
 
     @Override
     public void create() {
-        textStyles = new TextStyles(FontAtlasLoader.findFontInfo("open"));
+        controller = new ControllerFactory().build();
+        Host host = controller.getHost();
+        host.services = controller;
+        textStyles = host.fonts;
         renderer = new Renderer(textStyles);
-        BitmapFont font = textStyles.getSprite(TextStyles.SIZE_XL);
-        title = font.newFontCache();
-        title.setText("Mixing Station", 40, 40);
+        themes = new ThemeRepository(controller.getConfig());
+        try {
+            Widget.palette.applySkin(themes.parseThemeContent(ThemeRepository.getDefaultThemes().get(0)));
+        } catch (IOException e) {
+            throw new IllegalStateException("The default theme can't be read", e);
+        }
+        reload();
+    }
+
+    /** Builds the UI context and its first screen anew, as after a change of theme. */
+    @Override
+    public void reload() {
+        if (context != null)
+            context.dispose();
+        context = new Context(controller.getHost());
+        Gdx.input.setInputProcessor(context);
+        Clock clock = new Clock(controller, this, new Navigator(context));
+        new ItemBrowserPage<>(context, new ThemeItemProvider(new SkinStore(controller.getConfig()), themes,
+                Widget.palette.skin, clock)).show();
         resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
     }
 
     @Override
     public void resize(int width, int height) {
         // y grows downwards; the depth that each draw gets grows from 0 towards 1
         projection.setToOrtho(0, width, height, 0, 0, -1);
+        context.resize(width, height);
     }
 
     @Override
     public void render() {
-        Gdx.gl.glClearColor(0.12f, 0.12f, 0.13f, 1f);
+        Gdx.gl.glClearColor(Widget.palette.backgroundRed, Widget.palette.backgroundGreen, Widget.palette.backgroundBlue, 1f);
         Gdx.gl.glClearDepthf(0f);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         Gdx.gl.glEnable(GL20.GL_DEPTH_TEST);
@@ -58,9 +94,7 @@ public class Application implements ApplicationListener {
         renderer.setProjectionMatrix(projection);
         renderer.initialize();
         renderer.a();
-        for (int page = 0; page < title.getFont().getRegions().size; page++)
-            renderer.a(title.getFont().getRegion(page).getTexture(), title.getVertices(page), 0,
-                    title.getVertexCount(page));
+        context.draw(renderer);
         renderer.flushAndReset();
     }
 
@@ -74,6 +108,8 @@ public class Application implements ApplicationListener {
 
     @Override
     public void dispose() {
+        context.dispose();
+        controller.dispose();
         renderer.dispose();
         textStyles.dispose();
     }

@@ -3,9 +3,8 @@ package blob.app;
 import blob.client.ClientHandler;
 import blob.client.ClientHost;
 import blob.resolver.CommandResolver;
-import blob.context.AppContext;
 import blob.core.BaseController;
-import blob.core.ServiceHub;
+import blob.aaa.ServiceHub;
 import blob.error.InitException;
 import blob.host.Host;
 import blob.inject.Inject;
@@ -27,7 +26,7 @@ import blob.tasks.Disposables;
 import blob.tasks.Task;
 import blob.timers.BackgroundTask;
 import blob.timers.StartupTimer;
-import blob.workspace.Clock;
+import blob.clock.Clock;
 
 public final class MainController extends BaseController
 {
@@ -75,7 +74,7 @@ public final class MainController extends BaseController
             this.input.getCommands().addListener((integer, command) -> {
                 if(integer == -2 && !this.license.isPro()) {
                     this.input.getCommands().dispatch(-1, command);
-                    Log.show(this.activeDocument.display.getContext(), "Only available in pro version", 0);
+                    Log.log(this.activeDocument.display.getContext(), "Only available in pro version", 0);
                 }
             });
         }
@@ -156,7 +155,7 @@ public final class MainController extends BaseController
             StartupTimer timer = this.pendingTimer;
         }
 
-        if(!this.license.getFeatures().contains(StringTable.get("ma",  -21))) {
+        if(!this.license.getFeatures().contains(StringTable.lookup("ma",  -21))) {
             this.secondaryTask = new BackgroundTask(this);
         }
 

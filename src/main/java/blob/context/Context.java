@@ -1,5 +1,234 @@
 package blob.context;
 
-/** The UI context that every widget takes. */
-public class Context {
+import blob.factory.DialogFactory;
+import blob.host.Host;
+import blob.menu.MenuDispatcher;
+import blob.menu.MenuItem;
+import blob.menu.MenuView;
+import blob.metrics.Dimens;
+import blob.page.Page;
+import blob.render.Renderer;
+import blob.screen.Screen;
+import blob.ui.Widget;
+
+import com.badlogic.gdx.InputProcessor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The UI context that every widget takes: the menu bar, the pages shown below it (the last one
+ * current, the ones before it to go back to) and the dialogs and menus over them. It takes the
+ * window's input and draws every frame.
+ */
+public class Context implements InputProcessor {
+    public final Host host;
+    public final Ui ui = new Ui();
+    public final Navigator navigator;
+    /** Same as {@link #navigator}. */
+    public final Navigator navigation;
+    private MenuView menu;
+    private final List<Page> pages = new ArrayList<>();
+    private final List<Widget> overlays = new ArrayList<>();
+    private float width, height;
+
+    public Context(Host host) {
+        this.host = host;
+        navigator = navigation = new Navigator();
+    }
+
+    /** What the widgets create through the context. */
+    public static final class Ui {
+        public final DialogFactory dialogs = new DialogFactory();
+    }
+
+    public final class Navigator {
+        public final Host host = Context.this.host;
+
+        public void goBack() {
+            back();
+        }
+    }
+
+    private MenuView menu() {
+        if (menu == null)
+            menu = new MenuView(this, new MenuDispatcher(this));
+        return menu;
+    }
+
+    public final Page currentPage() {
+        return pages.isEmpty() ? null : pages.get(pages.size() - 1);
+    }
+
+    /** The page, current or to go back to, that is the screen with the id; null when there is none. */
+    public final Page findScreen(int id) {
+        for (Page page : pages)
+            if (page instanceof Screen && ((Screen<?, ?, ?>) page).id == id)
+                return page;
+        return null;
+    }
+
+    public final void showScreen(Page page) {
+        pages.remove(page);
+        pages.add(page);
+        setTitle(page.getTitle());
+        menu().setActive(pages.size() > 1);
+        MenuItem root = new MenuItem();
+        page.fillAddMenu(root.addGroup("Add", "add", 0));
+        menu().setItems(root);
+        layout();
+    }
+
+    /** Closes the current page and shows the one before it. */
+    public final void back() {
+        if (pages.size() < 2) return;
+        Page page = pages.remove(pages.size() - 1);
+        page.onClose();
+        showScreen(pages.get(pages.size() - 1));
+    }
+
+    public final void setTitle(String title) {
+        menu().setTitle(title);
+    }
+
+    public final void setSubtitle(String subtitle) {
+        menu().setSubtitle(subtitle);
+    }
+
+    public final void handleMenuItem(int id, Widget item) {
+        Page page = currentPage();
+        if (page != null)
+            page.menuItemSelected(id, item);
+    }
+
+    /** Shows a widget over the pages, such as a dialog or a menu. */
+    public final void addWidget(Widget widget) {
+        overlays.add(widget);
+        widget.setBounds(0, 0, width, height);
+    }
+
+    public final void removeWidget(Widget widget) {
+        overlays.remove(widget);
+    }
+
+    /** Releases the widgets of the menu bar, every page and every overlay. */
+    public final void dispose() {
+        if (menu != null) menu.dispose();
+        for (Page page : pages) page.dispose();
+        for (Widget overlay : overlays) overlay.dispose();
+        pages.clear();
+        overlays.clear();
+    }
+
+    public final void resize(float width, float height) {
+        this.width = width;
+        this.height = height;
+        layout();
+        for (Widget overlay : overlays)
+            overlay.setBounds(0, 0, width, height);
+    }
+
+    private void layout() {
+        float bar = Dimens.lineHeight * 1.6f;
+        menu().setBounds(0, 0, width, bar);
+        Page page = currentPage();
+        if (page == null) return;
+        float pageWidth = Math.min(width, page.getPreferredWidth(width));
+        float pageHeight = Math.min(height - bar, page.getPreferredHeight(height - bar, height - bar));
+        page.setBounds((width - pageWidth) / 2, bar, pageWidth, pageHeight);
+    }
+
+    public final void draw(Renderer renderer) {
+        Page page = currentPage();
+        if (page != null) {
+            page.update();
+            page.draw(renderer, 1f);
+        }
+        menu().draw(renderer, 1f);
+        for (Widget overlay : new ArrayList<>(overlays)) {
+            overlay.update();
+            overlay.draw(renderer, 1f);
+        }
+    }
+
+    /** The widgets that take input, topmost first; a dialog or menu over the pages takes it alone. */
+    private List<Widget> inputTargets() {
+        List<Widget> targets = new ArrayList<>();
+        if (!overlays.isEmpty()) {
+            targets.add(overlays.get(overlays.size() - 1));
+            return targets;
+        }
+        targets.add(menu());
+        if (currentPage() != null)
+            targets.add(currentPage());
+        return targets;
+    }
+
+    @Override
+    public boolean keyDown(int keycode) {
+        for (Widget target : inputTargets())
+            if (target.onKeyDown(keycode)) return true;
+        if (keycode == com.badlogic.gdx.Input.Keys.ESCAPE && overlays.isEmpty() && pages.size() > 1) {
+            back();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean keyUp(int keycode) {
+        for (Widget target : inputTargets())
+            if (target.onKeyUp(keycode)) return true;
+        return false;
+    }
+
+    @Override
+    public boolean keyTyped(char character) {
+        for (Widget target : inputTargets())
+            if (target.keyTyped(character)) return true;
+        return false;
+    }
+
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        for (Widget target : inputTargets())
+            if (target.touchDown(screenX, screenY, pointer, button)) return true;
+        return false;
+    }
+
+    @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        boolean handled = false;
+        for (Widget target : inputTargets())
+            handled |= target.touchUp(screenX, screenY, pointer, button);
+        return handled;
+    }
+
+    @Override
+    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
+        return touchUp(screenX, screenY, pointer, button);
+    }
+
+    @Override
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        boolean handled = false;
+        for (Widget target : inputTargets())
+            handled |= target.handleDrag(screenX, screenY, pointer);
+        return handled;
+    }
+
+    @Override
+    public boolean mouseMoved(int screenX, int screenY) {
+        boolean handled = false;
+        for (Widget target : inputTargets())
+            handled |= target.mouseMoved(screenX, screenY);
+        return handled;
+    }
+
+    @Override
+    public boolean scrolled(float amountX, float amountY) {
+        for (Widget target : inputTargets())
+            if (target.onScroll(amountX, amountY)) return true;
+        return false;
+    }
 }

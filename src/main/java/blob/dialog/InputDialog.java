@@ -1,17 +1,17 @@
 package blob.dialog;
 
 import blob.annotation.Bindable;
-import blob.app.Context;
-import blob.binding.Property;
-import blob.binding.ValueListener;
-import blob.button.NoteButton;
+import blob.context.Context;
+import blob.property.Property;
+import blob.property.ValueListener;
+import blob.buttons.NoteButton;
 import blob.common.CloseListener;
 import blob.factory.DialogFactory;
 import blob.input.ReturnListener;
 import blob.input.TextEnteredListener;
 import blob.input.TextInputDialog;
 import blob.log.Log;
-import blob.text.DateFormats;
+import blob.util.DateFormats;
 import blob.validation.ProcessorInfo;
 
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package blob.dialog;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.common.CloseListener;
-import blob.common.Dimens;
+import blob.metrics.Dimens;
 import blob.input.ReturnListener;
 import blob.input.TextEnteredListener;
 import blob.input.TextInputDialog;
@@ -11,7 +11,6 @@ import blob.layout.LayoutBuilder;
 import blob.layout.RowLayout;
 import blob.layout.StackLayout;
 import blob.validation.ProcessorInfo;
-import blob.window.Dialog;
 
 import java.util.List;
 

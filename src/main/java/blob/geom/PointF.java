@@ -7,4 +7,9 @@ public class PointF {
         this.x = x;
         this.y = y;
     }
+
+    public void set(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
 }

@@ -1,6 +1,6 @@
 package blob.menu;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.ui.Widget;
 
 public final class MenuDispatcher

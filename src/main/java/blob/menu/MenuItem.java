@@ -1,7 +1,7 @@
 package blob.menu;
 
 import blob.and.Defaults;
-import blob.observable.Property;
+import blob.property.Property;
 
 import java.util.ArrayList;
 import java.util.Arrays;

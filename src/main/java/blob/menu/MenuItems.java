@@ -1,9 +1,9 @@
 package blob.menu;
 
-import blob.func.Callbacks;
+import blob.util.Callbacks;
 import blob.host.Host;
-import blob.observable.Property;
-import blob.properties.PropertyFactory;
+import blob.property.Property;
+import blob.factory.PropertyFactory;
 import blob.settings.Settings;
 
 /**

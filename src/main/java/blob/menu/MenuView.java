@@ -1,12 +1,12 @@
 package blob.menu;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.and.Defaults;
 import blob.and.TextStyles;
 import blob.container.Container;
 import blob.container.VisibilityListener;
-import blob.core.ClickListener;
-import blob.core.Dimens;
+import blob.ui.ClickListener;
+import blob.metrics.Dimens;
 import blob.css.CssDocument;
 import blob.geom.PointF;
 import blob.geom.Rect;
@@ -19,9 +19,9 @@ import blob.layout.StackLayout;
 import blob.render.Renderer;
 import blob.slider.Slider;
 import blob.task.Task;
-import blob.toggle.Switch;
+import blob.acn.Switch;
 import blob.ui.Widget;
-import blob.util.ColorUtil;
+import blob.color.ColorUtil;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -53,8 +53,8 @@ public final class MenuView
         this.backItem.setMenuListener(this);
         this.backItem.label.setTextSize(TextStyles.SIZE_L);
 
-        CssDocument.StyleRule topNavRule = palette.stylesheet.getRule("top-nav");
-        CssDocument.StyleRule backRule = palette.stylesheet.getRule("top-nav back-area");
+        CssDocument.StyleRule topNavRule = palette.skin.getRule("top-nav");
+        CssDocument.StyleRule backRule = palette.skin.getRule("top-nav back-area");
         topBar.setStyle(backRule);
         applyStyle(topNavRule.section);
 

@@ -1,6 +1,16 @@
 package blob.metrics;
 
-/** Sizes of the UI, scaled to the screen's density. */
+/** Sizes of the UI in pixels, scaled to the screen's density. */
 public final class Dimens {
     public static float scale = 1f;
+    /** The preferred size of a widget that gives none. */
+    public static float defaultX = 100 * scale, defaultY = 40 * scale;
+    public static float spacing = 6 * scale;
+    public static float lineHeight = 28 * scale;
+    /** How far a touch moves before it counts as a drag. */
+    public static float touchSlop = 10 * scale;
+    /** How far one step of the mouse wheel scrolls. */
+    public static float scrollStepX = 20 * scale, scrollStepY = 20 * scale;
+    /** The grid that pages size themselves in. */
+    public static float unitWidth = 40 * scale, unitHeight = 40 * scale;
 }

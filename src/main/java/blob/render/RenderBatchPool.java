@@ -52,7 +52,7 @@ final class RenderBatchPool {
             if (i < nextIndex) {
                 LayerPolygonSpriteBatch batch;
                 (batch = ret.batch).drawing = false;
-                batch.setTransformMatrix(originalTransform);
+                batch.setProjectionMatrix(originalTransform);
                 batch.end(last);
                 last = batch;
             }

@@ -5,7 +5,7 @@ import blob.and.TextStyles;
 import blob.batch.VertexBatch;
 import blob.context.ContextSource;
 import blob.context.RenderContext;
-import blob.graphics.Color;
+import blob.color.Color;
 import com.badlogic.gdx.graphics.Texture;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -75,7 +75,7 @@ public final class Renderer implements BatchPool, Disposable {
     // flushes every pool with the first pool's transform and returns to its first slot
     public final void flushAndReset() {
         RenderBatchPool base;
-        final Matrix4 originalTransform = (base = this.batches.get(0)).first.batch.transformMatrix;
+        final Matrix4 originalTransform = (base = this.batches.get(0)).first.batch.projectionMatrix;
         base.flush(originalTransform);
         for (int i = 1; i < this.batchCount; i++)
             this.batches.get(i).flush(originalTransform);
@@ -224,14 +224,19 @@ public final class Renderer implements BatchPool, Disposable {
     }
 
     public final Matrix4 e() {
-        return this.batch.projectionMatrix;
+        return this.batch.transformMatrix;
+    }
+
+    public final void setProjectionMatrix(Matrix4 matrix) {
+        this.batch.setProjectionMatrix(matrix);
     }
 
     public final void setTransformMatrix(Matrix4 matrix) {
         this.batch.setTransformMatrix(matrix);
     }
 
-    public final void setProjectionMatrix(Matrix4 matrix) {
-        this.batch.setProjectionMatrix(matrix);
+    /** A new layer: the draws that follow go to a fresh batch, with a scissor and transform of its own. */
+    public final BatchSlot getLayer() {
+        return nextSlot();
     }
 }

@@ -3,18 +3,18 @@ package blob.screens;
 import blob.app.MainController;
 import blob.browsing.LoadCallback;
 import blob.browsing.ParentFolder;
-import blob.core.Context;
+import blob.context.Context;
 import blob.css.CssDocument;
 import blob.dialogs.FileTypes;
 import blob.dialogs.OptionsDialog;
 import blob.repository.RepositoryItem;
-import blob.skins.Skin;
+import blob.skin.Skin;
 import blob.skins.SkinStore;
-import blob.styling.Clock;
-import blob.text.DateFormats;
+import blob.clock.Clock;
+import blob.util.DateFormats;
 import blob.themefiles.SkinMerger;
 import blob.theme2.ThemeRepository;
-import blob.themes.ThemeInfo;
+import blob.themefiles.ThemeInfo;
 import blob.transfer.FileTransfer;
 import blob.ui.Widget;
 
@@ -84,7 +84,7 @@ public final class ThemeItemProvider implements ItemBrowserPage.ItemSource
                             LoadCallback callback)
    {
       ThemeInfo active =
-              Widget.palette.currentTheme;
+              Widget.palette.screen;
       try
       {
          CssDocument css;
@@ -106,7 +106,7 @@ public final class ThemeItemProvider implements ItemBrowserPage.ItemSource
          if(active != null && !item.file.getName().equals(active.file.getName()) &&
                  Widget.palette.preferences.isEnabled())
          {
-            Widget.palette.switchTo(item, this);
+            Widget.palette.startLoad(item, this);
          }
          callback.onLoaded();
       }
@@ -130,7 +130,7 @@ public final class ThemeItemProvider implements ItemBrowserPage.ItemSource
 
    private void deleteTheme(ThemeInfo item)
    {
-      themeCodec.openThemeStream(item);
+      themeCodec.delete(item);
    }
 
    private void shareTheme(Context context, ThemeInfo item)
@@ -142,7 +142,7 @@ public final class ThemeItemProvider implements ItemBrowserPage.ItemSource
          public File createFile() throws IOException
          {
             File file = ((MainController)themeApplier.getController())
-                    .files.newFile(DateFormats.sanitizeFileName(item.getName()) +
+                    .files.newFile(DateFormats.toFileName(item.getName()) +
                     FileTypes.themeSuffix);
             themeCodec.exportTheme(item, file);
             return file;

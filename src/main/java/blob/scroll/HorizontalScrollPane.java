@@ -1,6 +1,6 @@
 package blob.scroll;
 
-import blob.common.Dimens;
+import blob.metrics.Dimens;
 import blob.context.Context;
 import blob.ui.Widget;
 

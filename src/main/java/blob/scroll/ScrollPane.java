@@ -1,11 +1,11 @@
 package blob.scroll;
 
-import blob.common.Dimens;
+import blob.metrics.Dimens;
 import blob.container.Container;
 import blob.context.Context;
 import blob.css.CssDocument;
 import blob.geom.PointF;
-import blob.platform.GlSupport;
+import com.badlogic.gdx.Gdx;
 import blob.render.Renderer;
 import blob.scrollbar.ScrollBar;
 import blob.ui.Widget;
@@ -83,7 +83,7 @@ public abstract class ScrollPane extends Container implements ScrollListener {
 	
 	public ScrollPane(Context context) {
 		super(context);
-		style = theme.styles.section("scrollbar");
+		style = palette.skin.section("scrollbar");
 		scrollBar.applyStyle(style);
 	}
 
@@ -232,17 +232,17 @@ public abstract class ScrollPane extends Container implements ScrollListener {
 			}
 		}
 		
-		final com.badlogic.gdx.graphics.g2d.g batch =
+		final com.badlogic.gdx.graphics.g2d.LayerPolygonSpriteBatch batch =
 				renderer.getLayer().batch;
 
 		// scissor y is measured from the bottom of the screen
-		final int h = Math.round(GlSupport.graphics.getHeight() - height - posY);
-		transform.c(scrollX, scrollY);
-		batch.a((int) posX, h,
+		final int h = Math.round(Gdx.graphics.getHeight() - height - posY);
+		transform.setToTranslation(scrollX, scrollY, 0);
+		batch.setScissor((int) posX, h,
 				(int) width, (int) height);
-		batch.a(transform);
+		batch.setTransformMatrix(transform);
 		
-		batch.a();
+		batch.begin();
 		{
 			synchronized(children) {
 				for (int i = 0, s = children.size(); i < s; i++) {
@@ -289,7 +289,7 @@ public abstract class ScrollPane extends Container implements ScrollListener {
 	
 	@Override
 	public final boolean handleDrag (int x, int y, int pointer) {
-		this.handleTouchDragged(x, y, pointer);
+		this.onDrag(x, y, pointer);
 		if(this.listener != null && touched) {
 			x = Math.round(x - this.scrollX);
 			y = Math.round(y - this.scrollY);

@@ -17,7 +17,7 @@ import blob.remote.Connection;
 import blob.remote.RemoteHandler;
 import blob.screen.Screen;
 import blob.sync.SyncTask;
-import blob.ui.Context;
+import blob.context.Context;
 
 import java.io.IOException;
 import java.net.InetAddress;

@@ -30,7 +30,7 @@ public final class ThemeLoader implements Job, ProgressListener {
 	@Override
 	public void start() {
 		final File themeDir = source.dir;
-		if (source.isBundled()) {
+		if (source.isInternal()) {
 			return;
 		}
 
@@ -40,7 +40,7 @@ public final class ThemeLoader implements Job, ProgressListener {
 		updater.listener = () -> {
 			final boolean isReady = fileResult.isDone();
 			if (isReady) {
-				listener.shareItem(source, this);
+				listener.applyThemeTo(source, this);
 			}
 		};
 		updater.start();

@@ -1,7 +1,7 @@
 package blob.theme;
 
-import blob.colors.Color;
-import blob.colors.ColorUtil;
+import blob.color.Color;
+import blob.color.ColorUtil;
 import blob.css.CssDocument;
 import blob.screens.ThemeItemProvider;
 import blob.themefiles.ThemeInfo;
@@ -19,6 +19,9 @@ public final class UiTheme {
 	public ThemeInfo screen;
 
 	public Job job = new Job.NoOpJob();
+
+	/** Whether the theme's files are watched, to apply it again when they change. */
+	public final HotReload preferences = new HotReload();
 
 	public float backgroundRed, backgroundGreen, backgroundBlue;
 
@@ -53,5 +56,11 @@ public final class UiTheme {
 		job.cancel();
 		job = new ThemeLoader(source, listener);
 		job.start();
+	}
+
+	public final class HotReload {
+		public boolean isEnabled() {
+			return !(job instanceof Job.NoOpJob);
+		}
 	}
 }

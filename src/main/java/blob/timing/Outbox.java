@@ -16,6 +16,8 @@ public final class Outbox extends Timer {
     });
     private final long delay, period;
     private ScheduledFuture<?> running;
+    /** Whether the timer was stopped. */
+    public volatile boolean done;
 
     public Outbox(long period) {
         this(period, period);
@@ -28,6 +30,7 @@ public final class Outbox extends Timer {
 
     @Override
     public synchronized void start() {
+        done = false;
         if (running == null)
             running = clock.scheduleAtFixedRate(() -> listener.timeout(), delay, period, TimeUnit.MILLISECONDS);
     }
@@ -37,5 +40,6 @@ public final class Outbox extends Timer {
         if (running != null)
             running.cancel(false);
         running = null;
+        done = true;
     }
 }

@@ -1,15 +1,15 @@
 package blob.ui;
 
 import blob.metrics.Dimens;
-import blob.text.Label;
-import blob.widget.Container;
-import blob.app.Context;
-import blob.assets.loader.AssetOpener;
+import blob.label.Label;
+import blob.container.Container;
+import blob.context.Context;
+import blob.concurrency.pools.AssetOpener;
 import blob.graphics.Profiler;
 import blob.render.Renderer;
 import blob.render.RenderState;
 
-public final class DebugOverlay extends Container<Widget> {
+public final class DebugOverlay extends Container {
     private Profiler.ProfileSample profile;
     private int queueSize;
     private final Label label = new Label(context, "", 1);
@@ -33,8 +33,8 @@ public final class DebugOverlay extends Container<Widget> {
             queueSize = AssetOpener.executor().getQueue().size();
         }
         renderer.checkpoint();
-        renderer.a(0.0f, 0.0f, 0.0f, 0.7f);
-        renderer.a(batch, posX, posY, Dimens.scale * 200, Dimens.lineHeight * 8.2f);
+        renderer.setColorRgba(0.0f, 0.0f, 0.0f, 0.7f);
+        renderer.drawTexture(batch, posX, posY, Dimens.scale * 200, Dimens.lineHeight * 8.2f);
         if (RenderState.logger == null) return;
         final Label label = this.label;
         throw null;

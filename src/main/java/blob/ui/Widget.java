@@ -2,28 +2,31 @@ package blob.ui;
 
 import blob.layout.Positionable;
 import blob.input.InputHandler;
-import blob.binding.Bindable;
+import blob.annotation.Bindable;
 import blob.metrics.Dimens;
-import blob.app.Context;
+import blob.container.Container;
+import blob.context.Context;
 import blob.geom.PointF;
 import blob.geom.Rect;
 import blob.action.Action;
-import blob.graphics.Color;
+import blob.color.Color;
 import blob.render.Renderer;
 import blob.theme.UiTheme;
 
-import com.badlogic.gdx.graphics.g2d.ac;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class Widget implements Positionable, InputHandler {
     public static final UiTheme palette = new UiTheme();
-    public static ac batch;
+    public static TextureRegion batch;
     public final Context context;
     public float posX, posY;
     public float width, height;
     public boolean active = true;
+    public Container parent;
+    private boolean visible = true;
     protected final PointF bounds = new PointF(Dimens.defaultX, Dimens.defaultY);
     protected int touchPointer;
     protected boolean touched = false;
@@ -58,6 +61,35 @@ public abstract class Widget implements Positionable, InputHandler {
 
     public void setActive(boolean active) {
         this.active = active;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** Called once a frame before drawing. */
+    public void update() {
+    }
+
+    /** Releases what the widget holds. */
+    public void dispose() {
+    }
+
+    /** Takes the widget out of its container. */
+    public void detach() {
+        if (parent != null)
+            parent.children.remove(this);
+        parent = null;
+    }
+
+    public void destroy() {
+        detach();
+        dispose();
     }
 
     @Override
@@ -198,14 +230,14 @@ public abstract class Widget implements Positionable, InputHandler {
     }
 
     public static void drawFrame(Renderer renderer, float fx, float fy, float fw, float fh, float size) {
-        renderer.a(batch, fx, fy, fw, size); // bottom
-        renderer.a(batch, fx, fy, size, fh); // left
-        renderer.a(batch, fx, fy + fh - size, fw, size); // top
-        renderer.a(batch, fx + fw - size, fy, size, fh); // right
+        renderer.drawTexture(batch, fx, fy, fw, size); // bottom
+        renderer.drawTexture(batch, fx, fy, size, fh); // left
+        renderer.drawTexture(batch, fx, fy + fh - size, fw, size); // top
+        renderer.drawTexture(batch, fx + fw - size, fy, size, fh); // right
     }
 
     public final void renderBorder(Renderer renderer) {
-        renderer.a(Color.outline);
+        renderer.setColor(Color.outline);
         drawFrame(renderer, posX, posY, width, height, 1.0f);
     }
 

@@ -1,5 +1,7 @@
 package blob.app;
 
+import blob.screens.ItemBrowserPage;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.utils.ScreenUtils;
@@ -9,25 +11,27 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class ApplicationTest {
-    /** The started program draws its title with the font cache through the renderer, frame after frame. */
+    /** The started program shows the theme browser, drawn through the renderer frame after frame. */
     @Test
-    void drawsTheTitleEveryFrame() throws Exception {
+    void startsOnTheThemeBrowser() throws Exception {
+        Application app = RunningApp.start();
         for (int frame = 0; frame < 3; frame++) {
             int[] counts = RunningApp.onGlThread(() -> {
                 Pixmap pixmap = ScreenUtils.getFrameBufferPixmap(0, 0, Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight());
-                int bright = 0, brightBelow = 0;
+                int bar = 0, list = 0;
                 for (int x = 0; x < pixmap.getWidth(); x++)
                     for (int y = 0; y < pixmap.getHeight(); y++) {
                         // read back bottom-up: the last rows are the top of the window
-                        boolean isBright = (pixmap.getPixel(x, y) >>> 24) > 200;
-                        if (isBright && y >= pixmap.getHeight() - 100) bright++;
-                        else if (isBright) brightBelow++;
+                        boolean bright = (pixmap.getPixel(x, y) >>> 24) > 200;
+                        if (bright && y >= pixmap.getHeight() - 30) bar++;
+                        else if (bright) list++;
                     }
                 pixmap.dispose();
-                return new int[]{bright, brightBelow};
+                return new int[]{bar, list};
             });
-            assertTrue(counts[0] > 200, "title pixels: " + counts[0]);
-            assertEquals(0, counts[1]);
+            assertTrue(counts[0] > 50, "menu bar text pixels: " + counts[0]);
+            assertTrue(counts[1] > 200, "list text pixels: " + counts[1]);
         }
+        assertEquals("Themes", RunningApp.onGlThread(() -> ((ItemBrowserPage<?>) app.context.currentPage()).getTitle()));
     }
 }

@@ -1,6 +1,6 @@
 package com.badlogic.gdx.graphics.g2d;
 
-import blob.graphics.Color;
+import blob.color.Color;
 
 public final class DefaultColors {
 

@@ -7,7 +7,7 @@ import blob.geom.IntRect;
 import blob.color.ColorUtil;
 import blob.color.RgbaColor;
 import blob.context.RenderContext;
-import blob.graphics.Color;
+import blob.color.Color;
 import com.badlogic.gdx.graphics.Texture;
 import blob.render.DecayCurve;
 import blob.render.ShaderQuad;

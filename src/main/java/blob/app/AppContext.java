@@ -1,0 +1,36 @@
+package blob.app;
+
+import blob.aaa.ServiceHub;
+import blob.core.BaseController;
+import blob.resolver.CommandResolver;
+import blob.tasks.Task;
+
+import java.util.List;
+
+/**
+ * The console the program is connected to, as its driver presents it; C is the type of the
+ * console's configuration. The drivers and the mixer model fill it in.
+ */
+public abstract class AppContext<C> {
+    /** What the console's driver brings along. */
+    public abstract Modules getModules();
+
+    /** Whether the console only allows restricted use. */
+    public abstract boolean isRestricted();
+
+    public static final class Modules {
+        public final Factory factory;
+
+        public Modules(Factory factory) {
+            this.factory = factory;
+        }
+    }
+
+    /** Makes what a controller needs for the console. */
+    public interface Factory {
+        CommandResolver createResolver(ServiceHub hub);
+
+        /** The tasks the controller runs while it is connected to the console. */
+        List<Task> createTasks(BaseController controller);
+    }
+}

@@ -1,0 +1,110 @@
+package blob.buttons;
+
+import blob.annotation.Bindable;
+import blob.color.ColorUtil;
+import blob.container.Container;
+import blob.context.Context;
+import blob.css.CssDocument;
+import blob.geom.PointF;
+import blob.label.Label;
+import blob.metrics.Dimens;
+import blob.render.Renderer;
+import blob.ui.ClickListener;
+
+/** A button with a text, drawn in the colours of its style rule; a click goes to its listener. */
+public class Button extends Container {
+    public final Label label;
+    public ClickListener listener;
+    public int buttonId;
+    public int kind;
+    private Label subtitle;
+    private float minWidth;
+    private float background, border;
+    private boolean pressed;
+
+    public Button(Context context, String text) {
+        this(context, text, "button");
+    }
+
+    public Button(Context context, String text, String style) {
+        super(context);
+        label = new Label(context, text, 1);
+        addChild(label);
+        setStyle(palette.skin.getRule(style));
+    }
+
+    public void setStyle(CssDocument.StyleRule rule) {
+        CssDocument.Section section = rule.section;
+        background = ColorUtil.parse(section.getValue("background-color"));
+        border = ColorUtil.parse(section.getValue("border-color"));
+        label.setColor(ColorUtil.parse(section.getValue("color")));
+    }
+
+    public void setText(String text) {
+        label.setText(text);
+    }
+
+    /** Shows a bound value as the button's text. */
+    @Bindable
+    public void setValue(String value) {
+        setText(value);
+    }
+
+    public final void setSubtitle(String text) {
+        if (subtitle == null) {
+            subtitle = new Label(context, text, 1);
+            subtitle.setTextSize(blob.and.TextStyles.SIZE_XS);
+            addChild(subtitle);
+        }
+        subtitle.setText(text);
+        layout();
+    }
+
+    public final void setMinWidth(float width) {
+        minWidth = width;
+    }
+
+    @Override
+    public PointF getPreferredSize() {
+        bounds.x = Math.max(minWidth, label.getPreferredSize().x + Dimens.spacing * 4);
+        bounds.y = Math.max(bounds.y, Dimens.lineHeight * (subtitle == null ? 1.4f : 2f));
+        return bounds;
+    }
+
+    @Override
+    protected void layout() {
+        if (subtitle == null) {
+            label.setBounds(posX, posY, width, height);
+        } else {
+            label.setBounds(posX, posY, width, height * 0.6f);
+            subtitle.setBounds(posX, posY + height * 0.55f, width, height * 0.4f);
+        }
+    }
+
+    @Override
+    public void draw(Renderer renderer, float alpha) {
+        renderer.setPackedColor(background);
+        renderer.drawTexture(batch, posX, posY, width, height);
+        renderer.setPackedColor(border);
+        drawFrame(renderer, posX, posY, width, height, Dimens.scale * (pressed ? 2 : 1));
+        super.draw(renderer, alpha);
+    }
+
+    public void onClick(int id) {
+        if (listener != null)
+            listener.onClick(id);
+    }
+
+    @Override
+    public boolean onTouchDown(float x, float y, int button) {
+        pressed = true;
+        return true;
+    }
+
+    @Override
+    public void onTouchUp(float x, float y, int button) {
+        pressed = false;
+        if (containsPointRelative(x, y))
+            onClick(buttonId);
+    }
+}

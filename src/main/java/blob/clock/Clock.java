@@ -1,0 +1,57 @@
+package blob.clock;
+
+import blob.context.Context;
+import blob.core.BaseController;
+import blob.css.CssDocument;
+import blob.licensing.License;
+import blob.navigation.Navigator;
+import blob.task.Task;
+import blob.themefiles.ThemeInfo;
+import blob.ui.Widget;
+
+/**
+ * A document open in the program, which its screens are built with: the controller it works with,
+ * the display it is shown on, its navigation between screens and the licence it runs under.
+ */
+public class Clock {
+    public final Display display;
+    public final Navigator navigator;
+    private final BaseController controller;
+
+    public Clock(BaseController controller, Display display, Navigator navigator) {
+        this.controller = controller;
+        this.display = display;
+        this.navigator = navigator;
+    }
+
+    public BaseController getController() {
+        return controller;
+    }
+
+    /** Read from the licence store at each call, so that a licence activated meanwhile counts. */
+    public License getLicense() {
+        return License.read();
+    }
+
+    /**
+     * Makes the style sheet the program's theme, on the render thread; with reload the display
+     * builds its screens anew, so that they take it.
+     */
+    public void apply(CssDocument css, ThemeInfo theme, boolean reload) {
+        new Task(() -> {
+            Widget.palette.applySkin(css);
+            Widget.palette.screen = theme;
+            if (reload) {
+                display.reload();
+            }
+        }).post();
+    }
+
+    /** Where a document is shown. */
+    public interface Display {
+        Context getContext();
+
+        /** Builds the screens anew, as after a change of theme. */
+        void reload();
+    }
+}

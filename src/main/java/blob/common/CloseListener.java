@@ -1,0 +1,6 @@
+package blob.common;
+
+/** Told when a dialog closes. */
+public interface CloseListener {
+    void onClosed(boolean accepted);
+}

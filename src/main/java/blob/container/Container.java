@@ -1,0 +1,130 @@
+package blob.container;
+
+import blob.context.Context;
+import blob.render.Renderer;
+import blob.ui.Widget;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A widget made of child widgets: draws them in order and passes input to them, the last drawn
+ * (topmost) first.
+ */
+public class Container extends Widget {
+    public final List<Widget> children = new ArrayList<>();
+
+    public Container(Context context) {
+        super(context);
+    }
+
+    public Container(Context context, Widget child) {
+        this(context);
+        addChild(child);
+    }
+
+    public void addChild(Widget child) {
+        children.add(child);
+        child.parent = this;
+    }
+
+    public void addActor(Widget child) {
+        addChild(child);
+    }
+
+    @Override
+    protected void layout() {
+    }
+
+    @Override
+    public void update() {
+        for (int i = 0; i < children.size(); i++)
+            children.get(i).update();
+    }
+
+    @Override
+    public void dispose() {
+        for (int i = 0; i < children.size(); i++)
+            children.get(i).dispose();
+    }
+
+    @Override
+    public void draw(Renderer renderer, float alpha) {
+        for (int i = 0; i < children.size(); i++) {
+            Widget child = children.get(i);
+            if (child.isVisible())
+                child.draw(renderer, alpha);
+        }
+    }
+
+    @Override
+    public boolean onTouchDown(float x, float y, int button) {
+        return false;
+    }
+
+    @Override
+    public void onTouchDragged(float x, float y) {
+    }
+
+    @Override
+    public void onTouchUp(float x, float y, int button) {
+    }
+
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        for (int i = children.size() - 1; i >= 0; i--) {
+            Widget child = children.get(i);
+            if (child.isVisible() && child.touchDown(screenX, screenY, pointer, button))
+                return true;
+        }
+        return super.touchDown(screenX, screenY, pointer, button);
+    }
+
+    @Override
+    public boolean handleDrag(int screenX, int screenY, int pointer) {
+        boolean handled = false;
+        for (int i = children.size() - 1; i >= 0; i--)
+            handled |= children.get(i).handleDrag(screenX, screenY, pointer);
+        return super.handleDrag(screenX, screenY, pointer) || handled;
+    }
+
+    @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        boolean handled = false;
+        for (int i = children.size() - 1; i >= 0; i--)
+            handled |= children.get(i).touchUp(screenX, screenY, pointer, button);
+        return super.touchUp(screenX, screenY, pointer, button) || handled;
+    }
+
+    @Override
+    public boolean mouseMoved(int screenX, int screenY) {
+        boolean handled = false;
+        for (int i = children.size() - 1; i >= 0; i--)
+            handled |= children.get(i).isVisible() && children.get(i).mouseMoved(screenX, screenY);
+        return handled;
+    }
+
+    @Override
+    public boolean onScroll(float amountX, float amountY) {
+        for (int i = children.size() - 1; i >= 0; i--)
+            if (children.get(i).isVisible() && children.get(i).onScroll(amountX, amountY))
+                return true;
+        return false;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode) {
+        for (int i = children.size() - 1; i >= 0; i--)
+            if (children.get(i).isVisible() && children.get(i).onKeyDown(keyCode))
+                return true;
+        return false;
+    }
+
+    @Override
+    public boolean keyTyped(char character) {
+        for (int i = children.size() - 1; i >= 0; i--)
+            if (children.get(i).isVisible() && children.get(i).keyTyped(character))
+                return true;
+        return false;
+    }
+}

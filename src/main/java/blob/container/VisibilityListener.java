@@ -1,0 +1,5 @@
+package blob.container;
+
+public interface VisibilityListener {
+    void onVisibilityChanged(boolean visible);
+}

@@ -1,0 +1,10 @@
+package blob.dialogs;
+
+/** The extensions of the files that the program exports and imports. */
+public final class FileTypes {
+    /** An exported theme. */
+    public static final String themeSuffix = ".mstheme";
+
+    private FileTypes() {
+    }
+}

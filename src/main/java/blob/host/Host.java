@@ -1,0 +1,53 @@
+package blob.host;
+
+import blob.and.TextStyles;
+import blob.app.MainController;
+import blob.context.Context;
+import blob.transfer.FileTransfer;
+
+import com.badlogic.gdx.Gdx;
+
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+import java.io.File;
+
+/** What the widgets take from the running program: its fonts and shared textures. */
+public class Host {
+    public final TextStyles fonts;
+    /** The program's controller; set by whoever builds it. */
+    public MainController services;
+    private final Textures textures = new Textures();
+
+    public Host(TextStyles fonts) {
+        this.fonts = fonts;
+    }
+
+    /**
+     * Lets the user bring files in from outside the program: opens the folder where files wait to be
+     * imported, in the system's file manager.
+     */
+    public void requestImport(Context context) {
+        File inbox = FileTransfer.inbox(services);
+        inbox.mkdirs();
+        Gdx.net.openURI(inbox.toURI().toString());
+    }
+
+    public final Textures textures() {
+        return textures;
+    }
+
+    public static final class Textures {
+        /** One white pixel: tinted and stretched, it fills rectangles. */
+        public final TextureRegion whitePixel;
+
+        Textures() {
+            Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
+            pixmap.setColor(1, 1, 1, 1);
+            pixmap.fill();
+            whitePixel = new TextureRegion(new Texture(pixmap));
+            pixmap.dispose();
+        }
+    }
+}

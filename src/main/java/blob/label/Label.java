@@ -1,0 +1,138 @@
+package blob.label;
+
+import blob.and.FontCache;
+import blob.and.TextStyles;
+import blob.context.Context;
+import blob.geom.PointF;
+import blob.geom.Rect;
+import blob.metrics.Dimens;
+import blob.render.Renderer;
+import blob.ui.Widget;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
+
+/**
+ * A text drawn with the program's font cache. The alignment places it across its bounds: 0 left,
+ * 1 centred, 2 right, 3 left and vertically centred; it is drawn on at most the given number of lines.
+ */
+public class Label extends Widget {
+    public int alignment;
+    public SizeListener sizeListener;
+    /** The size of the text as it is laid out. */
+    public final Rect textBounds = new Rect(0, 0, 0, 0);
+    private final int lines;
+    private String text;
+    private int textSize = TextStyles.SIZE_M;
+    private float color = palette.textColor;
+    private BitmapFont font;
+    private BitmapFontCache cache;
+
+    public Label(Context context, String text) {
+        this(context, text, 0, 1);
+    }
+
+    public Label(Context context, String text, int alignment) {
+        this(context, text, alignment, 1);
+    }
+
+    public Label(Context context, String text, int alignment, int lines) {
+        super(context);
+        this.text = text;
+        this.alignment = alignment;
+        this.lines = lines;
+        setFont();
+    }
+
+    /** Told when the size of the text changes. */
+    public interface SizeListener {
+        void onSizeChanged(Rect textBounds);
+    }
+
+    public final String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text == null ? "" : text;
+        measure();
+    }
+
+    public final void setTextSize(int size) {
+        textSize = size;
+        setFont();
+    }
+
+
+
+    public final void setColor(float packedColor) {
+        color = packedColor;
+        if (cache != null) cache.setColors(color);
+    }
+
+    private void setFont() {
+        BitmapFont old = font;
+        TextStyles styles = context.host.fonts;
+        font = styles.getSprite(styles.snapSize(textSize));
+        cache = font.newFontCache();
+        if (old != null) FontCache.releaseGlyph(old);
+        measure();
+    }
+
+    private void measure() {
+        GlyphLayout layout = new GlyphLayout(font, text);
+        boolean changed = layout.width != textBounds.width || layout.height != textBounds.height;
+        textBounds.width = layout.width;
+        textBounds.height = layout.height;
+        layout();
+        if (changed && sizeListener != null)
+            sizeListener.onSizeChanged(textBounds);
+    }
+
+    @Override
+    public PointF getPreferredSize() {
+        bounds.x = textBounds.width + Dimens.spacing * 2;
+        bounds.y = Math.max(Dimens.lineHeight, textBounds.height * lines + Dimens.spacing);
+        return bounds;
+    }
+
+    @Override
+    protected void layout() {
+        int align = alignment == 1 ? Align.center : alignment == 2 ? Align.right : Align.left;
+        float x = alignment == 0 || alignment == 3 ? posX + Dimens.spacing : posX;
+        float w = alignment == 1 ? width : width - Dimens.spacing;
+        cache.clear();
+        GlyphLayout layout = cache.setText(text, x, 0, Math.max(0, w), align, lines > 1);
+        textBounds.x = x;
+        textBounds.y = posY + (height - layout.height) / 2;
+        cache.setPosition(0, textBounds.y);
+        cache.setColors(color);
+    }
+
+    @Override
+    public void draw(Renderer renderer, float alpha) {
+        for (int page = 0; page < font.getRegions().size; page++)
+            if (cache.getVertexCount(page) > 0)
+                renderer.a(font.getRegion(page).getTexture(), cache.getVertices(page), 0, cache.getVertexCount(page));
+    }
+
+    @Override
+    public boolean onTouchDown(float x, float y, int button) {
+        return false;
+    }
+
+    @Override
+    public void onTouchDragged(float x, float y) {
+    }
+
+    @Override
+    public void onTouchUp(float x, float y, int button) {
+    }
+
+    @Override
+    public void dispose() {
+        FontCache.releaseGlyph(font);
+    }
+}

@@ -1,0 +1,85 @@
+package blob.layout;
+
+import blob.geom.PointF;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Collects items and builds a {@link Layout} that places them along one axis. The mode says how the
+ * items share that axis: 0 packed from the start, 1 packed in the centre, 2 in equal parts, 4 packed
+ * at the end. The alignment places them across it: 0 filling it, 1 centred, 2 at the start, 3 at the
+ * end, each at its preferred size.
+ */
+public abstract class LayoutBuilder {
+    public int alignment;
+    /** The item that takes the space the others leave, -1 for none. */
+    public int expandIndex = -1;
+    public float weight;
+    protected final int mode;
+    protected float spacing;
+    protected final List<Positionable> items = new ArrayList<>();
+
+    protected LayoutBuilder(int mode, float spacing) {
+        this.mode = mode;
+        this.spacing = spacing;
+    }
+
+    public void add(Positionable item) {
+        items.add(item);
+    }
+
+    public Layout build() {
+        return new Layout(this, new ArrayList<>(items));
+    }
+
+    protected abstract boolean horizontal();
+
+    /** The preferred size of the items placed by this builder. */
+    PointF measure(List<Positionable> items) {
+        float along = 0, across = 0;
+        int count = 0;
+        for (Positionable item : items) {
+            if (!item.isVisible()) continue;
+            PointF size = item.getPreferredSize();
+            along += horizontal() ? size.x : size.y;
+            across = Math.max(across, horizontal() ? size.y : size.x);
+            count++;
+        }
+        along += spacing * Math.max(0, count - 1);
+        return horizontal() ? new PointF(along, across) : new PointF(across, along);
+    }
+
+    void place(List<Positionable> all, float x, float y, float width, float height) {
+        List<Positionable> items = new ArrayList<>();
+        for (Positionable item : all)
+            if (item.isVisible()) items.add(item);
+        int count = items.size();
+        if (count == 0) return;
+        boolean h = horizontal();
+        float length = h ? width : height, depth = h ? height : width;
+        float[] sizes = new float[count];
+        float used = spacing * (count - 1);
+        for (int i = 0; i < count; i++) {
+            PointF size = items.get(i).getPreferredSize();
+            sizes[i] = mode == 2 ? (length - spacing * (count - 1)) / count : (h ? size.x : size.y);
+            used += mode == 2 ? 0 : sizes[i];
+        }
+        int expand = expandIndex >= 0 && expandIndex < count ? expandIndex : -1;
+        if (expand >= 0 && mode != 2)
+            sizes[expand] = Math.max(0, sizes[expand] + length - used);
+        float total = mode == 2 || expand >= 0 ? length : used;
+        float at = mode == 1 ? (length - total) / 2 : mode == 4 ? length - total : 0;
+        for (int i = 0; i < count; i++) {
+            Positionable item = items.get(i);
+            PointF size = item.getPreferredSize();
+            float itemDepth = alignment == 0 ? depth : Math.min(depth, h ? size.y : size.x);
+            float offset = alignment == 1 ? (depth - itemDepth) / 2 : alignment == 3 ? depth - itemDepth : 0;
+            if (h)
+                item.setBounds(x + at, y + offset, sizes[i], itemDepth);
+            else
+                item.setBounds(x + offset, y + at, itemDepth, sizes[i]);
+            at += sizes[i] + spacing;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package blob.menu;
+
+import blob.color.ColorUtil;
+import blob.container.Container;
+import blob.context.Context;
+import blob.css.CssDocument;
+import blob.geom.PointF;
+import blob.label.Label;
+import blob.metrics.Dimens;
+import blob.render.Renderer;
+
+/**
+ * An entry of the menu bar. A click on an entry with children opens them in a menu below it;
+ * a click on any other entry reports its type to the menu listener.
+ */
+final class MenuEntry extends Container {
+    public final Label label;
+    public MenuItem type;
+    private final String style;
+    private MenuListener listener;
+    private float background, border;
+
+    MenuEntry(Context context, MenuItem item, String style) {
+        super(context);
+        this.type = item;
+        this.style = style;
+        label = new Label(context, item.title, 1);
+        addChild(label);
+        CssDocument.Section section = palette.skin.getRule(style).section;
+        background = ColorUtil.parse(section.getValue("background-color"));
+        border = ColorUtil.parse(section.getValue("border-color"));
+        label.setColor(ColorUtil.parse(section.getValue("color")));
+    }
+
+    final void setMenuListener(MenuListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public PointF getPreferredSize() {
+        bounds.x = Math.max(Dimens.unitWidth * 2, label.getPreferredSize().x + Dimens.spacing * 2);
+        return bounds;
+    }
+
+    @Override
+    protected void layout() {
+        label.setBounds(posX, posY, width, height);
+    }
+
+    @Override
+    public void draw(Renderer renderer, float alpha) {
+        renderer.setPackedColor(background);
+        renderer.drawTexture(batch, posX, posY, width, height);
+        renderer.setPackedColor(border);
+        drawFrame(renderer, posX, posY, width, height, Dimens.scale);
+        super.draw(renderer, alpha);
+    }
+
+    @Override
+    public boolean onTouchDown(float x, float y, int button) {
+        return true;
+    }
+
+    @Override
+    public void onTouchUp(float x, float y, int button) {
+        if (!containsPointRelative(x, y)) return;
+        if (type.children.isEmpty())
+            listener.menuItemSelected(type.type, this);
+        else
+            context.addWidget(new MenuPopup(context, type, this, id -> listener.menuItemSelected(id, this)));
+    }
+}

@@ -1,0 +1,57 @@
+package blob.session;
+
+import blob.app.MainController;
+import blob.clock.Clock;
+import blob.core.BaseController;
+import blob.log.Log;
+import blob.protocol.Message;
+import blob.settings.Settings;
+
+import java.net.InetAddress;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Tells the user when a remote client starts a session with the program, and when one has been
+ * quiet for a minute. It sees the clients' messages in the controller's pipeline and reports once
+ * a frame.
+ */
+public final class SessionReporter implements Runnable, BaseController.Pipeline.Listener {
+    private static final long QUIET_MILLIS = 60_000;
+    private final MainController controller;
+    /** When each client was last heard of; a new one is reported on the next run. */
+    private final Map<InetAddress, Long> lastHeard = new HashMap<>();
+    private final Set<InetAddress> reported = new HashSet<>();
+
+    /** @param settings the program's settings; no session report depends on them yet */
+    public SessionReporter(MainController controller, Settings settings) {
+        this.controller = controller;
+    }
+
+    @Override
+    public synchronized void onMessage(Message message, InetAddress remote) {
+        lastHeard.put(remote, System.currentTimeMillis());
+    }
+
+    @Override
+    public synchronized void run() {
+        Clock document = controller.activeDocument;
+        if (document == null)
+            return;
+        long now = System.currentTimeMillis();
+        for (Iterator<Map.Entry<InetAddress, Long>> it = lastHeard.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<InetAddress, Long> client = it.next();
+            String address = client.getKey().getHostAddress();
+            if (now - client.getValue() > QUIET_MILLIS) {
+                it.remove();
+                if (reported.remove(client.getKey()))
+                    Log.log(document.display.getContext(), "Remote client left: " + address, 0);
+            } else if (reported.add(client.getKey())) {
+                Log.log(document.display.getContext(), "Remote client connected: " + address, 0);
+            }
+        }
+    }
+}

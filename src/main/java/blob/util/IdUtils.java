@@ -1,0 +1,16 @@
+package blob.util;
+
+import java.util.Arrays;
+
+/** Works on lists of ids and names. */
+public final class IdUtils {
+    private IdUtils() {
+    }
+
+    /** The items of the first array followed by those of the second. */
+    public static <T> T[] concat(T[] first, T[] second) {
+        T[] all = Arrays.copyOf(first, first.length + second.length);
+        System.arraycopy(second, 0, all, first.length, second.length);
+        return all;
+    }
+}
