@@ -2,7 +2,6 @@ package blob.buttons;
 
 import blob.annotation.Bindable;
 import blob.color.ColorUtil;
-import blob.container.Container;
 import blob.context.Context;
 import blob.css.CssDocument;
 import blob.geom.PointF;
@@ -10,9 +9,10 @@ import blob.label.Label;
 import blob.metrics.Dimens;
 import blob.render.Renderer;
 import blob.ui.ClickListener;
+import blob.ui.Widget;
 
 /** A button with a text, drawn in the colours of its style rule; a click goes to its listener. */
-public class Button extends Container {
+public class Button extends Widget {
     public final Label label;
     public ClickListener listener;
     public int buttonId;
@@ -29,7 +29,6 @@ public class Button extends Container {
     public Button(Context context, String text, String style) {
         super(context);
         label = new Label(context, text, 1);
-        addChild(label);
         setStyle(palette.skin.getRule(style));
     }
 
@@ -54,7 +53,6 @@ public class Button extends Container {
         if (subtitle == null) {
             subtitle = new Label(context, text, 1);
             subtitle.setTextSize(blob.and.TextStyles.SIZE_XS);
-            addChild(subtitle);
         }
         subtitle.setText(text);
         layout();
@@ -87,7 +85,16 @@ public class Button extends Container {
         renderer.drawTexture(batch, posX, posY, width, height);
         renderer.setPackedColor(border);
         drawFrame(renderer, posX, posY, width, height, Dimens.scale * (pressed ? 2 : 1));
-        super.draw(renderer, alpha);
+        label.draw(renderer, alpha);
+        if (subtitle != null)
+            subtitle.draw(renderer, alpha);
+    }
+
+    @Override
+    public void dispose() {
+        label.dispose();
+        if (subtitle != null)
+            subtitle.dispose();
     }
 
     public void onClick(int id) {
@@ -99,6 +106,10 @@ public class Button extends Container {
     public boolean onTouchDown(float x, float y, int button) {
         pressed = true;
         return true;
+    }
+
+    @Override
+    public void onTouchDragged(float x, float y) {
     }
 
     @Override

@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * A widget made of child widgets: draws them in order and passes input to them, the last drawn
- * (topmost) first.
+ * (topmost) first. Touches go to the children only: a container that takes touches itself, as a
+ * scroll pane does, handles them with handleTouchDown/onDrag/handleTouchUp.
  */
 public class Container extends Widget {
     public final List<Widget> children = new ArrayList<>();
@@ -77,7 +78,7 @@ public class Container extends Widget {
             if (child.isVisible() && child.touchDown(screenX, screenY, pointer, button))
                 return true;
         }
-        return super.touchDown(screenX, screenY, pointer, button);
+        return false;
     }
 
     @Override
@@ -85,7 +86,7 @@ public class Container extends Widget {
         boolean handled = false;
         for (int i = children.size() - 1; i >= 0; i--)
             handled |= children.get(i).handleDrag(screenX, screenY, pointer);
-        return super.handleDrag(screenX, screenY, pointer) || handled;
+        return handled;
     }
 
     @Override
@@ -93,7 +94,7 @@ public class Container extends Widget {
         boolean handled = false;
         for (int i = children.size() - 1; i >= 0; i--)
             handled |= children.get(i).touchUp(screenX, screenY, pointer, button);
-        return super.touchUp(screenX, screenY, pointer, button) || handled;
+        return handled;
     }
 
     @Override

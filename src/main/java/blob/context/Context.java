@@ -145,9 +145,12 @@ public class Context implements InputProcessor {
             page.draw(renderer, 1f);
         }
         menu().draw(renderer, 1f);
+        // each overlay in a layer of its own, flushed after what lies under it, which it may shade
         for (Widget overlay : new ArrayList<>(overlays)) {
             overlay.update();
+            renderer.checkpoint();
             overlay.draw(renderer, 1f);
+            renderer.restore();
         }
     }
 

@@ -1,19 +1,19 @@
 package blob.menu;
 
 import blob.color.ColorUtil;
-import blob.container.Container;
 import blob.context.Context;
 import blob.css.CssDocument;
 import blob.geom.PointF;
 import blob.label.Label;
 import blob.metrics.Dimens;
 import blob.render.Renderer;
+import blob.ui.Widget;
 
 /**
  * An entry of the menu bar. A click on an entry with children opens them in a menu below it;
  * a click on any other entry reports its type to the menu listener.
  */
-final class MenuEntry extends Container {
+final class MenuEntry extends Widget {
     public final Label label;
     public MenuItem type;
     private final String style;
@@ -25,7 +25,6 @@ final class MenuEntry extends Container {
         this.type = item;
         this.style = style;
         label = new Label(context, item.title, 1);
-        addChild(label);
         CssDocument.Section section = palette.skin.getRule(style).section;
         background = ColorUtil.parse(section.getValue("background-color"));
         border = ColorUtil.parse(section.getValue("border-color"));
@@ -53,12 +52,21 @@ final class MenuEntry extends Container {
         renderer.drawTexture(batch, posX, posY, width, height);
         renderer.setPackedColor(border);
         drawFrame(renderer, posX, posY, width, height, Dimens.scale);
-        super.draw(renderer, alpha);
+        label.draw(renderer, alpha);
     }
 
     @Override
     public boolean onTouchDown(float x, float y, int button) {
         return true;
+    }
+
+    @Override
+    public void onTouchDragged(float x, float y) {
+    }
+
+    @Override
+    public void dispose() {
+        label.dispose();
     }
 
     @Override

@@ -75,7 +75,8 @@ public final class Renderer implements BatchPool, Disposable {
     // flushes every pool with the first pool's transform and returns to its first slot
     public final void flushAndReset() {
         RenderBatchPool base;
-        final Matrix4 originalTransform = (base = this.batches.get(0)).first.batch.projectionMatrix;
+        // a copy: flushing the first pool resets its first batch, and with it that batch's matrix
+        final Matrix4 originalTransform = new Matrix4((base = this.batches.get(0)).first.batch.projectionMatrix);
         base.flush(originalTransform);
         for (int i = 1; i < this.batchCount; i++)
             this.batches.get(i).flush(originalTransform);

@@ -1,6 +1,5 @@
 package blob.rows;
 
-import blob.container.Container;
 import blob.context.Context;
 import blob.label.Label;
 import blob.metrics.Dimens;
@@ -17,7 +16,7 @@ import java.util.List;
  * The view of a table row: a label for each cell, side by side. A click on it, or a long press
  * or a right click for its context menu, goes to its listener.
  */
-public class TableRowView extends Container {
+public class TableRowView extends Widget {
     /** Told of clicks on rows. */
     public interface Listener {
         void onRowClicked(int row);
@@ -44,7 +43,6 @@ public class TableRowView extends Container {
 
     public void add(Widget cell) {
         cells.add(cell);
-        addChild(cell);
     }
 
     /** Shows the row: each cell the text of its property. */
@@ -75,7 +73,8 @@ public class TableRowView extends Container {
             renderer.setPackedColor(pressedColor);
             renderer.drawTexture(batch, posX, posY, width, height);
         }
-        super.draw(renderer, alpha);
+        for (Widget cell : cells)
+            cell.draw(renderer, alpha);
     }
 
     @Override
@@ -108,6 +107,12 @@ public class TableRowView extends Container {
         } else {
             listener.onRowClicked(row);
         }
+    }
+
+    @Override
+    public void dispose() {
+        for (Widget cell : cells)
+            cell.dispose();
     }
 
     /** The touch became something else, such as a scroll: no click comes of it. */

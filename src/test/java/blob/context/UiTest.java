@@ -1,0 +1,125 @@
+package blob.context;
+
+import blob.app.Application;
+import blob.app.RunningApp;
+import blob.buttons.Button;
+import blob.container.Container;
+import blob.dialog.Dialog;
+import blob.label.Label;
+import blob.menu.MenuDispatcher;
+import blob.menu.MenuItem;
+import blob.menu.MenuView;
+import blob.page.Page;
+import blob.scroll.VerticalScrollPane;
+import blob.ui.Widget;
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** The UI core in the running program: who gets a touch, the menu bar's menus, scrolling. */
+class UiTest {
+    private static void click(Widget target, float x, float y) {
+        target.touchDown((int) x, (int) y, 0, 0);
+        target.touchUp((int) x, (int) y, 0, 0);
+    }
+
+    @Test
+    void aTouchGoesToTheTopmostWidgetUnderIt() throws Exception {
+        Application app = RunningApp.start();
+        List<Integer> clicks = RunningApp.onGlThread(() -> {
+            List<Integer> result = new ArrayList<>();
+            Container parent = new Container(app.context);
+            Button below = new Button(app.context, "below"), above = new Button(app.context, "above");
+            below.listener = id -> result.add(1);
+            above.listener = id -> result.add(2);
+            parent.addChild(below);
+            parent.addChild(above);
+            below.setBounds(0, 0, 100, 100);
+            above.setBounds(50, 50, 100, 100);
+            click(parent, 75, 75);
+            click(parent, 25, 25);
+            click(parent, 300, 300);
+            // released outside the button it went down on: no click
+            parent.touchDown(25, 25, 0, 0);
+            parent.touchUp(400, 400, 0, 0);
+            return result;
+        });
+        assertEquals(List.of(2, 1), clicks);
+    }
+
+    @Test
+    void aDialogTakesEveryTouchAndATouchOutsideClosesIt() throws Exception {
+        Application app = RunningApp.start();
+        List<Object> seen = RunningApp.onGlThread(() -> {
+            List<Object> result = new ArrayList<>();
+            Dialog dialog = new Dialog(app.context);
+            dialog.addCloseListener(result::add);
+            dialog.show();
+            result.add(app.context.touchDown(2, 2, 0, 0));
+            app.context.touchUp(2, 2, 0, 0);
+            return result;
+        });
+        assertEquals(List.of(false, true), seen);
+    }
+
+    @Test
+    void menuEntriesAreSortedAndTheirItemsReachThePage() throws Exception {
+        Application app = RunningApp.start();
+        List<Integer> selected = RunningApp.onGlThread(() -> {
+            List<Integer> result = new ArrayList<>();
+            Page page = new Page(app.context) {
+                @Override
+                public void menuItemSelected(int id, Widget item) {
+                    result.add(id);
+                }
+            };
+            page.show();
+            MenuView view = new MenuView(app.context, new MenuDispatcher(app.context));
+            MenuItem root = new MenuItem();
+            root.addItem(7, "Later", null, 1);
+            root.addGroup("First", null, 0).addItem(5, "Child", null, 0);
+            view.setBounds(0, 0, 800, 60);
+            view.setItems(root);
+            Widget first = view.children.get(3), later = view.children.get(4);
+            click(later, later.posX + 5, later.posY + 5);
+            assertTrue(first.posX < later.posX);
+            // an entry with children opens them below it
+            click(first, first.posX + 5, first.posY + 5);
+            app.context.touchDown((int) (first.posX + first.width / 4 + 10), (int) (first.posY + first.height + 5), 0, 0);
+            app.context.touchUp((int) (first.posX + first.width / 4 + 10), (int) (first.posY + first.height + 5), 0, 0);
+            page.close();
+            return result;
+        });
+        assertEquals(List.of(7, 5), selected);
+    }
+
+    @Test
+    void scrollingStopsAtBothEnds() throws Exception {
+        Application app = RunningApp.start();
+        float[] ends = RunningApp.onGlThread(() -> {
+            VerticalScrollPane pane = new VerticalScrollPane(app.context);
+            for (int i = 0; i < 10; i++) {
+                Label row = new Label(app.context, "row " + i);
+                row.setBounds(0, i * 50, 200, 50);
+                pane.addItem(row);
+            }
+            pane.setBounds(0, 0, 200, 200);
+            float[] result = new float[2];
+            int[][] drags = {{150, 130, -1000}, {50, 70, 2000}};
+            for (int i = 0; i < 2; i++) {
+                pane.touchDown(100, drags[i][0], 0, 0);
+                pane.handleDrag(100, drags[i][1], 0);
+                pane.handleDrag(100, drags[i][2], 0);
+                pane.touchUp(100, drags[i][2], 0, 0);
+                result[i] = pane.getScrollPosition().y;
+            }
+            return result;
+        });
+        assertEquals(-300, ends[0], 0.01);
+        assertEquals(0, ends[1], 0.01);
+    }
+}
