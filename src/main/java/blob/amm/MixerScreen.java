@@ -1,48 +1,48 @@
 package blob.amm;
 
-import blob.aaq.ClickListener;
-import blob.aaq.Dimens;
-import blob.aaq.ItemClickListener;
+import blob.ui.ClickListener;
+import blob.metrics.Dimens;
+import blob.ui.ItemClickListener;
 import blob.aag.MixerEntry;
 import blob.aag.MixerList;
 import blob.aag.Session;
 import blob.aac.MixerConfig;
-import blob.abb.Clock;
+import blob.clock.Clock;
 import blob.abb.Storage;
 import blob.abf.MixerView;
-import blob.ad.EventSink;
+import blob.events.EventSink;
 import blob.dialog.InputDialog;
-import blob.adg.Label;
+import blob.label.Label;
 import blob.aed.MixerSetup;
 import blob.akt.RouteModules;
 import blob.akw.MixerRecord;
 import blob.amo.BackupDialog;
-import blob.amo.Dialog;
-import blob.amo.MessageDialog;
+import blob.dialog.Dialog;
+import blob.dialogs.MessageDialog;
 import blob.screens.LicensesPage;
 import blob.aml.ConnectDialog;
 import blob.aml.KeyHandler;
 import blob.als.LicenseView;
 import blob.als.MixerPanel;
 import blob.ana.RouteContext;
-import blob.ana.Screen;
-import blob.anb.Context;
+import blob.screen.Screen;
+import blob.context.Context;
 import blob.menu.MenuItem;
 import blob.licensing2.Status;
 import blob.ui.Widget;
 import blob.aew.MixerType;
-import blob.ew.Registry;
-import blob.be.Property;
-import blob.dc.PropertyFactory;
-import blob.aby.Button;
-import blob.aau.LayoutBuilder;
-import blob.aau.RowLayout;
-import blob.aau.StackLayout;
+import blob.registry.Registry;
+import blob.property.Property;
+import blob.factory.PropertyFactory;
+import blob.buttons.Button;
+import blob.layout.LayoutBuilder;
+import blob.layout.RowLayout;
+import blob.layout.StackLayout;
 import blob.log.Log;
-import blob.bp.FormatException;
-import blob.and.Drawables;
-import blob.a.GlSupport;
-import blob.a.Platform;
+import blob.data.FormatException;
+import blob.and.Defaults;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Application;
 import blob.cf.Config;
 
 import java.io.IOException;
@@ -73,7 +73,7 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
     public void onStart() {
         context.setTitle("Mixing Station");
         context.setSubtitle((String) null);
-        controller.events.addListener(this);
+        controller.eventSink.addListener(this);
         refreshLicenseView();
         try {
             autostart();
@@ -133,7 +133,7 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
 
         MixerEntry entry = new MixerEntry();
         entry.id = item.getId();
-        entry.label = record.name;
+        entry.name = record.name;
 
         MixerEntry saved;
         if ((saved = controller.document.mixers.find(item.getId())) != null) {
@@ -169,7 +169,7 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
 
     @Override
     public final void onDispose() {
-        controller.events.removeListener(this);
+        controller.eventSink.removeListener(this);
         controller.executor.execute(() -> {
             try {
                 controller.document.save();
@@ -200,7 +200,7 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
         if (itemId == 6) {
             // Edit entry
             Dialog dialog = new MixerEditDialog(context, entry, (id, $) -> {
-                controller.document.mixers.update(entry);
+                controller.document.mixers.delete(entry);
             }, (actionID, editedEntry) -> {
                 if (actionID == 1) {
                     handleMixerAction(1, editedEntry);
@@ -265,27 +265,27 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
      */
     private static void buildMenu(Context context, MenuItem menu) {
         // Setup
-        final MenuItem setup = menu.addSubmenu("Setup", "gear", 0);
-        setup.addItem(1, "Global", Drawables.DEFAULT_ICON, 0);
-        setup.addItem(6, "Network", Drawables.DEFAULT_ICON, 0);
-        setup.addItem(3, "Licenses", Drawables.DEFAULT_ICON, 0);
+        final MenuItem setup = menu.addGroup("Setup", "gear", 0);
+        setup.addItem(1, "Global", Defaults.noIcon, 0);
+        setup.addItem(6, "Network", Defaults.noIcon, 0);
+        setup.addItem(3, "Licenses", Defaults.noIcon, 0);
 
-        final MenuItem backup = setup.addSubmenu("Backup / Restore Settings", Drawables.DEFAULT_ICON, 0);
-        backup.addItem(4, "Create Backup", Drawables.DEFAULT_ICON, 2);
-        backup.addItem(5, "Restore", Drawables.DEFAULT_ICON, 2);
+        final MenuItem backup = setup.addGroup("Backup / Restore Settings", Defaults.noIcon, 0);
+        backup.addItem(4, "Create Backup", Defaults.noIcon, 2);
+        backup.addItem(5, "Restore", Defaults.noIcon, 2);
 
-        if (GlSupport.app.getType() == Platform.Type.Desktop) {
-            final MenuItem others = setup.addSubmenu("Others", Drawables.DEFAULT_ICON, 0);
+        if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
+            final MenuItem others = setup.addGroup("Others", Defaults.noIcon, 0);
             if (context.window.isFullscreenSupported()) {
-                others.addItem(11, "Fullscreen (F11)", Drawables.DEFAULT_ICON, 0);
+                others.addItem(11, "Fullscreen (F11)", Defaults.noIcon, 0);
             }
-            others.addItem(10, "Close", Drawables.DEFAULT_ICON, 0);
+            others.addItem(10, "Close", Defaults.noIcon, 0);
         }
 
         // Help
-        final MenuItem help = menu.addSubmenu("Help", Drawables.DEFAULT_ICON, 0);
-        help.addItem(2, "Open Manual", Drawables.DEFAULT_ICON, 0);
-        help.addItem(12, "About", Drawables.DEFAULT_ICON, 0);
+        final MenuItem help = menu.addGroup("Help", Defaults.noIcon, 0);
+        help.addItem(2, "Open Manual", Defaults.noIcon, 0);
+        help.addItem(12, "About", Defaults.noIcon, 0);
     }
 
     @Override
@@ -321,7 +321,7 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
             return true;
         }
         if (itemId == 2) {
-            GlSupport.net.openURI(controller.links.getManualUrl());
+            Gdx.net.openURI(controller.links.getManualUrl());
             return true;
         }
         if (itemId == 3) {
@@ -410,8 +410,8 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
             mixerPanel = type.createPanel(context);
             mixerPanel.load(entry, type);
 
-            saveButton.kind = 0;
-            saveConnectButton.kind = 1;
+            saveButton.buttonId = 0;
+            saveConnectButton.buttonId = 1;
 
             saveButton.listener = this::onSubmit;
             saveConnectButton.listener = this::onSubmit;
@@ -469,7 +469,7 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
         }
 
         @Override
-        public final void layout(float width, float height, float maxWidth, float maxHeight) {
+        public final void layoutContent(float width, float height, float maxWidth, float maxHeight) {
             StackLayout main = new StackLayout(Dimens.spacing);
             StackLayout header = new StackLayout(Dimens.spacing);
             header.add(nameLabel);

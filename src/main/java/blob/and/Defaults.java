@@ -9,4 +9,6 @@ public final class Defaults
     public static final String DEFAULT_FONT = null;
     /** The icon of a menu item that shows none. */
     public static final String noIcon = null;
+    /** The icon of a menu item that takes the default one: none. */
+    public static final String DEFAULT = noIcon;
 }

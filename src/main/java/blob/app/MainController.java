@@ -6,6 +6,7 @@ import blob.resolver.CommandResolver;
 import blob.core.BaseController;
 import blob.aaa.ServiceHub;
 import blob.error.InitException;
+import blob.events.EventSink;
 import blob.host.Host;
 import blob.inject.Inject;
 import blob.input.InputChannel;
@@ -24,6 +25,7 @@ import blob.store.ThemeStoreProvider;
 import blob.strings.StringTable;
 import blob.tasks.Disposables;
 import blob.tasks.Task;
+import blob.version.VersionInfo;
 import blob.timers.BackgroundTask;
 import blob.timers.StartupTimer;
 import blob.clock.Clock;
@@ -40,11 +42,19 @@ public final class MainController extends BaseController
     private StartupTimer pendingTimer;
     private BackgroundTask secondaryTask;
     public final Preferences preferences = new Preferences();
+    /** The program's events, under the name the pages give them: the controller's event sink. */
+    public final EventSink events = eventSink;
 
     public MainController(Host owner, Platform api, ThemeStoreProvider context)
     {
         super(owner, api, context);
         Dispatchers.install(this.dispatcher);
+    }
+
+    /** The version of the running program. */
+    public VersionInfo getVersionInfo()
+    {
+        return VersionInfo.CURRENT;
     }
 
     public final void startTimer()

@@ -2,7 +2,7 @@ package blob.backup;
 
 import blob.data.DataContainer;
 import blob.data.JsonCodec;
-import blob.io.FileUtil;
+import blob.files.FileUtil;
 import blob.platform.PlatformInfo;
 import blob.store.ThemeStoreConfig;
 import blob.store.ThemeStoreProvider;

@@ -16,7 +16,6 @@ public class Button extends Widget {
     public final Label label;
     public ClickListener listener;
     public int buttonId;
-    public int kind;
     private Label subtitle;
     private float minWidth;
     private float background, border;

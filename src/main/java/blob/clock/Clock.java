@@ -1,5 +1,7 @@
 package blob.clock;
 
+import blob.app.AppState;
+import blob.abb.Storage;
 import blob.context.Context;
 import blob.core.BaseController;
 import blob.css.CssDocument;
@@ -16,21 +18,29 @@ import blob.ui.Widget;
 public class Clock {
     public final Display display;
     public final Navigator navigator;
+    /** What the document's screens share. */
+    public final AppState appState;
     private final BaseController controller;
 
     public Clock(BaseController controller, Display display, Navigator navigator) {
         this.controller = controller;
         this.display = display;
         this.navigator = navigator;
+        this.appState = new AppState(controller.getHost().getLicenseManager());
     }
 
     public BaseController getController() {
         return controller;
     }
 
+    /** What the program keeps between runs. */
+    public Storage getStorage() {
+        return controller.environment.storage;
+    }
+
     /** Read from the licence store at each call, so that a licence activated meanwhile counts. */
     public License getLicense() {
-        return License.read();
+        return License.read(controller.getHost().getLicenseManager());
     }
 
     /**

@@ -1,7 +1,7 @@
 package blob.conserver;
 
-import blob.logging.Log;
-import blob.outbox.Outbox;
+import blob.log.Log;
+import blob.timing.Outbox;
 import blob.session.ClientSession;
 import blob.packets.ConnectPacket;
 import blob.packets.ControlPacket;
@@ -9,12 +9,12 @@ import blob.packets.DataPacket;
 import blob.packets.Packet;
 import blob.packets.PacketHeader;
 import blob.payload.Payload;
-import blob.transport.ChannelException;
-import blob.transport.ChannelListener;
-import blob.transport.DatagramBuffer;
-import blob.transport.ProtocolException;
+import blob.net.ChannelException;
+import blob.net.ChannelListener;
+import blob.net.DatagramBuffer;
+import blob.net.ProtocolException;
 import blob.transport.TcpTransport;
-import blob.watchdog.CloseListener;
+import blob.timeout.CloseListener;
 import blob.watchdog.Watchdog;
 
 import java.io.IOException;
@@ -177,7 +177,7 @@ public final class ConServer {
 		public final void onData(DataPacket data) {
 			final InetSocketAddress address;
 			final DatagramPacket packet = new DatagramPacket(data.payload.data, data.payload.length,
-			        address = new InetSocketAddress(this.transport.getLocalAddress(), data.port));
+			        address = new InetSocketAddress(this.transport.getRemoteAddress(), data.port));
 			this.transport.send(packet);
 		}
 

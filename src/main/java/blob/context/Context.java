@@ -1,5 +1,6 @@
 package blob.context;
 
+import blob.app.MainController;
 import blob.factory.DialogFactory;
 import blob.host.Host;
 import blob.menu.MenuDispatcher;
@@ -11,35 +12,62 @@ import blob.render.Renderer;
 import blob.screen.Screen;
 import blob.ui.Widget;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.util.Properties;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The UI context that every widget takes: the menu bar, the pages shown below it (the last one
- * current, the ones before it to go back to) and the dialogs and menus over them. It takes the
- * window's input and draws every frame.
+ * current, the ones before it to go back to) and the widgets shown over each page, such as its
+ * dialogs and menus. It takes the window's input and draws every frame.
  */
 public class Context implements InputProcessor {
     public final Host host;
+    /** The program's controller, which the host serves. */
+    public final MainController services;
     public final Ui ui = new Ui();
+    public final Window window = new Window();
     public final Navigator navigator;
     /** Same as {@link #navigator}. */
     public final Navigator navigation;
     private MenuView menu;
     private final List<Page> pages = new ArrayList<>();
-    private final List<Widget> overlays = new ArrayList<>();
+    private final Map<Page, List<Widget>> overlays = new HashMap<>();
     private float width, height;
+    private Properties strings;
 
     public Context(Host host) {
         this.host = host;
+        services = host.services;
         navigator = navigation = new Navigator();
     }
 
     /** What the widgets create through the context. */
     public static final class Ui {
         public final DialogFactory dialogs = new DialogFactory();
+    }
+
+    /** The program's window. */
+    public static final class Window {
+        public boolean isFullscreenSupported() {
+            return Gdx.graphics.supportsDisplayModeChange();
+        }
+
+        public void toggleFullscreen() {
+            if (Gdx.graphics.isFullscreen())
+                Gdx.graphics.setWindowedMode(1280, 800);
+            else
+                Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayMode());
+        }
     }
 
     public final class Navigator {
@@ -74,17 +102,44 @@ public class Context implements InputProcessor {
         setTitle(page.getTitle());
         menu().setActive(pages.size() > 1);
         MenuItem root = new MenuItem();
-        page.fillAddMenu(root.addGroup("Add", "add", 0));
+        page.buildMenu(root);
         menu().setItems(root);
         layout();
+        page.onStart();
+    }
+
+    /** The widgets shown over the current page, the topmost last. */
+    private List<Widget> overlays() {
+        return overlays.computeIfAbsent(currentPage(), page -> new ArrayList<>());
     }
 
     /** Closes the current page and shows the one before it. */
     public final void back() {
         if (pages.size() < 2) return;
         Page page = pages.remove(pages.size() - 1);
+        for (Widget overlay : overlays.getOrDefault(page, List.of()))
+            overlay.dispose();
+        overlays.remove(page);
         page.onClose();
         showScreen(pages.get(pages.size() - 1));
+    }
+
+    /** Closes the program. */
+    public final void close() {
+        Gdx.app.exit();
+    }
+
+    /** The program's text with the given id, from lib/strings.properties. */
+    public final String getString(int id) {
+        if (strings == null) {
+            strings = new Properties();
+            try (Reader in = Gdx.files.internal("lib/strings.properties").reader("UTF-8")) {
+                strings.load(in);
+            } catch (IOException e) {
+                throw new IllegalStateException("The program's texts can't be read", e);
+            }
+        }
+        return strings.getProperty(String.valueOf(id));
     }
 
     public final void setTitle(String title) {
@@ -101,21 +156,33 @@ public class Context implements InputProcessor {
             page.menuItemSelected(id, item);
     }
 
-    /** Shows a widget over the pages, such as a dialog or a menu. */
+    /** Shows a widget over the current page, such as a dialog or a menu; it goes with the page. */
     public final void addWidget(Widget widget) {
-        overlays.add(widget);
+        overlays().add(widget);
         widget.setBounds(0, 0, width, height);
     }
 
     public final void removeWidget(Widget widget) {
-        overlays.remove(widget);
+        for (List<Widget> list : overlays.values())
+            list.remove(widget);
+    }
+
+    /** Shows the widget as the current page's content, in place of what the page showed. */
+    public final void setContent(Widget content) {
+        Page page = currentPage();
+        for (Widget old : page.children)
+            old.dispose();
+        page.children.clear();
+        page.add(content);
+        layout();
     }
 
     /** Releases the widgets of the menu bar, every page and every overlay. */
     public final void dispose() {
         if (menu != null) menu.dispose();
         for (Page page : pages) page.dispose();
-        for (Widget overlay : overlays) overlay.dispose();
+        for (List<Widget> list : overlays.values())
+            for (Widget overlay : list) overlay.dispose();
         pages.clear();
         overlays.clear();
     }
@@ -124,7 +191,7 @@ public class Context implements InputProcessor {
         this.width = width;
         this.height = height;
         layout();
-        for (Widget overlay : overlays)
+        for (Widget overlay : overlays())
             overlay.setBounds(0, 0, width, height);
     }
 
@@ -146,7 +213,7 @@ public class Context implements InputProcessor {
         }
         menu().draw(renderer, 1f);
         // each overlay in a layer of its own, flushed after what lies under it, which it may shade
-        for (Widget overlay : new ArrayList<>(overlays)) {
+        for (Widget overlay : new ArrayList<>(overlays())) {
             overlay.update();
             renderer.checkpoint();
             overlay.draw(renderer, 1f);
@@ -154,13 +221,13 @@ public class Context implements InputProcessor {
         }
     }
 
-    /** The widgets that take input, topmost first; a dialog or menu over the pages takes it alone. */
+    /**
+     * The widgets that take input, topmost first: what is shown over the page, the menu bar, the
+     * page. A dialog or a menu takes every touch, so nothing under it gets one.
+     */
     private List<Widget> inputTargets() {
-        List<Widget> targets = new ArrayList<>();
-        if (!overlays.isEmpty()) {
-            targets.add(overlays.get(overlays.size() - 1));
-            return targets;
-        }
+        List<Widget> targets = new ArrayList<>(overlays());
+        java.util.Collections.reverse(targets);
         targets.add(menu());
         if (currentPage() != null)
             targets.add(currentPage());
@@ -171,7 +238,11 @@ public class Context implements InputProcessor {
     public boolean keyDown(int keycode) {
         for (Widget target : inputTargets())
             if (target.onKeyDown(keycode)) return true;
-        if (keycode == com.badlogic.gdx.Input.Keys.ESCAPE && overlays.isEmpty() && pages.size() > 1) {
+        if (keycode == Input.Keys.F11 && window.isFullscreenSupported()) {
+            window.toggleFullscreen();
+            return true;
+        }
+        if (keycode == Input.Keys.ESCAPE && overlays().isEmpty() && pages.size() > 1) {
             back();
             return true;
         }

@@ -1,6 +1,9 @@
 package blob.core;
 
+import blob.concurrency.pools.AssetOpener;
 import blob.aaa.ServiceHub;
+import blob.aag.MixerDocument;
+import blob.abb.Storage;
 import blob.app.AppContext;
 import blob.client.ClientHandler;
 import blob.error.InitException;
@@ -9,6 +12,7 @@ import blob.host.Host;
 import blob.input.InputChannel;
 import blob.messaging.Broker;
 import blob.protocol.Message;
+import blob.purchase.LicenseServer;
 import blob.remote.RemoteHandler;
 import blob.resolver.CommandResolver;
 import blob.runtime.Platform;
@@ -20,6 +24,8 @@ import blob.store.ThemeStoreProvider;
 import com.badlogic.gdx.Gdx;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -37,14 +43,22 @@ public abstract class BaseController {
     protected final ThemeStoreProvider config;
     /** Runs work on the render thread. */
     public final Executor dispatcher = work -> Gdx.app.postRunnable(work);
-    public final Environment environment = new Environment(new Storage(Settings.load()));
+    public final Environment environment;
     public final Options options = new Options();
     public final Scheduler scheduler = new Scheduler();
     public final Pipeline pipeline = new Pipeline();
-    /** Where files are left for the user to take: shares and exports. */
+    /**
+     * Where files are left for the user to take: shares, exports and backups. It lies beside the
+     * program's folder, not in it, so that a backup of that folder holds no earlier backups.
+     */
     public final Files files;
+    /** Runs work off the render thread, such as saving. */
+    public final Executor executor = AssetOpener.executor();
+    public final Links links = new Links();
     /** The program's events, for the screens that follow them. */
     public final EventSink eventSink = new EventSink();
+    /** The saved consoles and the last used one. */
+    public final MixerDocument document;
     /** The console the controller works with. */
     public AppContext<?> appContext;
     public InputChannel input;
@@ -56,7 +70,13 @@ public abstract class BaseController {
         this.host = host;
         this.api = api;
         this.config = config;
-        this.files = new Files(new File(config.getConfig().directory, "export"));
+        this.files = new Files(new File(config.getConfig().directory.getParentFile(), "mixingstation-export"));
+        this.environment = new Environment(new Storage(Settings.load(), config.getConfig().directory));
+        try {
+            this.document = MixerDocument.load(config.getConfig().directory);
+        } catch (IOException e) {
+            throw new UncheckedIOException("The console list can't be read", e);
+        }
     }
 
     public Host getHost() {
@@ -66,6 +86,11 @@ public abstract class BaseController {
     /** Where the program keeps its settings. */
     public ThemeStoreConfig getConfig() {
         return config.getConfig();
+    }
+
+    /** The program's file store, for whoever works with it as a whole: backups. */
+    public ThemeStoreProvider getStore() {
+        return config;
     }
 
     public abstract CommandResolver createResolver(ServiceHub hub);
@@ -113,12 +138,26 @@ public abstract class BaseController {
         }
     }
 
-    /** What the program keeps between runs. */
-    public static final class Storage {
-        public final Settings settings;
+    /** Addresses the program opens in the browser. */
+    public static final class Links {
+        /** The manual: the program's README, or the page that the property ms.manual names. */
+        public String getManualUrl() {
+            return System.getProperty("ms.manual", new File("README.md").getAbsoluteFile().toURI().toString());
+        }
 
-        Storage(Settings settings) {
-            this.settings = settings;
+        /** Where the app's licences are bought: a page of the licence server. */
+        public String urlFor(String appId) {
+            return LicenseServer.address() + "/buy/" + appId;
+        }
+
+        /** The licence server's guide to activating a licence offline. */
+        public String getUrl() {
+            return LicenseServer.address() + "/activate-offline";
+        }
+
+        /** The licence server's page where an account's licences are managed. */
+        public String getManageUrl() {
+            return LicenseServer.address() + "/manage";
         }
     }
 

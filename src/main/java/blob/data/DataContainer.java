@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
+
 /**
  * Named values held in a JSON object: settings, view states, theme meta data. A child container
  * shares its part of the JSON with its parent.
@@ -97,6 +99,12 @@ public final class DataContainer {
             result[i] = new DataContainer(array.get(i).getAsJsonObject());
         }
         return result;
+    }
+
+    /** Takes the other container's values over, in place of this one's under the same keys. */
+    public void merge(DataContainer other) {
+        for (Map.Entry<String, JsonElement> entry : other.values.entrySet())
+            values.add(entry.getKey(), entry.getValue().deepCopy());
     }
 
     /** The child container under the key, or null when there is none. */

@@ -11,6 +11,8 @@ import blob.layout.ColumnLayout;
 import blob.layout.LayoutBuilder;
 import blob.layout.RowLayout;
 import blob.layout.StackLayout;
+import blob.menu.MenuItem;
+import blob.menu.MenuPopup;
 import blob.metrics.Dimens;
 import blob.render.Renderer;
 import blob.util.Callbacks;
@@ -30,6 +32,7 @@ public class Dialog extends Container {
     protected final Label titleLabel = new Label(context, "", 0);
     protected Button positiveButton, negativeButton, neutralButton;
     private Widget content;
+    private Button menuButton;
     private final List<CloseListener> closeListeners = new ArrayList<>();
     private final float shade, background, border;
     private float panelX, panelY, panelWidth, panelHeight;
@@ -67,7 +70,45 @@ public class Dialog extends Container {
         closeListeners.add(listener);
     }
 
+    /** Runs the action when the dialog closes, however it closes. */
+    public void setOnClose(Callbacks.Callback<Dialog> action) {
+        addCloseListener(accepted -> action.exec(this));
+    }
+
+    /** Adds a widget that the dialog's own layout places. */
+    public void addWidget(Widget widget) {
+        addChild(widget);
+    }
+
+    /**
+     * Builds the dialog's menu; a dialog with entries in it gets a button that opens them, and
+     * the chosen entry goes to {@link #menuItemSelected}.
+     */
+    public void buildMenu(MenuItem menu) {
+    }
+
+    public void menuItemSelected(int itemId, Widget item) {
+    }
+
+    /** The width the dialog's inner area wants, at most the given one. */
+    public float prefWidth(float maxWidth) {
+        return Math.min(maxWidth, Dimens.unitWidth * 12);
+    }
+
+    /** The height the dialog's inner area wants, at most the given one. */
+    public float prefHeight(float width, float maxHeight) {
+        return Math.min(maxHeight, Dimens.unitHeight * 6);
+    }
+
     public void show() {
+        MenuItem menu = new MenuItem();
+        buildMenu(menu);
+        if (!menu.children.isEmpty()) {
+            menuButton = new Button(context, "...");
+            menuButton.listener = id -> context.addWidget(new MenuPopup(context, menu, menuButton,
+                    action -> menuItemSelected(action, menuButton)));
+            addChild(menuButton);
+        }
         context.addWidget(this);
     }
 
@@ -103,12 +144,16 @@ public class Dialog extends Container {
 
     @Override
     protected void layout() {
-        panelWidth = Math.min(width - Dimens.spacing * 4, Dimens.unitWidth * 12);
-        panelHeight = Math.min(height - Dimens.spacing * 4, Dimens.unitHeight * 6);
+        float pad = Dimens.spacing * 2;
+        float innerWidth = prefWidth(width - pad * 4);
+        float innerHeight = prefHeight(innerWidth, height - pad * 4);
+        panelWidth = innerWidth + pad * 2;
+        panelHeight = innerHeight + pad * 2;
         panelX = posX + (width - panelWidth) / 2;
         panelY = posY + (height - panelHeight) / 2;
-        float pad = Dimens.spacing * 2;
-        layoutContent(panelX + pad, panelY + pad, panelWidth - pad * 2, panelHeight - pad * 2);
+        if (menuButton != null)
+            menuButton.setBounds(panelX + panelWidth - pad - Dimens.unitWidth, panelY + pad, Dimens.unitWidth, Dimens.lineHeight);
+        layoutContent(panelX + pad, panelY + pad, innerWidth, innerHeight);
     }
 
     /** Places the title, the content and the buttons within the dialog's inner area. */

@@ -1,17 +1,25 @@
 package blob.dialogs;
 
+import blob.container.Container;
 import blob.context.Context;
 import blob.dialog.Dialog;
-import blob.label.Label;
+import blob.geom.PointF;
+import blob.input.InputHandler;
+import blob.metrics.Dimens;
+import blob.text.MessageBody;
+import blob.ui.Widget;
 import blob.util.Callbacks;
 
 /**
  * A message in a dialog, with buttons that close it; without buttons of its own it gets an "Ok".
- * Its setters return the dialog, to be chained.
+ * Its setters return the dialog, to be chained. A subclass may add widgets and lay them out with
+ * the message in {@link #buildContent()}.
  */
-public final class MessageDialog {
+public class MessageDialog {
+    protected final Context context;
+    protected final MessageBody body;
     private final Dialog dialog;
-    private final Label message;
+    private final Container content;
     private boolean hasButtons;
 
     public MessageDialog(Context context) {
@@ -19,9 +27,32 @@ public final class MessageDialog {
     }
 
     public MessageDialog(Context context, String message) {
-        this.dialog = new Dialog(context);
-        this.message = new Label(context, message, 0, 6);
-        dialog.setContent(this.message);
+        this(context, message, new MessageBody(context, ""));
+    }
+
+    public MessageDialog(Context context, String title, String message) {
+        this(context, message);
+        setTitle(title);
+    }
+
+    public MessageDialog(Context context, String message, MessageBody body) {
+        this.context = context;
+        this.body = body;
+        body.setText(message);
+        dialog = new Dialog(context);
+        content = new Container(context, body) {
+            @Override
+            public PointF getPreferredSize() {
+                bounds.y = measureHeight(width, Dimens.lineHeight);
+                return bounds;
+            }
+
+            @Override
+            protected void layout() {
+                buildContent().setBounds(posX, posY, width, height);
+            }
+        };
+        dialog.setContent(content);
     }
 
     public static MessageDialog create(Context context, String title, String message) {
@@ -34,7 +65,7 @@ public final class MessageDialog {
     }
 
     public MessageDialog setMessage(String text) {
-        message.setText(text);
+        body.setText(text);
         return this;
     }
 
@@ -52,6 +83,52 @@ public final class MessageDialog {
     /** The button that declines; the action, where given, runs after the dialog closed. */
     public MessageDialog addNegative(String text, Callbacks.Callback<MessageDialog> action) {
         return addButton(text, action);
+    }
+
+    /** The button of the main choice; the action, where given, runs after the dialog closed. */
+    public MessageDialog addPrimaryButton(String text, Callbacks.Callback<MessageDialog> action) {
+        return addButton(text, action);
+    }
+
+    /** The button of the other choice; the action, where given, runs after the dialog closed. */
+    public MessageDialog addSecondaryButton(String text, Callbacks.Callback<MessageDialog> action) {
+        return addButton(text, action);
+    }
+
+    /** Shows a message with an "Ok" button. */
+    public static void showMessage(Context context, String title, String message) {
+        create(context, title, message).show();
+    }
+
+    /** The button that cancels; the action, where given, runs after the dialog closed. */
+    public MessageDialog addCancelButton(String text, Callbacks.Callback<MessageDialog> action) {
+        return addButton(text, action);
+    }
+
+    /** A further choice; the action, where given, runs after the dialog closed. */
+    public MessageDialog addOption(String text, Callbacks.Callback<MessageDialog> action) {
+        return addButton(text, action);
+    }
+
+    /** Runs the action when the dialog closes, however it closes. */
+    public MessageDialog setOnDismiss(Callbacks.Callback<MessageDialog> action) {
+        dialog.addCloseListener(accepted -> action.exec(this));
+        return this;
+    }
+
+    /** Adds a widget that {@link #buildContent()} places. */
+    public void addWidget(Widget widget) {
+        content.addChild(widget);
+    }
+
+    /** Places the message and the widgets added: by default the message alone. */
+    public InputHandler buildContent() {
+        return body;
+    }
+
+    /** The height the content wants. */
+    public float measureHeight(float maxWidth, float fontHeight) {
+        return body.getPreferredSize().y;
     }
 
     public MessageDialog addButton(String text, Callbacks.Callback<MessageDialog> action) {

@@ -1,25 +1,56 @@
 package blob.dialogs;
 
 import blob.color.ColorUtil;
+import blob.container.Container;
 import blob.context.Context;
 import blob.css.CssDocument;
 import blob.dialog.Dialog;
 import blob.geom.PointF;
+import blob.label.Label;
+import blob.layout.ColumnLayout;
+import blob.layout.Layout;
+import blob.layout.LayoutBuilder;
 import blob.metrics.Dimens;
 import blob.render.Renderer;
 import blob.ui.Widget;
 
 /**
- * Shows that something is under way: a bar filled to the progress, or, while the progress is
- * unknown, a block running along it.
+ * Shows that something is under way: a message, and a bar filled to the progress or, while the
+ * progress is unknown, a block running along it.
  */
 public final class ProgressDialog extends Dialog {
     private final Bar bar;
+    private final Label message = new Label(context, "", 0);
 
     public ProgressDialog(Context context) {
         super(context);
         bar = new Bar(context);
-        setContent(bar);
+        setContent(new Container(context, message) {
+            {
+                addChild(bar);
+            }
+
+            private Layout column() {
+                LayoutBuilder column = new ColumnLayout(0, Dimens.spacing);
+                column.add(message);
+                column.add(bar);
+                return column.build();
+            }
+
+            @Override
+            public PointF getPreferredSize() {
+                return column().getPreferredSize();
+            }
+
+            @Override
+            protected void layout() {
+                column().setBounds(posX, posY, width, height);
+            }
+        });
+    }
+
+    public void setMessage(String text) {
+        message.setText(text);
     }
 
     public void setCancelable(boolean cancelable) {

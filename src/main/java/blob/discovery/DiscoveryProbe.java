@@ -25,7 +25,7 @@ public abstract class DiscoveryProbe
 		}
 
 		String message = new String (buffer, 0, count);
-		message = DateFormats.decode (message);
+		message = DateFormats.clean (message);
 		this.listener.onDiscovered (new DiscoveryReply (message, source));
 	}
 }

@@ -1,15 +1,14 @@
 package blob.discovery;
 
 import blob.stream.Decoder;
-import blob.stream.Encoder;
 import blob.stream.EventListener;
 import blob.stream.Listener;
 import blob.protocol.Event;
-import blob.protocol.Incoming;
+import blob.packet.Encodable;
 import blob.protocol.Outgoing;
 import blob.protocol.Protocol;
 import blob.transfer.SessionTransfer;
-import blob.connection.ConnectArgs;
+import blob.connect.ConnectArgs;
 import blob.net.Channel;
 import blob.net.ChannelException;
 import blob.net.ChannelListener;
@@ -17,11 +16,11 @@ import blob.net.Component;
 import blob.net.DatagramBuffer;
 import blob.net.ProtocolException;
 import blob.codec.Codec;
-import blob.command.Command;
+import blob.packet.StatusPacket;
 import blob.command.Enable;
 import blob.command.Identify;
 import blob.command.Reply;
-import blob.command.Sprite;
+import blob.modern.CodecV3;
 import blob.service.ChannelFactory;
 import blob.service.RetryPolicy;
 import blob.service.Service;
@@ -34,21 +33,21 @@ public final class Session
 		, Listener
 {
 	public EventListener eventListener;
-	private final Encoder encoder;
+	private final Decoder encoder;
 	private final Decoder decoder;
 
 	private final DatagramBuffer socket;
 	public final Channel channel;
 	private final SessionTransfer pinger;
 
-	public Protocol protocol = new Sprite ();
+	public Protocol protocol = new CodecV3 ();
 
 	public boolean enabled = true;
 
 	public Session ()
 	{
 		super ();
-		this.encoder = new Encoder (this.protocol);
+		this.encoder = new Decoder (this.protocol);
 		this.decoder = new Decoder (this.protocol);
 		this.socket = new DatagramBuffer (1500);
 		this.socket.setListener (new SessionReceiver (this.decoder, this));
@@ -58,16 +57,16 @@ public final class Session
 		this.pinger = new SessionTransfer (this.socket, this);
 		this.encoder.setListener (this);
 
-		this.machine.components = new Component[] {this.socket, this.channel};
+		this.lifecycle.components = new Component[] {this.socket, this.channel};
 	}
 
 	public final void connect (ConnectArgs args) throws ProtocolException, ChannelException
 	{
-		this.machine.setState (1);
-		this.machine.setState (args.state);
+		this.lifecycle.setState (1);
+		this.lifecycle.setState (args.state);
 		this.sendIdentify ();
 		this.sendEnabledState ();
-		this.machine.start ();
+		this.lifecycle.opened ();
 	}
 
 	public final void sendEnabledState ()
@@ -79,10 +78,10 @@ public final class Session
 	}
 
 	@Override
-	public final void stop ()
+	public final void close ()
 	{
-		this.machine.stop ();
-		this.pinger.resetTimer ();
+		this.lifecycle.stop ();
+		this.pinger.stop ();
 	}
 
 	private void sendIdentify ()
@@ -117,7 +116,7 @@ public final class Session
 	}
 
 	@Override
-	public final void onMessage (Command message)
+	public final void onMessage (StatusPacket message)
 	{
 		if (this.eventListener != null)
 		{
@@ -126,18 +125,18 @@ public final class Session
 	}
 
 	@Override
-	public final void onPacket (Incoming packet)
+	public final void onPacket (Encodable packet)
 	{
 		int type = packet.getType ();
-		if (type == 2 && this.machine.state == 1)
+		if (type == 2 && this.lifecycle.state == 1)
 		{
 			final Reply message = (Reply) packet;
 			if (message.kind == 1 && message.level < 90)
 			{
 				this.setProtocol (new Codec ());
 			}
-			pinger.sendPing ();
-			this.machine.setState (100);
+			pinger.start ();
+			this.lifecycle.setState (100);
 		}
 		else if (type == 1)
 		{
@@ -162,7 +161,7 @@ public final class Session
 	@Override
 	public final void onActivity ()
 	{
-		pinger.lastActivity = System.nanoTime ();
+		pinger.lastReceived = System.nanoTime ();
 	}
 
 	public final void feed (final byte[] buffer)
@@ -171,31 +170,31 @@ public final class Session
 	}
 
 	@Override
-	public final Command getCurrent ()
+	public final StatusPacket getCurrent ()
 	{
 		return this.protocol.getCurrent ();
 	}
 
 	@Override
-	public final <T extends Incoming> T createPacket (final int type, final int channel)
+	public final <T extends Encodable> T createPacket (final int type, final int channel)
 	{
 		return this.protocol.createPacket (type, channel);
 	}
 
 	@Override
-	public final <T extends Incoming> T createPacket (final int type)
+	public final <T extends Encodable> T createPacket (final int type)
 	{
 		return this.protocol.createPacket (type);
 	}
 
 	@Override
-	public final Command exchange (Command command)
+	public final StatusPacket exchange (StatusPacket command)
 	{
 		return this.protocol.exchange (command);
 	}
 
 	@Override
-	public final <T extends Incoming> T exchange (T packet)
+	public final <T extends Encodable> T exchange (T packet)
 	{
 		return this.protocol.exchange (packet);
 	}
@@ -224,7 +223,7 @@ public final class Session
 		}
 
 		@Override
-		public final void onClosed ()
+		public final void onDisconnect ()
 		{
 			// Empty
 		}

@@ -11,9 +11,19 @@ import java.util.Map;
  */
 public final class EventSink {
     private final Map<Integer, List<Listener>> listeners = new HashMap<>();
+    private final List<Listener> everyEvent = new ArrayList<>();
 
     public interface Listener {
         void onEvent(int event, Object argA, Object argB);
+    }
+
+    /** Registers a listener that hears every event. */
+    public synchronized void addListener(Listener listener) {
+        everyEvent.add(listener);
+    }
+
+    public synchronized void removeListener(Listener listener) {
+        everyEvent.remove(listener);
     }
 
     public synchronized void register(int event, Listener listener) {
@@ -30,11 +40,8 @@ public final class EventSink {
     public void post(int event, Object argA, Object argB) {
         List<Listener> list;
         synchronized (this) {
-            list = listeners.get(event);
-            if (list == null) {
-                return;
-            }
-            list = new ArrayList<>(list);
+            list = new ArrayList<>(everyEvent);
+            list.addAll(listeners.getOrDefault(event, List.of()));
         }
         for (Listener listener : list) {
             listener.onEvent(event, argA, argB);

@@ -55,7 +55,7 @@ public final class FrameDecoder extends ChunkDecoder<PacketBuffer> {
                     continue;
                 }
                 buffer.compact();
-                int extra = needed - (buffer.capacity() - buffer.limit());
+                int extra = needed - (buffer.capacity() - buffer.writePosition());
                 if (extra > 0) buffer.grow(extra);
                 state = 2;
             } else if (state == 2) {
@@ -72,6 +72,6 @@ public final class FrameDecoder extends ChunkDecoder<PacketBuffer> {
     private void reset() {
         needed = 1;
         state = 0;
-        buffer.discard(buffer.limit());
+        buffer.discard(buffer.writePosition());
     }
 }

@@ -3,7 +3,12 @@ package blob.host;
 import blob.and.TextStyles;
 import blob.app.MainController;
 import blob.context.Context;
+import blob.hardware.DeviceInfo;
+import blob.keys.PublicKeyProvider;
+import blob.licensing2.LicenseManager;
+import blob.licensing2.LicenseStore;
 import blob.transfer.FileTransfer;
+import blob.windows.ActivationWindow;
 
 import com.badlogic.gdx.Gdx;
 
@@ -15,9 +20,14 @@ import java.io.File;
 
 /** What the widgets take from the running program: its fonts and shared textures. */
 public class Host {
+    /** The app that licences must be for (or for "mixing-station", any of its apps). */
+    private static final String APP_ID = "mixing-station-desktop";
     public final TextStyles fonts;
     /** The program's controller; set by whoever builds it. */
     public MainController services;
+    /** The window that waits on the licence server for the licence page; null when none does. */
+    public ActivationWindow pendingWindow;
+    private LicenseStore licenses;
     private final Textures textures = new Textures();
 
     public Host(TextStyles fonts) {
@@ -32,6 +42,23 @@ public class Host {
         File inbox = FileTransfer.inbox(services);
         inbox.mkdirs();
         Gdx.net.openURI(inbox.toURI().toString());
+    }
+
+    /** The program's licence store: the licence files of its folder, loaded at the first call. */
+    public LicenseManager getLicenseManager() {
+        if (licenses == null) {
+            licenses = new LicenseStore(services.getConfig().directory.getPath(), new PublicKeyProvider(), new DeviceInfo(),
+                    APP_ID, services.eventSink);
+            licenses.load();
+        }
+        return licenses;
+    }
+
+    /** Closes the window, which no longer waits. */
+    public void dismissWindow(ActivationWindow window) {
+        window.close();
+        if (pendingWindow == window)
+            pendingWindow = null;
     }
 
     public final Textures textures() {

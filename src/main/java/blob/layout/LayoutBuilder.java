@@ -1,6 +1,8 @@
 package blob.layout;
 
 import blob.geom.PointF;
+import blob.geom.Rect;
+import blob.input.InputHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,9 +11,10 @@ import java.util.List;
  * Collects items and builds a {@link Layout} that places them along one axis. The mode says how the
  * items share that axis: 0 packed from the start, 1 packed in the centre, 2 in equal parts, 4 packed
  * at the end. The alignment places them across it: 0 filling it, 1 centred, 2 at the start, 3 at the
- * end, each at its preferred size.
+ * end, each at its preferred size. A builder also stands for the layout it builds, as an item of
+ * another layout or as a handler of input.
  */
-public abstract class LayoutBuilder {
+public abstract class LayoutBuilder implements InputHandler {
     public int alignment;
     /** The item that takes the space the others leave, -1 for none. */
     public int expandIndex = -1;
@@ -19,9 +22,16 @@ public abstract class LayoutBuilder {
     protected final int mode;
     protected float spacing;
     protected final List<Positionable> items = new ArrayList<>();
+    private final Rect rect = new Rect(0, 0, 0, 0);
+    /** The preferred size given to the builder; null for the one its items make. */
+    private PointF preferred;
 
     protected LayoutBuilder(int mode, float spacing) {
         this.mode = mode;
+        this.spacing = spacing;
+    }
+
+    public void setSpacing(float spacing) {
         this.spacing = spacing;
     }
 
@@ -34,6 +44,85 @@ public abstract class LayoutBuilder {
     }
 
     protected abstract boolean horizontal();
+
+    @Override
+    public void setBounds(float x, float y, float width, float height) {
+        rect.x = x;
+        rect.y = y;
+        rect.width = width;
+        rect.height = height;
+        build().setBounds(x, y, width, height);
+    }
+
+    @Override
+    public boolean isActive() {
+        return true;
+    }
+
+    @Override
+    public Rect getRect() {
+        return rect;
+    }
+
+    @Override
+    public void setPosition(float width, float height) {
+        preferred = new PointF(width, height);
+    }
+
+    @Override
+    public void setBoundsX(float width) {
+        setPosition(width, getPosition().y);
+    }
+
+    @Override
+    public void setBoundsY(float height) {
+        setPosition(getPosition().x, height);
+    }
+
+    @Override
+    public PointF getPosition() {
+        return preferred != null ? preferred : build().getPosition();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode) {
+        return build().onKeyDown(keyCode);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode) {
+        return build().onKeyUp(keyCode);
+    }
+
+    @Override
+    public boolean keyTyped(char character) {
+        return build().keyTyped(character);
+    }
+
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        return build().touchDown(screenX, screenY, pointer, button);
+    }
+
+    @Override
+    public boolean handleDrag(int screenX, int screenY, int pointer) {
+        return build().handleDrag(screenX, screenY, pointer);
+    }
+
+    @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        return build().touchUp(screenX, screenY, pointer, button);
+    }
+
+    @Override
+    public boolean mouseMoved(int screenX, int screenY) {
+        return build().mouseMoved(screenX, screenY);
+    }
+
+    @Override
+    public boolean onScroll(float amountX, float amountY) {
+        return build().onScroll(amountX, amountY);
+    }
 
     /** The preferred size of the items placed by this builder. */
     PointF measure(List<Positionable> items) {

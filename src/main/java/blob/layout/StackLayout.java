@@ -40,10 +40,6 @@ public class StackLayout extends LayoutBuilder {
         addBottom(item);
     }
 
-    public void setSpacing(float spacing) {
-        this.spacing = spacing;
-    }
-
     public void apply(float x, float y, float width, float height) {
         build().setBounds(x, y, width, height);
     }

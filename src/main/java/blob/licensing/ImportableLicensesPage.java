@@ -1,8 +1,8 @@
 package blob.licensing;
 
 import blob.core.system.Browser;
-import blob.docs.Document;
-import blob.gui.ClickListener;
+import blob.app.MainController;
+import blob.ui.ClickListener;
 import blob.clock.Clock;
 import blob.files.FileUtil;
 import blob.adapter.ItemAdapter;
@@ -14,13 +14,13 @@ import blob.and.Defaults;
 import blob.features.Feature;
 import blob.licensing2.LicenseCatalog;
 import blob.licensing2.LicenseExpiredException;
-import blob.activator.ActivationBuilder;
+import blob.activation.ActivationBuilder;
 import blob.windows.ActivationWindow;
-import blob.pages.PageHost;
+import blob.host.Host;
 import blob.store.LicenseRecord;
 import blob.app.MainController;
 import blob.hardware.HardwareException;
-import blob.model.License;
+import blob.licenses.License;
 import blob.log.Log;
 import blob.ui.Widget;
 
@@ -51,9 +51,9 @@ public class ImportableLicensesPage extends LicenseTabPage<License> {
     }
 
     @Override
-    public final void onLoad() {
-        purchaseHelper = new PurchaseHelper(context, (Document) app);
-        super.onLoad();
+    public final void onStart() {
+        purchaseHelper = new PurchaseHelper(context, (MainController) app);
+        super.onStart();
 
         adapter = new ItemAdapter<>(context, selectedTab);
         refreshItems();
@@ -61,18 +61,18 @@ public class ImportableLicensesPage extends LicenseTabPage<License> {
     }
 
     @Override
-    public final void addMenuItems(MenuItem popup) {
-        popup.add(1, "Buy", Defaults.DEFAULT, 0);
-        super.addMenuItems(popup);
+    public final void buildMenu(MenuItem popup) {
+        popup.addItem(1, "Buy", Defaults.DEFAULT, 0);
+        super.buildMenu(popup);
     }
 
     @Override
-    public final boolean onMenuItemSelected(int id, Widget widget) {
+    public final boolean onMenuAction(int id, Widget widget) {
         if (id == 1) {
             Browser.open(((MainController)app).links.urlFor(licenseManager.getAppId()));
             return true;
         }
-        return super.onMenuItemSelected(id, widget);
+        return super.onMenuAction(id, widget);
     }
 
     @Override
@@ -81,11 +81,11 @@ public class ImportableLicensesPage extends LicenseTabPage<License> {
     }
 
     @Override
-    public final void onHide() {
-        super.onHide();
+    public final void onDispose() {
+        super.onDispose();
         ActivationWindow window;
-        if ((window = ((PageHost) host).pendingWindow) != null)
-            ((PageHost) host).dismissWindow(window);
+        if ((window = ((Host) host).pendingWindow) != null)
+            ((Host) host).dismissWindow(window);
     }
 
     protected final void importBundle(File licensesFile) {
@@ -144,7 +144,7 @@ public class ImportableLicensesPage extends LicenseTabPage<License> {
             try {
                 try (ZipFile zipFile = new ZipFile(bundleFile);
                      InputStream in = zipFile.getInputStream(ze)) {
-                    String text = FileUtil.readText(in);
+                    String text = FileUtil.readString(in);
                     install(text);
                 }
             } catch (IOException | CertificateException | LicenseExpiredException e) {

@@ -3,14 +3,14 @@ package blob.licensing;
 import blob.core.platform.Platform;
 import blob.core.system.Browser;
 import blob.core.system.SystemInfo;
-import blob.docs.Document;
-import blob.gui.Dimens;
+import blob.app.MainController;
+import blob.metrics.Dimens;
 import blob.input.InputHandler;
 import blob.clock.Clock;
 import blob.events.EventSink;
 import blob.text.MessageBody;
 import blob.tabs.TabSwipeable;
-import blob.pages.PageHost;
+import blob.host.Host;
 import blob.store.LicenseRecord;
 import blob.store.LicenseStore;
 import blob.dialogs.MessageDialog;
@@ -29,16 +29,16 @@ import blob.licensing2.Activation;
 import blob.licensing2.LicenseCatalog;
 import blob.licensing2.LicenseExpiredException;
 import blob.licensing2.LicenseManager;
-import blob.activator.ActivationInfo;
-import blob.tasks.Background;
+import blob.activation.ActivationInfo;
+import blob.task.Task;
 import blob.data.DataContainer;
-import blob.props.Property;
+import blob.property.Property;
 import blob.hardware.HardwareException;
 import blob.hardware.HardwareId;
-import blob.model.License;
-import blob.common.threads.AssetOpener;
+import blob.licenses.License;
+import blob.concurrency.pools.AssetOpener;
 import blob.factory.PropertyFactory;
-import blob.mixer.Component;
+import blob.mixers.Component;
 import blob.ui.Widget;
 
 import java.io.IOException;
@@ -54,7 +54,7 @@ import java.util.List;
 public abstract class LicenseTabPage<T> extends TabPage implements EventSink.Listener, TabSwipeable, LicenseStore {
     protected LicenseManager licenseManager;
     protected List<LicenseRecord<T>> items = new ArrayList<>();
-    protected Property<Integer> selectedTab = PropertyFactory.of(0);
+    protected Property<Integer> selectedTab = PropertyFactory.create(0);
 
     protected LicenseTabPage(Clock ctx, int kind) {
         super(ctx, kind);
@@ -72,16 +72,16 @@ public abstract class LicenseTabPage<T> extends TabPage implements EventSink.Lis
     }
 
     @Override
-    public void onLoad() {
+    public void onStart() {
         context.setTitle("Licenses");
         context.setSubtitle("Overview");
-        licenseManager = ((PageHost) host).getLicenseManager();
-        ((MainController)app).events.addListener(3, this);
+        licenseManager = ((Host) host).getLicenseManager();
+        ((MainController)app).events.register(3, this);
     }
 
     @Override
-    public void onHide() {
-        ((MainController)app).events.removeListener(3, this);
+    public void onDispose() {
+        ((MainController)app).events.unregister(3, this);
     }
 
     @Override
@@ -96,13 +96,13 @@ public abstract class LicenseTabPage<T> extends TabPage implements EventSink.Lis
     protected abstract void refreshItems();
 
     @Override
-    public void addMenuItems(MenuItem popup) {
-        popup.add(100, "Restore", Defaults.DEFAULT, 0);
-        popup.add(2, "About", Defaults.DEFAULT, 0);
+    public void buildMenu(MenuItem popup) {
+        popup.addItem(100, "Restore", Defaults.DEFAULT, 0);
+        popup.addItem(2, "About", Defaults.DEFAULT, 0);
     }
 
     @Override
-    public boolean onMenuItemSelected(int id, Widget widget) {
+    public boolean onMenuAction(int id, Widget widget) {
         if (id == 100) {
             restorePurchases();
             return true;
@@ -112,7 +112,7 @@ public abstract class LicenseTabPage<T> extends TabPage implements EventSink.Lis
             showAboutDialog(context, info);
             return true;
         }
-        return super.onMenuItemSelected(id, widget);
+        return super.onMenuAction(id, widget);
     }
 
     /**
@@ -228,7 +228,7 @@ public abstract class LicenseTabPage<T> extends TabPage implements EventSink.Lis
                 String key = info.encode(license);
                 licenseManager.activate(key);
             } catch (ActivationException | LicenseExpiredException e) {
-                showActivationError(context, item.id, (Document) app, e);
+                showActivationError(context, item.id, (MainController) app, e);
                 return;
             } catch (InterruptedException ignored) {
                 return;
@@ -236,7 +236,7 @@ public abstract class LicenseTabPage<T> extends TabPage implements EventSink.Lis
                 MessageDialog.create(context, "Activation failed " + license.productId, e.getMessage()).show();
                 return;
             } finally {
-                dialog.dismiss();
+                dialog.close();
             }
             MessageDialog dlg = new MessageDialog(context, "License " + license.productId + " activated");
             dlg.addButton("Ok", null)
@@ -276,7 +276,7 @@ public abstract class LicenseTabPage<T> extends TabPage implements EventSink.Lis
             String key = info.encode(activation.license);
             licenseManager.activate(key);
         } catch (ActivationException | IOException e) {
-            showActivationError(context, activation.license.productId, (Document) app, e);
+            showActivationError(context, activation.license.productId, (MainController) app, e);
         } catch (InterruptedException ignored) {
             return;
         } catch (HardwareException ignored) {
@@ -285,7 +285,7 @@ public abstract class LicenseTabPage<T> extends TabPage implements EventSink.Lis
         refreshItems();
     }
 
-    private static void showActivationError(Context context, String productId, Document docs, Exception e) {
+    private static void showActivationError(Context context, String productId, MainController docs, Exception e) {
         MessageDialog dialog = MessageDialog.create(context, "Activation failed",
         "Could not activate " + productId + "\n" + e.getMessage());
         dialog.addOption("Manage licenses", (option) -> {
@@ -311,9 +311,9 @@ public abstract class LicenseTabPage<T> extends TabPage implements EventSink.Lis
     }
 
     @Override
-    public final void handleAction(int action, Object sender, Object data) {
+    public final void onEvent(int action, Object sender, Object data) {
         if (action == 3) {
-            new Background(this::refreshItems).run();
+            new Task(this::refreshItems).post();
         }
     }
 
@@ -349,7 +349,7 @@ public abstract class LicenseTabPage<T> extends TabPage implements EventSink.Lis
             RowLayout r = new RowLayout(0, Dimens.padding);
             r.add(privacyItem);
             r.add(eulaItem);
-            r.pack();
+            r.build();
             r.setSpacing(Dimens.spacing);
             l.add(r);
             l.content = body;

@@ -1,7 +1,7 @@
 package blob.licensing2;
 
 import blob.exceptions.BaseException;
-import blob.dates.DateFormats;
+import blob.util.DateFormats;
 import blob.licenses.License;
 
 import java.util.Date;

@@ -5,7 +5,7 @@ import blob.strings.StringTable;
 import blob.events.EventSink;
 import blob.files.FileUtil;
 import blob.files.LicenseFileFilter;
-import blob.device.DeviceInfo;
+import blob.hardware.DeviceInfo;
 import blob.keys.PublicKeyProvider;
 import blob.activation.ActivationBuilder;
 import blob.activation.ActivationInfo;
@@ -148,7 +148,7 @@ public final class LicenseStore extends StatefulBase implements LicenseManager {
 					if (false) {
 						throw (HardwareException) null;
 					}
-					License license = reader.read(FileUtil.readText(file));
+					License license = reader.read(FileUtil.readString(file));
 					if (!(license instanceof DemoLicense) || this.isForApp(license.appType)) {
 						this.activeLicenses.add(license);
 					}
@@ -171,7 +171,7 @@ public final class LicenseStore extends StatefulBase implements LicenseManager {
 		else {
 			for (final File file : licenseFiles) {
 				try {
-					if (LicenseCodec.decode(FileUtil.readText(file)).name.equals(featureId)) file.delete();
+					if (LicenseCodec.decode(FileUtil.readString(file)).name.equals(featureId)) file.delete();
 				} catch (IOException e) {}
 			}
 
@@ -248,7 +248,7 @@ public final class LicenseStore extends StatefulBase implements LicenseManager {
 					}
 
 					final File licenseFile;
-					FileUtil.writeText(licenseFile = new File(this.licenseDir, "license_" + license.feature + ".lic"), str);
+					FileUtil.writeString(licenseFile = new File(this.licenseDir, "license_" + license.feature + ".lic"), str);
 					return new Activation(license, active, licenseFile);
 				}
 			}

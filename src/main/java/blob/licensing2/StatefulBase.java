@@ -1,11 +1,10 @@
 package blob.licensing2;
 
-import blob.events.EventBus;
 import blob.events.EventSink;
 
 public abstract class StatefulBase implements Stateful {
 	private Status status = new Status(0);
-	private final EventBus eventBus;
+	private final EventSink eventBus;
 
 	protected StatefulBase(EventSink bus) {
 		this.eventBus = bus;

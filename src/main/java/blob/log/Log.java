@@ -10,6 +10,11 @@ public final class Log {
         Log.sink.log(where, msg, level);
     }
 
+    /** A warning from the program's workings, where there is no screen to show it on; tag names the part. */
+    public static void warn(String tag, String msg) {
+        java.util.logging.Logger.getLogger(tag).warning(msg);
+    }
+
     /**
      * Marks an int as a log level.
      */

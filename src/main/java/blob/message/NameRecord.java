@@ -21,7 +21,7 @@ extends Record {
         buffer.writeByte(this.flagA);
         buffer.writeByte(this.flagB);
         buffer.writeShort(this.sceneId);
-        buffer.writeAll(this.name.getBytes());
+        buffer.writeBytes(this.name.getBytes());
     }
 
     @Override

@@ -13,4 +13,10 @@ public final class Dimens {
     public static float scrollStepX = 20 * scale, scrollStepY = 20 * scale;
     /** The grid that pages size themselves in. */
     public static float unitWidth = 40 * scale, unitHeight = 40 * scale;
+    /** Space around and between a page's or a dialog's parts. */
+    public static float padding = 10 * scale, margin = 4 * scale;
+    /** The height of a row of a list. */
+    public static float rowHeight = 40 * scale;
+    /** One unit of the widths that pages give in units. */
+    public static float columnWidth = scale;
 }

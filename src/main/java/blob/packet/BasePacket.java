@@ -1,6 +1,6 @@
 package blob.packet;
 
-import blob.buffer.Buffer;
+import blob.buffer.PacketBuffer;
 
 public abstract class BasePacket
 	implements Encodable
@@ -13,7 +13,7 @@ public abstract class BasePacket
 		this.typeCode = type;
 	}
 
-	protected Buffer buildFrame ()
+	protected PacketBuffer buildFrame ()
 	{
 		this.frame = new FramePacket ();
 		this.frame.length = this.getLength ();
@@ -21,13 +21,13 @@ public abstract class BasePacket
 		return this.frame.serialize ();
 	}
 
-	public boolean parse (Buffer buffer)
+	public boolean parse (PacketBuffer buffer)
 	{
 		return false;
 	}
 
 	@Override
-	public Buffer serialize ()
+	public PacketBuffer serialize ()
 	{
 		return this.buildFrame ();
 	}

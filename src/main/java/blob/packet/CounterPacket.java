@@ -1,6 +1,6 @@
 package blob.packet;
 
-import blob.buffer.Buffer;
+import blob.buffer.PacketBuffer;
 
 public final class CounterPacket
 	extends BasePacket
@@ -13,15 +13,15 @@ public final class CounterPacket
 	}
 
 	@Override
-	protected final Buffer buildFrame ()
+	protected final PacketBuffer buildFrame ()
 	{
-		Buffer b = super.buildFrame ();
+		PacketBuffer b = super.buildFrame ();
 		b.writeShort (this.counter);
 		return b;
 	}
 
 	@Override
-	public final boolean parse (Buffer b)
+	public final boolean parse (PacketBuffer b)
 	{
 		this.counter = b.readShort ();
 		return true;

@@ -1,6 +1,6 @@
 package blob.packet;
 
-import blob.buffer.Buffer;
+import blob.buffer.PacketBuffer;
 
 public class DataPacket
 	extends BasePacket
@@ -13,9 +13,9 @@ public class DataPacket
 	}
 
 	@Override
-	public final Buffer serialize ()
+	public final PacketBuffer serialize ()
 	{
-		Buffer b = super.serialize ();
+		PacketBuffer b = super.serialize ();
 		if (this.data != null)
 		{
 			b.writeBytes (this.data);
@@ -24,7 +24,7 @@ public class DataPacket
 	}
 
 	@Override
-	public final boolean parse (Buffer buffer)
+	public final boolean parse (PacketBuffer buffer)
 	{
 		this.data = buffer.readBytes (this.frame.length);
 		return true;

@@ -1,6 +1,6 @@
 package blob.packet;
 
-import blob.buffer.Buffer;
+import blob.buffer.PacketBuffer;
 
 public final class DevicePacket
 	extends BasePacket
@@ -17,31 +17,31 @@ public final class DevicePacket
 	}
 
 	@Override
-	public final Buffer serialize ()
+	public final PacketBuffer serialize ()
 	{
-		Buffer b = super.serialize ();
-		b.write (this.kind);
-		b.write (this.major);
-		b.write (this.minor);
-		b.write (this.patch);
+		PacketBuffer b = super.serialize ();
+		b.writeByte (this.kind);
+		b.writeByte (this.major);
+		b.writeByte (this.minor);
+		b.writeByte (this.patch);
 		b.writeShort (this.serialNumber);
 
-		b.write ((byte) 0);
-		b.write ((byte) 0);
-		b.write ((byte) 0);
-		b.write ((byte) 4);
-		b.write ((byte) 0);
-		b.write ((byte) 0);
+		b.writeByte ((byte) 0);
+		b.writeByte ((byte) 0);
+		b.writeByte ((byte) 0);
+		b.writeByte ((byte) 4);
+		b.writeByte ((byte) 0);
+		b.writeByte ((byte) 0);
 		return b;
 	}
 
 	@Override
-	public final boolean parse (Buffer value)
+	public final boolean parse (PacketBuffer value)
 	{
-		this.kind = (byte) value.read ();
-		this.major = (byte) value.read ();
-		this.minor = (byte) value.read ();
-		this.patch = (byte) value.read ();
+		this.kind = (byte) value.readByte ();
+		this.major = (byte) value.readByte ();
+		this.minor = (byte) value.readByte ();
+		this.patch = (byte) value.readByte ();
 		this.serialNumber = (int) value.readShort ();
 		return true;
 	}

@@ -1,8 +1,11 @@
 package blob.packet;
 
-import blob.buffer.Buffer;
+import blob.buffer.PacketBuffer;
 
 public interface Encodable
 {
-	Buffer serialize ();
+	PacketBuffer serialize ();
+
+	/** The packet's type on the wire. */
+	byte getType ();
 }

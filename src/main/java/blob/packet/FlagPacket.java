@@ -1,6 +1,6 @@
 package blob.packet;
 
-import blob.buffer.Buffer;
+import blob.buffer.PacketBuffer;
 
 public final class FlagPacket
 	extends BasePacket
@@ -11,9 +11,9 @@ public final class FlagPacket
 	}
 
 	@Override
-	public final Buffer serialize ()
+	public final PacketBuffer serialize ()
 	{
-		Buffer b = super.serialize ();
+		PacketBuffer b = super.serialize ();
 		b.writeShort (1);
 		return b;
 	}

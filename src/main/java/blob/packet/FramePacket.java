@@ -1,7 +1,7 @@
 package blob.packet;
 
 import blob.protocol.Frame;
-import blob.buffer.Buffer;
+import blob.buffer.PacketBuffer;
 
 public final class FramePacket
 	extends Frame
@@ -10,18 +10,18 @@ public final class FramePacket
 	public int	length;
 
 	@Override
-	public final Buffer serialize ()
+	public final PacketBuffer serialize ()
 	{
-		Buffer b = super.serialize ();
-		b.write ((byte) 0x7F);
-		b.write (this.frameType);
+		PacketBuffer b = super.serialize ();
+		b.writeByte ((byte) 0x7F);
+		b.writeByte (this.frameType);
 		b.writeInt (this.length);
 		return b;
 	}
 
-	public final void readFrame (Buffer b)
+	public final void readFrame (PacketBuffer b)
 	{
-		this.frameType = (byte) b.read ();
+		this.frameType = (byte) b.readByte ();
 		this.length = (int) b.readLong ();
 	}
 

@@ -1,7 +1,7 @@
 package blob.packet;
 
 import blob.control.Message;
-import blob.buffer.Buffer;
+import blob.buffer.PacketBuffer;
 
 public final class StatusPacket
 	implements Message
@@ -24,26 +24,33 @@ public final class StatusPacket
 	}
 
 	@Override
-	public final Buffer serialize ()
+	public final PacketBuffer serialize ()
 	{
-		Buffer b = new Buffer (8);
-		b.write ((byte) 0xF7);
-		b.write (this.tag);
-		b.write ((byte) (this.value >> 8));
-		b.write ((byte) this.value);
-		b.write (this.channel);
-		b.write (this.bank);
+		PacketBuffer b = new PacketBuffer (8);
+		b.writeByte ((byte) 0xF7);
+		b.writeByte (this.tag);
+		b.writeByte ((byte) (this.value >> 8));
+		b.writeByte ((byte) this.value);
+		b.writeByte (this.channel);
+		b.writeByte (this.bank);
 		b.writeShort (this.param);
 		return b;
 	}
 
-	public final void parse (Buffer buffer)
+	public final void parse (PacketBuffer buffer)
 	{
-		this.tag = (byte) buffer.read ();
-		this.value = ((buffer.read () & 0xFF) << 8) | (buffer.read () & 0xFF);
-		this.channel = (byte) buffer.read ();
-		this.bank = (byte) buffer.read ();
+		this.tag = (byte) buffer.readByte ();
+		this.value = ((buffer.readByte () & 0xFF) << 8) | (buffer.readByte () & 0xFF);
+		this.channel = (byte) buffer.readByte ();
+		this.bank = (byte) buffer.readByte ();
 		this.param = buffer.readShort ();
+	}
+
+	/** A parameter message's type is its tag. */
+	@Override
+	public final byte getType ()
+	{
+		return this.tag;
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package blob.packet;
 
-import blob.buffer.Buffer;
+import blob.buffer.PacketBuffer;
 
 public final class TablePacket
 	extends BasePacket
@@ -11,7 +11,7 @@ public final class TablePacket
 	}
 
 	@Override
-	public final boolean parse (Buffer b)
+	public final boolean parse (PacketBuffer b)
 	{
 		for (int i = 0; i < 120; i++)
 		{
@@ -26,9 +26,9 @@ public final class TablePacket
 	}
 
 	@Override
-	public final Buffer serialize ()
+	public final PacketBuffer serialize ()
 	{
-		Buffer b = super.serialize ();
+		PacketBuffer b = super.serialize ();
 		int code = 0;
 
 		for (int i = 0; i < 116; i++)

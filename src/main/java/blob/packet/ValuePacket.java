@@ -1,6 +1,6 @@
 package blob.packet;
 
-import blob.buffer.Buffer;
+import blob.buffer.PacketBuffer;
 
 public final class ValuePacket
 	extends BasePacket
@@ -13,16 +13,16 @@ public final class ValuePacket
 	}
 
 	@Override
-	public final boolean parse (Buffer b)
+	public final boolean parse (PacketBuffer b)
 	{
 		this.value = b.readShort ();
 		return true;
 	}
 
 	@Override
-	public final Buffer serialize ()
+	public final PacketBuffer serialize ()
 	{
-		Buffer b = super.serialize ();
+		PacketBuffer b = super.serialize ();
 		b.writeShort (this.value);
 		return b;
 	}

@@ -46,6 +46,15 @@ public class Page extends Container {
     public void restoreState(DataContainer data) {
     }
 
+    /** Called each time the page is shown. */
+    public void onStart() {
+    }
+
+    /** Builds the menu bar's entries for this page: by default an "Add" menu that the page fills. */
+    public void buildMenu(MenuItem menu) {
+        fillAddMenu(menu.addGroup("Add", "add", 0));
+    }
+
     /** Adds the page's entries to the menu bar's "Add" menu. */
     public void fillAddMenu(MenuItem addItem) {
     }
@@ -54,11 +63,21 @@ public class Page extends Container {
     }
 
     public float getPreferredWidth(float maxWidth) {
-        return maxWidth;
+        return computeWidth(0, maxWidth);
     }
 
     public float getPreferredHeight(float maxHeight, float bottomPadding) {
-        return maxHeight;
+        return Math.min(maxHeight, computeHeight(width));
+    }
+
+    /** The width the page wants, from minWidth up to maxWidth: by default all of it. */
+    public float computeWidth(float minWidth, float maxWidth) {
+        return maxWidth;
+    }
+
+    /** The height the page wants at the width: by default all that it is given. */
+    public float computeHeight(float maxWidth) {
+        return Float.MAX_VALUE;
     }
 
     public void layout(float x, float y, float width, float height) {

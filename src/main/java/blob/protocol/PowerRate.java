@@ -15,7 +15,7 @@ public class PowerRate extends Record {
 
 	@Override
 	public final void write(PacketBuffer buffer) {
-		buffer.pad(5);
+		buffer.writeZeros(5);
 		buffer.writeByte(power);
 		buffer.writeByte(rate);
 	}

@@ -2,19 +2,19 @@ package blob.screens;
 
 import blob.buttons.Button;
 import blob.context.Context;
-import blob.files.FileRef;
-import blob.json.FormatException;
-import blob.json.JsonCodec;
-import blob.json.JsonMapper;
-import blob.jsonmapping.JsonField;
+import com.badlogic.gdx.files.FileHandle;
+import blob.data.FormatException;
+import blob.data.JsonCodec;
+import blob.data.DataBinder;
+import blob.persist.Persist;
 import blob.label.Label;
 import blob.layout.StackLayout;
 import blob.lists.ListView;
-import blob.pages.MessageDialog;
-import blob.pages.Page;
-import blob.platform.GlSupport;
+import blob.dialogs.MessageDialog;
+import blob.page.Page;
+import com.badlogic.gdx.Gdx;
 import blob.ui.ClickListener;
-import blob.ui.Dimens;
+import blob.metrics.Dimens;
 import blob.version.Version;
 
 import java.io.IOException;
@@ -58,11 +58,11 @@ public final class LicensesPage extends Page implements ClickListener {
     }
 
     @Override
-    public final void layoutChildren(float borderX, float borderY, float width, float height) {
+    public final void layout(float borderX, float borderY, float width, float height) {
         final StackLayout stack = new StackLayout(Dimens.margin * 5.f);
-        stack.setHeader(header);
+        stack.addTop(header);
         stack.content = licenseList;
-        stack.link().setBounds(borderX, borderY, width, height);
+        stack.build().setBounds(borderX, borderY, width, height);
     }
 
     @Override
@@ -71,13 +71,13 @@ public final class LicensesPage extends Page implements ClickListener {
             return;
         }
         final License license = licenses.libraries.get(index);
-        final FileRef licenseFile = GlSupport.files.resolve("lib/licenses/" + license.licensePath);
+        final FileHandle licenseFile = Gdx.files.internal("lib/licenses/" + license.licensePath);
         String licenseText = "";
         try {
             if (licenseFile.exists()) {
                 licenseText = licenseFile.readString(null);
             }
-        } catch (com.badlogic.gdx.utils.m e) {
+        } catch (com.badlogic.gdx.utils.GdxRuntimeException e) {
             e.printStackTrace();
         }
         new MessageDialog(context, license.name, license.url + '\n' + licenseText).show();
@@ -85,7 +85,7 @@ public final class LicensesPage extends Page implements ClickListener {
 
     private static LicenseList loadLicenses() {
         final LicenseList licenses = new LicenseList();
-        final FileRef file = GlSupport.files.resolve("lib/licenses/index.json");
+        final FileHandle file = Gdx.files.internal("lib/licenses/index.json");
 
         final JsonCodec codec = new JsonCodec();
         try (final InputStreamReader in = new InputStreamReader(file.read())) {
@@ -93,7 +93,7 @@ public final class LicensesPage extends Page implements ClickListener {
             if (false) {
                 throw (FormatException) null;
             }
-            JsonMapper.map(licenses, codec.parse(in), false);
+            DataBinder.bind(licenses, codec.parse(in), false);
         } catch (IOException | FormatException e) {
             e.printStackTrace();
         }
@@ -102,19 +102,19 @@ public final class LicensesPage extends Page implements ClickListener {
 
     public static final class LicenseList {
 
-        @JsonField(name = "libs")
+        @Persist(key = "libs")
         public List<License> libraries = new ArrayList<>();
     }
 
     public static final class License {
 
-        @JsonField(name = "name")
+        @Persist(key = "name")
         public String name;
 
-        @JsonField(name = "url")
+        @Persist(key = "url")
         public String url;
 
-        @JsonField(name = "license")
+        @Persist(key = "license")
         public String licensePath;
     }
 }

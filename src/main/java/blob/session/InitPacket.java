@@ -1,6 +1,5 @@
 package blob.session;
 
-import blob.keepalive.SessionBase;
 import blob.net.DatagramBuffer;
 
 public final class InitPacket extends SessionBase {
@@ -9,7 +8,7 @@ public final class InitPacket extends SessionBase {
 		super(transport, owner, 20000, 1000);
 	}
 
-	@Override public final byte[] initBytes() {
+	@Override public final byte[] buildPacket() {
 		return new byte[] { 0x7F, 5, 0, 0, 0, 0 };
 	}
 }

@@ -55,15 +55,15 @@ public final class Session extends Service<Session> implements FrameListener {
 		private final Session me; private final FrameDecoder decoder;
 		Relay(Session me) { this.me = me; decoder = new FrameDecoder(this); decoder.listener = this; }
 		@Override public final BasePacket create(byte command) { return new DataPacket(command); }
-		@Override public final void onDatagram(byte[] datab, int size, InetAddress host, int port) {
+		@Override public final void onReceive(byte[] datab, int size, InetAddress host, int port) {
 			try { decoder.feed(datab,0,size); } catch (ArrayIndexOutOfBoundsException e) {}  //  malformed datagrams are dropped
 		}
-		@Override public final void onStart() {}
+		@Override public final void onDisconnect() {}
 		@Override public final void onPreamble(StatusPacket pre) {}
 		@Override public final void onMessage(BasePacket message) {
 			//  frame type 5 answers the heartbeat; note when it arrived
-			if (message.frame.type == 5) { me.hbeat.lastReceived = System.nanoTime(); return; }
-			if (message.frame.type == 0) { return; }
+			if (message.frame.frameType == 5) { me.hbeat.lastReceived = System.nanoTime(); return; }
+			if (message.frame.frameType == 0) { return; }
 			this.me.onReply(message);
 		}
 		@Override public final void onReply(BasePacket message) {
@@ -76,7 +76,7 @@ public final class Session extends Service<Session> implements FrameListener {
 		Transport t = buf; Codec factory = codec;
 		
 		buf.setListener(new Relay(this));
-		buf.setCapacity(1560);
+		buf.setReceiveBufferSize(1560);
 		con = ChannelFactory.create(51326, new RetryPolicy(500, 2L));
 		con.setListener(this);
 		hbeat = new InitPacket(buf, this);
@@ -96,18 +96,18 @@ public final class Session extends Service<Session> implements FrameListener {
 		lifecycle.opened();
 	}
 	@Override public final void close() { lifecycle.stop(); hbeat.stop(); }
-	private void sendPing() { int ref = buf.getCounter();
+	private void sendPing() { int ref = buf.getLocalPort();
 		var p = new CounterPacket(); p.counter = ref; sendMessage(p);
 	}
-	@Override public final void onStart() {
+	@Override public final void onDisconnect() {
 		if (lifecycle.state == 1
 			&& this.errorListener != null)
 		{	this.errorListener.onError(this, "Too many clients - try another access mode");
 			this.close(); return;
 		}
-		super.onStart();
+		super.onDisconnect();
 	}
-	@Override public final void onDatagram(byte[]inb, int rd, InetAddress __, int ___){dec.feed(inb,0,rd);}
+	@Override public final void onReceive(byte[]inb, int rd, InetAddress __, int ___){dec.feed(inb,0,rd);}
 	@Override public final void onPreamble(StatusPacket operation) { if (operation.value != 4608) {
 		} if (listener != null) { listener.onPreamble(operation); } }
 
@@ -115,7 +115,7 @@ public final class Session extends Service<Session> implements FrameListener {
 	@Override public final void onMessage(BasePacket message) {
 		if (message instanceof CounterPacket) {
 				var counter = (CounterPacket)message;
-			buf.setCounter(counter.counter);
+			buf.setPort(counter.counter);
 			hbeat.start();
 			return;
 		}
@@ -123,7 +123,7 @@ public final class Session extends Service<Session> implements FrameListener {
 		{	if (message instanceof DevicePacket)
 			{	var p = this.serverHello = (DevicePacket)message;
 				selectCodec(p);
-				var opt = ((ParamPacket)codec.newPacket(1));
+				var opt = ((ParamPacket)codec.createPacket(1));
 				opt.param = preferNew ? 2 : 1;
 				this.sendMessage(opt); return;
 			}

@@ -1,12 +1,12 @@
 package blob.sync;
 
 import blob.binding.Binding;
-import blob.binding.BindingListener;
+import blob.property.ValueListener;
 import blob.data.BatchPool;
-import blob.geom.Geometry;
+import blob.math.Geometry;
 import blob.link.DeviceLink;
-import blob.options.OptionParam;
-import blob.serial.FormatException;
+import blob.param.OptionParam;
+import blob.data.FormatException;
 import lombok.SneakyThrows;
 
 import java.util.concurrent.TimeoutException;
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeoutException;
 /**
  * Syncs a value and polls the device until the change is reported
  */
-public final class ParamSync implements BindingListener, Syncable {
+public final class ParamSync implements ValueListener, Syncable {
 		
 	private final DeviceLink<?, ?> source;
 	private Binding state;

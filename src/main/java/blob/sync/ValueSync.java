@@ -1,7 +1,7 @@
 package blob.sync;
 
 import blob.binding.Binding;
-import blob.binding.BindingListener;
+import blob.property.ValueListener;
 import blob.control.ControlGroup;
 import blob.exec.TaskQueue;
 import lombok.SneakyThrows;
@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Sets a value through the task queue and waits until the binding reports it
  */
-public final class ValueSync implements BindingListener, Syncable {	
+public final class ValueSync implements ValueListener, Syncable {	
 	public ValueSync(ControlGroup sq, TaskQueue cr) {
 		syncTarget = cr;
 		adapter = sq;

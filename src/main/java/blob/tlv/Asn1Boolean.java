@@ -2,7 +2,7 @@ package blob.tlv;
 
 import blob.data.DecodeException;
 import blob.data.ValueList;
-import blob.io.ByteStream;
+import blob.buffer.PacketBuffer;
 
 public final class Asn1Boolean extends Asn1Element {
 	public boolean value;
@@ -11,11 +11,11 @@ public final class Asn1Boolean extends Asn1Element {
 		tag = 1;
 	}
 
-	@Override public final void decodeContent(ByteStream stream, Asn1Codec codec) {
+	@Override public final void decodeContent(PacketBuffer stream, Asn1Codec codec) {
 		value = stream.readByte() != 0;
 	}
 
-	@Override protected final void encodeContent(ByteStream stream) {
+	@Override protected final void encodeContent(PacketBuffer stream) {
 		stream.writeByte((byte) (value ? 255 : 0));
 	}
 

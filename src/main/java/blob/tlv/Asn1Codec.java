@@ -1,9 +1,9 @@
 package blob.tlv;
 
-import blob.bits.Bits;
+import blob.util.Bits;
 import blob.data.DecodeException;
 import blob.data.Node;
-import blob.io.ByteStream;
+import blob.buffer.PacketBuffer;
 import blob.mapping.Converter;
 import blob.mapping.TagRule;
 
@@ -21,7 +21,7 @@ public final class Asn1Codec {
 		return converter.toElement(node, this).encode();
 	}
 
-	public final Asn1Element decode(ByteStream stream) throws DecodeException {
+	public final Asn1Element decode(PacketBuffer stream) throws DecodeException {
 		Header header = readHeader(stream);
 		Asn1Element element = elementFor(header);
 		element.applyHeader(header);
@@ -33,7 +33,7 @@ public final class Asn1Codec {
 		return converter.toNode(element);
 	}
 
-	public static Header readHeader(ByteStream stream) throws DecodeException {
+	public static Header readHeader(PacketBuffer stream) throws DecodeException {
 		byte first = stream.readByte();
 		int tagClass = first >> 6 & 3;
 		boolean constructed = (first >> 5 & 1) != 0;
@@ -46,7 +46,7 @@ public final class Asn1Codec {
 		int length;
 		if (!Bits.isSet(lengthByte, 7)) {
 			length = lengthByte & 0x7f;
-		} else if ((length = ByteStream.BigEndian.read(stream, lengthByte & 0x7f)) == 0) {
+		} else if ((length = PacketBuffer.BigEndian.read(stream, lengthByte & 0x7f)) == 0) {
 			// a long-form length of zero stands for the indefinite form
 			length = -1;
 		}

@@ -2,7 +2,7 @@ package blob.tlv;
 
 import blob.data.DecodeException;
 import blob.data.ValueList;
-import blob.io.ByteStream;
+import blob.buffer.PacketBuffer;
 import blob.mapping.TagInfo;
 
 public abstract class Asn1Element {
@@ -45,9 +45,9 @@ public abstract class Asn1Element {
 	public final byte[] encode() {
 		// contentSize() sets the length that headerSize() depends on
 		int size = contentSize() + headerSize();
-		ByteStream stream = new ByteStream(size);
+		PacketBuffer stream = new PacketBuffer(size);
 		writeTo(stream);
-		return stream.readBytes(stream.size());
+		return stream.readBytes(stream.writePosition());
 	}
 
 	protected final int headerSize() {
@@ -56,7 +56,7 @@ public abstract class Asn1Element {
 			size = 2 + Base128.encode(tag).length;
 		}
 		if (length > 127) {
-			size += ByteStream.BigEndian.toBytes(length).length;
+			size += PacketBuffer.BigEndian.toBytes(length).length;
 		}
 		return size;
 	}
@@ -68,11 +68,11 @@ public abstract class Asn1Element {
 
 	protected abstract int computeLength();
 
-	public abstract void decodeContent(ByteStream stream, Asn1Codec codec) throws DecodeException;
+	public abstract void decodeContent(PacketBuffer stream, Asn1Codec codec) throws DecodeException;
 
-	protected abstract void encodeContent(ByteStream stream);
+	protected abstract void encodeContent(PacketBuffer stream);
 
-	protected final void writeTo(ByteStream stream) {
+	protected final void writeTo(PacketBuffer stream) {
 		byte first = (byte) (0 | (byte) ((this.tagClass & 3) << 6));
 		if (constructed) {
 			first |= 0x20;
@@ -86,7 +86,7 @@ public abstract class Asn1Element {
 		if (length <= 127) {
 			stream.writeByte((byte) length);
 		} else {
-			byte[] bs = ByteStream.BigEndian.toBytes(length);
+			byte[] bs = PacketBuffer.BigEndian.toBytes(length);
 			stream.writeByte((byte) (bs.length & 0x7f | 0x80));
 			stream.writeBytes(bs);
 		}

@@ -2,7 +2,7 @@ package blob.tlv;
 
 import blob.data.DecodeException;
 import blob.data.ValueList;
-import blob.io.ByteStream;
+import blob.buffer.PacketBuffer;
 
 import java.math.BigInteger;
 
@@ -34,11 +34,11 @@ public final class Asn1Integer extends Asn1Element {
 		return value.toByteArray().length;
 	}
 
-	@Override public final void decodeContent(ByteStream stream, Asn1Codec codec) {
+	@Override public final void decodeContent(PacketBuffer stream, Asn1Codec codec) {
 		value = new BigInteger(stream.readBytes(length));
 	}
 
-	@Override protected final void encodeContent(ByteStream stream) {
+	@Override protected final void encodeContent(PacketBuffer stream) {
 		stream.writeBytes(value.toByteArray());
 	}
 }

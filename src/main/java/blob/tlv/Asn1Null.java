@@ -1,7 +1,7 @@
 package blob.tlv;
 
 import blob.data.ValueList;
-import blob.io.ByteStream;
+import blob.buffer.PacketBuffer;
 
 public final class Asn1Null extends Asn1Element {
 	public Asn1Null() {
@@ -22,7 +22,7 @@ public final class Asn1Null extends Asn1Element {
 		return 0;
 	}
 
-	@Override public final void decodeContent(ByteStream stream, Asn1Codec codec) {}
+	@Override public final void decodeContent(PacketBuffer stream, Asn1Codec codec) {}
 
-	@Override protected final void encodeContent(ByteStream stream) {}
+	@Override protected final void encodeContent(PacketBuffer stream) {}
 }

@@ -2,7 +2,7 @@ package blob.tlv;
 
 import blob.data.DecodeException;
 import blob.data.ValueList;
-import blob.io.ByteStream;
+import blob.buffer.PacketBuffer;
 
 import java.util.Iterator;
 
@@ -25,11 +25,11 @@ public final class Asn1OctetString extends Asn1Element {
 		}
 	}
 
-	@Override public final void decodeContent(ByteStream stream, Asn1Codec codec) {
+	@Override public final void decodeContent(PacketBuffer stream, Asn1Codec codec) {
 		value = stream.readBytes(length);
 	}
 
-	@Override protected final void encodeContent(ByteStream stream) {
+	@Override protected final void encodeContent(PacketBuffer stream) {
 		stream.writeBytes(value);
 	}
 

@@ -2,7 +2,7 @@ package blob.tlv;
 
 import blob.data.DecodeException;
 import blob.data.ValueList;
-import blob.io.ByteStream;
+import blob.buffer.PacketBuffer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,14 +18,14 @@ public final class Asn1RelativeOid extends Asn1Element {
 		return new Asn1RelativeOid();
 	}
 
-	@Override public final void decodeContent(ByteStream stream, Asn1Codec codec) throws DecodeException {
-		int start = stream.position();
-		while (stream.position() - start < length) {
+	@Override public final void decodeContent(PacketBuffer stream, Asn1Codec codec) throws DecodeException {
+		int start = stream.readPosition();
+		while (stream.readPosition() - start < length) {
 			arcs.add(Integer.valueOf(Base128.read(stream, length)));
 		}
 	}
 
-	@Override protected final void encodeContent(ByteStream stream) {
+	@Override protected final void encodeContent(PacketBuffer stream) {
 		for (int index = 0; index < arcs.size(); index++) {
 			stream.writeBytes(Base128.encode(arcs.get(index).intValue()));
 		}

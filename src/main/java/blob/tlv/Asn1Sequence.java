@@ -2,7 +2,7 @@ package blob.tlv;
 
 import blob.data.DecodeException;
 import blob.data.ValueList;
-import blob.io.ByteStream;
+import blob.buffer.PacketBuffer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class Asn1Sequence extends Asn1Element {
 		return children.get(0);
 	}
 
-	@Override public final void decodeContent(ByteStream stream, Asn1Codec codec) throws DecodeException {
+	@Override public final void decodeContent(PacketBuffer stream, Asn1Codec codec) throws DecodeException {
 		if (isIndefinite()) {
 			// read children until the end-of-contents marker
 			for (int count = 0; count < 1000; count++) {
@@ -37,8 +37,8 @@ public class Asn1Sequence extends Asn1Element {
 			}
 			return;
 		}
-		int start = stream.position();
-		while (stream.position() - start < length) {
+		int start = stream.readPosition();
+		while (stream.readPosition() - start < length) {
 			Asn1Codec.Header header = Asn1Codec.readHeader(stream);
 			Asn1Element child = codec.elementFor(header);
 			child.applyHeader(header);
@@ -47,7 +47,7 @@ public class Asn1Sequence extends Asn1Element {
 		}
 	}
 
-	@Override protected final void encodeContent(ByteStream stream) {
+	@Override protected final void encodeContent(PacketBuffer stream) {
 		for (Asn1Element child : children) {
 			child.writeTo(stream);
 		}

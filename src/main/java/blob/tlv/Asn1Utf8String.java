@@ -2,7 +2,7 @@ package blob.tlv;
 
 import blob.data.DecodeException;
 import blob.data.ValueList;
-import blob.io.ByteStream;
+import blob.buffer.PacketBuffer;
 
 import java.nio.charset.StandardCharsets;
 
@@ -21,11 +21,11 @@ public final class Asn1Utf8String extends Asn1Element {
 		value = (String) o;
 	}
 
-	@Override public final void decodeContent(ByteStream stream, Asn1Codec codec) {
+	@Override public final void decodeContent(PacketBuffer stream, Asn1Codec codec) {
 		value = stream.readString(length, StandardCharsets.UTF_8);
 	}
 
-	@Override protected final void encodeContent(ByteStream stream) {
+	@Override protected final void encodeContent(PacketBuffer stream) {
 		stream.writeString(value, StandardCharsets.UTF_8);
 	}
 

@@ -1,12 +1,12 @@
 package blob.tlv;
 
-import blob.bits.Bits;
+import blob.util.Bits;
 import blob.data.DecodeException;
-import blob.io.ByteStream;
+import blob.buffer.PacketBuffer;
 
 /** Big-endian base-128 numbers with the high bit marking continuation. */
 public final class Base128 {
-	public static int read(ByteStream stream, int maxBytes) throws DecodeException {
+	public static int read(PacketBuffer stream, int maxBytes) throws DecodeException {
 		int result = 0;
 		for (int count = 0; count < maxBytes; count++) {
 			int b = stream.readByte() & 0xff;

@@ -2,7 +2,7 @@ package blob.usb;
 
 import blob.app.AppContext;
 import blob.control.ControlGroup;
-import blob.data.Property;
+import blob.property.Property;
 import blob.meta.Meta;
 
 @Meta(name = "usb")

@@ -1,7 +1,10 @@
 package blob.util;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
+import java.util.function.Function;
 
 /** Formats text for display. */
 public final class DateFormats {
@@ -12,7 +15,12 @@ public final class DateFormats {
 
     /** A time in milliseconds as local date and time. */
     public static String formatDate(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
+        return get().format(new Date(millis));
+    }
+
+    /** The format of local date and time. */
+    public static DateFormat get() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm");
     }
 
     /** The text cut to at most max characters, an ellipsis marking the cut. */
@@ -23,5 +31,22 @@ public final class DateFormats {
     /** A name made fit to be a file name: characters other than letters, digits, space, '-' and '_' become '_'. */
     public static String toFileName(String name) {
         return name.trim().replaceAll("[^\\p{L}\\p{N} _-]", "_");
+    }
+
+    /** Text read from a fixed-size field: cut at its first zero character, without surrounding blanks. */
+    public static String clean(String text) {
+        int end = text.indexOf('\0');
+        return (end < 0 ? text : text.substring(0, end)).trim();
+    }
+
+    /** The items' texts, as name gives them, with separator between them. */
+    public static <T> String join(String separator, List<T> items, Function<T, String> name) {
+        StringBuilder text = new StringBuilder();
+        for (T item : items) {
+            if (text.length() > 0)
+                text.append(separator);
+            text.append(name.apply(item));
+        }
+        return text.toString();
     }
 }

@@ -7,4 +7,9 @@ public interface Provider<T> {
     interface Filter<R, T> {
         R get(T value);
     }
+
+    /** Makes a value from two arguments. */
+    interface BiFactory<R, A, B> {
+        R get(A first, B second);
+    }
 }

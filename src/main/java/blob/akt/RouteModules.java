@@ -1,0 +1,28 @@
+package blob.akt;
+
+import blob.ana.RouteContext;
+import blob.page.Page;
+
+/** Builds the program's screens by their id. */
+public final class RouteModules {
+    public interface RouteModule {
+        Page create(int id);
+    }
+
+    /** The screens of the program itself, reached from the first screen's menu. */
+    public static final class DefaultRouteModule implements RouteModule {
+        private final RouteContext context;
+
+        public DefaultRouteModule(RouteContext context) {
+            this.context = context;
+        }
+
+        @Override
+        public Page create(int id) {
+            switch (id) {
+                default:
+                    throw new IllegalArgumentException("No screen with id " + id);
+            }
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package blob.codec;
+
+import blob.command.Enable;
+import blob.command.Identify;
+import blob.frame.MessageFactory;
+import blob.message.SubMessage;
+import blob.message.SubMessageRegistry;
+import blob.packet.BasePacket;
+import blob.packet.CounterPacket;
+import blob.packet.DataPacket;
+import blob.packet.DevicePacket;
+import blob.packet.Encodable;
+import blob.packet.GenericPacket;
+import blob.packet.ParamPacket;
+import blob.packet.StatusPacket;
+import blob.packet.ValuePacket;
+import blob.protocol.Outgoing;
+import blob.protocol.Protocol;
+
+/**
+ * The frames of the consoles' TCP/UDP protocol, 0x7F, type, 32-bit length, content; and 0xF7
+ * parameter messages. A codec says which packet each frame type decodes to and makes the packets the
+ * program sends. Frame types 0 (UDP ports), 1 (identification) and 5 (heartbeat) are the same in
+ * every version; the five codes are a version's own: the device hello, the program's options,
+ * control, sub-messages (records, which registerPackets() makes known) and ready.
+ */
+public class Codec implements MessageFactory, Protocol {
+    /** The records that sub-messages carry. */
+    public final SubMessageRegistry registry = new SubMessageRegistry();
+    public byte firstCode = 2;
+    public byte secondCode = 7;
+    public byte controlCode = 11;
+    public byte fourthCode = 12;
+    public byte fifthCode = 13;
+    private StatusPacket current;
+
+    public Codec() {
+        registerPackets();
+    }
+
+    /** Makes the version's records known to the registry; this one has none. */
+    public void registerPackets() {
+    }
+
+    /** The packet a frame of type t decodes to. */
+    @Override
+    public BasePacket create(byte t) {
+        if (t == 0)
+            return new CounterPacket();
+        if (t == 1)
+            return new Identify();
+        if (t == firstCode)
+            return new DevicePacket(t);
+        if (t == secondCode)
+            return new ParamPacket(t);
+        if (t == fourthCode)
+            return new SubMessage(t, registry);
+        if (t == fifthCode)
+            return new ValuePacket(t);
+        return new DataPacket(t);
+    }
+
+    /**
+     * The packet of a kind that the program sends: 0 the heartbeat, 1 the options, 2 control,
+     * 3 enable; null for other kinds.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends Encodable> T createPacket(int kind) {
+        switch (kind) {
+            case 0:
+                return (T) new Outgoing<>((byte) 5);
+            case 1:
+                return (T) new ParamPacket(secondCode);
+            case 2:
+                return (T) new GenericPacket(controlCode);
+            case 3:
+                return (T) new Enable();
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends Encodable> T createPacket(int type, int channel) {
+        StatusPacket packet = new StatusPacket();
+        packet.tag = (byte) type;
+        packet.channel = (byte) channel;
+        return (T) packet;
+    }
+
+    @Override
+    public StatusPacket getCurrent() {
+        return current;
+    }
+
+    @Override
+    public StatusPacket exchange(StatusPacket command) {
+        StatusPacket previous = current;
+        current = command;
+        return previous;
+    }
+
+    @Override
+    public <T extends Encodable> T exchange(T packet) {
+        if (packet instanceof Outgoing)
+            ((Outgoing<?>) packet).setProtocol(this);
+        return packet;
+    }
+
+    /** The code'th of the version's five codes. */
+    @Override
+    public byte readByte(int code) {
+        return new byte[] {firstCode, secondCode, controlCode, fourthCode, fifthCode}[code];
+    }
+}

@@ -1,0 +1,139 @@
+package blob.message;
+
+import blob.codec.Codec;
+import blob.frame.FrameDecoder;
+import blob.frame.FrameListener;
+import blob.packet.BasePacket;
+import blob.packet.StatusPacket;
+import blob.protocol.LegacyCodecB;
+import blob.protocol.PacketRegistry;
+import blob.protocol.PowerRate;
+import blob.protocol.TrackList;
+import blob.track.TrackEntry;
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** The records travel in sub-messages: what one side writes, the other reads back through the codec. */
+class RecordsTest {
+    /** The record as the other side decodes it from the wire, or null when nothing was decoded. */
+    @SuppressWarnings("unchecked")
+    private static <R extends Record> R roundTrip(Codec codec, int id, java.util.function.Consumer<R> fill) {
+        R record = (R) codec.registry.findById(id);
+        fill.accept(record);
+        SubMessage message = new SubMessage(codec.fourthCode, codec.registry);
+        message.payload = record;
+        byte[] wire = message.serialize().toBytes();
+
+        List<BasePacket> decoded = new ArrayList<>();
+        FrameDecoder decoder = new FrameDecoder(codec);
+        decoder.listener = new FrameListener() {
+            public void onPreamble(StatusPacket p) { }
+            public void onMessage(BasePacket m) { decoded.add(m); }
+            public void onReply(BasePacket r) { }
+        };
+        decoder.feed(wire, 0, wire.length);
+        if (decoded.isEmpty())
+            return null;
+        SubMessage got = assertInstanceOf(SubMessage.class, decoded.get(0));
+        assertEquals(record.getClass(), got.payload.getClass());
+        assertEquals(id, got.payload.messageId);
+        return (R) got.payload;
+    }
+
+    @Test
+    void sceneRecordsRoundTrip() {
+        Codec codec = new PacketRegistry();
+        NameRecord name = roundTrip(codec, 13, (NameRecord r) -> {
+            r.name = "Intro";
+            r.sceneId = 300;
+            r.flagA = 1;
+        });
+        assertEquals("Intro", name.name);
+        assertEquals(300, name.sceneId);
+        assertEquals(1, name.flagA);
+
+        SceneIndicesRecord indices = roundTrip(codec, 12, (SceneIndicesRecord r) -> {
+            r.sceneIndex = 65535;
+            r.layerIndex = 4;
+        });
+        assertEquals(65535, indices.sceneIndex);
+        assertEquals(4, indices.layerIndex);
+
+        SceneItemReplyRecord items = roundTrip(codec, 10, (SceneItemReplyRecord r) -> {
+            r.names.add("Lead");
+            r.names.add(null);
+            r.names.add("A name longer than sixteen");
+        });
+        assertEquals(Arrays.asList("Lead", null, "A name longer th"), items.names);
+    }
+
+    @Test
+    void valueRecordsRoundTrip() {
+        Codec codec = new PacketRegistry();
+        StringRecord text = roundTrip(codec, 1, (StringRecord r) -> {
+            r.kind = 3;
+            r.id = 513;
+            r.text = "Vocals1";
+        });
+        assertEquals(3, text.kind);
+        assertEquals(513, text.id);
+        assertEquals("Vocals", text.text);
+
+        TimedRecord timed = roundTrip(codec, 2, (TimedRecord r) -> r.length = 0x123456);
+        assertEquals(0x123456, timed.length);
+
+        PowerRate power = roundTrip(codec, 105, (PowerRate r) -> {
+            r.power = 2;
+            r.rate = -1;
+        });
+        assertEquals(2, power.power);
+        assertEquals(-1, power.rate);
+
+        TrackList tracks = roundTrip(codec, 111, (TrackList r) -> {
+            r.list.add(new TrackEntry(0, "Song one"));
+            r.list.add(new TrackEntry(1, "Song two"));
+        });
+        assertEquals(List.of("Song one", "Song two"), tracks.list.stream().map(TrackEntry::getName).toList());
+    }
+
+    @Test
+    void libraryListsFollowTheCodecsEntrySize() {
+        ItemListRecord list = roundTrip(new LegacyCodecB(), 18, (ItemListRecord r) -> {
+            r.entries.add(new ItemListRecord.ItemEntry(true, (byte) 2, (byte) 1, "Warm"));
+            r.entries.add(new ItemListRecord.ItemEntry(true, (byte) 5, (byte) 0, "Bright"));
+        });
+        assertEquals("Warm", list.entries.get(0).name);
+        assertEquals(5, list.entries.get(1).kind);
+        assertEquals("Bright", list.entries.get(1).name);
+        // the rest of the fixed-size record holds empty entries
+        assertTrue(list.entries.stream().skip(2).allMatch(e -> !e.enabled && e.name.isEmpty()));
+    }
+
+    @Test
+    void anUnknownSubMessageIsNotDelivered() {
+        Codec codec = new PacketRegistry();
+        Codec other = new Codec();
+        other.registry.register(1, 99, 99, StringRecord::new);
+        StringRecord stray = (StringRecord) other.registry.findById(1);
+        stray.text = "x";
+        SubMessage message = new SubMessage(codec.fourthCode, codec.registry);
+        message.payload = stray;
+        byte[] wire = message.serialize().toBytes();
+        List<BasePacket> decoded = new ArrayList<>();
+        FrameDecoder decoder = new FrameDecoder(codec);
+        decoder.listener = new FrameListener() {
+            public void onPreamble(StatusPacket p) { }
+            public void onMessage(BasePacket m) { decoded.add(m); }
+            public void onReply(BasePacket r) { }
+        };
+        decoder.feed(wire, 0, wire.length);
+        assertTrue(decoded.isEmpty());
+    }
+}
