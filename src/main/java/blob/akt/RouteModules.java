@@ -1,6 +1,7 @@
 package blob.akt;
 
 import blob.ana.RouteContext;
+import blob.licensing.ImportableLicensesPage;
 import blob.page.Page;
 
 /** Builds the program's screens by their id. */
@@ -20,6 +21,8 @@ public final class RouteModules {
         @Override
         public Page create(int id) {
             switch (id) {
+                case 53:
+                    return new ImportableLicensesPage(context.clock);
                 default:
                     throw new IllegalArgumentException("No screen with id " + id);
             }

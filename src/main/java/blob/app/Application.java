@@ -6,9 +6,9 @@ import blob.context.Context;
 import blob.host.Host;
 import blob.navigation.Navigator;
 import blob.render.Renderer;
-import blob.screens.ItemBrowserPage;
-import blob.screens.ThemeItemProvider;
-import blob.skins.SkinStore;
+import blob.amm.MixerScreen;
+import blob.events.EventLog;
+import blob.log.Log;
 import blob.theme2.ThemeRepository;
 import blob.ui.Widget;
 
@@ -30,7 +30,8 @@ public class Application implements ApplicationListener, Clock.Display {
     public Renderer renderer;
     public MainController controller;
     public Context context;
-    private ThemeRepository themes;
+    /** What the program logged. */
+    public final EventLog events = new EventLog();
     private final Matrix4 projection = new Matrix4();
 
     public static void main(String[] args) {
@@ -45,12 +46,13 @@ public class Application implements ApplicationListener, Clock.Display {
 
     @Override
     public void create() {
+        Log.sink = events;
         controller = new ControllerFactory().build();
         Host host = controller.getHost();
         host.services = controller;
         textStyles = host.fonts;
         renderer = new Renderer(textStyles);
-        themes = new ThemeRepository(controller.getConfig());
+        ThemeRepository themes = new ThemeRepository(controller.getConfig());
         try {
             Widget.palette.applySkin(themes.parseThemeContent(ThemeRepository.getDefaultThemes().get(0)));
         } catch (IOException e) {
@@ -67,8 +69,8 @@ public class Application implements ApplicationListener, Clock.Display {
         context = new Context(controller.getHost());
         Gdx.input.setInputProcessor(context);
         Clock clock = new Clock(controller, this, new Navigator(context));
-        new ItemBrowserPage<>(context, new ThemeItemProvider(new SkinStore(controller.getConfig()), themes,
-                Widget.palette.skin, clock)).show();
+        controller.setActiveDocument(clock);
+        new MixerScreen(clock).show();
         resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
@@ -91,6 +93,7 @@ public class Application implements ApplicationListener, Clock.Display {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         Gdx.gl.glEnable(GL20.GL_DEPTH_TEST);
         Gdx.gl.glDepthFunc(GL20.GL_GEQUAL);
+        controller.update((int) (Gdx.graphics.getDeltaTime() * 1000));
         renderer.setProjectionMatrix(projection);
         renderer.initialize();
         renderer.a();

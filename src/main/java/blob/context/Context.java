@@ -109,7 +109,7 @@ public class Context implements InputProcessor {
     }
 
     /** The widgets shown over the current page, the topmost last. */
-    private List<Widget> overlays() {
+    List<Widget> overlays() {
         return overlays.computeIfAbsent(currentPage(), page -> new ArrayList<>());
     }
 

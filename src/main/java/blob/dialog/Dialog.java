@@ -151,16 +151,20 @@ public class Dialog extends Container {
         panelHeight = innerHeight + pad * 2;
         panelX = posX + (width - panelWidth) / 2;
         panelY = posY + (height - panelHeight) / 2;
+        // the title stands above the inner area, with the menu button beside it
+        float header = Dimens.lineHeight + Dimens.spacing;
+        panelY -= header / 2;
+        panelHeight += header;
+        titleLabel.setBounds(panelX + pad, panelY + pad / 2, innerWidth, Dimens.lineHeight);
         if (menuButton != null)
-            menuButton.setBounds(panelX + panelWidth - pad - Dimens.unitWidth, panelY + pad, Dimens.unitWidth, Dimens.lineHeight);
-        layoutContent(panelX + pad, panelY + pad, innerWidth, innerHeight);
+            menuButton.setBounds(panelX + panelWidth - pad - Dimens.unitWidth, panelY + pad / 2, Dimens.unitWidth, Dimens.lineHeight);
+        layoutContent(panelX + pad, panelY + pad / 2 + header, innerWidth, innerHeight);
     }
 
-    /** Places the title, the content and the buttons within the dialog's inner area. */
+    /** Places the content and the buttons within the dialog's inner area, below its title. */
     public void layoutContent(float x, float y, float width, float height) {
         StackLayout stack = new StackLayout(Dimens.spacing);
         LayoutBuilder column = new ColumnLayout(0, Dimens.spacing);
-        column.add(titleLabel);
         if (content != null) column.add(content);
         stack.content = column.build();
         LayoutBuilder buttons = new RowLayout(4, Dimens.spacing);

@@ -1,25 +1,25 @@
 package blob.dialogs;
 
-import blob.container.Container;
 import blob.context.Context;
 import blob.dialog.Dialog;
 import blob.geom.PointF;
 import blob.input.InputHandler;
 import blob.metrics.Dimens;
+import blob.scroll.VerticalScrollPane;
 import blob.text.MessageBody;
 import blob.ui.Widget;
 import blob.util.Callbacks;
 
 /**
  * A message in a dialog, with buttons that close it; without buttons of its own it gets an "Ok".
- * Its setters return the dialog, to be chained. A subclass may add widgets and lay them out with
- * the message in {@link #buildContent()}.
+ * Its setters return the dialog, to be chained. A long message scrolls. A subclass may add widgets
+ * and lay them out with the message in {@link #buildContent()}.
  */
 public class MessageDialog {
     protected final Context context;
     protected final MessageBody body;
     private final Dialog dialog;
-    private final Container content;
+    private final VerticalScrollPane content;
     private boolean hasButtons;
 
     public MessageDialog(Context context) {
@@ -40,16 +40,21 @@ public class MessageDialog {
         this.body = body;
         body.setText(message);
         dialog = new Dialog(context);
-        content = new Container(context, body) {
+        content = new VerticalScrollPane(context) {
+            {
+                addItem(body);
+            }
+
             @Override
             public PointF getPreferredSize() {
-                bounds.y = measureHeight(width, Dimens.lineHeight);
+                bounds.y = Math.min(measureHeight(width, Dimens.lineHeight), Dimens.unitHeight * 4);
                 return bounds;
             }
 
             @Override
-            protected void layout() {
-                buildContent().setBounds(posX, posY, width, height);
+            public void layout() {
+                buildContent().setBounds(posX, posY, width, measureHeight(width, Dimens.lineHeight));
+                super.layout();
             }
         };
         dialog.setContent(content);
@@ -118,7 +123,7 @@ public class MessageDialog {
 
     /** Adds a widget that {@link #buildContent()} places. */
     public void addWidget(Widget widget) {
-        content.addChild(widget);
+        content.addItem(widget);
     }
 
     /** Places the message and the widgets added: by default the message alone. */

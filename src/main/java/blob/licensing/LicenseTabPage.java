@@ -36,7 +36,7 @@ import blob.property.Property;
 import blob.hardware.HardwareException;
 import blob.hardware.HardwareId;
 import blob.licenses.License;
-import blob.concurrency.pools.AssetOpener;
+import blob.threads.MainThreadTask;
 import blob.factory.PropertyFactory;
 import blob.mixers.Component;
 import blob.ui.Widget;
@@ -221,7 +221,7 @@ public abstract class LicenseTabPage<T> extends TabPage implements EventSink.Lis
         dialog.setMessage("Please wait...");
         dialog.setCancelable(false);
         dialog.show();
-        AssetOpener.executor().submit(() -> {
+        MainThreadTask.executor().execute(() -> {
             ActivationInfo info = licenseManager.getActivationInfo();
             License license = item.license;
             try {

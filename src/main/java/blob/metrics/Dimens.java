@@ -13,10 +13,14 @@ public final class Dimens {
     public static float scrollStepX = 20 * scale, scrollStepY = 20 * scale;
     /** The grid that pages size themselves in. */
     public static float unitWidth = 40 * scale, unitHeight = 40 * scale;
-    /** Space around and between a page's or a dialog's parts. */
-    public static float padding = 10 * scale, margin = 4 * scale;
+    /** Space around and between a page's or a dialog's parts: a dialog keeps three of it for its title, header and buttons. */
+    public static float padding = 50 * scale, margin = 4 * scale;
     /** The height of a row of a list. */
     public static float rowHeight = 40 * scale;
     /** One unit of the widths that pages give in units. */
     public static float columnWidth = scale;
+    /** The small step that widgets measure themselves in. */
+    public static float unit = 4 * scale;
+    /** The width of a button with a short text. */
+    public static float buttonWidth = 100 * scale;
 }

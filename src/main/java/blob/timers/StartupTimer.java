@@ -7,11 +7,11 @@ import blob.log.Log;
 import com.badlogic.gdx.utils.Timer;
 
 /**
- * The start-up phase of the program. It ends after a while, or at once when a document becomes
- * active; then the user is told if the document's licence is not activated.
+ * The trial: a console opened without a licence is disconnected after ten minutes, or at once when
+ * another document becomes active; the user is then told, and the console's screen is left.
  */
 public final class StartupTimer {
-    private static final float SECONDS = 10f;
+    private static final float SECONDS = 10 * 60f;
     public final TimerJob task = new TimerJob(this::timeout);
     public boolean running;
     private final MainController controller;
@@ -29,7 +29,9 @@ public final class StartupTimer {
         task.handle.cancel();
         running = false;
         Clock document = controller.activeDocument;
-        if (document != null && !document.getLicense().isActivated())
-            Log.log(document.display.getContext(), "No licence activated", 0);
+        if (document != null && !document.getLicense().isActivated()) {
+            Log.log(document.display.getContext(), "Trial ended: no licence activated", 0);
+            document.display.getContext().back();
+        }
     }
 }

@@ -1,19 +1,18 @@
 package blob.app;
 
-import blob.screens.ItemBrowserPage;
+import blob.amm.MixerScreen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.utils.ScreenUtils;
 import org.junit.jupiter.api.Test;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class ApplicationTest {
-    /** The started program shows the theme browser, drawn through the renderer frame after frame. */
+    /** The started program shows the console list, drawn through the renderer frame after frame. */
     @Test
-    void startsOnTheThemeBrowser() throws Exception {
+    void startsOnTheConsoleList() throws Exception {
         Application app = RunningApp.start();
         for (int frame = 0; frame < 3; frame++) {
             int[] counts = RunningApp.onGlThread(() -> {
@@ -32,6 +31,6 @@ class ApplicationTest {
             assertTrue(counts[0] > 50, "menu bar text pixels: " + counts[0]);
             assertTrue(counts[1] > 200, "list text pixels: " + counts[1]);
         }
-        assertEquals("Themes", RunningApp.onGlThread(() -> ((ItemBrowserPage<?>) app.context.currentPage()).getTitle()));
+        assertTrue(RunningApp.onGlThread(() -> app.context.currentPage() instanceof MixerScreen));
     }
 }

@@ -1,6 +1,11 @@
 package blob.theme2;
 
 import blob.app.Application;
+import blob.clock.Clock;
+import blob.navigation.Navigator;
+import blob.screens.ThemeItemProvider;
+import blob.skins.SkinStore;
+import blob.ui.Widget;
 import blob.app.RunningApp;
 import blob.css.CssDocument;
 import blob.entries.ListEntry;
@@ -87,7 +92,9 @@ class ThemeRepositoryTest {
     void sortsParentFirstThenFoldersThenItems() throws Exception {
         Application app = RunningApp.start();
         List<String>[] orders = RunningApp.onGlThread(() -> {
-            ItemBrowserPage page = (ItemBrowserPage) app.context.currentPage();
+            ThemeStoreConfig config = app.controller.getConfig();
+            ItemBrowserPage page = new ItemBrowserPage<>(app.context, new ThemeItemProvider(new SkinStore(config),
+                    new ThemeRepository(config), Widget.palette.skin, new Clock(app.controller, app, new Navigator(app.context))));
             List<TableRow<ListEntry<Item>>> rows = new ArrayList<>();
             String[][] listing = {{"b item", ""}, {"Z folder", "f"}, {"a item", ""}, {"parent", "p"}, {"c folder", "f"}};
             for (int i = 0; i < listing.length; i++) {
