@@ -3,6 +3,7 @@ package blob.abb;
 import blob.akw.MixerRecord;
 import blob.cf.Config;
 import blob.data.DataBinder;
+import blob.data.DataEncoder;
 import blob.data.FormatException;
 import blob.data.JsonCodec;
 import blob.settings.Settings;
@@ -10,6 +11,8 @@ import blob.settings.Settings;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * What the program keeps between runs: its on/off settings, and in its settings folder its config
@@ -37,6 +40,13 @@ public final class Storage {
             config = read;
         }
         return config;
+    }
+
+    /** Writes the config to the settings folder. */
+    public void saveConfig() throws IOException {
+        directory.mkdirs();
+        String json = new JsonCodec().toJson(DataEncoder.encode(getConfig(), true));
+        Files.writeString(new File(directory, "config.json").toPath(), json, StandardCharsets.UTF_8);
     }
 
     /** The console used last, or null when none was recorded. */

@@ -1,8 +1,8 @@
 package blob.adh;
 
 import blob.aaq.AlternateAction;
-import blob.aaq.ClickListener;
-import blob.aaq.Dimens;
+import blob.ui.ClickListener;
+import blob.metrics.Dimens;
 import blob.aaq.Focusable;
 import blob.ado.DragHelper;
 import blob.ado.TouchGesture;
@@ -12,13 +12,13 @@ import blob.aee.ActionDef;
 import blob.editor.ResizeStrategy;
 import blob.editor.ShapeDrawer;
 import blob.editor.ShapeHandler;
-import blob.anb.Context;
+import blob.context.Context;
 import blob.ui.Widget;
 import blob.render.Renderer;
 import blob.az.Box;
-import blob.az.PointF;
-import blob.az.Rect;
-import blob.bk.ColorUtil;
+import blob.geom.PointF;
+import blob.geom.Rect;
+import blob.color.ColorUtil;
 
 /**
  * A composite UI component that wraps an inner {@link Widget} and provides
@@ -186,8 +186,8 @@ public final class SelectionFrame extends Widget
         inner = innerWidget;
         callback = shapes;
         model = def;
-        resizeHandleColor = ColorUtil.pack(palette.styles.find("resize-handle").get("color"));
-        moveHandleColor = ColorUtil.pack(palette.styles.find("move-handle").get("color"));
+        resizeHandleColor = ColorUtil.pack(palette.skin.find("resize-handle").get("color"));
+        moveHandleColor = ColorUtil.pack(palette.skin.find("move-handle").get("color"));
     }
 
     /**

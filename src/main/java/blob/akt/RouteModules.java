@@ -3,6 +3,8 @@ package blob.akt;
 import blob.ana.RouteContext;
 import blob.licensing.ImportableLicensesPage;
 import blob.page.Page;
+import blob.screens.GlobalSettingsPage;
+import blob.screens.NetworkSettingsPage;
 
 /** Builds the program's screens by their id. */
 public final class RouteModules {
@@ -21,6 +23,10 @@ public final class RouteModules {
         @Override
         public Page create(int id) {
             switch (id) {
+                case 44:
+                    return new GlobalSettingsPage(context.clock);
+                case 43:
+                    return new NetworkSettingsPage(context.clock);
                 case 53:
                     return new ImportableLicensesPage(context.clock);
                 default:

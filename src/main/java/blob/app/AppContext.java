@@ -1,10 +1,12 @@
 package blob.app;
 
 import blob.aaa.ServiceHub;
+import blob.console.ConsoleState;
 import blob.core.BaseController;
 import blob.resolver.CommandResolver;
 import blob.tasks.Task;
 
+import java.net.InetSocketAddress;
 import java.util.List;
 
 /**
@@ -17,6 +19,15 @@ public abstract class AppContext<C> {
 
     /** Whether the console only allows restricted use. */
     public abstract boolean isRestricted();
+
+    /** What the console reports of itself. */
+    public abstract ConsoleState getState();
+
+    /** Whether the console is worked with offline, without a connection. */
+    public abstract boolean isOffline();
+
+    /** The console's address on the network. */
+    public abstract InetSocketAddress getHost();
 
     public static final class Modules {
         public final Factory factory;

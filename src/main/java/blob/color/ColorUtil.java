@@ -8,6 +8,11 @@ public final class ColorUtil {
         return NumberUtils.intToFloatColor(a << 24 | b << 16 | g << 8 | r);
     }
 
+    /** Packs a colour into the float bits that the batches take. */
+    public static float pack(Color color) {
+        return color.toFloatBits();
+    }
+
     /** An opaque colour from 0-255 channels, packed. */
     public static float rgb(int r, int g, int b) {
         return packRgba(r, g, b, 255);

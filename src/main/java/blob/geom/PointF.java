@@ -8,6 +8,10 @@ public class PointF {
         this.y = y;
     }
 
+    public PointF(PointF other) {
+        this(other.x, other.y);
+    }
+
     public void set(float x, float y) {
         this.x = x;
         this.y = y;

@@ -20,6 +20,8 @@ import com.badlogic.gdx.utils.Align;
  */
 public class Label extends Widget {
     public int alignment;
+    /** 0: the text is drawn on the label's lines as they are; otherwise it also wraps at its width. */
+    public int wrapMode;
     public SizeListener sizeListener;
     /** The size of the text as it is laid out. */
     public final Rect textBounds = new Rect(0, 0, 0, 0);
@@ -58,6 +60,11 @@ public class Label extends Widget {
     public void setText(String text) {
         this.text = text == null ? "" : text;
         measure();
+    }
+
+    public final void setAlignment(int alignment) {
+        this.alignment = alignment;
+        layout();
     }
 
     public final void setTextSize(int size) {
@@ -104,7 +111,7 @@ public class Label extends Widget {
         float x = alignment == 0 || alignment == 3 ? posX + Dimens.spacing : posX;
         float w = alignment == 1 ? width : width - Dimens.spacing;
         cache.clear();
-        GlyphLayout layout = cache.setText(text, x, 0, Math.max(0, w), align, lines > 1);
+        GlyphLayout layout = cache.setText(text, x, 0, Math.max(0, w), align, lines > 1 || wrapMode != 0);
         textBounds.x = x;
         textBounds.y = posY + (height - layout.height) / 2;
         cache.setPosition(0, textBounds.y);

@@ -19,7 +19,7 @@ public abstract class LayoutBuilder implements InputHandler {
     /** The item that takes the space the others leave, -1 for none. */
     public int expandIndex = -1;
     public float weight;
-    protected final int mode;
+    public int mode;
     protected float spacing;
     protected final List<Positionable> items = new ArrayList<>();
     private final Rect rect = new Rect(0, 0, 0, 0);

@@ -23,4 +23,6 @@ public final class Dimens {
     public static float unit = 4 * scale;
     /** The width of a button with a short text. */
     public static float buttonWidth = 100 * scale;
+    /** The width of a drawn outline, such as the layout editor's selection frame. */
+    public static float outline = 2 * scale;
 }

@@ -5,16 +5,16 @@ import blob.console.ConsoleState;
 import blob.consoleversion.ConsoleVersion;
 import blob.containers.Section;
 import blob.context.Context;
-import blob.groups.Group;
+import blob.mixers.Group;
 import blob.and.Defaults;
 import blob.label.Label;
 import blob.layout.ColumnLayout;
 import blob.layout.LayoutBuilder;
 import blob.menu.MenuItem;
 import blob.net.HostFormatter;
-import blob.pages.Page;
-import blob.session.Session;
-import blob.ui.Dimens;
+import blob.page.Page;
+import blob.aag.Session;
+import blob.metrics.Dimens;
 import blob.ui.Widget;
 
 /**
@@ -46,7 +46,7 @@ public final class AboutPage extends Page {
         }
         final Group group = state.groupRef.get();
         if (group != null) {
-            mixerType += group.title + ' ';
+            mixerType += group.name + ' ';
         }
         mixerType += state.getStatus() + '\n';
         final ConsoleVersion console = state.console;
@@ -65,8 +65,8 @@ public final class AboutPage extends Page {
     }
 
     @Override
-    public final void onCreateMenu(MenuItem items) {
-        items.addItem(0, "Event Log", Defaults.icon, 0);
+    public final void buildMenu(MenuItem items) {
+        items.addItem(0, "Event Log", Defaults.DEFAULT, 0);
     }
 
     @Override
@@ -84,14 +84,14 @@ public final class AboutPage extends Page {
     }
 
     @Override
-    public final void layoutChildren(float borderX, float borderY, float width, float height) {
+    public final void layout(float borderX, float borderY, float width, float height) {
         final LayoutBuilder layout = new ColumnLayout(0, Dimens.margin * 4.f);
         layout.mode = 1;
-        mixerHeader.setHeight(Dimens.padding * 5.f);
-        appHeader.setHeight(Dimens.padding * 3.f);
+        mixerHeader.setBoundsY(Dimens.padding * 5.f);
+        appHeader.setBoundsY(Dimens.padding * 3.f);
 
         layout.add(mixerSection);
         layout.add(appSection);
-        layout.link().setBounds(borderX, borderY, width, height);
+        layout.build().setBounds(borderX, borderY, width, height);
     }
 }

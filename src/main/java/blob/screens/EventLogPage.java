@@ -4,9 +4,9 @@ import blob.buttons.Button;
 import blob.context.Context;
 import blob.events.EventLog;
 import blob.lists.ListView;
-import blob.pages.ScrollPage;
-import blob.session.Session;
-import blob.ui.Dimens;
+import blob.page.Page;
+import blob.aag.Session;
+import blob.metrics.Dimens;
 
 import java.text.SimpleDateFormat;
 import java.util.LinkedList;
@@ -15,7 +15,7 @@ import java.util.Locale;
 /**
  * Displays events from an {@link EventLog}.
  */
-public final class EventLogPage extends ScrollPage {
+public final class EventLogPage extends Page {
 
     private final ListView<String, Button> entries = new ListView<>(context);
 
@@ -31,8 +31,8 @@ public final class EventLogPage extends ScrollPage {
             final String text = time + ' ' + entry.message;
 
             final Button button = new Button(context, "");
-            button.textLabel.setAlignment(1);
-            button.textLabel.wrapMode = 2;
+            button.label.setAlignment(1);
+            button.label.wrapMode = 2;
             button.setText(text);
             entries.addView(button);
         }
@@ -50,7 +50,7 @@ public final class EventLogPage extends ScrollPage {
     }
 
     @Override
-    public final void layoutChildren(float borderX, float borderY, float width, float height) {
+    public final void layout(float borderX, float borderY, float width, float height) {
         entries.setBounds(borderX, borderY, width, height);
     }
 }

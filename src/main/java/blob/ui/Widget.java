@@ -100,6 +100,10 @@ public abstract class Widget implements Positionable, InputHandler {
     public void onPause(int screenId) {
     }
 
+    /** Called when the screen that shows the widget is hidden. */
+    public void onHide() {
+    }
+
     @Override
     public void setPosition(float x, float y) {
         bounds.set(x, y);
