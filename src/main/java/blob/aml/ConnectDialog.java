@@ -67,7 +67,6 @@ public final class ConnectDialog extends Dialog {
     @Override
     public void layoutContent(float x, float y, float width, float height) {
         LayoutBuilder column = new ColumnLayout(0, Dimens.spacing);
-        column.add(titleLabel);
         column.add(state);
         for (int i = 0; i < children.size(); i++)
             if (children.get(i) instanceof Button && children.get(i) != positiveButton)
@@ -75,6 +74,11 @@ public final class ConnectDialog extends Dialog {
         column.build().setBounds(x, y, width, height - Dimens.lineHeight * 1.6f);
         positiveButton.setBounds(x + width - Dimens.unitWidth * 3, y + height - Dimens.lineHeight * 1.4f,
                 Dimens.unitWidth * 3, Dimens.lineHeight * 1.4f);
+    }
+
+    @Override
+    public float prefHeight(float width, float maxHeight) {
+        return Math.min(maxHeight, (found.size() + 2) * (Dimens.lineHeight * 1.4f + Dimens.spacing) + Dimens.lineHeight);
     }
 
     @Override

@@ -2,7 +2,9 @@ package blob.app;
 
 import blob.aaa.ServiceHub;
 import blob.console.ConsoleState;
+import blob.control.ControlGroup;
 import blob.core.BaseController;
+import blob.property.PropertyStore;
 import blob.resolver.CommandResolver;
 import blob.tasks.Task;
 
@@ -14,6 +16,12 @@ import java.util.List;
  * console's configuration. The drivers and the mixer model fill it in.
  */
 public abstract class AppContext<C> {
+    /** The console's state by name. */
+    public final PropertyStore propertyStore = new PropertyStore();
+
+    /** The controls that the console's state is shown and changed through. */
+    public abstract ControlGroup getControls();
+
     /** What the console's driver brings along. */
     public abstract Modules getModules();
 

@@ -3,7 +3,7 @@ package blob.app;
 import blob.binding.ViewBinding;
 import blob.control.ValueEmitter;
 import blob.control.ValueListener;
-import blob.exec.Job;
+import blob.task.Task;
 
 /**
  * A listener wrapper that forwards callbacks to its target through a {@link Job}, but only
@@ -44,28 +44,28 @@ public final class GuardedListener implements ValueListener {
 
     @Override
     public final void onValueChanged(Object value, int id, boolean forceApply) {
-        new Job(() -> {
+        new Task(() -> {
             if(this.attached) {
                 this.target.onValueChanged(value, id, forceApply);
             }
-        }).schedule();
+        }).post();
     }
 
     @Override
     public final void onInvalidated() {
-        new Job(() -> {
+        new Task(() -> {
             if(this.attached) {
                 this.target.onInvalidated();
             }
-        }).schedule();
+        }).post();
     }
 
     @Override
     public final void onRefresh(boolean forceApply) {
-        new Job(() -> {
+        new Task(() -> {
             if(this.attached) {
                 this.target.onRefresh(forceApply);
             }
-        }).schedule();
+        }).post();
     }
 }

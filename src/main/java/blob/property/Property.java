@@ -20,12 +20,11 @@ public class Property<T> {
         return value;
     }
 
-    /** Sets the value and tells every listener but the one that set it. */
+    /** Sets the value and tells every listener, with who set it. */
     public void set(T value, Object source) {
         this.value = value;
         for (ValueListener listener : new ArrayList<>(listeners))
-            if (listener != source)
-                listener.dataChanged(value, source);
+            listener.dataChanged(value, source);
     }
 
     public void addListener(ValueListener listener) {
