@@ -4,7 +4,7 @@ import blob.buffer.PacketBuffer;
 import blob.message.Record;
 import blob.packet.FramePacket;
 
-/** A record known only by its type and sub id; it has no content. */
+/** A record known only by its type and sub id, with no content: requests, syncs and the like. */
 public final class BasicRecord extends Record {
     public BasicRecord(byte type, int id) {
         super(type, id);

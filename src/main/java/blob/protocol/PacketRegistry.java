@@ -2,7 +2,6 @@ package blob.protocol;
 
 import blob.codec.BasicRecord;
 import blob.codec.Codec;
-import blob.codec.CommonRecord;
 import blob.message.BlobRecord;
 import blob.message.ItemListRecord;
 import blob.message.LabelRecord;
@@ -43,7 +42,7 @@ public class PacketRegistry extends Codec {
 		registry.register(20, 4, 1067, (type, id) -> new ItemListRecord(type, id, getPadding()));
 		registry.register(19, 4, 1063, (type, id) -> new ItemListRecord(type, id, getPadding()));
 		registry.register(15, 4, 1056, FolderEntry::new);
-		registry.register(103, 17, 4626, RequestPacket::new);
+		registry.register(103, 17, 4626, BasicRecord::new);
 		registry.register(102, 17, 4627, ErrorPacket::new);
 		registry.register(113, 17, 4631, DataPacket::new);
 		registry.register(110, 17, 4632, PlaybackStatus::new);
@@ -54,9 +53,9 @@ public class PacketRegistry extends Codec {
 		registry.register(104, 21, 5409, ResponsePacket::new);
 		registry.register(105, 21, 5410, PowerRate::new);
 		registry.register(111, 22, 5662, TrackListUpdate::new);
-		registry.register(112, 22, 5663, SyncPacket::new);
-		registry.register(100, 17, 4636, CommonRecord::new);
-		registry.register(101, 34, 8716, CommonRecord::new);
+		registry.register(112, 22, 5663, BasicRecord::new);
+		registry.register(100, 17, 4636, BasicRecord::new);
+		registry.register(101, 34, 8716, BasicRecord::new);
 		registry.register(3, 49, 8, BasicRecord::new);
 		registry.register(17, 4, 7, BlobRecord::new);
 		registry.register(21, 0, 1050, NameRecord::new);
