@@ -1,5 +1,8 @@
 package blob.color;
 
+import blob.cssvalue.ColorValue;
+import blob.data.FormatException;
+
 import com.badlogic.gdx.utils.NumberUtils;
 
 public final class ColorUtil {
@@ -19,26 +22,15 @@ public final class ColorUtil {
     }
 
     /**
-     * Packs a CSS colour: #rgb, #rrggbb, #rrggbbaa, rgb(r, g, b) or rgba(r, g, b, a) with alpha
-     * 0-1; anything else is transparent.
+     * Packs a CSS colour as the style sheets write it (see {@link ColorValue#parse}); a missing
+     * value, or one that is no colour, is transparent.
      */
     public static float parse(String value) {
-        if (value == null) return packRgba(0, 0, 0, 0);
-        String v = value.trim();
-        if (v.startsWith("#")) {
-            String hex = v.substring(1);
-            if (hex.length() == 3)
-                hex = "" + hex.charAt(0) + hex.charAt(0) + hex.charAt(1) + hex.charAt(1) + hex.charAt(2) + hex.charAt(2);
-            long bits = Long.parseLong(hex, 16);
-            if (hex.length() == 6) bits = bits << 8 | 0xff;
-            return packRgba((int) (bits >> 24 & 0xff), (int) (bits >> 16 & 0xff), (int) (bits >> 8 & 0xff), (int) (bits & 0xff));
+        try {
+            ColorValue color = value == null ? null : ColorValue.parse(value.trim());
+            return color == null ? packRgba(0, 0, 0, 0) : color.color.toFloatBits();
+        } catch (FormatException e) {
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
-        if (v.startsWith("rgb")) {
-            String[] parts = v.substring(v.indexOf('(') + 1, v.lastIndexOf(')')).split(",");
-            int alpha = parts.length > 3 ? Math.round(Float.parseFloat(parts[3].trim()) * 255) : 255;
-            return packRgba(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()),
-                    Integer.parseInt(parts[2].trim()), alpha);
-        }
-        return packRgba(0, 0, 0, 0);
     }
 }
