@@ -22,15 +22,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The records travel in sub-messages: what one side writes, the other reads back through the codec. */
 class RecordsTest {
-    /** The record as the other side decodes it from the wire, or null when nothing was decoded. */
-    @SuppressWarnings("unchecked")
-    private static <R extends Record> R roundTrip(Codec codec, int id, java.util.function.Consumer<R> fill) {
-        R record = (R) codec.registry.findById(id);
-        fill.accept(record);
+    /** The messages the codec decodes from the wire bytes of a sub-message carrying the record. */
+    private static List<BasePacket> sendAndDecode(Codec codec, Record record) {
         SubMessage message = new SubMessage(codec.fourthCode, codec.registry);
         message.payload = record;
         byte[] wire = message.serialize().toBytes();
-
         List<BasePacket> decoded = new ArrayList<>();
         FrameDecoder decoder = new FrameDecoder(codec);
         decoder.listener = new FrameListener() {
@@ -39,6 +35,15 @@ class RecordsTest {
             public void onReply(BasePacket r) { }
         };
         decoder.feed(wire, 0, wire.length);
+        return decoded;
+    }
+
+    /** The record as the other side decodes it from the wire, or null when nothing was decoded. */
+    @SuppressWarnings("unchecked")
+    private static <R extends Record> R roundTrip(Codec codec, int id, java.util.function.Consumer<R> fill) {
+        R record = (R) codec.registry.findById(id);
+        fill.accept(record);
+        List<BasePacket> decoded = sendAndDecode(codec, record);
         if (decoded.isEmpty())
             return null;
         SubMessage got = assertInstanceOf(SubMessage.class, decoded.get(0));
@@ -123,17 +128,6 @@ class RecordsTest {
         other.registry.register(1, 99, 99, StringRecord::new);
         StringRecord stray = (StringRecord) other.registry.findById(1);
         stray.text = "x";
-        SubMessage message = new SubMessage(codec.fourthCode, codec.registry);
-        message.payload = stray;
-        byte[] wire = message.serialize().toBytes();
-        List<BasePacket> decoded = new ArrayList<>();
-        FrameDecoder decoder = new FrameDecoder(codec);
-        decoder.listener = new FrameListener() {
-            public void onPreamble(StatusPacket p) { }
-            public void onMessage(BasePacket m) { decoded.add(m); }
-            public void onReply(BasePacket r) { }
-        };
-        decoder.feed(wire, 0, wire.length);
-        assertTrue(decoded.isEmpty());
+        assertTrue(sendAndDecode(codec, stray).isEmpty());
     }
 }
