@@ -1,26 +1,41 @@
 package blob.stubs.console;
 
 import blob.codec.Codec;
+import blob.codec.CodecV1;
+import blob.codec.CodecV2;
 import blob.frame.FrameDecoder;
 import blob.frame.FrameListener;
+import blob.message.BaseRecord;
+import blob.message.LengthPrefixedRecord;
+import blob.message.Record;
+import blob.message.StringRecord;
+import blob.message.SubMessage;
+import blob.modern.CodecV3;
 import blob.packet.BasePacket;
 import blob.packet.CounterPacket;
+import blob.packet.DataPacket;
 import blob.packet.DevicePacket;
 import blob.packet.Encodable;
 import blob.packet.GenericPacket;
 import blob.packet.ParamPacket;
 import blob.packet.StatusPacket;
 import blob.packet.ValuePacket;
+import blob.protocol.LegacyCodecB;
+import blob.protocol.PacketRegistry;
 
+import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.OutputStream;
+import java.io.InputStreamReader;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -28,20 +43,36 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A STAND-IN FOR A CONSOLE, not a console: it lets the program's discovery and session run on this
- * machine without an Allen &amp; Heath SQ, Qu or CQ. On loopback (127.0.0.1) only, it answers
+ * machine without an Allen &amp; Heath SQ, Qu or CQ. It has no mixer behind it: it holds the values it
+ * is given and reads them back, encoded and decoded with the program's own packets and codec. On
+ * loopback (127.0.0.1) only, it answers
  * <ul>
  * <li>the find probes (blob.discovery: "SQ Find", "QU Find", "Qu-567 Find", "CQ Find", UDP 51320) with
- * a console's name, and</li>
+ * a console's name;</li>
  * <li>a session's handshake (blob.session.Session, TCP 51326): the UDP port exchange (frame type 0),
  * the device hello (a DevicePacket, after frame type 1), the ready packet (after the program's
- * options), and the UDP heartbeat (frame type 5), answered in kind,</li>
+ * options), and the UDP heartbeat (frame type 5), answered in kind. From the hello on it speaks the
+ * codec that Session.selectCodec picks for its device kind and firmware (SQ: CodecV1/CodecV2,
+ * kinds 4-6 Qu/CQ: PacketRegistry/LegacyCodecB);</li>
+ * <li>for SQ and Qu/CQ (device kinds below 8), the values a session sets: F7 status packets (key
+ * "value/channel/bank", the packet's param), channel names (a sub-message with a StringRecord:
+ * channel, index, text of up to 6 bytes) and colours (a sub-message with a LengthPrefixedRecord:
+ * channel, index, length = the colour). It holds each, prints it ("set 23/4/0 = 1000",
+ * "name 2/5 = Kick", "colour 2/5 = 3") and sends it to the other sessions. With its first heartbeat
+ * after the ready packet (when the program listens) a session gets what it holds: a status packet per key, then the names (it starts with "Ch 1".."Ch 48"
+ * on channel kind 2, the input channels) and the colours. Every 50 ms each session gets, on its UDP
+ * port, meter frames 6, 7 and 9 (see meters()).</li>
  * </ul>
- * encoded and decoded with the program's own packets and codec. It has no mixer behind it and answers
- * nothing else. The tests use it as the console; push() and pushDatagram() let them send a frame.
+ * For kinds 8 and up (the newer consoles, CodecV3) it answers the handshake and heartbeat only.
+ * Names and colours are the records blob.sq.CommandRouter makes by the ids 0 and 2.
  * <p>
- * Start: {@code mvn -q test-compile exec:exec -Dexec.executable=java -Dexec.classpathScope=test
- * -Dexec.args="-cp %classpath blob.stubs.console.ConsoleStandIn [KIND MAJOR MINOR PATCH]"}; the program
- * finds it when its discovery is pointed at this machine ({@code -Dblob.broadcast.address=127.0.0.1}).
+ * Start: {@code mvn -q test-compile exec:java -Dexec.classpathScope=test
+ * -Dexec.mainClass=blob.stubs.console.ConsoleStandIn -Dexec.args="KIND MAJOR MINOR PATCH"} (default
+ * "2 1 6 0", an SQ of firmware 1.6.0; "5 1 2 0" a Qu); the program finds it when its discovery is
+ * pointed at this machine ({@code -Dblob.broadcast.address=127.0.0.1}). Lines on its stdin change what
+ * it holds and send the change to every session: {@code set V/C/B P}, {@code name C/I TEXT},
+ * {@code colour C/I N}. The tests use it as the console: push() and pushDatagram() send a frame,
+ * setValue(), setName() and setColour() change what it holds, value(), name() and colour() read it.
  */
 public final class ConsoleStandIn implements AutoCloseable {
     public static final int DISCOVERY_PORT = 51320;
@@ -52,26 +83,68 @@ public final class ConsoleStandIn implements AutoCloseable {
             "QU Find", "QU-16",
             "Qu-567 Find", "Qu-5",
             "CQ Find", "CQ-20B");
+    /** The input channels: named "Ch 1".."Ch 48" on channel kind 2 (blob.sq.PathSource.chNameKey), indices 0..47. */
+    static final int INPUT_KIND = 2, INPUTS = 48;
+    /** The records of a name and a colour, by the ids blob.sq.CommandRouter creates them with. */
+    static final int NAME_RECORD = 0, COLOUR_RECORD = 2;
+    /**
+     * The value ids that the meter frames read per input channel c (keys "id/c/0"). The program names
+     * no fader, pan or mute id: these are the stand-in's own.
+     */
+    static final int LEVEL = 1, PAN = 2, MUTE = 3;
+    static final long METER_PERIOD = 50;
 
     private final InetAddress loopback = InetAddress.getLoopbackAddress();
     private final DevicePacket hello;
-    private final Codec codec = new Codec();
+    /** Frames before the hello is answered: the program decodes them with its first codec. */
+    private final Codec common = new Codec();
+    /** The codec the program picks from the hello. */
+    private final Codec codec;
+    /** SQ or Qu/CQ: it holds values and sends them. */
+    private final boolean mixer;
     private final DatagramSocket discovery;
     private final DatagramSocket datagrams;
     private final ServerSocket server;
     private final AtomicInteger heartbeats = new AtomicInteger();
-    private volatile Socket client;
-    private volatile int clientPort;
     private volatile int options = -1;
+
+    /** What it holds, by key; changes to them and what they send are made under state. */
+    private final Object state = new Object();
+    private final Map<String, Integer> values = new LinkedHashMap<>();
+    private final Map<String, String> names = new LinkedHashMap<>();
+    private final Map<String, Integer> colours = new LinkedHashMap<>();
+
+    /** A connected session. */
+    private static final class Peer {
+        final Socket socket;
+        final FrameDecoder decoder;
+        /** The program's UDP port, 0 until it tells it. */
+        volatile int udpPort;
+        /** The handshake is done: it gets changes and meters. */
+        volatile boolean ready;
+        /** Its state is to be sent on its next heartbeat. */
+        volatile boolean stateDue;
+
+        Peer(Socket socket, Codec codec) {
+            this.socket = socket;
+            this.decoder = new FrameDecoder(codec);
+        }
+    }
+
+    private final List<Peer> peers = new CopyOnWriteArrayList<>();
 
     /** A console of device kind and firmware version major.minor.patch, as its hello says. */
     public ConsoleStandIn(int kind, int major, int minor, int patch) throws IOException {
-        hello = new DevicePacket(codec.firstCode);
+        hello = new DevicePacket(common.firstCode);
         hello.kind = (byte) kind;
         hello.major = (byte) major;
         hello.minor = (byte) minor;
         hello.patch = (byte) patch;
         hello.serialNumber = 4242;
+        codec = codecFor(hello);
+        mixer = !(codec instanceof CodecV3);
+        for (int i = 0; i < INPUTS; i++)
+            names.put(place(INPUT_KIND, i), "Ch " + (i + 1));
         discovery = new DatagramSocket(new InetSocketAddress(loopback, DISCOVERY_PORT));
         datagrams = new DatagramSocket(new InetSocketAddress(loopback, 0));
         server = new ServerSocket();
@@ -80,6 +153,21 @@ public final class ConsoleStandIn implements AutoCloseable {
         thread("stand-in discovery", this::answerProbes);
         thread("stand-in heartbeat", this::answerHeartbeats);
         thread("stand-in session", this::acceptSessions);
+        if (mixer)
+            thread("stand-in meters", this::sendMeters);
+    }
+
+    /** The codec blob.session.Session.selectCodec picks for this hello. */
+    static Codec codecFor(DevicePacket hello) {
+        if (hello.kind >= 8)
+            return new CodecV3();
+        if (hello.kind >= 4 && hello.kind <= 6)
+            return hello.major == 1 && hello.minor < 2 ? new PacketRegistry() : new LegacyCodecB();
+        if (hello.major > 0 && hello.minor >= 6)
+            return new CodecV2();
+        if (hello.major > 0 && hello.minor == 5)
+            return new CodecV1();
+        return new Codec();
     }
 
     public static void main(String[] args) throws Exception {
@@ -89,9 +177,44 @@ public final class ConsoleStandIn implements AutoCloseable {
         try (ConsoleStandIn console = new ConsoleStandIn(version[0], version[1], version[2], version[3])) {
             System.out.println("Console stand-in on 127.0.0.1: discovery UDP " + DISCOVERY_PORT + ", session TCP "
                     + SESSION_PORT + ", heartbeat UDP " + console.datagrams.getLocalPort() + "; device kind "
-                    + version[0] + ", firmware " + console.hello.versionString() + ". Ctrl-C stops it.");
+                    + version[0] + ", firmware " + console.hello.versionString() + ", codec "
+                    + console.codec.getClass().getSimpleName() + ". Lines: " + USAGE + ". Ctrl-C stops it.");
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            for (String line; (line = in.readLine()) != null; )
+                console.command(line);
             Thread.currentThread().join();
         }
+    }
+
+    static final String USAGE = "set V/C/B P | name C/I TEXT | colour C/I N";
+
+    /** A line of stdin: set V/C/B P, name C/I TEXT or colour C/I N. */
+    void command(String line) {
+        String[] words = line.trim().split("\\s+", 3);
+        try {
+            switch (words[0]) {
+                case "":
+                    return;
+                case "set":
+                    setValue(words[1], Integer.parseInt(words[2].trim()));
+                    return;
+                case "name": {
+                    int[] at = ints(words[1], 2);
+                    setName(at[0], at[1], words.length > 2 ? words[2] : "");
+                    return;
+                }
+                case "colour": {
+                    int[] at = ints(words[1], 2);
+                    setColour(at[0], at[1], Integer.parseInt(words[2].trim()));
+                    return;
+                }
+                default:
+                    break;
+            }
+        } catch (RuntimeException e) {
+            // not a command
+        }
+        System.out.println("? " + USAGE);
     }
 
     private final List<Thread> threads = new CopyOnWriteArrayList<>();
@@ -123,13 +246,12 @@ public final class ConsoleStandIn implements AutoCloseable {
         }
     }
 
-    // the session
+    // the sessions
 
     private void acceptSessions() {
         while (!server.isClosed()) {
             try {
                 Socket socket = server.accept();
-                client = socket;
                 thread("stand-in client", () -> serve(socket));
             } catch (IOException e) {
                 return;
@@ -138,15 +260,18 @@ public final class ConsoleStandIn implements AutoCloseable {
     }
 
     private void serve(Socket socket) {
-        FrameDecoder decoder = new FrameDecoder(codec);
-        decoder.listener = new FrameListener() {
+        Peer peer = new Peer(socket, common);
+        peers.add(peer);
+        peer.decoder.listener = new FrameListener() {
             @Override
             public void onPreamble(StatusPacket p) {
+                if (mixer)
+                    setValue(peer, key(p.value, p.channel, p.bank), p.param);
             }
 
             @Override
             public void onMessage(BasePacket m) {
-                answer(m);
+                answer(peer, m);
             }
 
             @Override
@@ -157,10 +282,11 @@ public final class ConsoleStandIn implements AutoCloseable {
         try {
             int count;
             while ((count = socket.getInputStream().read(data)) >= 0)
-                decoder.feed(data, 0, count);
+                peer.decoder.feed(data, 0, count);
         } catch (IOException e) {
             // the program went away
         }
+        peers.remove(peer);
         try {
             socket.close();
         } catch (IOException e) {
@@ -168,26 +294,246 @@ public final class ConsoleStandIn implements AutoCloseable {
         }
     }
 
-    private void answer(BasePacket message) {
+    private void answer(Peer peer, BasePacket message) {
         if (message instanceof CounterPacket) {
             // the program's UDP port; the answer is ours, and a first datagram shows the program where we are
-            clientPort = ((CounterPacket) message).counter;
+            peer.udpPort = ((CounterPacket) message).counter;
             CounterPacket own = new CounterPacket();
             own.counter = datagrams.getLocalPort();
-            push(own);
-            pushDatagram(own.serialize().toBytes());
+            send(peer, own.serialize().toBytes());
+            datagram(peer.udpPort, own.serialize().toBytes());
         } else if (message.getType() == 1) {
-            push(hello);
+            send(peer, hello.serialize().toBytes());
+            peer.decoder.factory = codec;
         } else if (message instanceof ParamPacket) {
             options = ((ParamPacket) message).param;
-            push(new ValuePacket(codec.fifthCode));
+            send(peer, new ValuePacket(codec.fifthCode).serialize().toBytes());
+            // its state follows the first heartbeat after the handshake, when the program listens
+            peer.stateDue = mixer;
+            peer.ready = true;
+        } else if (message instanceof SubMessage && mixer) {
+            Record record = ((SubMessage) message).payload;
+            if (record instanceof StringRecord)
+                setName(peer, place(record), ((StringRecord) record).text);
+            else if (record instanceof LengthPrefixedRecord)
+                setColour(peer, place(record), ((LengthPrefixedRecord) record).length);
+        }
+    }
+
+    /** Sends a session all it holds: the values, the names and the colours. */
+    private void sendState(Peer peer) {
+        synchronized (state) {
+            peer.stateDue = false;
+            for (Map.Entry<String, Integer> value : values.entrySet())
+                send(peer, status(value.getKey(), value.getValue()).serialize().toBytes());
+            for (Map.Entry<String, String> name : names.entrySet())
+                send(peer, name(name.getKey(), name.getValue()).serialize().toBytes());
+            for (Map.Entry<String, Integer> colour : colours.entrySet())
+                send(peer, colour(colour.getKey(), colour.getValue()).serialize().toBytes());
+        }
+    }
+
+    // what it holds: each change is kept, printed and sent to every session but the one it came from
+
+    /** Sets the value (a status packet's param) of key "value/channel/bank" and sends it. */
+    public void setValue(String key, int param) {
+        int[] k = ints(key, 3);
+        setValue(null, key(k[0], k[1], k[2]), param);
+    }
+
+    /** Names channel/index (up to 6 bytes are kept, as the record carries) and sends it. */
+    public void setName(int channel, int index, String name) {
+        setName(null, place(channel, index), name);
+    }
+
+    /** Colours channel/index and sends it. */
+    public void setColour(int channel, int index, int colour) {
+        setColour(null, place(channel, index), colour);
+    }
+
+    /** The value of key "value/channel/bank", or null. */
+    public Integer value(String key) {
+        int[] k = ints(key, 3);
+        synchronized (state) {
+            return values.get(key(k[0], k[1], k[2]));
+        }
+    }
+
+    /** The name of channel/index, or null. */
+    public String name(int channel, int index) {
+        synchronized (state) {
+            return names.get(place(channel, index));
+        }
+    }
+
+    /** The colour of channel/index, or null. */
+    public Integer colour(int channel, int index) {
+        synchronized (state) {
+            return colours.get(place(channel, index));
+        }
+    }
+
+    private void setValue(Peer from, String key, int param) {
+        synchronized (state) {
+            values.put(key, param & 0xFFFF);
+            changed(from, "set " + key + " = " + (param & 0xFFFF), status(key, param));
+        }
+    }
+
+    private void setName(Peer from, String place, String name) {
+        byte[] bytes = name.getBytes();
+        String kept = new String(bytes, 0, Math.min(6, bytes.length)).trim();
+        synchronized (state) {
+            names.put(place, kept);
+            changed(from, "name " + place + " = " + kept, name(place, kept));
+        }
+    }
+
+    private void setColour(Peer from, String place, int colour) {
+        synchronized (state) {
+            colours.put(place, colour);
+            changed(from, "colour " + place + " = " + colour, colour(place, colour));
+        }
+    }
+
+    private void changed(Peer from, String line, Encodable packet) {
+        System.out.println(line);
+        byte[] bytes = packet.serialize().toBytes();
+        for (Peer peer : peers)
+            if (peer != from && peer.ready)
+                send(peer, bytes);
+    }
+
+    // the packets, made from what it holds
+
+    private static String key(int value, int channel, int bank) {
+        return (value & 0xFFFF) + "/" + (channel & 0xFF) + "/" + (bank & 0xFF);
+    }
+
+    private static String place(int channel, int index) {
+        return (channel & 0xFF) + "/" + (index & 0xFFFF);
+    }
+
+    /** A record's channel/index: BaseRecord's kind and id. */
+    private static String place(Record record) {
+        return place(((BaseRecord) record).channel, ((BaseRecord) record).index);
+    }
+
+    /** The count numbers of "a/b/c"; a status key may leave out its bank ("value/channel"), which is 0. */
+    private static int[] ints(String text, int count) {
+        String[] parts = text.trim().split("/");
+        if (parts.length != count && !(count == 3 && parts.length == 2))
+            throw new IllegalArgumentException("not " + count + " numbers: " + text);
+        int[] numbers = new int[count];
+        for (int i = 0; i < parts.length; i++)
+            numbers[i] = Integer.parseInt(parts[i].trim());
+        return numbers;
+    }
+
+    private static StatusPacket status(String key, int param) {
+        int[] k = ints(key, 3);
+        StatusPacket packet = new StatusPacket(k[0]);
+        packet.channel = (byte) k[1];
+        packet.bank = (byte) k[2];
+        packet.param = param & 0xFFFF;
+        return packet;
+    }
+
+    private SubMessage name(String place, String name) {
+        StringRecord record = (StringRecord) codec.registry.findById(NAME_RECORD);
+        record.text = name;
+        return subMessage(record, place);
+    }
+
+    private SubMessage colour(String place, int colour) {
+        LengthPrefixedRecord record = (LengthPrefixedRecord) codec.registry.findById(COLOUR_RECORD);
+        record.length = colour;
+        return subMessage(record, place);
+    }
+
+    private SubMessage subMessage(BaseRecord record, String place) {
+        int[] at = ints(place, 2);
+        record.channel = (byte) at[0];
+        record.index = at[1];
+        SubMessage message = new SubMessage(codec.fourthCode, codec.registry);
+        message.payload = record;
+        return message;
+    }
+
+    // meters: every 50 ms, to each ready session's UDP port
+
+    private void sendMeters() {
+        while (!datagrams.isClosed()) {
+            try {
+                Thread.sleep(METER_PERIOD);
+            } catch (InterruptedException e) {
+                return;
+            }
+            List<byte[]> frames = new ArrayList<>();
+            for (int type : new int[] {6, 7, 9})
+                frames.add(meters(type).serialize().toBytes());
+            for (Peer peer : peers)
+                if (peer.ready && peer.udpPort != 0)
+                    for (byte[] frame : frames)
+                        datagram(peer.udpPort, frame);
+        }
+    }
+
+    /**
+     * A meter frame, per input channel c (0..47) from the value of key "id/c/0" (0 when not held):
+     * 6 the level (id LEVEL) and 7 the pan (id PAN), 16-bit big-endian each; 9 the mutes (id MUTE not
+     * 0), one bit each, the first channel in the first byte's top bit. The stand-in's own simple
+     * format: in the program, blob.session hands UDP frames to blob.sq.ClientHandler.onReply, whose
+     * ProtocolHandler.onPacket does nothing; blob.sq.ChannelStateWriter (not joined: its onPacket takes
+     * a blob.packet.Packet the program lacks) reads 6, 7 and 9 as 32-bit blocks and bits per input,
+     * mix, FX return, DCA and group of a channel layout that the program does not define yet.
+     */
+    DataPacket meters(int type) {
+        DataPacket frame = new DataPacket((byte) type);
+        frame.data = new byte[type == 9 ? (INPUTS + 7) / 8 : INPUTS * 2];
+        synchronized (state) {
+            for (int c = 0; c < INPUTS; c++) {
+                if (type == 9) {
+                    if (values.getOrDefault(key(MUTE, c, 0), 0) != 0)
+                        frame.data[c >> 3] |= (byte) (0x80 >>> (c & 7));
+                } else {
+                    int value = values.getOrDefault(key(type == 6 ? LEVEL : PAN, c, 0), 0);
+                    frame.data[2 * c] = (byte) (value >> 8);
+                    frame.data[2 * c + 1] = (byte) value;
+                }
+            }
+        }
+        return frame;
+    }
+
+    // sending
+
+    private static void send(Peer peer, byte[] bytes) {
+        try {
+            synchronized (peer) {
+                peer.socket.getOutputStream().write(bytes);
+            }
+        } catch (IOException e) {
+            // the program went away
+        }
+    }
+
+    private void datagram(int port, byte[] data) {
+        datagram(new InetSocketAddress(loopback, port), data);
+    }
+
+    private void datagram(SocketAddress to, byte[] data) {
+        try {
+            datagrams.send(new DatagramPacket(data, data.length, to));
+        } catch (IOException e) {
+            // lost, as datagrams may be
         }
     }
 
     private void answerHeartbeats() {
         byte[] data = new byte[1500];
         DatagramPacket packet = new DatagramPacket(data, data.length);
-        FrameDecoder decoder = new FrameDecoder(codec);
+        FrameDecoder decoder = new FrameDecoder(common);
         decoder.listener = new FrameListener() {
             @Override
             public void onPreamble(StatusPacket p) {
@@ -197,7 +543,10 @@ public final class ConsoleStandIn implements AutoCloseable {
             public void onMessage(BasePacket m) {
                 if (m.getType() == 5) {
                     heartbeats.incrementAndGet();
-                    pushDatagram(new GenericPacket((byte) 5).serialize().toBytes());
+                    datagram(packet.getSocketAddress(), new GenericPacket((byte) 5).serialize().toBytes());
+                    for (Peer peer : peers)
+                        if (peer.stateDue && peer.udpPort == packet.getPort())
+                            sendState(peer);
                 }
             }
 
@@ -216,25 +565,18 @@ public final class ConsoleStandIn implements AutoCloseable {
         }
     }
 
-    /** Sends a packet to the program over the session's TCP connection. */
+    /** Sends a packet to every session over its TCP connection. */
     public void push(Encodable packet) {
-        try {
-            OutputStream out = client.getOutputStream();
-            synchronized (this) {
-                out.write(packet.serialize().toBytes());
-            }
-        } catch (IOException e) {
-            // the program went away
-        }
+        byte[] bytes = packet.serialize().toBytes();
+        for (Peer peer : peers)
+            send(peer, bytes);
     }
 
-    /** Sends bytes to the program's UDP port. */
+    /** Sends bytes to every session's UDP port. */
     public void pushDatagram(byte[] data) {
-        try {
-            datagrams.send(new DatagramPacket(data, data.length, loopback, clientPort));
-        } catch (IOException e) {
-            // lost, as datagrams may be
-        }
+        for (Peer peer : peers)
+            if (peer.udpPort != 0)
+                datagram(peer.udpPort, data);
     }
 
     /** How many heartbeats the program has sent. */
@@ -252,8 +594,8 @@ public final class ConsoleStandIn implements AutoCloseable {
         discovery.close();
         datagrams.close();
         server.close();
-        if (client != null)
-            client.close();
+        for (Peer peer : peers)
+            peer.socket.close();
         // a socket's port is free once the thread that waited on it has left
         for (Thread thread : threads) {
             try {

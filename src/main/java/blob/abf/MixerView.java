@@ -1,25 +1,188 @@
 package blob.abf;
 
+import blob.aac.MixerConfig;
 import blob.aag.MixerEntry;
-import blob.aew.MixerType;
+import blob.backend.Backend;
 import blob.clock.Clock;
+import blob.connect.ConnectArgs;
+import blob.data.DataContainer;
+import blob.device.DeviceInfo;
+import blob.dialogs.MessageDialog;
+import blob.error.InitException;
+import blob.log.Log;
+import blob.menu.MenuItem;
+import blob.mixer.ChannelContext;
+import blob.registry.Registry;
 import blob.screen.Screen;
+import blob.scribble.MenuItems;
+import blob.sq.ClientHandler;
+import blob.ui.Widget;
+import blob.zu.BaseClient;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * The screen of an opened console. It shows the console it was opened for; the console's own
- * pages (strips, meters, routing) are added to it as the mixer model and the drivers join. A
- * console that no licence covers runs in the trial, which ends it after ten minutes.
+ * The screen of an opened console. It creates the console family's driver, connects to the
+ * console's address and hands the console's model to the controller; offline it opens the model
+ * with no connection. Its menu disconnects (back to the console list); a lost connection leaves it
+ * too. A console that no licence covers runs in the trial, which ends it after ten minutes.
  */
-public final class MixerView extends Screen {
-    public final MixerEntry mixer;
+public final class MixerView extends Screen implements Backend.Listener, BaseClient.CloseListener {
+    public final MixerConfig config;
+    private final DataContainer options;
+    private final boolean offline;
+    /** The names that consoles gave in answer to the driver's search, by their address. */
+    private final Map<InetAddress, String> found = new HashMap<>();
+    private Backend backend;
+    private ClientHandler<?, ?> client;
+    private ChannelContext model;
 
     public MixerView(Clock clock, MixerEntry mixer) {
+        this(clock, mixer.createConfig(), mixer.options, false);
+    }
+
+    public MixerView(Clock clock, MixerConfig config, DataContainer options, boolean offline) {
         super(clock, 2);
-        this.mixer = mixer;
-        setTitle(mixer.name != null ? mixer.name : MixerType.forId(mixer.id).getName());
+        this.config = config;
+        this.options = options;
+        this.offline = offline;
+        setTitle(config.name != null && !config.name.isEmpty() ? config.name : config.type.getName());
         // however it was opened, a console that no licence covers runs in the trial
-        appState.selectType(MixerType.forId(mixer.id));
+        appState.selectType(config.type);
         if (!appState.isLicensed())
             controller.startTimer();
+    }
+
+    /** The console's model; null until it is connected or opened offline. */
+    public ChannelContext getModel() {
+        return model;
+    }
+
+    @Override
+    public void onStart() {
+        if (model != null || backend != null)
+            return;
+        if (offline) {
+            open(new ChannelContext(config, null, true), null);
+            context.setSubtitle("Offline");
+            return;
+        }
+        Registry family = Registry.instance().find(config.type.getName());
+        backend = family == null ? null : family.createHandler(options);
+        if (backend == null) {
+            context.setSubtitle("No driver for " + config.type.getName());
+            return;
+        }
+        backend.listener = this;
+        backend.networkInterface = clock.getStorage().getConfig().primaryInterface;
+        context.setSubtitle("Connecting...");
+        backend.connect();
+        controller.executor.execute(() -> {
+            try {
+                backend.onConnect(new ConnectArgs(InetAddress.getByName(config.addresses.get(0))));
+            } catch (UnknownHostException | IndexOutOfBoundsException e) {
+                onError("No address for the console: " + e.getMessage());
+            }
+        });
+    }
+
+    /** Hands the console's model to the controller, and starts the client on it where connected. */
+    private void open(ChannelContext model, ClientHandler<?, ?> client) {
+        this.model = model;
+        this.client = client;
+        controller.prepare(model, client);
+        try {
+            controller.initialize(client == null ? null : client.getSession(), model, client);
+        } catch (InitException e) {
+            Log.log(context, "The console can't be set up: " + e.getMessage(), 1);
+        }
+        if (client != null) {
+            client.attach(model);
+            client.closeListener = this;
+            client.start(context);
+        }
+        controller.start(model, client);
+    }
+
+    @Override
+    public void onDiscovered(DeviceInfo info) {
+        synchronized (found) {
+            found.put(info.args.address, info.name);
+        }
+    }
+
+    @Override
+    public void onConnected(DeviceInfo info) {
+        controller.dispatcher.execute(() -> {
+            if (backend == null) {
+                info.client.close(null, false);
+                return;
+            }
+            open(new ChannelContext(config, info.version, false), info.client);
+            String name;
+            synchronized (found) {
+                name = found.getOrDefault(info.args.address, config.type.getName() + " (model " + info.modelId + ")");
+            }
+            context.setSubtitle(name + ", firmware " + info.version);
+        });
+    }
+
+    @Override
+    public void onError(String message) {
+        controller.dispatcher.execute(() -> leave(message));
+    }
+
+    /** The client closed: the session ended, e.g. its heartbeat timed out. */
+    @Override
+    public void onClose(String reason, boolean notify) {
+        controller.dispatcher.execute(() -> leave(notify ? reason : null));
+    }
+
+    /** Leaves the console: back to the console list, saying why where there is a reason. */
+    private void leave(String reason) {
+        if (backend == null)
+            return;
+        if (context.currentPage() != this) {
+            disconnect();
+            return;
+        }
+        context.back();
+        if (reason != null)
+            MessageDialog.showMessage(context, "Disconnected", reason);
+    }
+
+    private void disconnect() {
+        if (client != null) {
+            client.closeListener = null;
+            client.close(null, false);
+        }
+        if (backend != null)
+            backend.onClose();
+        if (model != null && controller.appContext == model)
+            controller.appContext = null;
+        client = null;
+        backend = null;
+    }
+
+    @Override
+    public void buildMenu(MenuItem menu) {
+        MenuItems.populate(menu);
+    }
+
+    @Override
+    public boolean onMenuAction(int itemId, Widget item) {
+        if (itemId == 36) {
+            context.back();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onDispose() {
+        disconnect();
     }
 }

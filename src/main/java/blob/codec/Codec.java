@@ -27,6 +27,8 @@ import blob.protocol.Protocol;
 public class Codec implements MessageFactory, Protocol {
     /** The records that sub-messages carry. */
     public final SubMessageRegistry registry = new SubMessageRegistry();
+    /** The registry again, under the names the drivers make records with. */
+    public final SubMessageRegistry records = registry, payloads = registry;
     public byte firstCode = 2;
     public byte secondCode = 7;
     public byte controlCode = 11;
@@ -58,6 +60,13 @@ public class Codec implements MessageFactory, Protocol {
         if (t == fifthCode)
             return new ValuePacket(t);
         return new DataPacket(t);
+    }
+
+    /** The packet of a kind that the program sends, with kind 3 a sub-message to carry a record. */
+    public BasePacket create(int kind) {
+        if (kind == 3)
+            return new SubMessage(fourthCode, registry);
+        return createPacket(kind);
     }
 
     /**

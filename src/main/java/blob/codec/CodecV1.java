@@ -1,5 +1,7 @@
 package blob.codec;
 
-/** The protocol of SQ firmware 1.5: the common frames, no records. */
-public final class CodecV1 extends Codec {
+import blob.protocol.PacketRegistry;
+
+/** The protocol of SQ firmware 1.5: the common frames and the records of Allen &amp; Heath's consoles. */
+public final class CodecV1 extends PacketRegistry {
 }

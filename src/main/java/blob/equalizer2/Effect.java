@@ -1,12 +1,12 @@
 package blob.equalizer2;
 
 import blob.dsp.Sample;
-import blob.dsp.Signal;
+import blob.di.Signal;
 import blob.menu.MenuGroup;
 import blob.menu.Submenu;
 import blob.param.Param;
-import blob.param.ValueListener;
-import blob.serial.Persist;
+import blob.property.ValueListener;
+import blob.persist.Persist;
 import blob.tree.ParamTable;
 
 import java.util.ArrayList;

@@ -1,11 +1,11 @@
 package blob.equalizer2;
 
 import blob.choice.ChoiceItem;
-import blob.dsp.Signal;
+import blob.di.Signal;
 import blob.param.Param;
 import blob.rack.Keys;
 import blob.rack.ParamContext;
-import blob.serial.Persist;
+import blob.persist.Persist;
 import blob.tree.ParamList;
 import blob.tree.ParamTable;
 

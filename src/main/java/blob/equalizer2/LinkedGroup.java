@@ -1,11 +1,11 @@
 package blob.equalizer2;
 
-import blob.format.OptionParam;
+import blob.param.OptionParam;
 import blob.param.Param;
-import blob.param.ValueListener;
-import blob.property.PropertyFactory;
+import blob.property.ValueListener;
+import blob.factory.PropertyFactory;
 import blob.rack.Keys;
-import blob.task.TaskQueue;
+import blob.exec.TaskQueue;
 import blob.tree.ParamRow;
 import blob.tree.TreeListener;
 import blob.unit.Units;

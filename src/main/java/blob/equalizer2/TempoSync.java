@@ -2,10 +2,10 @@ package blob.equalizer2;
 
 import blob.choice.ChoiceOption;
 import blob.choice.ChoiceParam;
-import blob.format.OptionParam;
+import blob.param.OptionParam;
 import blob.param.Param;
-import blob.param.ValueListener;
-import blob.property.PropertyFactory;
+import blob.property.ValueListener;
+import blob.factory.PropertyFactory;
 
 /**
  * Keeps an output parameter in sync with a tempo parameter.

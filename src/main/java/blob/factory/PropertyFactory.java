@@ -1,9 +1,25 @@
 package blob.factory;
 
+import blob.choice.ChoiceParam;
+import blob.param.Param;
 import blob.property.Property;
 
-public final class PropertyFactory {
+/** A parameter without a format, made with its start value; also makes properties and parameters. */
+public class PropertyFactory<T> extends Param<T> {
+    public PropertyFactory(T value) {
+        super(value, null);
+    }
+
     public static <T> Property<T> create(T value) {
         return new Property<>(value);
+    }
+
+    public static Param<Boolean> ofBoolean(boolean value) {
+        return new Param<>(value, null);
+    }
+
+    /** A value chosen from the options of choices; value is the value of the option it starts at. */
+    public static Param<Integer> ofChoice(int value, ChoiceParam choices) {
+        return new Param<>(value, choices);
     }
 }

@@ -26,6 +26,10 @@ public final class FileUtil {
     }
 
     /** Reads the UTF-8 text of a stream and closes it. */
+    public static byte[] readBytes(InputStream in) throws IOException {
+        return in.readAllBytes();
+    }
+
     public static String readString(InputStream in) throws IOException {
         try (in) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -4,8 +4,8 @@ import blob.buffer.PacketBuffer;
 import blob.packet.FramePacket;
 
 public abstract class BaseRecord extends Record {
-    public byte kind = 0;
-    public int id;
+    public byte channel = 0;
+    public int index;
 
     public BaseRecord(byte type, int subType) {
         super(type, subType);
@@ -13,15 +13,15 @@ public abstract class BaseRecord extends Record {
 
     @Override
     public void read(FramePacket frame, PacketBuffer buffer) {
-        this.kind = buffer.readByte();
-        this.id = buffer.readShort();
+        this.channel = buffer.readByte();
+        this.index = buffer.readShort();
         buffer.readByte();
     }
 
     @Override
     public void write(PacketBuffer buffer) {
-        buffer.writeByte(this.kind);
-        buffer.writeShort(this.id);
+        buffer.writeByte(this.channel);
+        buffer.writeShort(this.index);
         buffer.writeByte((byte) 0);
     }
 

@@ -10,15 +10,15 @@ public final class ByteTripleRecord extends LengthPrefixedRecord {
 
     @Override
     public final void write(PacketBuffer buffer) {
-        buffer.writeByte((byte) this.id);
-        buffer.writeByte(this.kind);
+        buffer.writeByte((byte) this.index);
+        buffer.writeByte(this.channel);
         buffer.writeByte((byte) this.length);
     }
 
     @Override
     public final void read(FramePacket frame, PacketBuffer buffer) {
-        this.id = buffer.readByte() & 255;
-        this.kind = buffer.readByte();
+        this.index = buffer.readByte() & 255;
+        this.channel = buffer.readByte();
         this.length = buffer.readByte() & 255;
     }
 

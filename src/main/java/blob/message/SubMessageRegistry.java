@@ -46,4 +46,13 @@ public final class SubMessageRegistry {
         }
         return null;
     }
+
+    /** A new record of the given id, as the drivers make one to send. */
+    public final Record create(int id) {
+        return findById(id);
+    }
+
+    public final Record obtain(int id) {
+        return findById(id);
+    }
 }

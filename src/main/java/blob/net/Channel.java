@@ -36,6 +36,11 @@ public final class Channel implements Component {
         throw failure;
     }
 
+    /** The address of the console the channel's stream is connected to; null before it connected. */
+    public InetAddress getStream() {
+        return socket == null ? null : socket.getInetAddress();
+    }
+
     @Override
     public void start() {
         try {

@@ -52,6 +52,12 @@ public final class DevicePacket
 		return 12;
 	}
 
+	/** The id of the console's model: its kind. */
+	public final int modelId ()
+	{
+		return kind;
+	}
+
 	public final String versionString ()
 	{
 		return major + "." + minor + "." + patch;

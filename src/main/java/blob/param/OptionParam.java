@@ -21,4 +21,22 @@ public class OptionParam {
     public float snap(float steps) {
         return Math.max(0, Math.min(this.steps, steps));
     }
+
+    /** A value as a fraction of the range: 0 at min, 1 at max. */
+    public float toUnit(float value) {
+        return (value - min) / (max - min);
+    }
+
+    /** The value at a fraction of the range. */
+    public float fromUnit(float unit) {
+        return min + unit * (max - min);
+    }
+
+    /**
+     * What a value of this format is to an effect's slot: 0x1 for one that can be the slot's primary
+     * value (the one linked with the other slots'), with 0x2 for the one preferred; 0 here.
+     */
+    public int getFlags() {
+        return 0;
+    }
 }

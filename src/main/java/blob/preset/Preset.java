@@ -1,12 +1,12 @@
 package blob.preset;
 
 import blob.common.Numbered;
-import blob.preset2.PresetInfo;
+import blob.preset2.PresetEntry;
 import blob.preset2.PresetManager;
 
 public class Preset
 	implements Numbered
-		, PresetInfo
+		, PresetEntry
 {
 	public int		presetNumber;
 	public int		type;

@@ -1,7 +1,7 @@
 package blob.preset2;
 
 import blob.app.AppContext;
-import blob.dsp.DspCommand;
+import blob.oa.DspCommand;
 import blob.equalizer2.EffectRack;
 import blob.equalizer2.ProcessorParam;
 import blob.meta.Meta;
@@ -27,9 +27,9 @@ public class FxPresetManager extends PresetManager implements SelectionListener,
 
             int nextId = 0;
 
-            for (final ProcessorParam param : context.effectRack.effects[0].getParams()) {
+            for (final ProcessorParam param : context.effectRack.effects[0].getPorts()) {
 
-                addEntry(new EffectPreset(nextId++, param.name, param.getTypeId()));
+                addEntry(new EffectPreset(nextId++, param.getTypeId(), param.name));
             }
         }
     }
@@ -52,16 +52,16 @@ public class FxPresetManager extends PresetManager implements SelectionListener,
         if (context.isOffline()) {
             int type = entry.getType();
 
-            effect.effects[id].ports.set(type, null);
-            effect.slots.get(id).refresh(this);
+            effect.effects[id].model.set(type, null);
+            effect.slots.get(id).setValue(this);
         } else {
             if (entry.isEnabled()) {
                 final DspCommand cmd = new DspCommand();
-                cmd.payload = paths.pathFor(entry, (int) id);
+                cmd.path = paths.pathFor(entry, (int) id);
                 context.getControls().post("dsp", cmd);
             } else {
                 final DspCommand cmd = new DspCommand();
-                cmd.payload = paths.pathForAlt(entry, (int) id);
+                cmd.path = paths.pathForAlt(entry, (int) id);
                 context.getControls().post("dsp", cmd);
             }
         }

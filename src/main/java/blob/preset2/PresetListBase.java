@@ -2,7 +2,7 @@ package blob.preset2;
 
 import blob.app.AppContext;
 import blob.collection.EntryList;
-import blob.ids.IdUtils;
+import blob.util.IdUtils;
 import java.util.HashSet;
 import java.util.Set;
 

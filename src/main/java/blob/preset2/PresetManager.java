@@ -2,14 +2,14 @@ package blob.preset2;
 
 import blob.app.AppContext;
 import blob.collection.EntryList;
-import blob.dsp.DspCommand;
+import blob.oa.DspCommand;
 import blob.message.NameRecord;
 import blob.message.SubMessage;
 import blob.meta.Meta;
 import blob.sq.PathSource;
 import blob.processor.DefaultProcessor;
 import blob.processor.DelayProcessor;
-import blob.processor.ProcessorInfo;
+import blob.validation.ProcessorInfo;
 import blob.property.Property;
 import blob.property.ValueListener;
 import blob.session.Session;
@@ -71,8 +71,8 @@ public class PresetManager extends PresetListBase implements PresetControl, Name
         final SubMessage message = (SubMessage) session.codec.create(3);
 
         final NameRecord data = (NameRecord) session.codec.payloads.obtain(21);
-        data.row = (byte) presetY;
-        data.column = (byte) presetX;
+        data.flagA = (byte) presetY;
+        data.flagB = (byte) presetX;
         data.name = value;
 
         message.payload = data;
@@ -95,11 +95,11 @@ public class PresetManager extends PresetListBase implements PresetControl, Name
 
         if (entry.isEnabled()) {
             final DspCommand cmd = new DspCommand();
-            cmd.payload = paths.pathFor(entry, id);
+            cmd.path = paths.pathFor(entry, id);
             context.getControls().post("dsp", cmd);
         } else {
             final DspCommand cmd = new DspCommand();
-            cmd.payload = paths.pathForAlt(entry, id);
+            cmd.path = paths.pathForAlt(entry, id);
             context.getControls().post("dsp", cmd);
         }
     }
@@ -109,7 +109,7 @@ public class PresetManager extends PresetListBase implements PresetControl, Name
         final PathSource paths = context.services.get(PathSource.class);
 
         final DspCommand cmd = new DspCommand();
-        cmd.payload = paths.pathForBlock(entry);
+        cmd.path = paths.pathForBlock(entry);
 
         context.getControls().post("dsp", cmd);
     }
@@ -119,7 +119,7 @@ public class PresetManager extends PresetListBase implements PresetControl, Name
         final PathSource paths = context.services.get(PathSource.class);
 
         final DspCommand cmd = new DspCommand();
-        cmd.payload = paths.pathForKind(entry, type);
+        cmd.path = paths.pathForKind(entry, type);
 
         context.getControls().post("dsp", cmd);
     }

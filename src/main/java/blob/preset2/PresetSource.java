@@ -1,9 +1,9 @@
 package blob.preset2;
 
-import blob.assets.stream.AssetOpener;
-import blob.io.FileUtil;
-import blob.json.DataContainer;
-import blob.json.JsonCodec;
+import blob.concurrency.pools.AssetOpener;
+import blob.files.FileUtil;
+import blob.data.DataContainer;
+import blob.data.JsonCodec;
 import blob.preset.Preset;
 import blob.presetfiles.PresetInfo;
 import java.io.BufferedInputStream;

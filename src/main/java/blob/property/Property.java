@@ -8,8 +8,10 @@ import java.util.List;
 /** A value that tells its listeners when it changes. */
 public class Property<T> {
     private T value;
-    private final List<ValueListener> listeners = new ArrayList<>();
+    private final List<ValueListener<? super T>> listeners = new ArrayList<>();
     private final ProcessorInfo[] validators;
+    /** The key the console knows the value by; null for a value of the program's own. */
+    public String name;
 
     public Property(T value, ProcessorInfo... validators) {
         this.value = value;
@@ -23,16 +25,25 @@ public class Property<T> {
     /** Sets the value and tells every listener, with who set it. */
     public void set(T value, Object source) {
         this.value = value;
-        for (ValueListener listener : new ArrayList<>(listeners))
+        for (ValueListener<? super T> listener : new ArrayList<>(listeners))
             listener.dataChanged(value, source);
     }
 
-    public void addListener(ValueListener listener) {
+    public void addListener(ValueListener<? super T> listener) {
         listeners.add(listener);
     }
 
-    public void removeListener(ValueListener listener) {
+    public void removeListener(ValueListener<? super T> listener) {
         listeners.remove(listener);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** The value's key, as the console's commands address it. */
+    public String getPath() {
+        return name;
     }
 
     /** The checks that a new value must pass, or null. */

@@ -11,8 +11,12 @@ public final class PropertyStore {
     private final Map<String, Property<?>> properties = new HashMap<>();
 
     @SuppressWarnings("unchecked")
-    private <T> Property<T> create(String key, T value) {
-        return (Property<T>) properties.computeIfAbsent(key, k -> new Property<>(value));
+    public <T> Property<T> create(String key, T value) {
+        return (Property<T>) properties.computeIfAbsent(key, k -> {
+            Property<T> property = new Property<>(value);
+            property.name = key;
+            return property;
+        });
     }
 
     public Property<String> createString(String key, String value) {

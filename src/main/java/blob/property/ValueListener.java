@@ -1,6 +1,6 @@
 package blob.property;
 
 /** Told when a property's value changes. */
-public interface ValueListener {
-    void dataChanged(Object data, Object source);
+public interface ValueListener<T> {
+    void dataChanged(T data, Object source);
 }

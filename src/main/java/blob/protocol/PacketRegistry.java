@@ -8,6 +8,7 @@ import blob.message.LabelRecord;
 import blob.message.NameRecord;
 import blob.message.RawPayloadRecord;
 import blob.message.SceneIndicesRecord;
+import blob.message.SceneInfoRecord;
 import blob.message.SceneItemReplyRecord;
 import blob.message.StringRecord;
 import blob.message.TimedRecord;
@@ -37,6 +38,7 @@ public class PacketRegistry extends Codec {
 		registry.register(8, 0, 518, RawPayloadRecord::new);
 		registry.register(22, 0, 517, RawPayloadRecord::new);
 		registry.register(13, 1, 530, NameRecord::new);
+		registry.register(14, 1, 529, SceneInfoRecord::new);
 		registry.register(12, 2, 543, SceneIndicesRecord::new);
 		registry.register(18, 4, 1065, (type, id) -> new ItemListRecord(type, id, getPadding()));
 		registry.register(20, 4, 1067, (type, id) -> new ItemListRecord(type, id, getPadding()));

@@ -1,6 +1,10 @@
 package blob.registry;
 
 import blob.aew.MixerType;
+import blob.backend.Backend;
+import blob.data.DataContainer;
+import blob.sq.MixerConnection;
+import blob.sq.QuConnection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +48,21 @@ public class Registry {
             if (entry.name.equals(name))
                 return entry;
         return null;
+    }
+
+    /**
+     * Creates the family's driver for a console with the given options (its entry's in the console
+     * list); null for a family whose driver is not in the program.
+     */
+    public Backend createHandler(DataContainer options) {
+        switch (MixerType.forId(id)) {
+            case SQ:
+                return new MixerConnection(options);
+            case QU:
+                return new QuConnection(options);
+            default:
+                return null;
+        }
     }
 
     /** The id of the family's {@link MixerType}. */

@@ -1,10 +1,10 @@
 package blob.scribble;
 
-import blob.menu.Menu;
+import blob.menu.MenuItem;
 
 public final class MenuItems {
 
-	public static void populate(Menu menu) {
+	public static void populate(MenuItem menu) {
 		menu.addItem(27, "Layers", "layers", 0);
 		menu.addItem(58, "Mix Presets", "preset", 0);
 		menu.addItem(5, "App", "gear", 0);

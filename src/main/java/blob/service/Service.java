@@ -1,5 +1,6 @@
 package blob.service;
 
+import blob.zp.Timeout;
 import blob.net.ChannelListener;
 import blob.net.Component;
 import blob.net.ProtocolException;
@@ -8,7 +9,7 @@ import blob.net.ProtocolException;
  * A session with a console over its channels: its lifecycle runs the components and tells when the
  * handshake is done; the callback hears of errors and timeouts. T is the session's own type.
  */
-public abstract class Service<T extends Service<T>> implements ChannelListener {
+public abstract class Service<T extends Service<T>> implements ChannelListener, Timeout, ServiceContext {
     /** How long connect() waits for the handshake, in milliseconds. */
     public static final long HANDSHAKE_MILLIS = 5000;
     public final Lifecycle lifecycle = new Lifecycle();

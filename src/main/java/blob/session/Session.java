@@ -47,7 +47,7 @@ public final class Session extends Service<Session> implements FrameListener {
 	private final InitPacket hbeat;
 	
 	public boolean preferNew = true;
-	public DevicePacket serverHello;
+	public DevicePacket details;
 	
 	//  decodes datagrams arriving on the buffer transport
 	final class Relay implements MessageFactory,FrameListener,ChannelListener {
@@ -121,7 +121,7 @@ public final class Session extends Service<Session> implements FrameListener {
 		}
 		if (lifecycle.state == 1)
 		{	if (message instanceof DevicePacket)
-			{	var p = this.serverHello = (DevicePacket)message;
+			{	var p = this.details = (DevicePacket)message;
 				selectCodec(p);
 				var opt = ((ParamPacket)codec.createPacket(1));
 				opt.param = preferNew ? 2 : 1;
@@ -132,6 +132,8 @@ public final class Session extends Service<Session> implements FrameListener {
 		}
 		if (listener != null) { listener.onMessage(message); }
 	}
+	/** Decodes the session's frames with the codec the hello chose, for the client. */
+	public final void selectCodec(FrameListener client) { dec.factory = codec; listener = client; }
 	private void selectCodec(DevicePacket devRef) {
 		if (devRef.kind >= 8) { this.codec = new CodecV3(); }
 		else {

@@ -16,17 +16,17 @@ import blob.message.SceneItemReplyRecord;
 import blob.message.StringRecord;
 import blob.message.SubMessage;
 import blob.session.Session;
-import blob.aq.ConnectArgs;
+import blob.connect.ConnectArgs;
 import blob.bg.Request;
-import blob.dt.AppContext;
+import blob.app.AppContext;
 import blob.lm.ChatMessage;
-import blob.lm.Codec;
+import blob.codec.Codec;
 import blob.xe.Protocol;
 import blob.zp.Timeout;
-import blob.zq.ControlGroup;
-import blob.zs.Service;
+import blob.control.ControlGroup;
+import blob.service.Service;
 import blob.zu.BaseClient;
-import blob.zu.Context;
+import blob.context.Context;
 import blob.zx.Dispatcher;
 
 /**
@@ -123,7 +123,7 @@ public abstract class ClientHandler<T extends ControlGroup, C extends AppContext
 
 	@Override
 	public final ConnectArgs createReader() {
-		return new ConnectArgs(((Session) connection).channel.getStream());
+		return new ConnectArgs(((Session) connection).con.getStream());
 	}
 
 	@Override
@@ -154,16 +154,16 @@ public abstract class ClientHandler<T extends ControlGroup, C extends AppContext
 		final byte type = p.getType();
 
 		if (p instanceof SubMessage) {
-			this.handleSubMessage((SubMessage) p);
+			this.handle((SubMessage) p);
 			return;
 		}
 
 		if (p instanceof ImagePacket) {
-			dispatcher.handleBytes(((ImagePacket) p).bytes);
+			dispatcher.handleBytes(((ImagePacket) p).data);
 			return;
 		}
 
-		if (type == session.controlType) {
+		if (type == session.controlCode) {
 			return;
 		}
 	}

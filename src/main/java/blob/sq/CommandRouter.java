@@ -1,9 +1,9 @@
 package blob.sq;
 
-import blob.ae.BaseException;
+import blob.exceptions.BaseException;
 import blob.ag.StringTools;
 import blob.aor.ValueConverter;
-import blob.packet.OutboundPacket;
+import blob.packet.Encodable;
 import blob.packet.StatusPacket;
 import blob.message.LengthPrefixedRecord;
 import blob.message.NameRecord;
@@ -11,12 +11,12 @@ import blob.message.SceneInfoRecord;
 import blob.message.StringRecord;
 import blob.message.SubMessage;
 import blob.session.Session;
-import blob.be.Property;
+import blob.property.Property;
 import blob.dc.Paths;
-import blob.dt.AppContext;
+import blob.app.AppContext;
 import blob.ll.NameArgs;
 import blob.ll.SceneArgs;
-import blob.lm.Codec;
+import blob.codec.Codec;
 import blob.oa.DspCommand;
 import blob.zq.BaseRouter;
 import blob.zu.BaseClient;
@@ -67,7 +67,7 @@ public final class CommandRouter
 					m = (SubMessage) record.create(3);
 					m.payload = order;
 
-					connection.sendMessage((OutboundPacket) m);
+					connection.sendMessage((Encodable) m);
 				}, SceneArgs.class));
 
 		register(new CommandSpec("rc",
@@ -83,7 +83,7 @@ public final class CommandRouter
 					entry.sceneId = command.sceneId;
 					m.payload = entry;
 
-					connection.sendMessage((OutboundPacket) m);
+					connection.sendMessage((Encodable) m);
 				}, NameArgs.class));
 	}
 
@@ -143,7 +143,7 @@ public final class CommandRouter
 				r.index = id[1];
 				r.text = text;
 
-				connection.sendMessage((OutboundPacket) m);
+				connection.sendMessage((Encodable) m);
 				return;
 			}
 
@@ -160,7 +160,7 @@ public final class CommandRouter
 				r.index = id[1];
 				r.length = (Integer) value;
 
-				connection.sendMessage((OutboundPacket) m);
+				connection.sendMessage((Encodable) m);
 				return;
 			}
 
@@ -180,7 +180,7 @@ public final class CommandRouter
 	 * @param p packet
 	 */
 	private void sendPacket(final StatusPacket p) {
-		connection.sendMessage((OutboundPacket) p);
+		connection.sendMessage((Encodable) p);
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package blob.sq;
 
 import blob.chat.ChatEvent;
-import blob.context.AppContext;
+import blob.app.AppContext;
 import blob.library.ItemChange;
 import blob.library.ItemMove;
 import blob.library.ListEvent;
@@ -35,7 +35,7 @@ public final class MixerSession extends ClientHandler<CommandRouter, ChannelCont
     // Lifecycle
 
     @Override
-    public final void attach(final AppContext<?> it) {
+    public final void attach(final AppContext it) {
         super.attach(it);
         trackSync = new TrackSync(it);
     }
@@ -100,9 +100,9 @@ public final class MixerSession extends ClientHandler<CommandRouter, ChannelCont
 
     public static void applyTrackList(final MultitrackSource music, final TrackList message) {
         if (message.update) {
-            music.setTracks(message.entries);
+            music.setTracks(message.list);
         } else {
-            TrackMerger.merge(music, message.entries);
+            TrackMerger.merge(music, message.list);
         }
     }
 }

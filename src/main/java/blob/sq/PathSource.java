@@ -3,8 +3,8 @@ package blob.sq;
 import blob.ll.NameArgs;
 import blob.preset2.PresetEntry;
 import blob.oa.DspCommand;
-import blob.yr.Meta;
-import blob.zq.ControlGroup;
+import blob.meta.Meta;
+import blob.control.ControlGroup;
 
 @Meta(name = "cmGlobalPath")
 public interface PathSource {

@@ -13,4 +13,12 @@ public final class IdUtils {
         System.arraycopy(second, 0, all, first.length, second.length);
         return all;
     }
+
+    /** The lowest id from 0 on that is not among the ids. */
+    public static int firstFree(java.util.Set<Integer> ids) {
+        int id = 0;
+        while (ids.contains(id))
+            id++;
+        return id;
+    }
 }

@@ -83,12 +83,12 @@ class RecordsTest {
     void valueRecordsRoundTrip() {
         Codec codec = new PacketRegistry();
         StringRecord text = roundTrip(codec, 1, (StringRecord r) -> {
-            r.kind = 3;
-            r.id = 513;
+            r.channel = 3;
+            r.index = 513;
             r.text = "Vocals1";
         });
-        assertEquals(3, text.kind);
-        assertEquals(513, text.id);
+        assertEquals(3, text.channel);
+        assertEquals(513, text.index);
         assertEquals("Vocals", text.text);
 
         TimedRecord timed = roundTrip(codec, 2, (TimedRecord r) -> r.length = 0x123456);

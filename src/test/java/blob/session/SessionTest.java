@@ -48,7 +48,7 @@ class SessionTest {
             try {
                 session.connect(new ConnectArgs(InetAddress.getLoopbackAddress()));
                 assertEquals(100, session.lifecycle.state);
-                assertEquals(kind, session.serverHello.kind);
+                assertEquals(kind, session.details.kind);
                 assertEquals(2, console.options());
                 return session.codec.getClass();
             } finally {

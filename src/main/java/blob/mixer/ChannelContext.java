@@ -1,0 +1,103 @@
+package blob.mixer;
+
+import blob.aac.MixerConfig;
+import blob.aaa.ServiceHub;
+import blob.app.AppContext;
+import blob.console.ConsoleState;
+import blob.consoleversion.ConsoleVersion;
+import blob.control.ControlGroup;
+import blob.core.BaseController;
+import blob.mixers.Group;
+import blob.mixers.Mixer;
+import blob.preset2.FxPresetManager;
+import blob.preset2.PresetManager;
+import blob.preset2.PresetSection;
+import blob.resolver.CommandResolver;
+import blob.sq.ProtocolHandler;
+import blob.sync.StateSync;
+import blob.tasks.Task;
+import blob.xe.Protocol;
+
+import java.net.InetSocketAddress;
+import java.util.List;
+
+/**
+ * The model of an Allen &amp; Heath SQ, Qu or CQ console: its input channels' names and colours
+ * (under the keys the console reports them by, "#chName/2/N" and "#chCol/2/N"), its preset lists
+ * and its current scene, with what it reported of itself. Offline it is the same model with no
+ * connection behind it.
+ */
+public final class ChannelContext extends AppContext<MixerConfig> implements AppContext.Factory {
+    /** The input channels the model holds. */
+    public static final int INPUTS = 48;
+    public final MixerConfig config;
+    private final boolean offline;
+    private final ControlGroup controls = new ControlGroup();
+    private final ConsoleState state = new ConsoleState();
+    private final ProtocolHandler protocol = new ProtocolHandler(this);
+
+    public ChannelContext(MixerConfig config, String firmware, boolean offline) {
+        this.config = config;
+        this.offline = offline;
+        for (int i = 0; i < INPUTS; i++) {
+            controls.register(properties.create("#chName/2/" + i, ""));
+            controls.register(properties.create("#chCol/2/" + i, 0));
+        }
+        presets.put(PresetManager.class, new PresetManager(this, null));
+        presets.put(FxPresetManager.class, new FxPresetManager(this, null));
+        room = new PresetSection(INPUTS);
+        stateSource = new StateSync(this);
+        for (Group group : Mixer.getRegistry().groups)
+            for (Mixer mixer : group.components)
+                if (config.type.getName().startsWith(mixer.getLabel()))
+                    state.groupRef.set(group, null);
+        state.console = firmware == null ? null : new ConsoleVersion(firmware);
+        state.status = offline ? "offline" : "connected";
+    }
+
+    @Override
+    public ControlGroup getControls() {
+        return controls;
+    }
+
+    @Override
+    public Modules getModules() {
+        return new Modules(this);
+    }
+
+    @Override
+    public CommandResolver createResolver(ServiceHub hub) {
+        return new CommandResolver() {
+        };
+    }
+
+    @Override
+    public List<Task> createTasks(BaseController controller) {
+        return List.of();
+    }
+
+    @Override
+    public boolean isRestricted() {
+        return false;
+    }
+
+    @Override
+    public ConsoleState getState() {
+        return state;
+    }
+
+    @Override
+    public boolean isOffline() {
+        return offline;
+    }
+
+    @Override
+    public InetSocketAddress getHost() {
+        return new InetSocketAddress(config.addresses.isEmpty() ? "127.0.0.1" : config.addresses.get(0), config.port);
+    }
+
+    @Override
+    public Protocol getProtocolHandler() {
+        return protocol;
+    }
+}

@@ -1,0 +1,6 @@
+package blob.oa;
+
+/** A command sent as a status packet: its path, "value/channel/bank/param". */
+public final class DspCommand {
+    public String path;
+}
