@@ -92,8 +92,10 @@ public class Container extends Widget {
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         boolean handled = false;
-        for (int i = children.size() - 1; i >= 0; i--)
-            handled |= children.get(i).touchUp(screenX, screenY, pointer, button);
+        // a click may change the children (a menu action that leaves the page)
+        List<Widget> current = new ArrayList<>(children);
+        for (int i = current.size() - 1; i >= 0; i--)
+            handled |= current.get(i).touchUp(screenX, screenY, pointer, button);
         return handled;
     }
 
