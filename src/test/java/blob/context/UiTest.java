@@ -46,6 +46,9 @@ class UiTest {
             // released outside the button it went down on: no click
             parent.touchDown(25, 25, 0, 0);
             parent.touchUp(400, 400, 0, 0);
+            // a click whose action removes the widgets (a page that is left) ends the touch cleanly
+            above.listener = id -> parent.children.clear();
+            click(parent, 75, 75);
             return result;
         });
         assertEquals(List.of(2, 1), clicks);
