@@ -30,6 +30,37 @@ public final class ByteStream {
         return value;
     }
 
+    public byte readByte() {
+        return data[position++];
+    }
+
+    public int readInt() {
+        int value = ((data[position] & 0xFF) << 24) | ((data[position + 1] & 0xFF) << 16)
+                | ((data[position + 2] & 0xFF) << 8) | (data[position + 3] & 0xFF);
+        position += 4;
+        return value;
+    }
+
+    /** Writes a number at the current position, growing the bytes as needed. */
+    public void writeInt(int value) {
+        load(new byte[] {(byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value});
+        position += 4;
+    }
+
+    /** The bytes loaded or written. */
+    public byte[] toByteArray() {
+        return Arrays.copyOf(data, length);
+    }
+
+    /** The bytes held, whole, and where the next read starts. */
+    public byte[] array() {
+        return data;
+    }
+
+    public int position() {
+        return position;
+    }
+
     public void skip(int bytes) {
         position += bytes;
     }

@@ -3,7 +3,10 @@ package blob.app;
 import blob.aaa.ServiceHub;
 import blob.console.ConsoleState;
 import blob.control.ControlGroup;
+import blob.dw.Effect;
 import blob.dw.Strip;
+import blob.eh.ChannelTable;
+import blob.eh.ChannelType;
 import blob.equalizer2.EffectRack;
 import blob.multitrack.MultitrackSource;
 import blob.playlist.Playlist;
@@ -14,6 +17,12 @@ import blob.zu.BaseClient;
 import blob.core.BaseController;
 import blob.property.PropertyStore;
 import blob.resolver.CommandResolver;
+import blob.layout.ChannelLayout;
+import blob.layout.ChannelRange;
+import blob.layout.StripLayout;
+import blob.plugin.PluginModel;
+import blob.routes.Route;
+import blob.routes.RouteLayout;
 import blob.tasks.Task;
 
 import java.net.InetSocketAddress;
@@ -42,6 +51,12 @@ public abstract class AppContext<C> {
     public Overlay overlay;
     /** The strips that the console's data packets address, in their order. */
     public Strip[] targets = new Strip[0];
+    /** The console's strips in the order of its layout's blocks (for the SQ and Qu, the same array as targets). */
+    public Strip[] strips = new Strip[0];
+    /** The blocks of {@link #strips} by kind. */
+    public final StripLayout layout = new StripLayout();
+    /** The console's analyser; null where it has none. */
+    public PluginModel pluginModel;
     /** Where whole-state packets are applied; null where the console sends none. */
     public Object stateSource;
     /** The console's playlists; null where it has none. */
@@ -50,9 +65,67 @@ public abstract class AppContext<C> {
     public MultitrackSource multitrack;
     /** The client of the console's connection, once attached; null offline. */
     public BaseClient<?, ?> connection;
+    /** The console's channels, in order: its channel types' channels one type after another. */
+    public Effect[] sources = new Effect[0];
+    /** The console's channel types with their channels. */
+    public final ChannelTable channelTable = new ChannelTable();
+    /** The console's audio players; none where it has none. */
+    public Object[] audioPlayers = new Object[0];
+    /** The show the console steps through; null where it has none. */
+    public Object show;
+    /** The console's signal generators. */
+    private final Object[] sigGens = new Object[0];
 
     public BaseClient<?, ?> getConnection() {
         return connection;
+    }
+
+    /** The console's signal routes, in order. */
+    public final List<Route> routes = new java.util.ArrayList<>();
+    /** The blocks of the routes, by kind. */
+    public final RouteLayout routingConfig = new RouteLayout();
+    /** The blocks of the console's channels, by kind, for routing; all empty until the driver sets them. */
+    public ChannelLayout channelLayout = new ChannelLayout("", new int[0], 0);
+    /** The console's configuration, as its driver gives it; null where it gives none. */
+    public C config;
+
+    /** The routes of a block. */
+    public List<Route> routesOf(ChannelLayout.Block block) {
+        return routes.subList(block.index, block.index + block.count);
+    }
+
+    /** The strips of a block. */
+    public List<Strip> stripsOf(ChannelRange range) {
+        return java.util.Arrays.asList(strips).subList(range.start, range.start + range.count);
+    }
+
+    /** The controls, under the name the model's channels use. */
+    public ControlGroup controlGroup() {
+        return getControls();
+    }
+
+    /** The controls, under the name the list controllers use. */
+    public ControlGroup controls() {
+        return getControls();
+    }
+
+    public Object[] getSigGens() {
+        return sigGens;
+    }
+
+    /** The channels of that type. */
+    public List<Effect> effectsOf(ChannelType type) {
+        return type.channels;
+    }
+
+    /** The channel at that index of {@link #sources}, or null. */
+    public Effect effectAt(int index) {
+        return index >= 0 && index < sources.length ? sources[index] : null;
+    }
+
+    /** The resolver of the console's controls, as its driver makes it. */
+    public CommandResolver createResolver(ServiceHub hub) {
+        return getModules().factory.createResolver(hub);
     }
 
     /** Reads the console's data packets. */

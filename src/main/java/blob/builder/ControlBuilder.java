@@ -1,6 +1,6 @@
 package blob.builder;
 
-import blob.service.ServiceHub;
+import blob.aaa.ServiceHub;
 import blob.control.Control;
 import blob.resolver.CommandResolver;
 import blob.entry.ControlEntry;
@@ -104,13 +104,13 @@ public final class ControlBuilder {
 
     public final DynamicChannelSelect dynamicSelect() {
         DynamicChannelSelect dynChSelect = (DynamicChannelSelect)this.resolver.resolve("dynChSelect");
-        dynChSelect.mode = 0;
+        dynChSelect.chSource = 0;
         return dynChSelect;
     }
 
     public final DynamicChannelSelect dynamicSelectOne() {
         DynamicChannelSelect dynChSelect = (DynamicChannelSelect)this.resolver.resolve("dynChSelect");
-        dynChSelect.mode = 1;
+        dynChSelect.chSource = 1;
         return dynChSelect;
     }
 
@@ -127,8 +127,8 @@ public final class ControlBuilder {
 
     public final DynamicChannelSelect dynamicSelectLayer(int layerId) {
         DynamicChannelSelect dynChSelect = (DynamicChannelSelect)this.resolver.resolve("dynChSelect");
-        dynChSelect.mode = 2;
-        dynChSelect.layer = layerId;
+        dynChSelect.chSource = 2;
+        dynChSelect.offset = layerId;
         return dynChSelect;
     }
 
@@ -181,8 +181,8 @@ public final class ControlBuilder {
 
     public final FxRack fxControl() {
         FxRack fxRack = (FxRack)this.resolver.resolve("fx");
-        fxRack.slot = 0;
-        fxRack.parameter = -1;
+        fxRack.rackIndex = 0;
+        fxRack.fxIndex = -1;
         return fxRack;
     }
 

@@ -1,7 +1,7 @@
 package blob.chain;
 
 import blob.composite.CompositeProperty;
-import blob.properties.Property;
+import blob.property.Property;
 import blob.routing.OutputSet;
 
 import java.util.Arrays;

@@ -1,7 +1,7 @@
 package blob.channels;
 
 import blob.app.AppContext;
-import blob.props.Property;
+import blob.property.Property;
 import blob.routing.Connection;
 import blob.routing.Group;
 import blob.routing.GroupList;
@@ -10,7 +10,7 @@ import blob.routing.RoutingAction;
 import blob.routing.RoutingBase;
 import blob.routing.RoutingMatrix;
 import blob.routing.SourceItem;
-import blob.session.MixerSession;
+import blob.config.MixerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,12 +25,12 @@ public class ChannelListBase
   public final Property<Boolean> soundcheck;
   protected final GroupList<SourceItem> channelList;
 
-  public ChannelListBase(final MixerSession session)
+  public ChannelListBase(final AppContext<?> session)
   {
     super(session);
     this.channelList = buildChannelList(session);
     soundcheck = session.properties.create("var.mtk.soundcheck", false);
-    session.controls().register(soundcheck);
+    session.getControls().register(soundcheck);
   }
 
   public static String[] channelNames(GroupList<SourceItem> channels)
@@ -84,7 +84,7 @@ public class ChannelListBase
     list.add(group);
     group.items.add(new ChannelEntry(c++, "m.0", "Master L"));
     group.items.add(new ChannelEntry(c++, "m.1", "Master R"));
-    int aux = s.config.mixBuses.count;
+    int aux = ((MixerConfig) s.config).mixBuses.count;
     for (int i = 0; i < aux; i++)
     {
       group.items.add(new ChannelEntry(c++, "a." + i, "Aux " + (i + 1)));

@@ -1,17 +1,18 @@
 package blob.channels;
 
+import blob.app.AppContext;
 import blob.format.ValueFormatter;
 import blob.layout.PanelLayout;
 import blob.panels.ParamPanel;
-import blob.processor.ProcessorInfo;
-import blob.props.Property;
+import blob.validation.ProcessorInfo;
+import blob.property.Property;
 import blob.routing.Group;
 import blob.routing.GroupList;
 import blob.routing.OutputSlot;
 import blob.routing.RoutingMatrix;
 import blob.routing.SourceItem;
 import blob.selection.SelectionParameter;
-import blob.session.MixerSession;
+import blob.config.MixerConfig;
 
 /**
  * Output routing: the hardware outputs and the sources (None, Main, Mix buses, HP, USB-DAW, HW Ins, Cascade)
@@ -22,7 +23,7 @@ public final class OutputRouting
 {
   private final GroupList<OutputSlot> outputChannels = new GroupList<>();
 
-  public OutputRouting(MixerSession session)
+  public OutputRouting(AppContext<?> session)
   {
     super(session);
 
@@ -86,7 +87,7 @@ public final class OutputRouting
     Group<SourceItem> mix;
     mix = new Group<>("Mix", 0);
 
-    for (int aux = 0; aux < Loader.config.mixBuses.count; aux++)
+    for (int aux = 0; aux < ((MixerConfig) session.config).mixBuses.count; aux++)
     {
       mix.items.add(new ChannelEntry(c++, "a." + aux, "Mix " + (aux + 1)));
     }
@@ -130,8 +131,8 @@ public final class OutputRouting
                                    String key,
                                    String name)
   {
-    Property<String> property = Loader.properties.createWith(keystr, key, new ProcessorInfo[0]);
-    Loader.controls().register(property);
+    Property<String> property = session.properties.createWith(keystr, key, new ProcessorInfo[0]);
+    session.getControls().register(property);
     SelectionParameter channel = new SelectionParameter(property, channelNames, (ValueFormatter) null);
     return (new OutputSlot(channel, null, name));
   }

@@ -4,9 +4,9 @@ import java.util.List;
 
 import blob.aaa.ServiceHub;
 import blob.aab.ItemTree;
-import blob.bp.DataContainer;
+import blob.data.DataContainer;
 import blob.cy.MenuItem;
-import blob.dt.AppContext;
+import blob.app.AppContext;
 import blob.dw.Effect;
 import blob.dz.ChannelInfo;
 import blob.dz.ChannelName;

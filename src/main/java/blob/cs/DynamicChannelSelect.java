@@ -4,11 +4,11 @@ import java.util.List;
 
 import blob.aaa.ServiceHub;
 import blob.aab.ItemTree;
-import blob.be.Property;
-import blob.be.ValueListener;
-import blob.bp.DataContainer;
+import blob.property.Property;
+import blob.property.ValueListener;
+import blob.data.DataContainer;
 import blob.cy.MenuItem;
-import blob.dt.AppContext;
+import blob.app.AppContext;
 import blob.dw.Effect;
 import blob.xa.RackAware;
 import blob.xa.RackEntry;
@@ -62,7 +62,7 @@ public final class DynamicChannelSelect extends ChannelBase implements RackAware
         }
 
         @Override
-        public void dataChanged(Integer oldValue, Integer newValue) {
+        public void dataChanged(Integer oldValue, Object newValue) {
             refresh();
         }
     }
@@ -79,7 +79,7 @@ public final class DynamicChannelSelect extends ChannelBase implements RackAware
         }
 
         @Override
-        public void dataChanged(Effect newSource, Effect oldSource) {
+        public void dataChanged(Effect newSource, Object oldSource) {
             applySource(newSource);
         }
     }
@@ -106,7 +106,7 @@ public final class DynamicChannelSelect extends ChannelBase implements RackAware
         }
 
         @Override
-        public void dataChanged(Integer oldSource, Integer newSource) {
+        public void dataChanged(Integer oldSource, Object newSource) {
             refreshSource();
         }
     }

@@ -2,10 +2,10 @@ package blob.cs;
 
 import blob.aaa.ServiceHub;
 import blob.aab.ItemTree;
-import blob.bp.DataContainer;
+import blob.data.DataContainer;
 import blob.cl.ChannelEventListener;
 import blob.cy.MenuItem;
-import blob.dt.AppContext;
+import blob.app.AppContext;
 import blob.dw.Effect;
 import blob.xb.ChannelAddress;
 

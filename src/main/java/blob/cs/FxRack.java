@@ -5,26 +5,26 @@ import java.util.List;
 
 import blob.aaa.ServiceHub;
 import blob.aab.ItemTree;
-import blob.ao.Geometry;
-import blob.be.Property;
-import blob.bh.OptionParam;
-import blob.bp.DataContainer;
+import blob.math.Geometry;
+import blob.property.Property;
+import blob.param.OptionParam;
+import blob.data.DataContainer;
 import blob.cm.Fader;
 import blob.fader2.MutableFader;
 import blob.cy.MenuItem;
 import blob.df.CombinedProperty;
 import blob.dg.Choice;
-import blob.dt.AppContext;
-import blob.ep.ParamTypes;
+import blob.app.AppContext;
+import blob.rack.Keys;
 import blob.equalizer2.EffectRack;
 import blob.equalizer2.Slot;
-import blob.yi.ControlIdResolver;
-import blob.yi.ParamHost;
-import blob.yi.ParamRow;
+import blob.naming.ControlIdResolver;
+import blob.tree.TreeListener;
+import blob.tree.ParamRow;
 import blob.yl.ParamBinder;
 import blob.yl.ParamLink;
 
-public final class FxRack extends EffectBase implements ParamHost {
+public final class FxRack extends EffectBase implements TreeListener {
     public int rackIndex, fxIndex;
     public int tapMode;
     private EffectRack<?> rackSource;
@@ -77,7 +77,7 @@ public final class FxRack extends EffectBase implements ParamHost {
         }
         List<Slot<?>> parameters = rackSource.slots;
         if (rackIndex >= 0 && rackIndex < parameters.size()) {
-            this.rackLink = new ParamLink(ControlIdResolver.resolve(rackSource.paramTable(), ParamTypes.FX, rackIndex), this);
+            this.rackLink = new ParamLink(ControlIdResolver.resolve(rackSource, Keys.EFFECTS, rackIndex), this);
             this.rackLink.attach(rackSource);
         }
         refreshEffect();
@@ -99,7 +99,7 @@ public final class FxRack extends EffectBase implements ParamHost {
 
         Fader<?> newFader = createAdapter(source);
         this.fader = newFader;
-        newFader.bind(source);
+        ((Fader) newFader).bind(source);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class FxRack extends EffectBase implements ParamHost {
     }
 
     @Override
-    public void onParamChanged(ParamRow row, String key, Object value) {
+    public void treeChanged(ParamRow row, String key, Object value) {
         this.setRefreshing(false);
         this.refreshEffect();
         this.setRefreshing(true);
@@ -169,7 +169,7 @@ public final class FxRack extends EffectBase implements ParamHost {
             item.add(tap.add(each));
 
             ParamBinder.forEachValue(slot, (row, paramIndex) -> {
-                MenuItem param = MenuItem.create(row.label());
+                MenuItem param = MenuItem.create(row.getName());
                 param.value = paramIndex;
                 param.kind = 0;
                 item.add(param);
@@ -230,13 +230,13 @@ public final class FxRack extends EffectBase implements ParamHost {
             }
             if (tapMode == 1 || tapMode == 2) {
                 // collect the params whose range matches the primary param
-                OptionParam first = property.option();
+                OptionParam first = property.getParam();
                 if (first == null) {
                     return property;
                 }
                 ArrayList<Property<?>> all = new ArrayList<>();
                 for (Property<?> prop : currentFx.getActiveParams()) {
-                    OptionParam param = prop.option();
+                    OptionParam param = prop.getParam();
                     if (param != null) {
                         boolean ok = Geometry.sameValue(first.valueAt(0), param.valueAt(0))
                                 && Geometry.sameValue(first.valueAt(1), param.valueAt(1));

@@ -2,7 +2,7 @@ package blob.cs;
 
 import blob.aaa.ServiceHub;
 import blob.aab.ItemTree;
-import blob.bp.DataContainer;
+import blob.data.DataContainer;
 import blob.cm.PropertyFader;
 import blob.cy.MenuItem;
 import blob.ev.GainSettings;

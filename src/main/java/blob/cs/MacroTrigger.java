@@ -2,8 +2,8 @@ package blob.cs;
 
 import blob.aaa.ServiceHub;
 import blob.aab.ItemTree;
-import blob.be.Property;
-import blob.bp.DataContainer;
+import blob.property.Property;
+import blob.data.DataContainer;
 import blob.cm.PropertyFader;
 import blob.cw.Macro;
 import blob.cw.MacroBank;

@@ -1,11 +1,11 @@
 package blob.deesser;
 
 import blob.channel.AbstractChannel;
-import blob.dsp.Signal;
+import blob.di.Signal;
 import blob.ids.ConsoleIds;
-import blob.keys.ParamKeys;
+import blob.rack.Keys;
 import blob.modules.ModuleBase;
-import blob.props.Property;
+import blob.property.Property;
 import blob.ranges.Range;
 import blob.tables.ParamGroup;
 import blob.tables.ParamTable;
@@ -36,7 +36,7 @@ public class DeEsser extends ModuleBase<AbstractChannel<?>> {
 		c.add(this.highBand, false);
 		this.addTable(c, false);
 		final Property<Boolean> link = this.host.params[6].switchParam("Link");
-		this.bind(ParamKeys.LINK, link);
+		this.bind(Keys.LINKED, link);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class DeEsser extends ModuleBase<AbstractChannel<?>> {
 		public Signal parameter;
 
 		public DeEsserBand(final AbstractChannel<?> channel, final int paramOffset, final int off2) {
-			this.parameter = channel.signal(off2);
+			this.parameter = channel.getPort(off2);
 			this.put("reduc",
 					channel.params[paramOffset].floatParam("Reduction", 1.0F, 40.0F, 0.1F, false, "", 1, 0.0F));
 			final Property frequency = channel.params[paramOffset + 1].rangeParam(new BandRange());

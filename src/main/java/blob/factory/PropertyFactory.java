@@ -14,6 +14,15 @@ public class PropertyFactory<T> extends Param<T> {
         return new Property<>(value);
     }
 
+    /** A property with that start value; the same as {@link #create}. */
+    public static <T> Property<T> of(T value) {
+        return create(value);
+    }
+
+    public static Property<String> ofString(String value) {
+        return create(value);
+    }
+
     public static Param<Boolean> ofBoolean(boolean value) {
         return new Param<>(value, null);
     }

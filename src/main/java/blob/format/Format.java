@@ -15,6 +15,11 @@ public final class Format {
         return sign && value > 0 ? "+" + text : text;
     }
 
+    /** A number with the decimals given, padded with zeros to at least digits digits before the point. */
+    public static String formatNumber(float value, int decimals, int digits) {
+        return String.format(Locale.ROOT, "%0" + (digits + (decimals > 0 ? decimals + 1 : 0)) + "." + decimals + "f", value);
+    }
+
     public static String of(int value) {
         return Integer.toString(value);
     }

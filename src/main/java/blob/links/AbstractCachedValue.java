@@ -1,13 +1,13 @@
 package blob.links;
 
 import blob.app.AppContext;
-import blob.app.LinkValue;
 import blob.bindings.ParamBinding;
 import blob.ids.BindingBank;
 import blob.nodes.NodeAnnotations;
 import blob.nodes.ValueNode;
-import blob.props.Property;
+import blob.property.Property;
 import blob.routes.Route;
+import blob.routing.OutputSet;
 
 public abstract class AbstractCachedValue extends ValueNode {
 
@@ -87,12 +87,12 @@ public abstract class AbstractCachedValue extends ValueNode {
 	}
 
 	@Override
-	public final LinkValue getOutput() {
+	public final OutputSet getOutput() {
 		if (act == null) {
 			if (thr != null) {
-				return new LinkValue(thr, null);
+				return new OutputSet(thr, null);
 			} else {
-				return LinkValue.EMPTY;
+				return OutputSet.EMPTY;
 			}
 		}
 		rebind();
@@ -105,18 +105,18 @@ public abstract class AbstractCachedValue extends ValueNode {
 		final int msg = act.get().intValue() + offset;
 
 		if (matchesCache(x, msg) && cached != null) {
-			return (LinkValue) cached;
+			return (OutputSet) cached;
 		}
 		inx = x;
 		ini = msg;
 
-		final LinkValue ret = computeValue(x, msg);
+		final OutputSet ret = computeValue(x, msg);
 		setCached(ret);
 
-		if (ret.property != null || arg != 0) {
+		if (ret.primary != null || arg != 0) {
 			return ret;
 		} else {
-			return new LinkValue(thr, null);
+			return new OutputSet(thr, null);
 		}
 	}
 
@@ -129,7 +129,7 @@ public abstract class AbstractCachedValue extends ValueNode {
 		return this.inx == inx && this.ini == ini;
 	}
 
-	protected abstract LinkValue computeValue(final int inx, final int ini);
+	protected abstract OutputSet computeValue(final int inx, final int ini);
 
 	@Override
 	public void attach() {

@@ -1,13 +1,13 @@
 package blob.links;
 
-import blob.app.LinkValue;
 import blob.core.Descriptor;
-import blob.factory.PropertyFactory;
-import blob.group.ControlGroup;
+import blob.control.ControlGroup;
 import blob.linklayout.LinkLayout;
-import blob.props.Property;
+import blob.property.Property;
+import blob.property.PropertyStore;
+import blob.routing.OutputSet;
 
-public final class TripleLinkNode extends LinkValue {
+public final class TripleLinkNode extends OutputSet {
 
 	/**
 	 * Constructs a new {@link TripleLinkNode} instance.
@@ -17,16 +17,16 @@ public final class TripleLinkNode extends LinkValue {
 	 * @param f the property factory
 	 * @param cc the descriptor supplying the label of the amount
 	 */
-	public TripleLinkNode(final LinkLayout layout, final ControlGroup g, final PropertyFactory f, final Descriptor cc) {
+	public TripleLinkNode(final LinkLayout layout, final ControlGroup g, final PropertyStore f, final Descriptor cc) {
 		final Property<Float> amount = f.createFloat(layout.address(layout.amountSlot()),
 				34048.0F, cc.label());
-		setAmount(amount);
+		setPrimary(amount);
 		g.add(amount);
 		final Property<Boolean> b = f.createBoolean(layout.address(layout.firstSlot()), false);
-		setFirstFlag(b);
+		setSecondary(b);
 		g.add(b);
 		final Property<Boolean> b2 = f.createBoolean(layout.address(layout.secondSlot()), false);
-		setSecondFlag(b2);
+		setTertiary(b2);
 		g.add(b2);
 	}
 

@@ -6,4 +6,9 @@ public final class Geometry {
     public static float round(float value) {
         return Math.round(value);
     }
+
+    /** Whether two values are the same but for rounding. */
+    public static boolean sameValue(float a, float b) {
+        return Math.abs(a - b) <= 1e-6f * Math.max(1f, Math.max(Math.abs(a), Math.abs(b)));
+    }
 }

@@ -19,6 +19,7 @@ import blob.tasks.Task;
 import blob.xe.Protocol;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,6 +32,8 @@ public final class ChannelContext extends AppContext<MixerConfig> implements App
     /** The input channels the model holds. */
     public static final int INPUTS = 48;
     public final MixerConfig config;
+    /** The ports of the stage boxes connected over dSnake, as the console reports them. */
+    public final List<Object> snakePorts = new ArrayList<>();
     private final boolean offline;
     private final ControlGroup controls = new ControlGroup();
     private final ConsoleState state = new ConsoleState();
@@ -38,6 +41,7 @@ public final class ChannelContext extends AppContext<MixerConfig> implements App
 
     public ChannelContext(MixerConfig config, String firmware, boolean offline) {
         this.config = config;
+        super.config = config;
         this.offline = offline;
         for (int i = 0; i < INPUTS; i++) {
             controls.register(properties.create("#chName/2/" + i, ""));

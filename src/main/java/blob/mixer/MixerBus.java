@@ -2,15 +2,15 @@ package blob.mixer;
 
 import blob.channel.AbstractChannel;
 import blob.config.LayoutFamily;
-import blob.dsp.Signal;
+import blob.di.Signal;
 import blob.equalizer2.Effect;
 import blob.equalizer2.EffectRack;
 import blob.equalizer2.Slot;
+import blob.app.AppContext;
 import blob.layout.ChannelLayout;
 import blob.layout.GlobalLayout;
 import blob.modules.Type35Module;
 import blob.routes.Route;
-import blob.session.Session;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class MixerBus extends EffectRack<Effect> {
 	 *
 	 * @param r the session
 	 */
-	public MixerBus(final Session r) {
+	public MixerBus(final AppContext<?> r) {
 		ports = new Signal[64];
 		for (int i = 0; i < ports.length; i++) {
 			ports[i] = new Signal();
@@ -58,13 +58,13 @@ public class MixerBus extends EffectRack<Effect> {
 	 * @param r the session
 	 * @return the channel
 	 */
-	protected AbstractChannel createChannel(final int i, final ChannelLayout lay, final Session r) {
+	protected AbstractChannel createChannel(final int i, final ChannelLayout lay, final AppContext<?> r) {
 		return new MixerChannel(this, i, lay, r, mix);
 	}
 
 	@Override
 	public final Slot<?> getSlot(final int ch, final int a) {
-		return effects[0].createModule(a);
+		return ((AbstractChannel<?>) effects[ch]).createModule(a);
 	}
 
 	@Override

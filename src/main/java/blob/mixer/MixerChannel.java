@@ -8,7 +8,7 @@ import blob.deesser.DeEsser;
 import blob.equalizer2.PlaceholderSlot;
 import blob.equalizer2.ProcessorParam;
 import blob.equalizer2.Slot;
-import blob.group.ControlGroup;
+import blob.control.ControlGroup;
 import blob.layout.ChannelLayout;
 import blob.modules.OffsetModule;
 import blob.modules.Type13Module;
@@ -17,8 +17,8 @@ import blob.modules.Type29Module;
 import blob.modules.Type30Module;
 import blob.modules.Type35Module;
 import blob.params.ParamCell;
-import blob.props.Property;
-import blob.props.ValueListener;
+import blob.property.Property;
+import blob.property.ValueListener;
 import blob.standard.Type12Module;
 import blob.standard.Type14Module;
 import blob.standard.Type16Module;
@@ -108,7 +108,7 @@ public final class MixerChannel extends AbstractChannel<AppContext<?>> {
 	}
 
 	@Override
-	public final ProcessorParam[] getOutputs() {
+	public final ProcessorParam[] getPorts() {
 		return new ProcessorParam[] { };
 	}
 

@@ -1,21 +1,21 @@
 package blob.multitrack;
 
-import blob.binding.Property;
-import blob.binding.ValueListener;
+import blob.property.Property;
+import blob.property.ValueListener;
 import blob.collection.EntryList;
-import blob.context.AppContext;
+import blob.app.AppContext;
 import blob.entry.Entry;
 import blob.factory.PropertyFactory;
 import blob.mapping.EntryMapper;
 import blob.protocol.PlaybackStatus;
 import blob.protocol.PowerRate;
 import blob.protocol.StatusMessage;
-import blob.sample.Sample;
+import blob.dsp.Sample;
 import blob.track.TrackEntry;
 import blob.ui.ActionState;
 import blob.ui.ActionStateMachine;
-import blob.ui.ListItem;
-import blob.widget.Widget;
+import blob.items.ListItem;
+import blob.ui.Widget;
 
 import java.util.Iterator;
 import java.util.List;
@@ -189,6 +189,12 @@ public abstract class AbstractMultitrack implements ValueListener, MultitrackSou
 			this.tracks.add(entry);
 		}
 
+	}
+
+	@Override
+	public final void setTracks(List<TrackEntry> entries) {
+		this.tracks.clear();
+		addTracks(entries);
 	}
 
 	private TrackEntry wrapEntry(TrackEntry entry) {

@@ -1,7 +1,7 @@
 package blob.multitrack;
 
-import blob.binding.Property;
-import blob.binding.ValueListener;
+import blob.property.Property;
+import blob.property.ValueListener;
 import blob.caption.CaptionProperty;
 import blob.collection.CombinedEntryList;
 import blob.collection.EntryList;
@@ -14,7 +14,7 @@ import blob.protocol.StatusMessage;
 import blob.track.TrackEntry;
 import blob.ui.ActionState;
 import blob.ui.ActionStateMachine;
-import blob.ui.ListItem;
+import blob.items.ListItem;
 
 import java.util.Iterator;
 import java.util.List;
@@ -166,6 +166,12 @@ public abstract class AbstractMultitrackDevice implements ValueListener, Multitr
 			this.ownEntries.add(entry);
 		}
 
+	}
+
+	@Override
+	public final void setTracks(List<TrackEntry> newEntries) {
+		this.ownEntries.clear();
+		addTracks(newEntries);
 	}
 
 	private void updateState(Integer state, Object source) {

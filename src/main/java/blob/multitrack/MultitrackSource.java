@@ -1,6 +1,16 @@
 package blob.multitrack;
 
+import blob.app.AppContext;
+import blob.collection.EntryList;
+import blob.dsp.Sample;
+import blob.entry.Entry;
+import blob.items.ListItem;
+import blob.property.Property;
+import blob.protocol.PowerRate;
+import blob.protocol.StatusMessage;
 import blob.track.TrackEntry;
+import blob.ui.ActionState;
+import blob.ui.Widget;
 
 import java.util.List;
 
@@ -9,6 +19,58 @@ public interface MultitrackSource {
     /** Replaces the list of tracks. */
     void setTracks(List<TrackEntry> entries);
 
+    /** Plays the track at that index of the list. */
+    void selectTrack(int index);
+
     /** Adds tracks at the end of the list. */
     void addTracks(List<TrackEntry> entries);
+
+    String getName();
+
+    /** Takes the recorder's track and play state as the console reports them. */
+    void onPowerRate(PowerRate powerRate);
+
+    /** Takes the recorder's status: its state, current file and times. */
+    void onStatus(StatusMessage status);
+
+    Property<String> getTitle();
+
+    Property<ActionState> getIdleAction();
+
+    Property<ActionState> getPreviousAction();
+
+    Property<ActionState> getNextAction();
+
+    Property<ActionState> getResumeAction();
+
+    Property<ActionState> getPauseAction();
+
+    Property<ActionState> getRecordAction();
+
+    Property<ActionState> getStopAction();
+
+    Property<String> getCurrentTrackName();
+
+    Property<Integer> getSelectedTrack();
+
+    EntryList<? extends ListItem> getTracks();
+
+    Sample[] getSamples();
+
+    /** The recorder's own view; null where it has none. */
+    Widget createWidget(AppContext<?> appContext);
+
+    Property<Integer> getTotalTime();
+
+    Property<Integer> getElapsedTime();
+
+    Property<Integer> getRemainingTime();
+
+    boolean hasTracks();
+
+    /** A new entry for the list of tracks. */
+    Entry createEntry();
+
+    /** An entry made ready to be added to the list of tracks. */
+    Entry prepareEntry(Entry entry);
 }

@@ -1,6 +1,6 @@
 package blob.node;
 
-import blob.service.ServiceHub;
+import blob.aaa.ServiceHub;
 import blob.entry.ControlEntry;
 import java.util.List;
 

@@ -22,6 +22,11 @@ public class OptionParam {
         return Math.max(0, Math.min(this.steps, steps));
     }
 
+    /** The value a number of steps from min. */
+    public float valueAt(int step) {
+        return min + step * (max - min) / steps;
+    }
+
     /** A value as a fraction of the range: 0 at min, 1 at max. */
     public float toUnit(float value) {
         return (value - min) / (max - min);
@@ -30,6 +35,11 @@ public class OptionParam {
     /** The value at a fraction of the range. */
     public float fromUnit(float unit) {
         return min + unit * (max - min);
+    }
+
+    /** The value at a control's position, from 0 to 1. */
+    public float toValue(double position) {
+        return fromUnit((float) position);
     }
 
     /**

@@ -33,6 +33,11 @@ public class Param<T> extends Property<T> implements ParamRow {
     }
 
     @Override
+    public OptionParam getParam() {
+        return format;
+    }
+
+    @Override
     public List<ParamRow> getRows() {
         return Collections.emptyList();
     }

@@ -1,6 +1,6 @@
 package blob.preset2;
 
-import blob.channel.ChannelContext;
+import blob.mixer.ChannelContext;
 import blob.module.ModuleBase;
 import blob.sq.ParamSource;
 import blob.sq.PathSource;

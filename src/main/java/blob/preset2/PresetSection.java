@@ -1,6 +1,8 @@
 package blob.preset2;
 
+import blob.app.AppContext;
 import blob.property.Property;
+import blob.signal.WindowedSignal;
 import blob.xq.Channel;
 
 import java.util.ArrayList;
@@ -11,6 +13,19 @@ public class PresetSection {
     public final List<Channel> channels = new ArrayList<>();
     public final Property<Integer> layer = new Property<>(0);
     public final Property<Integer> scene = new Property<>(0);
+
+    /** Where a builder made the section: its place among the console's sections; 0 otherwise. */
+    public int index;
+    /** The lower halves of the section's two values, where a builder made it. */
+    public WindowedSignal first, second;
+    /** What keeps the upper halves; null for a section without one. */
+    public SectionHelper helper;
+
+    /** A section that a builder makes for the console, without channels of its own. */
+    public PresetSection(AppContext<?> context, int index) {
+        this(0);
+        this.index = index;
+    }
 
     public PresetSection(int channels) {
         for (int i = 0; i < channels; i++)

@@ -1,6 +1,6 @@
 package blob.preset2;
 
-import blob.channel.ChannelContext;
+import blob.mixer.ChannelContext;
 import blob.choice.ChoiceOption;
 import blob.choice.ChoiceParam;
 import blob.param.ParamNode;

@@ -1,5 +1,6 @@
 package blob.property;
 
+import blob.param.OptionParam;
 import blob.validation.ProcessorInfo;
 
 import java.util.ArrayList;
@@ -20,6 +21,11 @@ public class Property<T> {
 
     public T get() {
         return value;
+    }
+
+    /** The value; the same as {@link #get}. */
+    public T getValue() {
+        return get();
     }
 
     /** Sets the value and tells every listener, with who set it. */
@@ -44,6 +50,11 @@ public class Property<T> {
     /** The value's key, as the console's commands address it. */
     public String getPath() {
         return name;
+    }
+
+    /** The range the value is shown and converted in; null for a value without one. */
+    public OptionParam getParam() {
+        return null;
     }
 
     /** The checks that a new value must pass, or null. */

@@ -1,5 +1,9 @@
 package blob.property;
 
+import blob.param.OptionParam;
+import blob.param.Param;
+import blob.validation.ProcessorInfo;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,6 +23,16 @@ public final class PropertyStore {
         });
     }
 
+    /** A property under key with the checks its new values must pass, made when first asked for. */
+    @SuppressWarnings("unchecked")
+    public <T> Property<T> createWith(String key, T value, ProcessorInfo... validators) {
+        return (Property<T>) properties.computeIfAbsent(key, k -> {
+            Property<T> property = new Property<>(value, validators);
+            property.name = key;
+            return property;
+        });
+    }
+
     public Property<String> createString(String key, String value) {
         return create(key, value);
     }
@@ -33,5 +47,15 @@ public final class PropertyStore {
 
     public Property<Float> createFloat(String key, float value) {
         return create(key, value);
+    }
+
+    /** A float parameter shown in format under key, made when first asked for. */
+    @SuppressWarnings("unchecked")
+    public Param<Float> createFloat(String key, float value, OptionParam format) {
+        return (Param<Float>) properties.computeIfAbsent(key, k -> {
+            Param<Float> param = new Param<>(value, format);
+            param.name = key;
+            return param;
+        });
     }
 }

@@ -1,10 +1,10 @@
 package blob.resolver;
 
-import blob.service.ServiceHub;
+import blob.aaa.ServiceHub;
 import blob.data.DataContainer;
 import blob.control.Control;
 import blob.cs.AppConfig;
-import blob.cs.BusMasterLink;
+import blob.cs.BusMasterChannel;
 import blob.cs.ChMeters;
 import blob.cs.ChannelSelect;
 import blob.cs.ChannelStrip;
@@ -217,7 +217,7 @@ public class ControlFactory implements CommandResolver {
             case 14:
                 return new FixedChannel(this.container);
             case 15:
-                return new BusMasterLink(this.container);
+                return new BusMasterChannel(this.container);
             case 16:
                 return new SpillChannel(this.container);
             case 17:

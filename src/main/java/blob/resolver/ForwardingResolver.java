@@ -1,6 +1,6 @@
 package blob.resolver;
 
-import blob.service.ServiceHub;
+import blob.aaa.ServiceHub;
 import blob.data.DataContainer;
 import blob.control.Control;
 

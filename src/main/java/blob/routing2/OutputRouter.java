@@ -1,12 +1,12 @@
 package blob.routing2;
 
 import blob.meta.Meta;
-import blob.mixer.MixerContext;
-import blob.owner.ParamOwner;
+import blob.mixer.ChannelContext;
+import blob.zu.BaseClient;
 
-@Meta(tag = "cRou")
+@Meta(name = "cRou")
 public final class OutputRouter extends RoutingConfig {
-  public OutputRouter(ParamOwner<?, ?> owner, MixerContext context) {
+  public OutputRouter(BaseClient<?, ?> owner, ChannelContext context) {
     super(owner, context);
   }
 

@@ -4,12 +4,12 @@ import blob.app.AppContext;
 import blob.choice.ChoiceOption;
 import blob.choice.ChoiceParam;
 import blob.choice.LabeledValue;
-import blob.controls.ControlGroup;
+import blob.control.ControlGroup;
 import blob.layout.ChannelLayout;
-import blob.mixer.MixerContext;
-import blob.owner.ParamOwner;
-import blob.params.BoolParam;
-import blob.params.ParamNode;
+import blob.mixer.ChannelContext;
+import blob.zu.BaseClient;
+import blob.param.BoolParam;
+import blob.param.ParamNode;
 import blob.patching.OutputPort;
 import blob.patching.Patching;
 import blob.patching.PortGroup;
@@ -18,34 +18,34 @@ import blob.patching.PortSections;
 import blob.patching.RouteAssigner;
 import blob.patching.RoutePoint;
 import blob.patching.SourcePort;
-import blob.persist.Persistent;
+import blob.persist.Persist;
 import blob.property.Property;
-import blob.text.Format;
-import blob.ui.Control;
-import blob.view.ViewHost;
+import blob.format.Format;
+import blob.control.Control;
+import blob.host.Host;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class RoutingConfig extends Patching.Base<MixerContext> {
+public class RoutingConfig extends Patching.Base<ChannelContext> {
   public static final int SOURCE_LOCAL = 0;
   public static final int SOURCE_DSNAKE = 1;
   public static final int MAX_DSNAKE_CHANNELS = 20;
   public static final int PORT_DSNAKE_IN = 1;
   public static final int PORT_USB = 2;
-  @Persistent
+  @Persist
   public final Property<Integer> globalUsbSource;
-  @Persistent
+  @Persist
   public final Property<Integer> usbAudioTap;
-  @Persistent
+  @Persist
   public final Property<Integer> directOutTap;
-  @Persistent
+  @Persist
   public final Property<Boolean> followFader;
-  @Persistent
+  @Persist
   public final Property<Boolean> followMute;
-  @Persistent
+  @Persist
   public final Property<Integer> altOut;
-  @Persistent
+  @Persist
   public final Property<Integer> aesOut;
   private final PortGroupList<SourcePort> localPorts;
   public final PortGroupList<OutputPort> outputPorts;
@@ -58,9 +58,9 @@ public class RoutingConfig extends Patching.Base<MixerContext> {
   private static final int SLOT_GROUPS = 6;
   private static final int SLOT_MIXES = 7;
 
-  public RoutingConfig(ParamOwner<?, ?> owner, MixerContext context) {
+  public RoutingConfig(BaseClient<?, ?> owner, ChannelContext context) {
     super(context);
-    ControlGroup group = owner.getControlGroup();
+    ControlGroup group = owner.getControls();
     this.localPorts = new PortGroupList<>();
     PortGroup<SourcePort> localGroup;
     (localGroup = new PortGroup<>("Local", 0)).ports.add(new SourcePort(0, "Local"));
@@ -130,7 +130,7 @@ public class RoutingConfig extends Patching.Base<MixerContext> {
   }
 
   @Override
-  public final Control createControl(AppContext app, ViewHost host) {
+  public final Control createControl(AppContext app, Host host) {
     return null;
   }
 
@@ -141,7 +141,7 @@ public class RoutingConfig extends Patching.Base<MixerContext> {
   private List<LabeledValue> buildSourceNames() {
     List<LabeledValue> names = new ArrayList<>();
 
-    for(int i = 0; i < ((ChannelLayout)((MixerContext)this.context).channelLayout).matrices.count; ++i) {
+    for(int i = 0; i < ((ChannelLayout)((ChannelContext)this.context).channelLayout).matrices.count; ++i) {
       names.add(LabeledValue.of("MTX " + Format.formatNumber(i + 1, 0, 2), i + 12));
     }
 
@@ -149,13 +149,13 @@ public class RoutingConfig extends Patching.Base<MixerContext> {
     names.add(LabeledValue.of("LR", 1));
     names.add(LabeledValue.of("L+R pre", 2));
     names.add(LabeledValue.of("L+R", 3));
-    int numMixes = ((ChannelLayout)((MixerContext)this.context).channelLayout).monoMixes.count / 2 + ((ChannelLayout)((MixerContext)this.context).channelLayout).stereoMixes.count;
+    int numMixes = ((ChannelLayout)((ChannelContext)this.context).channelLayout).monoMixes.count / 2 + ((ChannelLayout)((ChannelContext)this.context).channelLayout).stereoMixes.count;
 
     for(int i = 0; i < numMixes; ++i) {
       LabeledValue.of("Mix " + Format.formatNumber(i + 1, 0, 2), i + 4);
     }
 
-    for(int i = 0; i < ((ChannelLayout)((MixerContext)this.context).channelLayout).groups.count; ++i) {
+    for(int i = 0; i < ((ChannelLayout)((ChannelContext)this.context).channelLayout).groups.count; ++i) {
       LabeledValue.of("Grp " + Format.formatNumber(i + 1, 0, 2), i + 10);
     }
 
@@ -178,7 +178,7 @@ public class RoutingConfig extends Patching.Base<MixerContext> {
     if (slot == 0) {
       return this.localPorts;
     } else {
-      int count = ((MixerContext)this.context).snakePorts.size();
+      int count = ((ChannelContext)this.context).snakePorts.size();
       PortGroupList<SourcePort> list = new PortGroupList<>();
       PortGroup<SourcePort> channel = new PortGroup<>("dSnake Port", 0);
       list.add(channel);
@@ -221,29 +221,29 @@ public class RoutingConfig extends Patching.Base<MixerContext> {
     PortGroupList<SourcePort> list = new PortGroupList<>();
     PortGroup<SourcePort> channels = new PortGroup<>("Channels", 0);
     list.add(channels);
-    Patching.addChannels(channels, this.context, ((ChannelLayout)((MixerContext)this.context).channelLayout).inputs,
+    Patching.addChannels(channels, this.context, ((ChannelLayout)((ChannelContext)this.context).channelLayout).inputs,
         channel -> channel.index + channel.side + 1);
     PortGroup<SourcePort> st = new PortGroup<>("ST", 1);
     list.add(st);
-    Patching.addChannels(st, this.context, ((ChannelLayout)((MixerContext)this.context).channelLayout).stereoInputs,
+    Patching.addChannels(st, this.context, ((ChannelLayout)((ChannelContext)this.context).channelLayout).stereoInputs,
         channel -> (channel.index << 1) + channel.side + 33);
     PortGroup<SourcePort> fxReturn = new PortGroup<>("FX return", 2);
     list.add(fxReturn);
-    Patching.addChannels(fxReturn, this.context, ((ChannelLayout)((MixerContext)this.context).channelLayout).fxReturns,
+    Patching.addChannels(fxReturn, this.context, ((ChannelLayout)((ChannelContext)this.context).channelLayout).fxReturns,
         channel -> (channel.index << 1) + channel.side + 39);
-    if (((ChannelLayout)((MixerContext)this.context).channelLayout).groups.count > 0) {
+    if (((ChannelLayout)((ChannelContext)this.context).channelLayout).groups.count > 0) {
       PortGroup<SourcePort> groups = new PortGroup<>("Groups", 3);
       list.add(groups);
-      Patching.addChannels(groups, this.context, ((ChannelLayout)((MixerContext)this.context).channelLayout).groups,
+      Patching.addChannels(groups, this.context, ((ChannelLayout)((ChannelContext)this.context).channelLayout).groups,
           channel -> (channel.index << 1) + channel.side + 63);
     }
 
     PortGroup<SourcePort> mixes = new PortGroup<>("Mixes", 4);
     list.add(mixes);
-    Patching.addChannels(mixes, this.context, ((ChannelLayout)((MixerContext)this.context).channelLayout).monoMixes,
+    Patching.addChannels(mixes, this.context, ((ChannelLayout)((ChannelContext)this.context).channelLayout).monoMixes,
         channel -> channel.index + channel.side + 47);
-    Patching.addChannels(mixes, this.context, ((ChannelLayout)((MixerContext)this.context).channelLayout).stereoMixes,
-        channel -> (channel.index << 1) + channel.side + 47 + ((ChannelLayout)((MixerContext)this.context).channelLayout).monoMixes.count);
+    Patching.addChannels(mixes, this.context, ((ChannelLayout)((ChannelContext)this.context).channelLayout).stereoMixes,
+        channel -> (channel.index << 1) + channel.side + 47 + ((ChannelLayout)((ChannelContext)this.context).channelLayout).monoMixes.count);
     PortGroup<SourcePort> mainLr;
     (mainLr = new PortGroup<>("Main LR", 5)).ports.add(new SourcePort(57, "Pre L"));
     mainLr.ports.add(new SourcePort(58, "Pre R"));
@@ -252,10 +252,10 @@ public class RoutingConfig extends Patching.Base<MixerContext> {
     mainLr.ports.add(new SourcePort(61, "L+R Pre"));
     mainLr.ports.add(new SourcePort(62, "L+R"));
     list.add(mainLr);
-    if (((ChannelLayout)((MixerContext)this.context).channelLayout).matrices.count > 0) {
+    if (((ChannelLayout)((ChannelContext)this.context).channelLayout).matrices.count > 0) {
       PortGroup<SourcePort> matrices = new PortGroup<>("Matrices", 6);
       list.add(matrices);
-      Patching.addChannels(matrices, this.context, ((ChannelLayout)((MixerContext)this.context).channelLayout).matrices,
+      Patching.addChannels(matrices, this.context, ((ChannelLayout)((ChannelContext)this.context).channelLayout).matrices,
           channel -> (channel.index << 1) + channel.side + 71);
     }
 

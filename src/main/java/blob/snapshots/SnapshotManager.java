@@ -2,18 +2,17 @@ package blob.snapshots;
 
 import blob.app.AppContext;
 import blob.binding.ListBinding;
-import blob.collections.EntryList;
-import blob.commands.DspCommand;
+import blob.collection.EntryList;
+import blob.oa.DspCommand;
 import blob.control.ControlGroup;
 import blob.factory.PropertyFactory;
-import blob.processor.ProcessorInfo;
-import blob.props.Property;
-import blob.props.ValueListener;
+import blob.validation.ProcessorInfo;
+import blob.property.Property;
+import blob.property.ValueListener;
 import blob.scenes.BatchPool;
 import blob.scenes.ItemList;
 import blob.scenes.ListController;
 import blob.scenes.ListItem;
-import blob.session.MixerSession;
 import blob.util.IdUtils;
 
 /**
@@ -26,7 +25,7 @@ public final class SnapshotManager extends ListController implements ValueListen
 	private final ControlGroup eventBus;
 	private final Property<String> currentShow;
 
-	public SnapshotManager(final MixerSession session)
+	public SnapshotManager(final AppContext<?> session)
 	{
 		this.eventBus = session.controls();
 		final Property<String> updateShows;
@@ -76,7 +75,7 @@ public final class SnapshotManager extends ListController implements ValueListen
 		private final AppContext<?> context;
 		private final Property<String> showName;
 
-		public SnapshotList(final MixerSession session,
+		public SnapshotList(final AppContext<?> session,
 									 final Property<String> show)
 		{
 			this.showName = show;

@@ -2,16 +2,16 @@ package blob.sq;
 
 import blob.codec.FloatCodec;
 import blob.component.Component;
-import blob.context.AppContext;
-import blob.curves.Curves;
+import blob.app.AppContext;
+import blob.curve.Curves;
 import blob.equalizer2.Effect;
 import blob.feature.Features;
 import blob.layout.ChannelRange;
-import blob.packet.Packet;
+import blob.packet.DataPacket;
 import blob.profile.ChannelProfile;
 import blob.side.Side;
-import blob.signal.Signal;
-import blob.strip.Strip;
+import blob.di.Signal;
+import blob.dw.Strip;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,10 +37,10 @@ public class ChannelStateWriter extends ProtocolHandler {
     }
 
     @Override
-    public void onPacket(final Packet message) {
-        super.processPacket(message);
+    public void onPacket(final DataPacket message) {
+        super.loadPacket(message);
 
-        switch (message.header.type) {
+        switch (message.getType()) {
             case 0x07:
                 writeChannels();
                 break;
@@ -49,7 +49,7 @@ public class ChannelStateWriter extends ProtocolHandler {
                 break;
             case 0x06:
                 writeAllStrips();
-                writeMixState();
+                readFloats(1);
                 break;
         }
     }
@@ -64,25 +64,25 @@ public class ChannelStateWriter extends ProtocolHandler {
 
         bitStream.attach(buffer);
         writeRangeBits(context.layout.dcas, 0, bitStream);
-        bitStream.skip(3);
+        bitStream.advance(3);
         writeRangeBits(context.layout.inputs, 0, bitStream);
-        bitStream.skip(2);
+        bitStream.advance(2);
         writeRangeBits(context.layout.fxReturns, 0, bitStream);
         writeRangeBits(context.layout.auxes, 0, bitStream);
-        bitStream.skip(1);
+        bitStream.advance(1);
         writeRangeBits(context.layout.groups, 0, bitStream);
-        bitStream.skip(1);
-        setStripBit(context.strips[context.layout.mains.start], bitStream.read());
+        bitStream.advance(1);
+        setFlag(context.strips[context.layout.mains.start], bitStream.nextBit());
         bitStream.alignTo(2);
         ChannelRange fxSends = context.layout.fxSends;
         for (int i = 0; i < fxSends.count; i++) {
-            setStripBit(context.strips[fxSends.start + i], bitStream.read());
+            setFlag(context.strips[fxSends.start + i], bitStream.nextBit());
         }
-        bitStream.skip(1);
+        bitStream.advance(1);
         bitStream.alignTo(3);
         ChannelRange matrices = context.layout.matrices;
         for (int i = 0; i < matrices.count; i++) {
-            setStripBit(context.strips[matrices.start + i], bitStream.read());
+            setFlag(context.strips[matrices.start + i], bitStream.nextBit());
         }
 
         buffer.skip(0x31);
@@ -163,10 +163,10 @@ public class ChannelStateWriter extends ProtocolHandler {
         for (int i = 0; i < fxReturns.count; i++) {
             final int p1 = buffer.readInt();
             final int p2 = buffer.readInt();
-            if (context.fxRack != null) {
-                final Effect effect = context.fxRack.units[i];
-                apply(effect.inputs[0], p1);
-                apply(effect.inputs[1], p2);
+            if (context.effectRack != null) {
+                final Effect effect = context.effectRack.effects[i];
+                apply(effect.getPort(0), p1);
+                apply(effect.getPort(1), p2);
             }
 
             final int aux1 = buffer.readInt();

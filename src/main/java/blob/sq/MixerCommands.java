@@ -1,7 +1,7 @@
 package blob.sq;
 
-import blob.bytes.ByteReader;
-import blob.codec.ByteBuffer;
+import blob.aoq.ByteStream;
+import blob.aoq.ByteStream;
 import blob.preset2.PresetEntry;
 
 public final class MixerCommands extends ParamSource {
@@ -157,8 +157,8 @@ public final class MixerCommands extends ParamSource {
 
     @Override
     public final String packedPath6414(final int param) {
-        final ByteBuffer buffer = new ByteBuffer(4);
-        final ByteReader reader = buffer;
+        final ByteStream buffer = new ByteStream(4);
+        final ByteStream reader = buffer;
         buffer.writeInt(param);
         final byte[] b = reader.toByteArray();
         return triplePath(6414, 6, b[0] & 0xFF, (b[1] & 0xFF) | ((b[2] & 0xFF) << 8));
@@ -166,8 +166,8 @@ public final class MixerCommands extends ParamSource {
 
     @Override
     public final String packedPath6416(final int param) {
-        final ByteBuffer buffer = new ByteBuffer(4);
-        final ByteReader reader = buffer;
+        final ByteStream buffer = new ByteStream(4);
+        final ByteStream reader = buffer;
         buffer.writeInt(param);
         final byte[] b = reader.toByteArray();
         return triplePath(6416, 6, b[0] & 0xFF, (b[1] & 0xFF) | ((b[2] & 0xFF) << 8));

@@ -64,6 +64,15 @@ public interface PathSource {
 
 	String firstPath();
 
+	/** The path of the second value of a preset section. */
+	String secondPath();
+
+	/** The path of the value that a preset section's helper binds. */
+	String helperPath();
+
+	/** The path of the show's mode: scenes or cues. */
+	String showModePath();
+
 	String lastPath();
 
 	String openPath();

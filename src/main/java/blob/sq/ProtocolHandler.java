@@ -11,6 +11,7 @@ import blob.dw.Strip;
 import blob.eh.FieldHeader;
 import blob.xe.BaseProtocolHandler;
 import blob.xn.Overlay;
+import blob.layout.ChannelRange;
 
 /**
  * Base protocol handler.
@@ -19,6 +20,9 @@ public class ProtocolHandler
 		extends BaseProtocolHandler {
 	/** Application instance. */
 	protected final AppContext<?> source;
+
+	/** The same application instance, under the name the console's handlers use. */
+	protected final AppContext<?> context;
 
 	/** Data buffer. */
 	protected final ByteStream buffer;
@@ -36,6 +40,7 @@ public class ProtocolHandler
 	 */
 	public ProtocolHandler(final AppContext<?> context) {
 		source = context;
+		this.context = context;
 
 		buffer = new ByteStream(0);
 		bitStream = new BitCursor();
@@ -58,6 +63,24 @@ public class ProtocolHandler
 		buffer.seek(0);
 		buffer.load(packet.data);
 	}
+
+	@Override
+	public void begin() {
+		super.begin();
+		start();
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+		stop();
+	}
+
+	/** Called when the handler begins reading packets. */
+	public void start() { }
+
+	/** Called when the handler stops reading packets. */
+	public void stop() { }
 
 	@Override
 	public final void onStatus(
@@ -110,6 +133,14 @@ public class ProtocolHandler
 		readBools(bank.start, bank.count, delta, data);
 	}
 
+	/** Populates the flags of a block of strips, as {@link #readSlot}. */
+	protected final void writeRangeBits(
+			final ChannelRange range,
+			final int delta,
+			final BitCursor data) {
+		readBools(range.start, range.count, delta, data);
+	}
+
 	/**
 	 * Populates boolean data.
 	 *
@@ -145,6 +176,11 @@ public class ProtocolHandler
 		if (flag.get() != enabled) {
 			flag.set(enabled, null);
 		}
+	}
+
+	/** Updates control value, as {@link #setValue}. */
+	protected static void apply(final Signal control, final int value) {
+		setValue(control, value);
 	}
 
 	/** Updates control value. */

@@ -1,14 +1,14 @@
 package blob.sq;
 
-import blob.binding.ValueListener;
-import blob.codec.ByteBuffer;
+import blob.property.ValueListener;
+import blob.aoq.ByteStream;
 import blob.codec.FloatCodec;
 import blob.equalizer2.Effect;
 import blob.layout.ChannelRange;
 import blob.mixer.ChannelContext;
 import blob.plugin.PluginModel;
 import blob.side.Side;
-import blob.strip.Strip;
+import blob.dw.Strip;
 
 public final class ScenePresenter extends ChannelStateWriter implements ValueListener {
     private final PluginModel mixerModel;
@@ -69,16 +69,16 @@ public final class ScenePresenter extends ChannelStateWriter implements ValueLis
 
         buffer.seek(936);
 
-        if (context.fxRack == null) {
+        if (context.effectRack == null) {
             return;
         }
 
         ChannelRange fxReturns = context.layout.fxReturns;
         ChannelRange fxSends = context.layout.fxSends;
         for (int i = 0; i < fxReturns.count; i++) {
-            final Effect effect = context.fxRack.units[i];
-            apply(effect.inputs[0], buffer.readInt());
-            apply(effect.inputs[1], buffer.readInt());
+            final Effect effect = context.effectRack.effects[i];
+            apply(effect.getPort(0), buffer.readInt());
+            apply(effect.getPort(1), buffer.readInt());
 
             final int aux1 = buffer.readInt();
             if (i < fxSends.count) {
@@ -91,7 +91,7 @@ public final class ScenePresenter extends ChannelStateWriter implements ValueLis
             buffer.skip(4);
 
             for (int j = 0; j < 11; j++) {
-                apply(context.fxRack.parameters[i * 11 + j], buffer.readInt());
+                apply(context.effectRack.ports[i * 11 + j], buffer.readInt());
             }
         }
     }
@@ -131,12 +131,12 @@ public final class ScenePresenter extends ChannelStateWriter implements ValueLis
     }
 
     interface SendStrategy {
-        void apply(PluginModel model, ByteBuffer buffer);
+        void apply(PluginModel model, ByteStream buffer);
     }
 
     public static final class FullStrategy implements SendStrategy {
         @Override
-        public final void apply(final PluginModel model, final ByteBuffer buffer) {
+        public final void apply(final PluginModel model, final ByteStream buffer) {
             final float[] values = model.curve.points();
             for (int i = 0; i < 31; i++) {
                 values[i << 1] = FloatCodec.fromBits(buffer.readInt());
@@ -153,7 +153,7 @@ public final class ScenePresenter extends ChannelStateWriter implements ValueLis
         private PartialStrategy() {}
 
         @Override
-        public final void apply(final PluginModel model, final ByteBuffer buffer) {
+        public final void apply(final PluginModel model, final ByteStream buffer) {
             // Each value read fills two neighbouring points
             final float[] values = model.curve.points();
             for (int i = 0; i < 62; ) {
@@ -170,7 +170,7 @@ public final class ScenePresenter extends ChannelStateWriter implements ValueLis
         private IdleStrategy() {}
 
         @Override
-        public final void apply(final PluginModel model, final ByteBuffer buffer) {
+        public final void apply(final PluginModel model, final ByteStream buffer) {
             buffer.skip(128);
         }
     }

@@ -14,6 +14,11 @@ public final class IdUtils {
         return all;
     }
 
+    /** The items of the array from index from on. */
+    public static <T> T[] slice(T[] array, int from) {
+        return Arrays.copyOfRange(array, from, array.length);
+    }
+
     /** The lowest id from 0 on that is not among the ids. */
     public static int firstFree(java.util.Set<Integer> ids) {
         int id = 0;

@@ -1,0 +1,88 @@
+package blob.control;
+
+import blob.aaa.ServiceHub;
+import blob.aab.ItemTree;
+import blob.cy.MenuItem;
+import blob.data.DataContainer;
+import blob.entry.ControlEntry;
+import blob.node.ControlNode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What an element of a layout drives: a value of the console, picked by the control's options. */
+public abstract class Control implements ControlNode {
+    protected final String kind;
+    protected final ServiceHub services;
+    public boolean enabled = true;
+    /** The name of the value the control drives. */
+    protected String targetName;
+    protected final List<ControlEntry> children = new ArrayList<>();
+
+    protected Control(String kind, ServiceHub services) {
+        this.kind = kind;
+        this.services = services;
+    }
+
+    public String name() {
+        return kind;
+    }
+
+    @Override
+    public String getTitle() {
+        return name();
+    }
+
+    @Override
+    public String getKind() {
+        return kind;
+    }
+
+    @Override
+    public List<ControlEntry> getChildren() {
+        return children;
+    }
+
+    @Override
+    public ControlEntry findChild(String childId) {
+        for (ControlEntry entry : children)
+            if (entry.id.equals(childId))
+                return entry;
+        return null;
+    }
+
+    @Override
+    public ServiceHub getContainer() {
+        return services;
+    }
+
+    public void setTargetName(String name) {
+        this.targetName = name;
+    }
+
+    /** The text shown for the control, its placeholders filled in. */
+    public String resolveText(String text) {
+        return text;
+    }
+
+    public void activate() {
+    }
+
+    public void deactivate() {
+    }
+
+    /** Moves on to the next of what the control picks. */
+    public void advance() {
+    }
+
+    /** The options the user sets the control with. */
+    public ItemTree<MenuItem> buildOptions() {
+        return new ItemTree<>();
+    }
+
+    public void saveState(DataContainer data) {
+    }
+
+    public void loadState(DataContainer data) {
+    }
+}

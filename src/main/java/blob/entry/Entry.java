@@ -1,0 +1,5 @@
+package blob.entry;
+
+/** An entry that the user adds to one of a console's lists. */
+public interface Entry {
+}

@@ -1,0 +1,7 @@
+package blob.resolver;
+
+import java.util.ArrayList;
+
+/** The controls a resolver offers. */
+public final class ControlList extends ArrayList<ControlDescriptor> {
+}

@@ -1,0 +1,5 @@
+package blob.routing;
+
+/** A source routed to an output. */
+public class Connection {
+}
