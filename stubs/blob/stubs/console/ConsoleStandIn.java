@@ -33,6 +33,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketAddress;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -480,30 +481,30 @@ public final class ConsoleStandIn implements AutoCloseable {
     }
 
     /**
-     * A meter frame, per input channel c (0..47) from the value of key "id/c/0" (0 when not held):
-     * 6 the level (id LEVEL) and 7 the pan (id PAN), 16-bit big-endian each; 9 the mutes (id MUTE not
-     * 0), one bit each, the first channel in the first byte's top bit. The stand-in's own simple
-     * format: in the program, blob.session hands UDP frames to blob.sq.ClientHandler.onReply, whose
-     * ProtocolHandler.onPacket does nothing; blob.sq.ChannelStateWriter (not joined: its onPacket takes
-     * a blob.packet.Packet the program lacks) reads 6, 7 and 9 as 32-bit blocks and bits per input,
-     * mix, FX return, DCA and group of a channel layout that the program does not define yet.
+     * A meter frame in the layout that blob.sq.ChannelStateWriter reads (big-endian ints, FixedPoint):
+     * 6, per input channel c (0..47), 36 bytes: the level (the value of key "LEVEL/c/0", 0 when not
+     * held), 8 bytes, the pan ("PAN/c/0"), then the sides' levels and pans and the signal, 0 for a mono
+     * channel; 7, the 12 mixes, main and 3 matrices (48 bytes each), then the FX returns, all 0: the
+     * stand-in holds no mix; 9, the strips' flag bits, the inputs' after the 8 DCAs' and 3 spare bits,
+     * set where "MUTE/c/0" is not 0, then the bytes the program skips.
      */
     DataPacket meters(int type) {
-        DataPacket frame = new DataPacket((byte) type);
-        frame.data = new byte[type == 9 ? (INPUTS + 7) / 8 : INPUTS * 2];
+        ByteBuffer frame = ByteBuffer.allocate(type == 6 ? INPUTS * 36 : type == 7 ? 16 * 48 + 226 + 8 * 46 : 65);
         synchronized (state) {
             for (int c = 0; c < INPUTS; c++) {
                 if (type == 9) {
+                    int bit = 11 + c;
                     if (values.getOrDefault(key(MUTE, c, 0), 0) != 0)
-                        frame.data[c >> 3] |= (byte) (0x80 >>> (c & 7));
-                } else {
-                    int value = values.getOrDefault(key(type == 6 ? LEVEL : PAN, c, 0), 0);
-                    frame.data[2 * c] = (byte) (value >> 8);
-                    frame.data[2 * c + 1] = (byte) value;
+                        frame.put(bit >> 3, (byte) (frame.get(bit >> 3) | 0x80 >>> (bit & 7)));
+                } else if (type == 6) {
+                    frame.putInt(36 * c, values.getOrDefault(key(LEVEL, c, 0), 0));
+                    frame.putInt(36 * c + 12, values.getOrDefault(key(PAN, c, 0), 0));
                 }
             }
         }
-        return frame;
+        DataPacket packet = new DataPacket((byte) type);
+        packet.data = frame.array();
+        return packet;
     }
 
     // sending

@@ -13,7 +13,14 @@ import blob.preset2.FxPresetManager;
 import blob.preset2.PresetManager;
 import blob.preset2.PresetSection;
 import blob.resolver.CommandResolver;
+import blob.resolver.ControlFactory;
+import blob.preset2.PresetOptions;
+import blob.sq.MixerCommands;
+import blob.sq.PathSource;
+import blob.sq.ChannelStateWriter;
 import blob.sq.ProtocolHandler;
+import blob.dw.Strip;
+import blob.layout.ChannelRange;
 import blob.sync.StateSync;
 import blob.tasks.Task;
 import blob.xe.Protocol;
@@ -25,7 +32,8 @@ import java.util.List;
 /**
  * The model of an Allen &amp; Heath SQ, Qu or CQ console: its input channels' names and colours
  * (under the keys the console reports them by, "#chName/2/N" and "#chCol/2/N"), its preset lists
- * and its current scene, with what it reported of itself. Offline it is the same model with no
+ * and its current scene, its strips' levels as the meter frames report them (blob.sq.ChannelStateWriter),
+ * with what it reported of itself. Offline it is the same model with no
  * connection behind it.
  */
 public final class ChannelContext extends AppContext<MixerConfig> implements AppContext.Factory {
@@ -37,7 +45,7 @@ public final class ChannelContext extends AppContext<MixerConfig> implements App
     private final boolean offline;
     private final ControlGroup controls = new ControlGroup();
     private final ConsoleState state = new ConsoleState();
-    private final ProtocolHandler protocol = new ProtocolHandler(this);
+    private final ProtocolHandler protocol;
 
     public ChannelContext(MixerConfig config, String firmware, boolean offline) {
         this.config = config;
@@ -47,8 +55,25 @@ public final class ChannelContext extends AppContext<MixerConfig> implements App
             controls.register(properties.create("#chName/2/" + i, ""));
             controls.register(properties.create("#chCol/2/" + i, 0));
         }
-        presets.put(PresetManager.class, new PresetManager(this, null));
-        presets.put(FxPresetManager.class, new FxPresetManager(this, null));
+        final PathSource paths = new MixerCommands();
+        services.put(PathSource.class, paths);
+        final PresetOptions options = new PresetOptions(this, paths);
+        // the strips the meter frames address: inputs, FX returns, mixes, groups, main, FX sends, matrices, DCAs
+        int start = 0;
+        layout.inputs = new ChannelRange(start, INPUTS);
+        layout.fxReturns = new ChannelRange(start += INPUTS, 8);
+        layout.auxes = new ChannelRange(start += 8, 12);
+        layout.groups = new ChannelRange(start += 12, 12);
+        layout.mains = new ChannelRange(start += 12, 1);
+        layout.fxSends = new ChannelRange(start += 1, 4);
+        layout.matrices = new ChannelRange(start += 4, 3);
+        layout.dcas = new ChannelRange(start += 3, 8);
+        strips = targets = new Strip[start + 8];
+        for (int i = 0; i < strips.length; i++)
+            strips[i] = new Strip();
+        protocol = new ChannelStateWriter(this);
+        presets.put(PresetManager.class, new PresetManager(this, options));
+        presets.put(FxPresetManager.class, new FxPresetManager(this, options));
         room = new PresetSection(INPUTS);
         stateSource = new StateSync(this);
         for (Group group : Mixer.getRegistry().groups)
@@ -71,8 +96,7 @@ public final class ChannelContext extends AppContext<MixerConfig> implements App
 
     @Override
     public CommandResolver createResolver(ServiceHub hub) {
-        return new CommandResolver() {
-        };
+        return new ControlFactory(hub);
     }
 
     @Override

@@ -113,6 +113,9 @@ class SqDriverTest {
                 console.setName(2, 0, "Kick");
                 console.setValue("23/4/0", 500);
                 await(() -> "Kick".equals(name.get()) && gain.get() == 500);
+                // the meter frames carry a channel's level (the stand-in's value 1/c/0) to its strip
+                console.setValue("1/3/0", 16384);
+                await(() -> model.strips[3].level.get() == 0.5f);
 
                 name.set("Snare", null);
                 gain.set(1000, null);
