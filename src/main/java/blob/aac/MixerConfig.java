@@ -1,6 +1,7 @@
 package blob.aac;
 
 import blob.aew.MixerType;
+import blob.layout.ChannelLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +15,8 @@ public final class MixerConfig {
     /** The console's TCP port. */
     public final int port;
     public final Device device = new Device();
+    /** The blocks of the model's strips that are the console's mix buses and its main bus; empty until the model sets them. */
+    public ChannelLayout.Block mixBuses = new ChannelLayout.Block(0, 0), mainBus = new ChannelLayout.Block(0, 0);
 
     public MixerConfig(MixerType type, String name, List<String> addresses, int port) {
         this.type = type;

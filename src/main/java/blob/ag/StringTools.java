@@ -14,6 +14,12 @@ public final class StringTools {
         return numbers;
     }
 
+    /** A name from a fixed-size field: the text before its first NUL, without the spaces around it. */
+    public static String parseName(String text) {
+        int end = text.indexOf('\0');
+        return (end < 0 ? text : text.substring(0, end)).trim();
+    }
+
     /** The number a text starts with: "12,x" gives 12. */
     public static int parseFirst(String text) {
         int end = text.charAt(0) == '-' ? 1 : 0;

@@ -34,6 +34,28 @@ public final class ByteStream {
         return data[position++];
     }
 
+    /** Reads that many bytes. */
+    public byte[] readBytes(int count) {
+        byte[] bytes = Arrays.copyOfRange(data, position, position + count);
+        position += count;
+        return bytes;
+    }
+
+    /** Reads that many bytes as text in that charset. */
+    public String readString(int count, java.nio.charset.Charset charset) {
+        return new String(readBytes(count), charset);
+    }
+
+    /** Whether the bytes from the current position on are these; the position stays. */
+    public boolean matches(byte... bytes) {
+        if (position + bytes.length > length)
+            return false;
+        for (int i = 0; i < bytes.length; i++)
+            if (data[position + i] != bytes[i])
+                return false;
+        return true;
+    }
+
     public int readInt() {
         int value = ((data[position] & 0xFF) << 24) | ((data[position + 1] & 0xFF) << 16)
                 | ((data[position + 2] & 0xFF) << 8) | (data[position + 3] & 0xFF);

@@ -9,6 +9,7 @@ import blob.eh.ChannelTable;
 import blob.eh.ChannelType;
 import blob.equalizer2.EffectRack;
 import blob.multitrack.MultitrackSource;
+import blob.nodes.ValueNode;
 import blob.playlist.Playlist;
 import blob.preset2.PresetSection;
 import blob.xe.Protocol;
@@ -23,6 +24,7 @@ import blob.layout.StripLayout;
 import blob.plugin.PluginModel;
 import blob.routes.Route;
 import blob.routes.RouteLayout;
+import blob.sources.OutputGroup;
 import blob.tasks.Task;
 
 import java.net.InetSocketAddress;
@@ -86,8 +88,29 @@ public abstract class AppContext<C> {
     public final RouteLayout routingConfig = new RouteLayout();
     /** The blocks of the console's channels, by kind, for routing; all empty until the driver sets them. */
     public ChannelLayout channelLayout = new ChannelLayout("", new int[0], 0);
+    /** The groups of output sets, one per slot; empty where the model has none. */
+    public final List<OutputGroup> entries = new java.util.ArrayList<>();
+    /** The same groups, under the name the slot chains test. */
+    public final List<OutputGroup> outputList = entries;
+    /** The ids of linked routes, in their order within their link group. */
+    public int[] orderIds = new int[0];
+    /** The output sources of the routes by route id, one per slot; empty where the model has none. */
+    public final Map<Integer, List<ValueNode>> outputSources = new HashMap<>();
+
+    /** The output source of that route at that slot, or null. */
+    public ValueNode findListener(int id, int slot) {
+        List<ValueNode> list = outputSources.get(id);
+        return list != null && slot >= 0 && slot < list.size() ? list.get(slot) : null;
+    }
+
     /** The console's configuration, as its driver gives it; null where it gives none. */
     public C config;
+    /** Whether the console's AUX outputs work as headphone mixes. */
+    public boolean headphoneMixMode;
+
+    public void setHeadphoneMixMode(boolean on) {
+        headphoneMixMode = on;
+    }
 
     /** The routes of a block. */
     public List<Route> routesOf(ChannelLayout.Block block) {

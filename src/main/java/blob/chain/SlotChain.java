@@ -1,32 +1,32 @@
 package blob.chain;
 
+import blob.app.AppContext;
+import blob.bindings.ParamBinding;
 import blob.links.AbstractCachedValue;
-import blob.items.SourceItem;
+import blob.nodes.ValueNode;
+import blob.routes.Route;
 import blob.routing.OutputSet;
-import blob.routing.RoutingModel;
-import blob.slots.SlotInfo;
 import blob.sources.OutputGroup;
-import blob.sources.OutputSource;
 
 import java.util.Iterator;
 
 public class SlotChain extends AbstractCachedValue {
-   private final OutputSource listener;
+   private final ValueNode listener;
 
-   public SlotChain(RoutingModel<?> model, SlotInfo slotInfo, int slot) {
+   public SlotChain(AppContext<?> model, Route slotInfo, int slot) {
       super(model, slotInfo, slot, 0);
       this.listener = this.findNextSlot(slot);
    }
 
-   public SlotChain(RoutingModel<?> model, SourceItem item) {
+   public SlotChain(AppContext<?> model, ParamBinding item) {
       super(model, item);
       this.listener = null;
    }
 
-   public OutputSource findNextSlot(int slot) {
-      if (this.channel.isGrouped() && this.channel.group.linked) {
+   public ValueNode findNextSlot(int slot) {
+      if (this.chain.isGrouped() && this.chain.group.linked) {
          int next;
-         return (next = this.channel.group.position + 1) >= this.context.orderIds.length ? null : this.context.findListener(this.context.orderIds[next], slot);
+         return (next = this.chain.group.position + 1) >= this.ctx.orderIds.length ? null : this.ctx.findListener(this.ctx.orderIds[next], slot);
       } else {
          return null;
       }
@@ -56,16 +56,16 @@ public class SlotChain extends AbstractCachedValue {
          return this.findOutput(slot, index);
       } else {
          OutputSet own = this.findOutput(slot, index);
-         OutputSet chained = this.listener.getOutputs();
+         OutputSet chained = this.listener.getOutput();
          return new ChainMerger(own, chained);
       }
    }
 
    public OutputSet findOutput(int slot, int index) {
-      if (this.context.outputList.isEmpty()) {
+      if (this.ctx.outputList.isEmpty()) {
          return OutputSet.EMPTY;
       } else {
-         Iterator iterator = this.context.entries.iterator();
+         Iterator iterator = this.ctx.entries.iterator();
 
          OutputGroup group;
          do {

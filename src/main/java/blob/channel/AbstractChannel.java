@@ -17,6 +17,8 @@ public abstract class AbstractChannel<C extends AppContext<?>> extends Effect {
     private final int baseIndex;
     public Property<Float> mix;
     public Property<Integer> mode;
+    /** The name the console gives the channel's current preset; null until it reports one. */
+    public String name;
 
     protected AbstractChannel(EffectRack<?> rack, int index, int baseIndex, ParamCell[] params, C context) {
         super(rack, index);

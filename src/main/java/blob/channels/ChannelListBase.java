@@ -10,7 +10,7 @@ import blob.routing.RoutingAction;
 import blob.routing.RoutingBase;
 import blob.routing.RoutingMatrix;
 import blob.routing.SourceItem;
-import blob.config.MixerConfig;
+import blob.aac.MixerConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import blob.routing.OutputSlot;
 import blob.routing.RoutingMatrix;
 import blob.routing.SourceItem;
 import blob.selection.SelectionParameter;
-import blob.config.MixerConfig;
+import blob.aac.MixerConfig;
 
 /**
  * Output routing: the hardware outputs and the sources (None, Main, Mix buses, HP, USB-DAW, HW Ins, Cascade)

@@ -3,6 +3,7 @@ package blob.dw;
 import blob.component.Component;
 import blob.di.Signal;
 import blob.feature.Features;
+import blob.panels.ParamSet;
 import blob.property.Property;
 import blob.side.Side;
 
@@ -17,8 +18,18 @@ public class Strip {
     /** The two sides of a stereo strip; null for a mono strip. */
     public Side left, right;
     public final Config config = new Config();
+    /** The strip's head: its colour (0xBBGGRR) as the console reports it. */
+    public final Head head = new Head();
+    /** The strip's meter as the console reports it: its peak and level, and its alpha flag. */
+    public final Detail detail = new Detail();
     /** The strip's parts, by the feature they give it. */
     public final Map<Features.Kind, Component> components = new EnumMap<>(Features.Kind.class);
+    /** The strip's settings, such as a mix bus's mode (blob.params.StripParam). */
+    public final ParamSet options = new ParamSet();
+    /** The strip's processing values by key, such as its EQ and compressor links ("eL", "cL"). */
+    public final ParamSet processing = new ParamSet();
+    /** The channel the strip works, as it is shown. */
+    public final Channel channel = new Channel();
 
     public Side leftSide() {
         return left;
@@ -33,9 +44,38 @@ public class Strip {
         return flag == null || flag.get();
     }
 
+    /** A strip's head: its colour. */
+    public static final class Head {
+        public final Property<Integer> level = new Property<>(0);
+    }
+
+    /** A strip's meter details. */
+    public static final class Detail {
+        public final Property<Float> head = new Property<>(0f), peak = new Property<>(0f);
+        private final Property<Boolean> alpha = new Property<>(false);
+
+        public Property<Boolean> alpha() {
+            return alpha;
+        }
+    }
+
     /** How the strip is set up. */
     public static final class Config {
         /** Whether its aux send is linked to it, so the console reports the send with it. */
         public boolean linked;
+    }
+
+    /** A strip's channel: its label. */
+    public static final class Channel {
+        public final Label label = new Label();
+    }
+
+    /** What a channel is shown as: its name. */
+    public static final class Label {
+        public final Property<String> name = new Property<>("");
+
+        public String text() {
+            return name.get();
+        }
     }
 }

@@ -1,17 +1,17 @@
 package blob.headphones;
 
-import blob.config.MixerConfig;
+import blob.aac.MixerConfig;
 import blob.control.ControlGroup;
 import blob.options.Option;
 import blob.options.OptionGroup;
 import blob.panels.ParamSet;
-import blob.panels.ParamTable;
+import blob.tree.ParamTable;
 import blob.params.StripParam;
 import blob.prefs.OptionProvider;
-import blob.props.Property;
-import blob.props.ValueListener;
-import blob.session.MixerSession;
-import blob.strips.Strip;
+import blob.property.Property;
+import blob.property.ValueListener;
+import blob.app.AppContext;
+import blob.dw.Strip;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class HeadphoneOptions
 	 * Property to change AUX outputs into Headphone mixes
 	 */
 	public Property<Boolean> headMode;
-	private final MixerSession session;
+	private final AppContext<?> session;
 
 	/**
 	 * Constructor
@@ -37,7 +37,7 @@ public final class HeadphoneOptions
 	 * @param hpaux
 	 *     whether the headphones-as-mix option is offered
 	 */
-	public HeadphoneOptions(final MixerSession loader, final boolean hpaux)
+	public HeadphoneOptions(final AppContext<?> loader, final boolean hpaux)
 	{
 		this.session = loader;
 		final ControlGroup cg = loader.controls();

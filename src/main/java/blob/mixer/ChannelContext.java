@@ -20,6 +20,7 @@ import blob.sq.PathSource;
 import blob.sq.ChannelStateWriter;
 import blob.sq.ProtocolHandler;
 import blob.dw.Strip;
+import blob.layout.ChannelLayout;
 import blob.layout.ChannelRange;
 import blob.sync.StateSync;
 import blob.tasks.Task;
@@ -69,6 +70,8 @@ public final class ChannelContext extends AppContext<MixerConfig> implements App
         layout.matrices = new ChannelRange(start += 4, 3);
         layout.dcas = new ChannelRange(start += 3, 8);
         strips = targets = new Strip[start + 8];
+        config.mixBuses = new ChannelLayout.Block(layout.auxes.start, layout.auxes.count);
+        config.mainBus = new ChannelLayout.Block(layout.mains.start, 1);
         for (int i = 0; i < strips.length; i++)
             strips[i] = new Strip();
         protocol = new ChannelStateWriter(this);

@@ -4,9 +4,12 @@ import blob.app.AppContext;
 import blob.property.Property;
 import blob.signal.WindowedSignal;
 import blob.xq.Channel;
+import blob.xq.Curve;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The section of a console's current scene: its channels' labels, the layer and the scene shown. */
 public class PresetSection {
@@ -20,6 +23,8 @@ public class PresetSection {
     public WindowedSignal first, second;
     /** What keeps the upper halves; null for a section without one. */
     public SectionHelper helper;
+    /** The section's value tables, by id. */
+    private final Map<Integer, Curve> tables = new HashMap<>();
 
     /** A section that a builder makes for the console, without channels of its own. */
     public PresetSection(AppContext<?> context, int index) {
@@ -30,5 +35,15 @@ public class PresetSection {
     public PresetSection(int channels) {
         for (int i = 0; i < channels; i++)
             this.channels.add(new Channel());
+    }
+
+    /** The value table of that id; an empty one is made when there is none. */
+    public Curve lookup(int id) {
+        return tables.computeIfAbsent(id, k -> new Curve());
+    }
+
+    /** What keeps the section's upper halves and entries; null for a section without one. */
+    public SectionHelper current() {
+        return helper;
     }
 }

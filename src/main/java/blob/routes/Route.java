@@ -14,6 +14,13 @@ public final class Route {
     public final Controls controls = new Controls();
     /** The value used when nothing is bound; null where there is none. */
     public Threshold thresholdInfo;
+    /** The link group the route is in; null where it is in none. */
+    public LinkGroup group;
+
+    /** Whether the route is in a link group. */
+    public boolean isGrouped() {
+        return group != null;
+    }
 
     /** The banks a route can be bound to. */
     public static final class Controls {
@@ -32,6 +39,17 @@ public final class Route {
 
         public Threshold(Property<Float> value) {
             this.value = value;
+        }
+    }
+
+    /** A route's place in its link group, and whether the group's routes are linked. */
+    public static final class LinkGroup {
+        public final boolean linked;
+        public final int position;
+
+        public LinkGroup(boolean linked, int position) {
+            this.linked = linked;
+            this.position = position;
         }
     }
 }

@@ -1,18 +1,18 @@
 package blob.sq;
 
-import blob.ag.Bits;
+import blob.util.Bits;
 import blob.ag.StringTools;
 import blob.aj.Schema;
 import blob.aj.Schema.Decoder;
 import blob.aj.Schema.Slot;
 import blob.aoq.ByteStream;
-import blob.be.Property;
-import blob.dt.AppContext;
+import blob.property.Property;
+import blob.app.AppContext;
 import blob.dw.Strip;
 import blob.eb.Layers;
 import blob.ed.Style;
 import blob.equalizer2.Effect;
-import blob.jd.EffectBlock;
+import blob.channel.AbstractChannel;
 import blob.preset2.SectionHelper;
 import blob.xq.Curve;
 
@@ -74,7 +74,7 @@ public class FieldDecoder<T extends AppContext<?>> {
 
 		@Override
 		public final Integer decode(final ByteStream reader) {
-			return reader.readShort();
+			return (int) reader.readShort();
 		}
 	};
 
@@ -148,28 +148,28 @@ public class FieldDecoder<T extends AppContext<?>> {
 	}
 
 	public void decodeAt(int index) {
-		if (target.effectBank == null) {
+		if (target.effectRack == null) {
 			return;
 		}
 
-		final Effect[] effects = target.effectBank.effects;
+		final Effect[] effects = target.effectRack.effects;
 
 		if (index < 0 || index >= effects.length) {
 			return;
 		}
 
-		decodeInto((EffectBlock) effects[index]);
+		decodeInto((AbstractChannel) effects[index]);
 	}
 
-	public final void decodeInto(EffectBlock<?> e) {
+	public final void decodeInto(AbstractChannel<?> e) {
 		reader.readByte();
 		int n2 = reader.readByte() & 0xFF;
 
-		e.index.set(n2, null);
+		e.mode.set(n2, null);
 		e.name = (StringTools.parseName(new String(reader.readBytes(20))));
 
-		for (int i2 = 0; i2 < e.knobs.length; i2++) {
-			e.knobs[i2].set(((float) reader.readShort()), null);
+		for (int i2 = 0; i2 < e.params.length; i2++) {
+			e.params[i2].set(((float) reader.readShort()), null);
 		}
 	}
 
@@ -363,7 +363,7 @@ public class FieldDecoder<T extends AppContext<?>> {
 		setFloatValue(target.level(), value);
 
 		if (target.hold() != null) {
-			target.hold().set(Bits.test(mode, 1), null);
+			target.hold().set(Bits.isSet(mode, 1), null);
 		}
 
 		setIntValue(target.mode, toFlag(mode));
@@ -378,7 +378,7 @@ public class FieldDecoder<T extends AppContext<?>> {
 		setFloatValue(target.detail.peak, level);
 
 		if (target.detail.alpha() != null) {
-			target.detail.alpha().set(Bits.test(mode, 1), null);
+			target.detail.alpha().set(Bits.isSet(mode, 1), null);
 		}
 	}
 
@@ -389,6 +389,6 @@ public class FieldDecoder<T extends AppContext<?>> {
 	 * @return Mode
 	 */
 	private static int toFlag(final int flag) {
-		return ((Bits.test(flag, 0)) ? 1 : 0);
+		return ((Bits.isSet(flag, 0)) ? 1 : 0);
 	}
 }
