@@ -2,6 +2,7 @@ package blob.abf;
 
 import blob.aac.MixerConfig;
 import blob.aag.MixerEntry;
+import blob.app.AppContext;
 import blob.backend.Backend;
 import blob.clock.Clock;
 import blob.connect.ConnectArgs;
@@ -11,11 +12,11 @@ import blob.dialogs.MessageDialog;
 import blob.error.InitException;
 import blob.log.Log;
 import blob.menu.MenuItem;
+import blob.mixer.MixerDriver;
 import blob.mixer.ChannelContext;
 import blob.registry.Registry;
 import blob.screen.Screen;
 import blob.scribble.MenuItems;
-import blob.sq.ClientHandler;
 import blob.ui.Widget;
 import blob.zu.BaseClient;
 
@@ -37,8 +38,8 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
     /** The names that consoles gave in answer to the driver's search, by their address. */
     private final Map<InetAddress, String> found = new HashMap<>();
     private Backend backend;
-    private ClientHandler<?, ?> client;
-    private ChannelContext model;
+    private BaseClient<?, ?> client;
+    private AppContext<?> model;
 
     public MixerView(Clock clock, MixerEntry mixer) {
         this(clock, mixer.createConfig(), mixer.options, false);
@@ -57,7 +58,7 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
     }
 
     /** The console's model; null until it is connected or opened offline. */
-    public ChannelContext getModel() {
+    public AppContext<?> getModel() {
         return model;
     }
 
@@ -65,12 +66,13 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
     public void onStart() {
         if (model != null || backend != null)
             return;
+        Registry family = Registry.instance().find(config.type.getName());
         if (offline) {
-            open(new ChannelContext(config, null, true), null);
+            Backend driver = family == null ? null : family.createHandler(options);
+            open(driver instanceof MixerDriver ? ((MixerDriver) driver).createModel(null) : new ChannelContext(config, null, true), null);
             context.setSubtitle("Offline");
             return;
         }
-        Registry family = Registry.instance().find(config.type.getName());
         backend = family == null ? null : family.createHandler(options);
         if (backend == null) {
             context.setSubtitle("No driver for " + config.type.getName());
@@ -90,7 +92,7 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
     }
 
     /** Hands the console's model to the controller, and starts the client on it where connected. */
-    private void open(ChannelContext model, ClientHandler<?, ?> client) {
+    private void open(AppContext<?> model, BaseClient<?, ?> client) {
         this.model = model;
         this.client = client;
         controller.prepare(model, client);
@@ -121,7 +123,9 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
                 info.client.close(null, false);
                 return;
             }
-            open(new ChannelContext(config, info.version, false), info.client);
+            // the Avantis and dLive drivers make their console's model; the SQ and Qu/CQ use the channel context
+            open(backend instanceof MixerDriver ? ((MixerDriver) backend).createModel(info)
+                    : new ChannelContext(config, info.version, false), info.client);
             String name;
             synchronized (found) {
                 name = found.getOrDefault(info.args.address, config.type.getName() + " (model " + info.modelId + ")");

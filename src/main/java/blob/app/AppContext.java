@@ -1,6 +1,8 @@
 package blob.app;
 
 import blob.aaa.ServiceHub;
+import blob.analyzer.AnalyzerPanel;
+import blob.channel.Channel;
 import blob.console.ConsoleState;
 import blob.control.ControlGroup;
 import blob.dw.Effect;
@@ -105,6 +107,14 @@ public abstract class AppContext<C> {
 
     /** The console's configuration, as its driver gives it; null where it gives none. */
     public C config;
+    /** The console's channels, for the Avantis and dLive, in their config's layout; none elsewhere. */
+    public Channel[] channels = new Channel[0];
+    /** The parts the console's views register for its drivers to find, such as the meter bank. */
+    public final Lookup registry = new Lookup();
+    /** The console's analyser (RTA) while a view shows it; null otherwise. */
+    public AnalyzerPanel analyzer;
+    /** Whether the console is only watched (read-only), as its driver reports it. */
+    public final Status status = new Status();
     /** Whether the console's AUX outputs work as headphone mixes. */
     public boolean headphoneMixMode;
 
@@ -172,9 +182,20 @@ public abstract class AppContext<C> {
     /** The console's address on the network. */
     public abstract InetSocketAddress getHost();
 
+    /** What a console's driver reports of the console's use. */
+    public static final class Status {
+        /** True while the console is only watched: the driver starts no analyser and effect meters. */
+        public boolean readOnly;
+    }
+
     /** Objects kept by their type. */
     public static final class Lookup {
         private final Map<Class<?>, Object> items = new HashMap<>();
+
+        /** The object kept under the key's type, or null. */
+        public <T> T lookup(ComponentKey<T> key) {
+            return get(key.type);
+        }
 
         public <T> T get(Class<T> type) {
             return type.cast(items.get(type));

@@ -6,7 +6,7 @@ import blob.data.DataContainer;
 import blob.mixer.MixerDriver;
 import blob.remote.RemoteSession;
 import blob.remote.SessionHandler;
-import blob.transport.Transport;
+import blob.net.Transport;
 
 public final class AvantisDriver extends MixerDriver {
 

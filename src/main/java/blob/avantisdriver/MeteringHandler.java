@@ -25,7 +25,7 @@ import blob.mixer.DeviceLink;
 import blob.payload.PayloadReader;
 import blob.remote.LevelConverter;
 import blob.remote.MeterController;
-import blob.signal.Signal;
+import blob.di.Signal;
 
 import java.util.List;
 
@@ -106,9 +106,9 @@ public class MeteringHandler extends Notifier
         }
 
         final PayloadReader reader = new PayloadReader(doc.payload);
-        final Signal[] ord = this.owner.effectRack.signals;
+        final Signal[] ord = this.owner.effectRack.ports;
 
-        final List<Slot> es = this.owner.effectRack.getSlots(2);
+        final List<Slot> es = (List) this.owner.effectRack.getSlots(2);
 
         for (int j=0;j<es.size();j++) {
             final int oi = this.owner.effectRack.getOffset(es.get(j).getStartIndex());
@@ -125,9 +125,9 @@ public class MeteringHandler extends Notifier
         }
 
         final PayloadReader reader = new PayloadReader(doc.payload);
-        final Signal[] ord = this.owner.effectRack.signals;
+        final Signal[] ord = this.owner.effectRack.ports;
 
-        final List<Slot> es = this.owner.effectRack.getSlots(2);
+        final List<Slot> es = (List) this.owner.effectRack.getSlots(2);
 
         for (int j=0;j<es.size();j++) {
             final int oi = 10+this.owner.effectRack.getOffset(es.get(j).getStartIndex());
@@ -145,9 +145,9 @@ public class MeteringHandler extends Notifier
         }
 
         final PayloadReader reader = new PayloadReader(doc.payload);
-        final Signal[] ord = this.owner.effectRack.signals;
+        final Signal[] ord = this.owner.effectRack.ports;
 
-        final List<Slot> es = this.owner.effectRack.getSlots(0);
+        final List<Slot> es = (List) this.owner.effectRack.getSlots(0);
 
         int oi = 0;
 
@@ -182,7 +182,7 @@ public class MeteringHandler extends Notifier
     private void handlePanData(final Message doc) {
         PayloadReader reader = new PayloadReader(doc.payload);
 
-        final List<Slot> s_1 = this.owner.effectRack.getSlots(0);
+        final List<Slot> s_1 = (List) this.owner.effectRack.getSlots(0);
         for (int ip=0;ip<s_1.size();ip++) {
             final Slot sl = s_1.get(ip);
             final Effect ch = this.owner.effectRack.effects[sl.getStartIndex()];

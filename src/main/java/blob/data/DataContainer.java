@@ -35,6 +35,11 @@ public final class DataContainer {
         return value == null || value.isJsonNull() ? def : value.getAsInt();
     }
 
+    public boolean getBoolean(String key, boolean def) {
+        JsonElement value = values.get(key);
+        return value == null || value.isJsonNull() ? def : value.getAsBoolean();
+    }
+
     public void putInt(String key, int value) {
         values.addProperty(key, value);
     }

@@ -1,7 +1,7 @@
 package blob.device;
 
 import blob.connect.ConnectArgs;
-import blob.sq.ClientHandler;
+import blob.zu.BaseClient;
 
 /** A console found or connected: its model's id, its name, its firmware, its address and its client. */
 public final class DeviceInfo {
@@ -10,9 +10,9 @@ public final class DeviceInfo {
     public final String version;
     public final ConnectArgs args;
     /** The connected console's client; null for a console only found. */
-    public final ClientHandler<?, ?> client;
+    public final BaseClient<?, ?> client;
 
-    public DeviceInfo(int modelId, String name, String version, ConnectArgs args, ClientHandler<?, ?> client) {
+    public DeviceInfo(int modelId, String name, String version, ConnectArgs args, BaseClient<?, ?> client) {
         this.modelId = modelId;
         this.name = name;
         this.version = version;

@@ -3,12 +3,15 @@ package blob.dlive;
 import blob.driver.LayoutSettings;
 import blob.layout.MixLayout;
 import blob.avantis.AvantisConfig;
-import blob.session.Session;
+import blob.environment.Environment;
+import blob.groups.ChannelGroup;
 
 public final class DLiveConfig extends AvantisConfig {
    public static final String[] CHANNEL_NAMES = new String[]{"A", "B", "C", "D"};
+   /** The extra input-side group, under the name the dLive's slot list reads: the config's {@link #ufxReturn}. */
+   public final ChannelGroup extraInputs = ufxReturn;
 
-   public DLiveConfig(Session session) {
+   public DLiveConfig(Environment session) {
       super(false, session);
       this.mainBus.count = 1;
       this.inputChannels.count = 128;

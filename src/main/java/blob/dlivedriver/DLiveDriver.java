@@ -1,16 +1,16 @@
 package blob.dlivedriver;
 
-import blob.control.DefaultCodec;
-import blob.control.DeviceController;
+import blob.remote.SessionHandler;
+import blob.remote.RemoteSession;
 import blob.data.DataContainer;
 import blob.dliveprotocol.DLiveMessageFormat;
-import blob.driver.DeviceDriver;
-import blob.link.LinkEngine;
-import blob.network.connection.DefaultConnection;
+import blob.mixer.MixerDriver;
+import blob.client.ProtocolClient;
+import blob.net.Transport;
 
-public final class DLiveDriver extends DeviceDriver {
+public final class DLiveDriver extends MixerDriver {
    public DLiveDriver(DataContainer container) {
-      super(container, new DefaultConnection(), new LinkEngine(new DLiveMessageFormat(), new DefaultCodec()));
+      super(container, new Transport.Settings(), new ProtocolClient(new DLiveMessageFormat(), new SessionHandler()));
    }
 
    @Override
@@ -24,7 +24,7 @@ public final class DLiveDriver extends DeviceDriver {
    }
 
    @Override
-   public final DeviceController createController() {
+   public final RemoteSession createController() {
       return new MeteringModel(this.engine);
    }
 }

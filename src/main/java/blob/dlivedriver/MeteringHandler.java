@@ -1,25 +1,25 @@
 package blob.dlivedriver;
 
-import blob.console.ConsoleModel;
-import blob.control.Levels;
+import blob.consoleapp.ConsoleApp;
+import blob.remote.LevelConverter;
 import blob.dliveprotocol.DLiveTracks;
 import blob.equalizer2.Effect;
 import blob.equalizer2.Slot;
-import blob.feeds.MeterFeed;
-import blob.io.PayloadReader;
-import blob.link.LinkEngine;
-import blob.link.LinkException;
-import blob.messages.Message;
+import blob.avantisport.Port;
+import blob.payload.PayloadReader;
+import blob.client.ProtocolClient;
+import blob.client.ProtocolException;
+import blob.message.Message;
 import blob.avantisdriver.AltMeteringHandler;
-import blob.signals.Signal;
-import blob.tracklist.Track;
-import blob.tracks.TrackManager;
-import blob.tracks.TrackSelection;
+import blob.di.Signal;
+import blob.endpoint.Endpoint;
+import blob.avantisremote.AvantisLink;
+import blob.avantisremote.TrackEndpoint;
 
 import java.util.List;
 
 public final class MeteringHandler extends AltMeteringHandler {
-   public MeteringHandler(ConsoleModel console, DLiveTracks tracks) {
+   public MeteringHandler(ConsoleApp console, DLiveTracks tracks) {
       super(console, tracks);
    }
 
@@ -57,9 +57,9 @@ public final class MeteringHandler extends AltMeteringHandler {
 
    @Override
    public final void startMetering(int type, int... args) {
-      if (Effect.allocatePorts(type)) {
-         Track track = this.tracks.getTrack("Metering Sources");
-         LinkEngine engine = this.getEngine();
+      if (this.filter.acquire(type)) {
+         Endpoint track = this.tracks.getEndpoint("Metering Sources");
+         ProtocolClient engine = this.getEngine();
 
          try {
             if (type == 1) {
@@ -69,14 +69,14 @@ public final class MeteringHandler extends AltMeteringHandler {
 
             switch(type) {
             case 4098:
-               TrackSelection selection;
-               if ((selection = this.tracks.getSelection()) != null) {
+               TrackEndpoint selection;
+               if ((selection = this.tracks.getTrackEndpoint()) != null) {
                   engine.meterBus.requestMeterRange(selection, 4096, 8192);
                   return;
                }
             default:
             }
-         } catch (LinkException e) {
+         } catch (ProtocolException e) {
             e.printStackTrace();
          }
       }
@@ -84,21 +84,21 @@ public final class MeteringHandler extends AltMeteringHandler {
 
    @Override
    public final void stopMetering(int type, int... args) {
-      if (Effect.getPort(type)) {
-         Track track = this.tracks.getTrack("Metering Sources");
-         LinkEngine engine = this.getEngine();
+      if (this.filter.release(type)) {
+         Endpoint track = this.tracks.getEndpoint("Metering Sources");
+         ProtocolClient engine = this.getEngine();
          if (type == 1) {
             engine.meterBus.setMeterRange(track, 4101, 4101);
             engine.meterBus.setMeterRange(track, 4102, 4102);
          }
 
          if (type == 4098) {
-            TrackSelection selection;
-            if ((selection = this.tracks.getSelection()) == null) {
+            TrackEndpoint selection;
+            if ((selection = this.tracks.getTrackEndpoint()) == null) {
                return;
             }
 
-            engine.meterBus.setMeterRange((Track)selection, 4096, 8192);
+            engine.meterBus.setMeterRange((Endpoint)selection, 4096, 8192);
          }
 
       }
@@ -108,17 +108,17 @@ public final class MeteringHandler extends AltMeteringHandler {
    public final void handleEqData(Message message) {
       PayloadReader reader = new PayloadReader(message.payload);
       reader.skip(6);
-      float[] values = this.owner.activeParam.index.getValues();
+      float[] values = this.owner.analyzer.curve.getValues();
 
       for(int i = 0; i < values.length; ++i) {
          values[i] = toDecibels(reader.read());
       }
 
-      this.owner.activeParam.index.setValues(values, null);
+      this.owner.analyzer.curve.setValues(values, null);
    }
 
    private void handleInputLevels(Message message) {
-      if (this.owner.index == null) {
+      if (this.owner.effectRack == null) {
          return;
       }
 
@@ -127,45 +127,45 @@ public final class MeteringHandler extends AltMeteringHandler {
          reader.skip(64);
       }
 
-      List slots = this.owner.index.getSlots(0);
+      List slots = this.owner.effectRack.getSlots(0);
 
       // slots come in pairs: the listed slot and the one after it
       for(int i = 0; i < slots.size(); i += 2) {
          Slot slot = (Slot)slots.get(i);
-         Effect left = this.owner.index.inputPorts[slot.getStartIndex()];
-         Effect right = this.owner.index.inputPorts[slot.getStartIndex() + 1];
-         left.inputPorts[0].setValue(Levels.toLevel(reader.read()));
-         left.inputPorts[1].setValue(Levels.toLevel(reader.read()));
+         Effect left = this.owner.effectRack.effects[slot.getStartIndex()];
+         Effect right = this.owner.effectRack.effects[slot.getStartIndex() + 1];
+         left.inputPorts[0].set(LevelConverter.toLevel(reader.read()));
+         left.inputPorts[1].set(LevelConverter.toLevel(reader.read()));
          reader.skip(2);
-         right.inputPorts[0].setValue(Levels.toLevel(reader.read()));
-         right.inputPorts[1].setValue(Levels.toLevel(reader.read()));
-         reader.skip(2);
-         reader.skip(2);
+         right.inputPorts[0].set(LevelConverter.toLevel(reader.read()));
+         right.inputPorts[1].set(LevelConverter.toLevel(reader.read()));
          reader.skip(2);
          reader.skip(2);
          reader.skip(2);
-         left.outputPorts[0].setValue(Levels.toLevel(reader.read()));
-         left.outputPorts[1].setValue(Levels.toLevel(reader.read()));
-         right.outputPorts[0].setValue(Levels.toLevel(reader.read()));
-         right.outputPorts[1].setValue(Levels.toLevel(reader.read()));
+         reader.skip(2);
+         reader.skip(2);
+         left.outputPorts[0].set(LevelConverter.toLevel(reader.read()));
+         left.outputPorts[1].set(LevelConverter.toLevel(reader.read()));
+         right.outputPorts[0].set(LevelConverter.toLevel(reader.read()));
+         right.outputPorts[1].set(LevelConverter.toLevel(reader.read()));
          reader.skip(4);
       }
 
-      Signal[] signals = this.owner.index.model;
+      Signal[] signals = this.owner.effectRack.ports;
 
       for(int i = 0; i < slots.size(); i += 2) {
          Slot slot = (Slot)slots.get(i);
          reader.skip(8);
          int startIndex = slot.getStartIndex();
-         int leftOffset = this.owner.index.getPortOffset(startIndex);
-         int rightOffset = this.owner.index.getPortOffset(startIndex + 1);
+         int leftOffset = this.owner.effectRack.getOffset(startIndex);
+         int rightOffset = this.owner.effectRack.getOffset(startIndex + 1);
 
          for(int j = 0; j < 8; ++j) {
-            signals[leftOffset + j].setValue(Levels.toLevel(reader.read()));
+            signals[leftOffset + j].set(LevelConverter.toLevel(reader.read()));
          }
 
          for(int j = 0; j < 8; ++j) {
-            signals[rightOffset + j].setValue(Levels.toLevel(reader.read()));
+            signals[rightOffset + j].set(LevelConverter.toLevel(reader.read()));
          }
       }
 
@@ -174,8 +174,8 @@ public final class MeteringHandler extends AltMeteringHandler {
    @Override
    public final void setActive(boolean active) {
       if (!this.started) {
-         Track track = this.tracks.getTrack("Metering Sources");
-         LinkEngine engine = this.getEngine();
+         Endpoint track = this.tracks.getEndpoint("Metering Sources");
+         ProtocolClient engine = this.getEngine();
 
          try {
             engine.meterBus.setMeterEnabled(track, 4097, true, false);
@@ -183,11 +183,11 @@ public final class MeteringHandler extends AltMeteringHandler {
             engine.meterBus.setMeterEnabled(track, 4099, true, false);
             engine.meterBus.setMeterEnabled(track, 4100, true, false);
             this.started = true;
-         } catch (LinkException e) {
+         } catch (ProtocolException e) {
             return;
          }
 
-         if (!this.owner.state.active) {
+         if (!this.owner.status.readOnly) {
             this.enableMeterSources();
          }
 
@@ -196,12 +196,12 @@ public final class MeteringHandler extends AltMeteringHandler {
 
    @Override
    public final void enableMeterSources() {
-      MeterFeed feed = ((TrackManager)this.tracks).getSource();
-      LinkEngine engine = this.getEngine();
+      Port feed = ((AvantisLink)this.tracks).getPort();
+      ProtocolClient engine = this.getEngine();
 
       try {
          engine.meterBus.requestFeedRange(feed, feed.getId(), 4115);
-      } catch (LinkException e) {
+      } catch (ProtocolException e) {
          e.printStackTrace();
       }
 

@@ -1,10 +1,10 @@
 package blob.dlivedriver;
 
-import blob.link.LinkEngine;
+import blob.client.ProtocolClient;
 import blob.avantisdriver.MeteringSession;
 
 public final class MeteringModel extends MeteringSession {
-   public MeteringModel(LinkEngine engine) {
+   public MeteringModel(ProtocolClient engine) {
       super(engine);
    }
 }

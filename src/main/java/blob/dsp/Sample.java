@@ -7,4 +7,9 @@ public final class Sample extends Property<Float> {
     public Sample() {
         super(0f);
     }
+
+    /** Sets the level, with the sample as the change's source (as {@link blob.di.Signal#set(float)}). */
+    public void set(float level) {
+        set(level, this);
+    }
 }

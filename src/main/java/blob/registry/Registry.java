@@ -1,8 +1,10 @@
 package blob.registry;
 
 import blob.aew.MixerType;
+import blob.avantisdriver.AvantisDriver;
 import blob.backend.Backend;
 import blob.data.DataContainer;
+import blob.dlivedriver.DLiveDriver;
 import blob.sq.MixerConnection;
 import blob.sq.QuConnection;
 
@@ -60,6 +62,10 @@ public class Registry {
                 return new MixerConnection(options);
             case QU:
                 return new QuConnection(options);
+            case AVANTIS:
+                return new AvantisDriver(options);
+            case DLIVE:
+                return new DLiveDriver(options);
             default:
                 return null;
         }

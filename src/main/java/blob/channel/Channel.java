@@ -1,0 +1,57 @@
+package blob.channel;
+
+import blob.di.Signal;
+import blob.groups.ChannelGroup;
+import blob.metering.MeterPoint;
+
+/**
+ * A channel of an Avantis / dLive console: where it sits (its group and its place in it), its
+ * fader level and pan (and the right side's, for a stereo channel), and its meters as the console
+ * reports them. The channels of the input side meter their input and output; the others only their output.
+ */
+public final class Channel {
+    public final Placement placement;
+    public final Signal level = new Signal();
+    public final Signal pan = new Signal();
+    public final Signal secondaryLevel = new Signal();
+    public final Signal secondaryPan = new Signal();
+    private final MeterPoint inputMeter;
+    private final MeterPoint outputMeter = new MeterPoint();
+
+    public Channel(ChannelGroup group, int index) {
+        this.placement = new Placement(group, index);
+        boolean inputSide = group.type == ChannelGroup.INPUT || group.type == ChannelGroup.RETURN;
+        this.inputMeter = inputSide ? new MeterPoint() : null;
+    }
+
+    /** The meter of the channel's input; null for a channel without one. */
+    public MeterPoint getInputMeter() {
+        return inputMeter;
+    }
+
+    public MeterPoint getOutputMeter() {
+        return outputMeter;
+    }
+
+    /** Whether the channel is in use: its group holds it at the group's current count. */
+    public boolean isActive() {
+        return placement.index < placement.group.count;
+    }
+
+    /** The channel's name: its group's short name and its number. */
+    @Override
+    public String toString() {
+        return placement.group.shortName + " " + (placement.index + 1);
+    }
+
+    /** A channel's group and its index in the group. */
+    public static final class Placement {
+        public final ChannelGroup group;
+        public final int index;
+
+        public Placement(ChannelGroup group, int index) {
+            this.group = group;
+            this.index = index;
+        }
+    }
+}

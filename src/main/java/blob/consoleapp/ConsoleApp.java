@@ -1,0 +1,111 @@
+package blob.consoleapp;
+
+import blob.aaa.ServiceHub;
+import blob.analyzer.AnalyzerPanel;
+import blob.app.AppContext;
+import blob.channel.Channel;
+import blob.console.ConsoleConfig;
+import blob.console.ConsoleState;
+import blob.control.ControlGroup;
+import blob.core.BaseController;
+import blob.groups.ChannelCollection;
+import blob.groups.ChannelGroup;
+import blob.resolver.CommandResolver;
+import blob.resolver.ControlFactory;
+import blob.tasks.Task;
+import blob.xe.Protocol;
+
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The model of an Allen &amp; Heath Avantis or dLive console: its channels as its config lays them out
+ * (one {@link Channel} per place of every group), whose levels and meters the driver's meter
+ * handlers set from the console's messages, with what the console reported of itself. Offline it is
+ * the same model with no connection behind it.
+ */
+public class ConsoleApp<C extends ConsoleConfig> extends AppContext<C> implements AppContext.Factory {
+    private final ControlGroup controls = new ControlGroup();
+    private final ConsoleState state = new ConsoleState();
+    private final InetSocketAddress host;
+
+    /**
+     * @param firmware the firmware the console reported; null offline
+     * @param host the console's address; null for a console worked with offline
+     */
+    public ConsoleApp(C config, String firmware, InetSocketAddress host) {
+        this.config = config;
+        this.host = host;
+        config.refreshLayout();
+        channels = new Channel[config.getTotalChannels()];
+        for (ChannelGroup group : config.getGroups())
+            for (int i = 0; i < group.count; i++)
+                channels[group.startIndex + i] = new Channel(group, i);
+        // the analyser's bands, 1/6 octave
+        analyzer = new AnalyzerPanel(this, 61);
+        state.console = firmware == null ? null : new blob.consoleversion.ConsoleVersion(firmware);
+        state.status = host == null ? "offline" : "connected";
+    }
+
+    /** The channels of a group, in order. */
+    public List<Channel> getChannels(ChannelCollection group) {
+        return Arrays.asList(channels).subList(group.startIndex, group.startIndex + group.count);
+    }
+
+    public blob.property.PropertyStore getPropertyStore() {
+        return propertyStore;
+    }
+
+    /** Whether the model stands for a console that is connected, not one worked with offline. */
+    public boolean isConnected() {
+        return host != null;
+    }
+
+    /** The driver's meter handlers read the console's messages; there are no data packets to read here. */
+    @Override
+    public Protocol getProtocolHandler() {
+        return null;
+    }
+
+    @Override
+    public ControlGroup getControls() {
+        return controls;
+    }
+
+    @Override
+    public Modules getModules() {
+        return new Modules(this);
+    }
+
+    @Override
+    public CommandResolver createResolver(ServiceHub hub) {
+        return new ControlFactory(hub);
+    }
+
+    @Override
+    public List<Task> createTasks(BaseController controller) {
+        return List.of();
+    }
+
+    /** Whether the console is only watched, as its driver reports it. */
+    @Override
+    public boolean isRestricted() {
+        return status.readOnly;
+    }
+
+    @Override
+    public ConsoleState getState() {
+        return state;
+    }
+
+    @Override
+    public boolean isOffline() {
+        return host == null;
+    }
+
+    @Override
+    public InetSocketAddress getHost() {
+        return host;
+    }
+}

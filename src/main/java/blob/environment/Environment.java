@@ -1,0 +1,22 @@
+package blob.environment;
+
+import blob.data.DataContainer;
+
+/** What a console's config is built in: the console's options as its entry in the console list keeps them. */
+public final class Environment {
+    private final DataContainer options;
+
+    public Environment(DataContainer options) {
+        this.options = options;
+    }
+
+    /** The console's options, such as "ufx" (the Avantis' 96 inputs). */
+    public DataContainer getPreferences() {
+        return options;
+    }
+
+    /** The same as {@link #getPreferences}, under the name the dLive's config uses. */
+    public DataContainer getSettings() {
+        return options;
+    }
+}

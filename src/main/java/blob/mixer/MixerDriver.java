@@ -1,0 +1,117 @@
+package blob.mixer;
+
+import blob.backend.Backend;
+import blob.client.ProtocolClient;
+import blob.connect.ConnectArgs;
+import blob.consoleapp.ConsoleApp;
+import blob.data.DataContainer;
+import blob.device.DeviceInfo;
+import blob.environment.Environment;
+import blob.net.ChannelException;
+import blob.net.ProtocolException;
+import blob.net.Transport;
+import blob.remote.RemoteSession;
+import blob.service.Service;
+
+import java.net.InetSocketAddress;
+
+/**
+ * The driver of an Allen &amp; Heath Avantis or dLive: it connects to the console's address (these
+ * families are not searched for), does the handshake, and reports the connected console with its
+ * session; a refusal or a lost connection it reports as an error. Each family's driver names itself
+ * and makes its session, under either of the names below.
+ */
+public abstract class MixerDriver extends Backend {
+    protected final Transport.Settings settings;
+    protected final ProtocolClient client;
+    /** The same client, under the name the dLive's driver uses. */
+    protected final ProtocolClient engine;
+
+    protected MixerDriver(DataContainer options, Transport.Settings settings, ProtocolClient client) {
+        super(options);
+        this.settings = settings;
+        this.client = client;
+        this.engine = client;
+    }
+
+    /** There is no search: the console is opened by its address. */
+    @Override
+    public void connect() {
+    }
+
+    @Override
+    public final void onConnect(ConnectArgs args) {
+        client.setCallback(this);
+        try {
+            client.connect(args, settings);
+        } catch (ChannelException e) {
+            reportError("Could not connect: " + e.getMessage());
+            return;
+        } catch (ProtocolException e) {
+            reportError(client.refusal != null ? "The console refused the connection: " + client.refusal : e.getMessage());
+            return;
+        }
+        reportConnected(new DeviceInfo(indexOf(client.protocol.family), client.protocol.family, client.version, args, createView()));
+    }
+
+    /** The model of the connected console (null: of one worked with offline), its config set up by the console's options. */
+    public ConsoleApp<?> createModel(DeviceInfo info) {
+        return new ConsoleApp<>(client.protocol.createConfig(new Environment(options)), info == null ? null : info.version,
+                info == null ? null : new InetSocketAddress(info.args.address, client.protocol.port));
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onClose() {
+        client.close();
+    }
+
+    @Override
+    public int modelToId(String message) {
+        return indexOf(message);
+    }
+
+    @Override
+    public void onError(Service<?> service, String message) {
+        reportError("Connection to the console lost: " + message);
+    }
+
+    @Override
+    public void onTimeout(Service<?> service) {
+        reportError("The console stopped answering");
+    }
+
+    /** Whether the name is the family's; the dLive's driver names it {@link #matchesDevice}. */
+    public boolean matchesName(String name) {
+        return matchesDevice(name);
+    }
+
+    public boolean matchesDevice(String name) {
+        return false;
+    }
+
+    /** The id of the console model of that name, -1 for none; the dLive's driver names it {@link #getDeviceIndex}. */
+    public int indexOf(String name) {
+        return getDeviceIndex(name);
+    }
+
+    public int getDeviceIndex(String name) {
+        return -1;
+    }
+
+    /** The session on the connected console; the dLive's driver names it {@link #createController}. */
+    public RemoteSession createView() {
+        return createController();
+    }
+
+    public RemoteSession createController() {
+        return null;
+    }
+}
