@@ -17,6 +17,11 @@ public interface ServiceHub {
         return getApp();
     }
 
+    /** What the console reports of itself. */
+    default blob.console.ConsoleState getState() {
+        return getApp().getState();
+    }
+
     /** Turns a control's key into the control. */
     CommandResolver getResolver();
 

@@ -12,7 +12,6 @@ import blob.dialogs.MessageDialog;
 import blob.error.InitException;
 import blob.log.Log;
 import blob.menu.MenuItem;
-import blob.mixer.MixerDriver;
 import blob.mixer.ChannelContext;
 import blob.registry.Registry;
 import blob.screen.Screen;
@@ -69,7 +68,8 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
         Registry family = Registry.instance().find(config.type.getName());
         if (offline) {
             Backend driver = family == null ? null : family.createHandler(options);
-            open(driver instanceof MixerDriver ? ((MixerDriver) driver).createModel(null) : new ChannelContext(config, null, true), null);
+            AppContext<?> own = driver == null ? null : driver.createModel(null);
+            open(own != null ? own : new ChannelContext(config, null, true), null);
             context.setSubtitle("Offline");
             return;
         }
@@ -123,9 +123,9 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
                 info.client.close(null, false);
                 return;
             }
-            // the Avantis and dLive drivers make their console's model; the SQ and Qu/CQ use the channel context
-            open(backend instanceof MixerDriver ? ((MixerDriver) backend).createModel(info)
-                    : new ChannelContext(config, info.version, false), info.client);
+            // the Avantis, dLive, GLD and Wing drivers make their console's model; the SQ and Qu/CQ use the channel context
+            AppContext<?> own = backend.createModel(info);
+            open(own != null ? own : new ChannelContext(config, info.version, false), info.client);
             String name;
             synchronized (found) {
                 name = found.getOrDefault(info.args.address, config.type.getName() + " (model " + info.modelId + ")");

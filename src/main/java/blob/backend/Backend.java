@@ -1,5 +1,6 @@
 package blob.backend;
 
+import blob.app.AppContext;
 import blob.connect.ConnectListener;
 import blob.data.DataContainer;
 import blob.device.DeviceInfo;
@@ -35,6 +36,14 @@ public abstract class Backend implements Service.Listener, ConnectListener {
 
     /** Ends the search and the session. */
     public abstract void onClose();
+
+    /**
+     * The model of the console this driver connects to (info: the connected console; null for one
+     * worked with offline); null where the family uses the SQ / Qu model (blob.mixer.ChannelContext).
+     */
+    public AppContext<?> createModel(DeviceInfo info) {
+        return null;
+    }
 
     /** The id of the console model that a console's discovery answer names; -1 for none. */
     public abstract int modelToId(String message);

@@ -8,6 +8,8 @@ import blob.property.Property;
 public final class ConsoleState {
     /** The maker's family the console belongs to; null until the driver knows it. */
     public final Property<Group> groupRef = new Property<>(null);
+    /** The connected console; null for one worked with offline. */
+    public final Property<blob.device.DeviceInfo> device = new Property<>(null);
     /** The console's firmware; null until the console reported it. */
     public ConsoleVersion console;
     /** The state of the connection as the driver words it, e.g. "connected". */

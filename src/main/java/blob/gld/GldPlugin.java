@@ -1,18 +1,18 @@
 package blob.gld;
 
-import blob.addressing.Address;
-import blob.addressing.Addresses;
+import blob.backend.Backend;
+import blob.choice.LabeledValue;
 import blob.data.DataContainer;
 import blob.gldhandler.GldHandler;
 import blob.gldmapping.GldMapper;
-import blob.handlers.Handler;
 import blob.labels.Labels;
-import blob.layoutinfo.LayoutInfo;
 import blob.mapping.Mapper;
-import blob.options.Option;
+import blob.models.ModelVariant;
 import blob.ports.Port;
-import blob.registry.DeviceModel;
 import blob.registry.Registry;
+import blob.versions.Version;
+import blob.versions.VersionNumber;
+import blob.viewmodels.ViewModel;
 
 import java.util.Collections;
 import java.util.List;
@@ -42,22 +42,22 @@ public final class GldPlugin extends Registry {
 	}
 
 	@Override
-	public final Handler createHandler(final DataContainer container, final LayoutInfo lay) {
+	public final Backend createHandler(final DataContainer container, final ViewModel lay) {
 		return new GldHandler(container);
 	}
 
 	@Override
-	public final Address parseAddress(final String name) {
-		return Addresses.parse(name, 2, 10);
+	public final Version parseAddress(final String name) {
+		return VersionNumber.parse(name, 2, 10);
 	}
 
 	@Override
-	public final List<DeviceModel> getModels() {
-		return Collections.singletonList(new DeviceModel("GLD", 0));
+	public final List<ModelVariant> getModels() {
+		return Collections.singletonList(new ModelVariant("GLD", 0));
 	}
 
 	@Override
-	public final Option<String>[] getOptions() {
+	public final LabeledValue<String>[] getOptions() {
 		return Labels.create(20, 10);
 	}
 

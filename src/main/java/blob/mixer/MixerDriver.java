@@ -1,11 +1,15 @@
 package blob.mixer;
 
+import blob.avantismeters.MeterSlotBuilder;
+import blob.avantisport.Port;
+import blob.avantisremote.AvantisLink;
 import blob.backend.Backend;
 import blob.client.ProtocolClient;
 import blob.connect.ConnectArgs;
 import blob.consoleapp.ConsoleApp;
 import blob.data.DataContainer;
 import blob.device.DeviceInfo;
+import blob.dlivetree.DLiveParamTree;
 import blob.environment.Environment;
 import blob.net.ChannelException;
 import blob.net.ProtocolException;
@@ -56,8 +60,13 @@ public abstract class MixerDriver extends Backend {
 
     /** The model of the connected console (null: of one worked with offline), its config set up by the console's options. */
     public ConsoleApp<?> createModel(DeviceInfo info) {
-        return new ConsoleApp<>(client.protocol.createConfig(new Environment(options)), info == null ? null : info.version,
+        ConsoleApp<?> model = new ConsoleApp<>(client.protocol.createConfig(new Environment(options)), info == null ? null : info.version,
                 info == null ? null : new InetSocketAddress(info.args.address, client.protocol.port));
+        // the analyser of a connected console, with its choice of source on the console's analyser port
+        Port port = info == null ? null : ((AvantisLink) client.link).getPort();
+        if (port != null)
+            model.analyzer = "dLive".equals(client.protocol.family) ? new DLiveParamTree(model, port) : new MeterSlotBuilder(model, port);
+        return model;
     }
 
     @Override

@@ -28,6 +28,11 @@ public class Property<T> {
         return get();
     }
 
+    /** Sets the value; the same as {@link #set}. */
+    public void setValue(T value, Object source) {
+        set(value, source);
+    }
+
     /** Sets the value and tells every listener, with who set it. */
     public void set(T value, Object source) {
         this.value = value;

@@ -23,6 +23,21 @@ public final class PropertyStore {
         });
     }
 
+    /** A parameter under key shown in format, made when first asked for. */
+    @SuppressWarnings("unchecked")
+    public <T> Param<T> create(String key, T value, OptionParam format) {
+        return (Param<T>) properties.computeIfAbsent(key, k -> {
+            Param<T> param = new Param<>(value, format);
+            param.name = key;
+            return param;
+        });
+    }
+
+    /** Keeps a property under its name, in place of any held there. */
+    public void add(Property<?> property) {
+        properties.put(property.name, property);
+    }
+
     /** A property under key with the checks its new values must pass, made when first asked for. */
     @SuppressWarnings("unchecked")
     public <T> Property<T> createWith(String key, T value, ProcessorInfo... validators) {

@@ -5,6 +5,19 @@ import blob.avantisdriver.AvantisDriver;
 import blob.backend.Backend;
 import blob.data.DataContainer;
 import blob.dlivedriver.DLiveDriver;
+import blob.gld.GldPlugin;
+import blob.mapping.Mapper;
+import blob.ports.Port;
+import blob.wing.WingModel;
+import blob.aaa.ServiceHub;
+import blob.choice.LabeledValue;
+import blob.features.FeatureSet;
+import blob.models.Component;
+import blob.models.ModelVariant;
+import blob.panels.Panel;
+import blob.ui.UiProvider;
+import blob.versions.Version;
+import blob.viewmodels.ViewModel;
 import blob.sq.MixerConnection;
 import blob.sq.QuConnection;
 
@@ -26,8 +39,13 @@ public class Registry {
     private Registry() {
         id = -1;
         name = null;
-        for (MixerType type : MixerType.values())
-            entries.add(new Registry(type.getName()));
+        for (MixerType type : MixerType.values()) {
+            // GLD and Wing have entries of their own (blob.gld.GldPlugin, blob.wing.WingModel)
+            Registry entry = type == MixerType.GLD ? new GldPlugin() : type == MixerType.WING ? new WingModel()
+                    : new Registry(type.getName());
+            entry.owner = this;
+            entries.add(entry);
+        }
     }
 
     /** An entry for the family of the given name. */
@@ -66,6 +84,10 @@ public class Registry {
                 return new AvantisDriver(options);
             case DLIVE:
                 return new DLiveDriver(options);
+            case GLD:
+                return createHandler(options, null);
+            case WING:
+                return createView(options, null);
             default:
                 return null;
         }
@@ -78,5 +100,124 @@ public class Registry {
 
     public String getName() {
         return name;
+    }
+
+    // What a family's own entry (the Wing's, blob.wing.WingModel) tells of itself; the plain entries keep these defaults.
+
+    /** The settings that the family's feature sets are made for (see {@link #createEffects}). */
+    protected final Component component = new Component();
+
+    /** The family's driver factory under the Wing's name; the plain entries have theirs in {@link #createHandler}. */
+    public Backend createView(DataContainer options, ViewModel model) {
+        return null;
+    }
+
+    public int getSlotCount() {
+        return 0;
+    }
+
+    /** The name of the family's images; null for none. */
+    public String getResourceName() {
+        return null;
+    }
+
+    public int getFamilyId() {
+        return id;
+    }
+
+    /** The key the family's settings are stored under. */
+    public String getKey() {
+        return name;
+    }
+
+    /** The family's console models. */
+    public List<ModelVariant> getVariants() {
+        return new ArrayList<>();
+    }
+
+    /** The names of the family's mix channels, for picking one. */
+    @SuppressWarnings("unchecked")
+    public LabeledValue<String>[] getChannelNames() {
+        return new LabeledValue[0];
+    }
+
+    /** The firmware version in the reported text, as the family's feature sets name versions; null for none. */
+    public Version parseRouting(String routing) {
+        return null;
+    }
+
+    /** The family's feature sets for a console model, newest first; none for a family without them. */
+    public FeatureSet[] createEffects(int variant) {
+        return new FeatureSet[0];
+    }
+
+    /** The feature set of a firmware none of {@link #createEffects} covers. */
+    public FeatureSet getDefaultFx(int variant) {
+        return null;
+    }
+
+    /** The family's own UI parts; null for none. */
+    public UiProvider createUi() {
+        return null;
+    }
+
+    /** The panels the mixer view shows for the family's console. */
+    public List<Panel> getPanels(ServiceHub hub) {
+        return new ArrayList<>();
+    }
+
+    // What the GLD's entry (blob.gld.GldPlugin) tells of itself; the plain entries keep these defaults.
+
+    /** The registry that holds this entry; null for the registry itself. */
+    protected Registry owner;
+
+    /** The family's driver factory under the GLD's name: the same as {@link #createView}. */
+    public Backend createHandler(DataContainer options, ViewModel layout) {
+        return createView(options, layout);
+    }
+
+    /** How many I/O slots (see {@link #createPorts}) the family's consoles have. */
+    public int getChannelCount() {
+        return 0;
+    }
+
+    /** The name the family's files are kept under; null for none. */
+    public String getIdentifier() {
+        return null;
+    }
+
+    /** The version of the family's entry. */
+    public int getVersion() {
+        return 0;
+    }
+
+    /** The firmware version in a console's text, in the GLD's form; null for a family without one. */
+    public Version parseAddress(String name) {
+        return null;
+    }
+
+    /** The family's console models, under the GLD's name. */
+    public List<ModelVariant> getModels() {
+        return getVariants();
+    }
+
+    /** The names of the family's mixes, for picking one, under the GLD's name. */
+    public LabeledValue<String>[] getOptions() {
+        return getChannelNames();
+    }
+
+    /** The form of the values on the family's wire; null for a family with its own packets. */
+    public Mapper createMapper() {
+        return null;
+    }
+
+    /** The family's short name, under the GLD's name: the same as {@link #getKey}. */
+    public String getLabel() {
+        return getKey();
+    }
+
+    /** The family's I/O ports in a slot; none for a family without them. */
+    public Port[] createPorts(int slot) {
+        return new Port[0];
     }
 }

@@ -2,11 +2,11 @@ package blob.wing;
 
 import blob.data.DataContainer;
 import blob.features.FeatureSet;
-import blob.labels.LabeledValue;
+import blob.choice.LabeledValue;
 import blob.models.ModelVariant;
-import blob.models.Registry;
+import blob.registry.Registry;
 import blob.panels.Panel;
-import blob.services.ServiceHub;
+import blob.aaa.ServiceHub;
 import blob.ui.UiProvider;
 import blob.versions.Version;
 import blob.versions.VersionNumber;

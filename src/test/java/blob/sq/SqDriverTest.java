@@ -2,10 +2,13 @@ package blob.sq;
 
 import blob.aac.MixerConfig;
 import blob.aew.MixerType;
+import blob.avantisdriver.AvantisDriver;
 import blob.backend.Backend;
 import blob.connect.ConnectArgs;
 import blob.data.DataContainer;
 import blob.device.DeviceInfo;
+import blob.dlivedriver.DLiveDriver;
+import blob.gldhandler.GldHandler;
 import blob.mixer.ChannelContext;
 import blob.packet.StatusPacket;
 import blob.property.Property;
@@ -13,6 +16,7 @@ import blob.protocol.LegacyCodecB;
 import blob.registry.Registry;
 import blob.session.Session;
 import blob.stubs.console.ConsoleStandIn;
+import blob.wingviews.WingView;
 import org.junit.jupiter.api.Test;
 
 import java.net.InetAddress;
@@ -23,7 +27,6 @@ import java.util.function.Supplier;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The SQ / Qu driver: the registry's choice, the console's keys, and a session with the stand-in console. */
@@ -61,7 +64,10 @@ class SqDriverTest {
         assertInstanceOf(QuConnection.class, qu);
         assertEquals(6, qu.modelToId("CQ-20B"));
         assertEquals(-1, qu.modelToId("SQ-6"));
-        assertNull(Registry.instance().find("Wing").createHandler(new DataContainer()));
+        assertInstanceOf(AvantisDriver.class, Registry.instance().find("Avantis").createHandler(new DataContainer()));
+        assertInstanceOf(DLiveDriver.class, Registry.instance().find("dLive").createHandler(new DataContainer()));
+        assertInstanceOf(GldHandler.class, Registry.instance().find("GLD").createHandler(new DataContainer()));
+        assertInstanceOf(WingView.class, Registry.instance().find("Wing").createHandler(new DataContainer()));
     }
 
     /** A status packet finds its value under value/channel/bank, then value/channel, then value. */

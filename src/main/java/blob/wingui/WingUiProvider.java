@@ -1,0 +1,7 @@
+package blob.wingui;
+
+import blob.ui.UiProvider;
+
+/** The Wing's UI parts. */
+public final class WingUiProvider implements UiProvider {
+}
