@@ -20,6 +20,7 @@ import blob.zu.BaseClient;
 import blob.core.BaseController;
 import blob.property.PropertyStore;
 import blob.resolver.CommandResolver;
+import blob.resolver.ControlFactory;
 import blob.layout.ChannelLayout;
 import blob.layout.ChannelRange;
 import blob.layout.StripLayout;
@@ -39,6 +40,22 @@ import java.util.Map;
  * console's configuration. The drivers and the mixer model fill it in.
  */
 public abstract class AppContext<C> {
+    /** The model's named values, as {@link #getControls} gives them. */
+    protected final ControlGroup controls = new ControlGroup();
+    /** What the console reported of itself, as {@link #getState} gives it. */
+    protected final ConsoleState state = new ConsoleState();
+    /** The model's {@link #createResolver} and {@link #createTasks}, as {@link #getModules} hands them on. */
+    private final Factory factory = new Factory() {
+        @Override
+        public CommandResolver createResolver(ServiceHub hub) {
+            return AppContext.this.createResolver(hub);
+        }
+
+        @Override
+        public List<Task> createTasks(BaseController controller) {
+            return AppContext.this.createTasks(controller);
+        }
+    };
     /** The console's state by name. */
     public final PropertyStore propertyStore = new PropertyStore();
     /** The same store, under the name the model's builders use. */
@@ -84,6 +101,14 @@ public abstract class AppContext<C> {
         return connection;
     }
 
+    /** The dispatcher of the console's connection; null offline or where the connection has none. */
+    public blob.zx.Dispatcher getDispatcher() {
+        return connection == null ? null : connection.getDispatcher();
+    }
+
+    /** The console's device as its model holds it (the Wing's session, blob.wingnet.WingHost); null where it holds none. */
+    public Object device;
+
     /** The console's signal routes, in order. */
     public final List<Route> routes = new java.util.ArrayList<>();
     /** The blocks of the routes, by kind. */
@@ -115,6 +140,8 @@ public abstract class AppContext<C> {
     public AnalyzerPanel analyzer;
     /** Whether the console is only watched (read-only), as its driver reports it. */
     public final Status status = new Status();
+    /** The texts and ranges the model's values are shown with. */
+    public final Resources resources = new Resources();
     /** Whether the console's AUX outputs work as headphone mixes. */
     public boolean headphoneMixMode;
 
@@ -156,25 +183,40 @@ public abstract class AppContext<C> {
         return index >= 0 && index < sources.length ? sources[index] : null;
     }
 
-    /** The resolver of the console's controls, as its driver makes it. */
+    /** The resolver of the console's controls: the model's values by their names. */
     public CommandResolver createResolver(ServiceHub hub) {
-        return getModules().factory.createResolver(hub);
+        return new ControlFactory(hub);
     }
 
-    /** Reads the console's data packets. */
-    public abstract Protocol getProtocolHandler();
+    /** The tasks the controller runs while it is connected to the console; none. */
+    public List<Task> createTasks(BaseController controller) {
+        return List.of();
+    }
+
+    /** Reads the console's data packets; null where the driver sets the values itself. */
+    public Protocol getProtocolHandler() {
+        return null;
+    }
 
     /** The controls that the console's state is shown and changed through. */
-    public abstract ControlGroup getControls();
+    public ControlGroup getControls() {
+        return controls;
+    }
 
-    /** What the console's driver brings along. */
-    public abstract Modules getModules();
+    /** What the console's driver brings along: the model's resolver and tasks. */
+    public Modules getModules() {
+        return new Modules(factory);
+    }
 
     /** Whether the console only allows restricted use. */
-    public abstract boolean isRestricted();
+    public boolean isRestricted() {
+        return false;
+    }
 
     /** What the console reports of itself. */
-    public abstract ConsoleState getState();
+    public ConsoleState getState() {
+        return state;
+    }
 
     /** Whether the console is worked with offline, without a connection. */
     public abstract boolean isOffline();
@@ -182,10 +224,26 @@ public abstract class AppContext<C> {
     /** The console's address on the network. */
     public abstract InetSocketAddress getHost();
 
+    /** The feature set of the console's model and firmware (its settings, such as "localIo"); null where the driver has none. */
+    public blob.features.FeatureSet getDevice() {
+        return null;
+    }
+
     /** What a console's driver reports of the console's use. */
     public static final class Status {
         /** True while the console is only watched: the driver starts no analyser and effect meters. */
         public boolean readOnly;
+    }
+
+    /** The texts and ranges the model's values are shown with. */
+    public static final class Resources {
+        /** The range of an input's preamp gain; null where the console's model sets none. */
+        public blob.param.OptionParam gainRange;
+
+        /** The text shown for the key: the key itself, as the program holds no texts of its own. */
+        public String getString(String key) {
+            return key;
+        }
     }
 
     /** Objects kept by their type. */

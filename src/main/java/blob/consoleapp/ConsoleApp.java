@@ -1,19 +1,11 @@
 package blob.consoleapp;
 
-import blob.aaa.ServiceHub;
 import blob.analyzer.AnalyzerPanel;
 import blob.app.AppContext;
 import blob.channel.Channel;
 import blob.console.ConsoleConfig;
-import blob.console.ConsoleState;
-import blob.control.ControlGroup;
-import blob.core.BaseController;
 import blob.groups.ChannelCollection;
 import blob.groups.ChannelGroup;
-import blob.resolver.CommandResolver;
-import blob.resolver.ControlFactory;
-import blob.tasks.Task;
-import blob.xe.Protocol;
 
 import java.net.InetSocketAddress;
 import java.util.Arrays;
@@ -25,9 +17,7 @@ import java.util.List;
  * handlers set from the console's messages, with what the console reported of itself. Offline it is
  * the same model with no connection behind it.
  */
-public class ConsoleApp<C extends ConsoleConfig> extends AppContext<C> implements AppContext.Factory {
-    private final ControlGroup controls = new ControlGroup();
-    private final ConsoleState state = new ConsoleState();
+public class ConsoleApp<C extends ConsoleConfig> extends AppContext<C> {
     private final InetSocketAddress host;
 
     /**
@@ -67,41 +57,10 @@ public class ConsoleApp<C extends ConsoleConfig> extends AppContext<C> implement
         return host != null;
     }
 
-    /** The driver's meter handlers read the console's messages; there are no data packets to read here. */
-    @Override
-    public Protocol getProtocolHandler() {
-        return null;
-    }
-
-    @Override
-    public ControlGroup getControls() {
-        return controls;
-    }
-
-    @Override
-    public Modules getModules() {
-        return new Modules(this);
-    }
-
-    @Override
-    public CommandResolver createResolver(ServiceHub hub) {
-        return new ControlFactory(hub);
-    }
-
-    @Override
-    public List<Task> createTasks(BaseController controller) {
-        return List.of();
-    }
-
     /** Whether the console is only watched, as its driver reports it. */
     @Override
     public boolean isRestricted() {
         return status.readOnly;
-    }
-
-    @Override
-    public ConsoleState getState() {
-        return state;
     }
 
     @Override

@@ -26,7 +26,7 @@ public abstract class EffectRack<T extends Effect> extends ParamTable {
 	public Signal[] ports;
 	public Param<Float> mix;
 
-	public List<ChoiceItem<String>> getLabels() {
+	public List<? extends ChoiceItem<String>> getLabels() {
 		return new ArrayList<>(0);
 	}
 

@@ -1,21 +1,12 @@
 package blob.gld;
 
-import blob.aaa.ServiceHub;
 import blob.app.AppContext;
-import blob.console.ConsoleState;
 import blob.consoleversion.ConsoleVersion;
-import blob.control.ControlGroup;
-import blob.core.BaseController;
 import blob.dw.Strip;
 import blob.layout.ChannelRange;
-import blob.resolver.CommandResolver;
-import blob.resolver.ControlFactory;
 import blob.routing.RoutingConfig;
-import blob.tasks.Task;
-import blob.xe.Protocol;
 
 import java.net.InetSocketAddress;
-import java.util.List;
 
 /**
  * The model of a GLD (or another console of its kind): its config's inputs and mixes as strips,
@@ -23,9 +14,7 @@ import java.util.List;
  * {@code in.N.name}, {@code in.N.fader}, {@code in.N.mute} and {@code mix.N...} (N from 1). Offline
  * it is the same model with no connection behind it.
  */
-public class GldConsole<C extends RoutingConfig> extends AppContext<C> implements AppContext.Factory {
-    private final ControlGroup controls = new ControlGroup();
-    private final ConsoleState state = new ConsoleState();
+public class GldConsole<C extends RoutingConfig> extends AppContext<C> {
     private final InetSocketAddress host;
 
     /**
@@ -52,42 +41,6 @@ public class GldConsole<C extends RoutingConfig> extends AppContext<C> implement
         controls.register(properties.create(path + ".name", name));
         controls.register(properties.create(path + ".fader", 0f));
         controls.register(properties.create(path + ".mute", false));
-    }
-
-    /** There are no data packets: the driver sets the values by their paths. */
-    @Override
-    public Protocol getProtocolHandler() {
-        return null;
-    }
-
-    @Override
-    public ControlGroup getControls() {
-        return controls;
-    }
-
-    @Override
-    public Modules getModules() {
-        return new Modules(this);
-    }
-
-    @Override
-    public CommandResolver createResolver(ServiceHub hub) {
-        return new ControlFactory(hub);
-    }
-
-    @Override
-    public List<Task> createTasks(BaseController controller) {
-        return List.of();
-    }
-
-    @Override
-    public boolean isRestricted() {
-        return false;
-    }
-
-    @Override
-    public ConsoleState getState() {
-        return state;
     }
 
     @Override

@@ -2,7 +2,6 @@ package blob.gldhandler;
 
 import blob.aew.MixerType;
 import blob.connect.ConnectArgs;
-import blob.backend.Backend;
 import blob.data.DataContainer;
 import blob.device.DeviceInfo;
 import blob.gld.GldConsole;
@@ -10,7 +9,8 @@ import blob.gldmapping.GldMapper;
 import blob.gldrouting.PaflConfigBlock;
 import blob.net.ChannelException;
 import blob.net.ProtocolException;
-import blob.service.Service;
+import blob.views.DeviceView;
+import blob.wingnet.WingHost;
 
 import java.net.InetSocketAddress;
 
@@ -20,33 +20,20 @@ import java.net.InetSocketAddress;
  * reports the connected console with its client ({@link LineClient}); its model is a
  * {@link GldConsole} laid out by {@link PaflConfigBlock}.
  */
-public final class GldHandler extends Backend implements Service.Listener {
+public final class GldHandler extends DeviceView {
     static final int TIMEOUT = 3000;
-    private LineSession session;
+    private WingHost session;
 
     public GldHandler(DataContainer options) {
         super(options);
     }
 
-    /** There is no search: the console is opened by its address. */
     @Override
-    public void connect() {
-    }
-
-    @Override
-    public void onConnect(ConnectArgs args) {
-        session = new LineSession("GLD", new GldMapper());
+    protected DeviceInfo open(ConnectArgs args) throws ChannelException, ProtocolException {
+        session = new WingHost("GLD", new GldMapper());
         session.setCallback(this);
-        try {
-            session.connect(args, MixerType.GLD.getDefaultPort(), TIMEOUT);
-        } catch (ChannelException e) {
-            reportError("Could not connect: " + e.getMessage());
-            return;
-        } catch (ProtocolException e) {
-            reportError(e.getMessage());
-            return;
-        }
-        reportConnected(new DeviceInfo(0, "GLD", session.version, args, new LineClient(session)));
+        session.connect(args, MixerType.GLD.getDefaultPort(), TIMEOUT);
+        return new DeviceInfo(0, "GLD", session.version, args, new LineClient(session));
     }
 
     /** A GLD's model: 48 inputs and 20 mixes (null info: worked with offline). */
@@ -54,14 +41,6 @@ public final class GldHandler extends Backend implements Service.Listener {
     public GldConsole createModel(DeviceInfo info) {
         return new GldConsole(new PaflConfigBlock(), info == null ? null : info.version,
                 info == null ? null : new InetSocketAddress(info.args.address, MixerType.GLD.getDefaultPort()));
-    }
-
-    @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onStop() {
     }
 
     @Override
@@ -74,15 +53,5 @@ public final class GldHandler extends Backend implements Service.Listener {
     @Override
     public int modelToId(String message) {
         return message != null && message.startsWith("GLD") ? 0 : -1;
-    }
-
-    @Override
-    public void onError(Service<?> service, String message) {
-        reportError("Connection to the console lost: " + message);
-    }
-
-    @Override
-    public void onTimeout(Service<?> service) {
-        reportError("The console stopped answering");
     }
 }

@@ -7,6 +7,8 @@ import blob.message.SubMessage;
 import blob.property.Property;
 import blob.property.ValueListener;
 import blob.service.Service;
+import blob.timing.Outbox;
+import blob.wingnet.WingHost;
 import blob.xe.Protocol;
 import blob.zp.Timeout;
 import blob.zu.BaseClient;
@@ -16,20 +18,39 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The client of a connected GLD (or Wing): attached to the console's model it sends each change of
+ * The client of a connected GLD or Wing: attached to the console's model it sends each change of
  * the model's named values to the console as {@code path value} (the path is the value's name), and
- * sets the value of each line the console sends, converted to the value's type.
+ * sets the value of each line the console sends, converted to the value's type. Where it is given an
+ * interval (the Wing's), a moving float is sent at most once every interval.
  */
 public class LineClient extends BaseClient<ControlGroup, AppContext<?>> {
-    protected final LineSession session;
+    protected final WingHost session;
     private final Map<String, Property<?>> byPath = new HashMap<>();
     private final List<Runnable> detach = new ArrayList<>();
+    /** The floats changed since they were last sent, by path; sent by the timer. Null: each change is sent at once. */
+    private final Map<String, Property<?>> moved;
+    private final Outbox timer;
 
-    public LineClient(LineSession session) {
+    /** A client that sends each change at once (the GLD's). */
+    public LineClient(WingHost session) {
+        this(session, 0);
+    }
+
+    /** @param floatInterval the least time between two sends of a float (ms); 0 sends each change at once */
+    public LineClient(WingHost session, int floatInterval) {
         super(session);
         this.session = session;
+        moved = floatInterval > 0 ? new ConcurrentHashMap<>() : null;
+        timer = floatInterval > 0 ? new Outbox(floatInterval) : null;
+        if (timer != null)
+            timer.listener = () -> moved.keySet().forEach(path -> {
+                Property<?> property = moved.remove(path);
+                if (property != null)
+                    session.send(path, property.get());
+            });
     }
 
     @Override
@@ -40,12 +61,18 @@ public class LineClient extends BaseClient<ControlGroup, AppContext<?>> {
             if (property.getName() != null)
                 watch(property);
         session.setReceiver(this::receive);
+        if (timer != null)
+            timer.start();
     }
 
     private <T> void watch(Property<T> property) {
         byPath.put(property.getName(), property);
         ValueListener<T> listener = (value, source) -> {
-            if (source != this)
+            if (source == this)
+                return;
+            if (moved != null && value instanceof Float)
+                moved.put(property.getName(), property);
+            else
                 session.send(property.getName(), value);
         };
         property.addListener(listener);
@@ -68,6 +95,8 @@ public class LineClient extends BaseClient<ControlGroup, AppContext<?>> {
     @Override
     public void close(String reason, boolean notify) {
         session.setReceiver(null);
+        if (timer != null)
+            timer.stop();
         for (Runnable remove : detach)
             remove.run();
         detach.clear();

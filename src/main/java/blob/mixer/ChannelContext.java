@@ -1,19 +1,13 @@
 package blob.mixer;
 
 import blob.aac.MixerConfig;
-import blob.aaa.ServiceHub;
 import blob.app.AppContext;
-import blob.console.ConsoleState;
 import blob.consoleversion.ConsoleVersion;
-import blob.control.ControlGroup;
-import blob.core.BaseController;
 import blob.mixers.Group;
 import blob.mixers.Mixer;
 import blob.preset2.FxPresetManager;
 import blob.preset2.PresetManager;
 import blob.preset2.PresetSection;
-import blob.resolver.CommandResolver;
-import blob.resolver.ControlFactory;
 import blob.preset2.PresetOptions;
 import blob.sq.MixerCommands;
 import blob.sq.PathSource;
@@ -23,7 +17,6 @@ import blob.dw.Strip;
 import blob.layout.ChannelLayout;
 import blob.layout.ChannelRange;
 import blob.sync.StateSync;
-import blob.tasks.Task;
 import blob.xe.Protocol;
 
 import java.net.InetSocketAddress;
@@ -37,15 +30,13 @@ import java.util.List;
  * with what it reported of itself. Offline it is the same model with no
  * connection behind it.
  */
-public final class ChannelContext extends AppContext<MixerConfig> implements AppContext.Factory {
+public final class ChannelContext extends AppContext<MixerConfig> {
     /** The input channels the model holds. */
     public static final int INPUTS = 48;
     public final MixerConfig config;
     /** The ports of the stage boxes connected over dSnake, as the console reports them. */
     public final List<Object> snakePorts = new ArrayList<>();
     private final boolean offline;
-    private final ControlGroup controls = new ControlGroup();
-    private final ConsoleState state = new ConsoleState();
     private final ProtocolHandler protocol;
 
     public ChannelContext(MixerConfig config, String firmware, boolean offline) {
@@ -85,36 +76,6 @@ public final class ChannelContext extends AppContext<MixerConfig> implements App
                     state.groupRef.set(group, null);
         state.console = firmware == null ? null : new ConsoleVersion(firmware);
         state.status = offline ? "offline" : "connected";
-    }
-
-    @Override
-    public ControlGroup getControls() {
-        return controls;
-    }
-
-    @Override
-    public Modules getModules() {
-        return new Modules(this);
-    }
-
-    @Override
-    public CommandResolver createResolver(ServiceHub hub) {
-        return new ControlFactory(hub);
-    }
-
-    @Override
-    public List<Task> createTasks(BaseController controller) {
-        return List.of();
-    }
-
-    @Override
-    public boolean isRestricted() {
-        return false;
-    }
-
-    @Override
-    public ConsoleState getState() {
-        return state;
     }
 
     @Override

@@ -3,7 +3,6 @@ package blob.mixer;
 import blob.avantismeters.MeterSlotBuilder;
 import blob.avantisport.Port;
 import blob.avantisremote.AvantisLink;
-import blob.backend.Backend;
 import blob.client.ProtocolClient;
 import blob.connect.ConnectArgs;
 import blob.consoleapp.ConsoleApp;
@@ -15,17 +14,17 @@ import blob.net.ChannelException;
 import blob.net.ProtocolException;
 import blob.net.Transport;
 import blob.remote.RemoteSession;
-import blob.service.Service;
+import blob.views.DeviceView;
 
 import java.net.InetSocketAddress;
 
 /**
  * The driver of an Allen &amp; Heath Avantis or dLive: it connects to the console's address (these
  * families are not searched for), does the handshake, and reports the connected console with its
- * session; a refusal or a lost connection it reports as an error. Each family's driver names itself
+ * session; a refusal it reports as an error. Each family's driver names itself
  * and makes its session, under either of the names below.
  */
-public abstract class MixerDriver extends Backend {
+public abstract class MixerDriver extends DeviceView {
     protected final Transport.Settings settings;
     protected final ProtocolClient client;
     /** The same client, under the name the dLive's driver uses. */
@@ -38,24 +37,16 @@ public abstract class MixerDriver extends Backend {
         this.engine = client;
     }
 
-    /** There is no search: the console is opened by its address. */
     @Override
-    public void connect() {
+    protected DeviceInfo open(ConnectArgs args) throws ChannelException, ProtocolException {
+        client.setCallback(this);
+        client.connect(args, settings);
+        return new DeviceInfo(indexOf(client.protocol.family), client.protocol.family, client.version, args, createView());
     }
 
     @Override
-    public final void onConnect(ConnectArgs args) {
-        client.setCallback(this);
-        try {
-            client.connect(args, settings);
-        } catch (ChannelException e) {
-            reportError("Could not connect: " + e.getMessage());
-            return;
-        } catch (ProtocolException e) {
-            reportError(client.refusal != null ? "The console refused the connection: " + client.refusal : e.getMessage());
-            return;
-        }
-        reportConnected(new DeviceInfo(indexOf(client.protocol.family), client.protocol.family, client.version, args, createView()));
+    protected String refusal(ProtocolException e) {
+        return client.refusal != null ? "The console refused the connection: " + client.refusal : e.getMessage();
     }
 
     /** The model of the connected console (null: of one worked with offline), its config set up by the console's options. */
@@ -70,14 +61,6 @@ public abstract class MixerDriver extends Backend {
     }
 
     @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
     public void onClose() {
         client.close();
     }
@@ -85,16 +68,6 @@ public abstract class MixerDriver extends Backend {
     @Override
     public int modelToId(String message) {
         return indexOf(message);
-    }
-
-    @Override
-    public void onError(Service<?> service, String message) {
-        reportError("Connection to the console lost: " + message);
-    }
-
-    @Override
-    public void onTimeout(Service<?> service) {
-        reportError("The console stopped answering");
     }
 
     /** Whether the name is the family's; the dLive's driver names it {@link #matchesDevice}. */

@@ -2,7 +2,7 @@ package blob.routing;
 
 import blob.app.AppContext;
 import blob.control.ControlGroup;
-import blob.data.Property;
+import blob.property.Property;
 import blob.device.Channel;
 import blob.mapping.IndexedProperty;
 import blob.param.ParamKey;

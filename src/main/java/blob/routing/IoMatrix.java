@@ -1,9 +1,9 @@
 package blob.routing;
 
 import blob.app.AppContext;
-import blob.audio.Sample;
-import blob.device.DeviceContext;
-import blob.layout.ChannelSet;
+import blob.dsp.Sample;
+import blob.layout.ChannelRange;
+import blob.layout.StripLayout;
 import blob.matrix.GroupOperation;
 import blob.matrix.OutputNode;
 import blob.matrix.Port;
@@ -12,9 +12,8 @@ import blob.matrix.RouteGroup;
 import blob.matrix.RouteTree;
 import blob.matrix.Routing;
 import blob.matrix.SourceNode;
-import blob.mixer.FixedMixLayout;
 import blob.persist.Persist;
-import blob.strip.Strip;
+import blob.dw.Strip;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +23,7 @@ import java.util.List;
  * @see OutputChannel
  * @see InputChannel
  */
-public final class IoMatrix extends Routing.AbstractModel<DeviceContext<?>> {
+public final class IoMatrix extends Routing.AbstractModel<AppContext<?>> {
 	public static final String[] SOURCE_TYPE_NAMES = {
 		"OFF", "LCL", "AUX", "A", "B", "C", "SC", "USB", "CRD", "MOD", "PLAY", "AES", "USR", "OSC", "BUS", "MAIN", "MTX"};
 
@@ -64,7 +63,7 @@ public final class IoMatrix extends Routing.AbstractModel<DeviceContext<?>> {
 
 	public IoMatrix(AppContext context) {
 		super(context);
-		this.userChannels = new InputSource[((FixedMixLayout) context.layout).userSignalCount];
+		this.userChannels = new InputSource[((StripLayout) context.layout).userSignalCount];
 
 		// Create the local channels
 		localChannels = new InputChannel[context.getDevice().getSettings().getInt("localIo", 8)];
@@ -218,7 +217,7 @@ public final class IoMatrix extends Routing.AbstractModel<DeviceContext<?>> {
 		tree.add(aux);
 
 		RouteGroup<SourceNode> bus = new RouteGroup<>("Bus", 3);
-		bus.items.addAll(createChannelList(context, context.layout.buses));
+		bus.items.addAll(createChannelList(context, context.layout.groups));
 		tree.add(bus);
 
 		RouteGroup<SourceNode> main = new RouteGroup<>("Main", 4);
@@ -235,10 +234,10 @@ public final class IoMatrix extends Routing.AbstractModel<DeviceContext<?>> {
 	 * @param count The channel set.
 	 * @return The stereo list.
 	 */
-	private static List createStereoList(AppContext context, ChannelSet count) {
-		List list = new ArrayList(count.size << 1);
+	private static List createStereoList(AppContext<?> context, ChannelRange count) {
+		List list = new ArrayList(count.count << 1);
 		int i = 1;
-		for (Strip route : context.getStrips(count)) {
+		for (Strip route : context.stripsOf(count)) {
 			SourceNode node;
 			(node = SourceNode.of(i++, route)).setLabel(node.getLabel() + " L");
 			node.sample = new Sample();
@@ -255,10 +254,10 @@ public final class IoMatrix extends Routing.AbstractModel<DeviceContext<?>> {
 	 * @param count The channel set.
 	 * @return The channel list.
 	 */
-	private static List createChannelList(AppContext context, ChannelSet count) {
-		List list = new ArrayList(count.size);
+	private static List createChannelList(AppContext<?> context, ChannelRange count) {
+		List list = new ArrayList(count.count);
 		int i = 1;
-		for (Strip route : context.getStrips(count)) {
+		for (Strip route : context.stripsOf(count)) {
 			list.add(SourceNode.of(i++, route));
 		}
 		return list;
@@ -308,7 +307,7 @@ public final class IoMatrix extends Routing.AbstractModel<DeviceContext<?>> {
 		// Oscillator
 		tree.add(createGroupFromArray("Oscillator", 13, "OSC", oscChannels));
 		// Bus
-		tree.add(createGroup("Bus", 14, createStereoList(context, context.layout.buses)));
+		tree.add(createGroup("Bus", 14, createStereoList(context, context.layout.groups)));
 		// Main
 		tree.add(createGroup("Main", 15, createStereoList(context, context.layout.mains)));
 		// Matrix
@@ -316,7 +315,7 @@ public final class IoMatrix extends Routing.AbstractModel<DeviceContext<?>> {
 		// User
 		tree.add(createGroupFromArray("User Signal", 12, "Usr", userChannels));
 
-		for (RouteGroup parent : (Iterable<RouteGroup>) tree) {
+		for (RouteGroup parent : (Iterable<? extends RouteGroup>) tree) {
 			for (SourceNode node : (List<SourceNode>) parent.items) {
 				node.routable = true;
 			}

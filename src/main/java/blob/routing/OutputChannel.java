@@ -1,19 +1,19 @@
 package blob.routing;
 
-import blob.anim.Curves;
+import blob.curve.Curves;
 import blob.app.AppContext;
-import blob.audio.Sample;
+import blob.dsp.Sample;
 import blob.control.ControlGroup;
-import blob.data.Property;
-import blob.data.ValueListener;
 import blob.function.TextSupplier;
 import blob.mapping.IndexedProperty;
 import blob.matrix.OutputNode;
 import blob.matrix.RouteGroup;
 import blob.matrix.RouteTree;
 import blob.matrix.SourceNode;
-import blob.props.PropertyFactory;
-import blob.text.Format;
+import blob.factory.PropertyFactory;
+import blob.format.Format;
+import blob.property.Property;
+import blob.property.ValueListener;
 
 public final class OutputChannel extends OutputNode implements ValueListener {
 	private static String[] GROUP_NAMES = {
@@ -25,7 +25,7 @@ public final class OutputChannel extends OutputNode implements ValueListener {
 	public OutputChannel(AppContext context, RouteTree<SourceNode> sourceTree, String type, String baseLabel, int index) {
 		super(index + 1);
 		this.sourceTree = sourceTree;
-		setLabel(baseLabel + " " + Format.number(index + 1));
+		setLabel(baseLabel + " " + Format.of(index + 1));
 		this.sample = new Sample();
 
 		ControlGroup controls = context.getControls();
@@ -49,7 +49,7 @@ public final class OutputChannel extends OutputNode implements ValueListener {
 		int index = (Integer) getIndexProperty().get() - 1;
 		if (index >= 0 && index < parent.items.size()) {
 			SourceNode newSource = parent.items.get(index);
-			Curves.apply(selectedSource, newSource, value);
+			Curves.set(selectedSource, newSource, value);
 		} else {
 			selectedSource.set((SourceNode) null, value);
 		}

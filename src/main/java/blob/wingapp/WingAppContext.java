@@ -1,15 +1,19 @@
 package blob.wingapp;
 
 import blob.app.AppContext;
-import blob.console.ConsoleState;
 import blob.consoleversion.ConsoleVersion;
-import blob.control.ControlGroup;
 import blob.device.DeviceInfo;
 import blob.features.FeatureSet;
+import blob.gldmapping.GldMapper;
 import blob.models.Component;
+import blob.param.OptionParam;
 import blob.registry.Registry;
+import blob.routing.IoMatrix;
+import blob.routing.OutputBank;
 import blob.versions.Version;
-import blob.xe.Protocol;
+import blob.wingfx.FxBank;
+import blob.wingfx.FxModule;
+import blob.wingnet.WingHost;
 
 import java.net.InetSocketAddress;
 
@@ -18,21 +22,20 @@ import java.net.InetSocketAddress;
  * its values by path: the 16 FX units ({@code fx.N.mdl} type name, {@code fx.N.fxmix},
  * {@code fx.N.1..33}), the outputs' sources ({@code io.out.TYPE.N.grp} / {@code .in}) and the inputs'
  * gain and phantom power ({@code io.in.TYPE.N.g} / {@code .vph}). Offline it is the same model with
- * the newest feature set and no connection behind it.
+ * the newest feature set and no connection behind it. Its effects rack is the FX bank (blob.wingfx.FxBank);
+ * its device is the console's session, an unopened one offline.
  */
-public final class WingAppContext extends AppContext<Component> implements AppContext.Factory {
-    /** The output types and how many outputs each has. */
-    private static final String[] OUTPUTS = {"LCL", "AUX", "AES", "A", "B", "C", "SC", "USB", "CRD", "MOD", "OSC", "REC"};
-    private static final int[] OUTPUT_COUNTS = {8, 8, 2, 48, 48, 48, 32, 48, 64, 64, 2, 4};
-    /** The input types with gain and phantom power, and their counts (the local ones from the settings). */
-    private static final String[] INPUTS = {"LCL", "A", "B", "C", "SC"};
-    private static final int[] INPUT_COUNTS = {8, 48, 48, 48, 32};
+public final class WingAppContext extends AppContext<Component> {
+    /** The range of a local or AES50 input's preamp gain, in dB: -3 to +45.5 in 0.5 dB steps. */
+    private static final OptionParam GAIN_RANGE = new OptionParam(-3f, 45.5f, 97);
+    /** How many user signals the routing offers. */
+    private static final int USER_SIGNALS = 48;
 
     /** The variant (0 Wing, 1 Compact, 2 Rack) and the feature set of its firmware. */
     public final int variant;
     public final FeatureSet features;
-    private final ControlGroup controls = new ControlGroup();
-    private final ConsoleState state = new ConsoleState();
+    /** The I/O routing: the inputs (io.in.*) and, as its output bank, the outputs' sources (io.out.*). */
+    public final IoMatrix ioMatrix;
     private final InetSocketAddress host;
 
     /** @param info the connected console; null for one worked with offline */
@@ -47,27 +50,15 @@ public final class WingAppContext extends AppContext<Component> implements AppCo
         state.console = info == null ? null : new ConsoleVersion(info.version);
         state.status = info == null ? "offline" : "connected";
 
-        for (int unit = 1; unit <= 16; unit++) {
-            String fx = "fx." + unit;
-            controls.add(propertyStore.createString(fx + ".mdl", unit <= 8 ? "HALL" : "NONE"));
-            controls.add(propertyStore.createFloat(fx + ".fxmix", 100f));
-            for (int i = 1; i <= 33; i++)
-                controls.add(propertyStore.createFloat(fx + "." + i, 0f));
-        }
-        for (int t = 0; t < OUTPUTS.length; t++)
-            for (int i = 1; i <= OUTPUT_COUNTS[t]; i++) {
-                String key = "io.out." + OUTPUTS[t] + "." + i;
-                controls.add(propertyStore.createString(key + ".grp", "OFF"));
-                controls.add(propertyStore.createInt(key + ".in", 0));
-            }
-        for (int t = 0; t < INPUTS.length; t++) {
-            int count = t == 0 ? config.getInt("localIo", INPUT_COUNTS[0]) : INPUT_COUNTS[t];
-            for (int i = 1; i <= count; i++) {
-                String key = "io.in." + INPUTS[t] + "." + i;
-                controls.add(propertyStore.createFloat(key + ".g", 0f));
-                controls.add(propertyStore.createBoolean(key + ".vph", false));
-            }
-        }
+        // the FX units' values (fx.N.*) are the FX bank's, whose units read the session as the device
+        device = info != null && info.client != null && info.client.getSession() instanceof WingHost
+                ? info.client.getSession() : new WingHost("Wing", new GldMapper());
+        effectRack = new FxBank(this, FxModule::new);
+        // the inputs' values (io.in.*) are the I/O matrix's, the outputs' sources (io.out.*) its output bank's
+        resources.gainRange = GAIN_RANGE;
+        layout.userSignalCount = USER_SIGNALS;
+        ioMatrix = new IoMatrix(this);
+        ioMatrix.outputBank = new OutputBank(this, ioMatrix);
     }
 
     /**
@@ -84,40 +75,10 @@ public final class WingAppContext extends AppContext<Component> implements AppCo
         return family.getDefaultFx(variant);
     }
 
-    /** The Wing's values arrive as lines through its client; there are no data packets to read. */
+    /** The feature set of the firmware: its settings give the number of local inputs ("localIo"). */
     @Override
-    public Protocol getProtocolHandler() {
-        return null;
-    }
-
-    @Override
-    public ControlGroup getControls() {
-        return controls;
-    }
-
-    @Override
-    public Modules getModules() {
-        return new Modules(this);
-    }
-
-    @Override
-    public blob.resolver.CommandResolver createResolver(blob.aaa.ServiceHub hub) {
-        return new blob.resolver.ControlFactory(hub);
-    }
-
-    @Override
-    public java.util.List<blob.tasks.Task> createTasks(blob.core.BaseController controller) {
-        return java.util.List.of();
-    }
-
-    @Override
-    public boolean isRestricted() {
-        return false;
-    }
-
-    @Override
-    public ConsoleState getState() {
-        return state;
+    public FeatureSet getDevice() {
+        return features;
     }
 
     @Override

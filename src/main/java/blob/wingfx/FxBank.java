@@ -1,10 +1,10 @@
 package blob.wingfx;
 
-import blob.context.AppContext;
+import blob.app.AppContext;
 import blob.equalizer2.EffectRack;
 import blob.equalizer2.Slot;
-import blob.labels.LabeledValue;
-import blob.ports.Port;
+import blob.choice.LabeledValue;
+import blob.di.Signal;
 import blob.wingapp.WingAppContext;
 
 import java.util.ArrayList;
@@ -21,9 +21,9 @@ public final class FxBank extends EffectRack<FxModule> {
 
   public FxBank(WingAppContext data, FxFactory creator) {
 
-    ports = new Port[96];
+    ports = new Signal[96];
     for (int i = 0; i < ports.length; i++) {
-      ports[i] = new Port();
+      ports[i] = new Signal();
     }
 
     initSlots(16);

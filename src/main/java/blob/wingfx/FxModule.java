@@ -1,8 +1,7 @@
 package blob.wingfx;
 
-import blob.context.AppContext;
-import blob.controls.ControlGroup;
-import blob.definitions.ParamFactory;
+import blob.app.AppContext;
+import blob.control.ControlGroup;
 import blob.dsp.Processor;
 import blob.eqmodels.Even84Eq;
 import blob.eqmodels.Even88Eq;
@@ -22,10 +21,10 @@ import blob.params.FloatParam;
 import blob.params.OptionParam;
 import blob.params.SelectorParam;
 import blob.storage.Stored;
-import blob.tables.ParamList;
-import blob.tables.ParamTable;
-import blob.validation.Validator;
-import blob.values.ValueModel;
+import blob.property.Property;
+import blob.property.PropertyStore;
+import blob.tree.ParamTable;
+import blob.validation.ProcessorInfo;
 import blob.wingeffects.AmbienceReverb;
 import blob.wingeffects.AngelAmp;
 import blob.wingeffects.BPlateReverb;
@@ -120,8 +119,8 @@ public class FxModule extends Effect implements ProcessorHost {
     @Override
     public void reset() {
       effect2 = creator.create(effect);
-      params.clear();
-      params.addAll(effect2.getParameters());
+      getRows().clear();
+      getRows().addAll(effect2.getParameters());
     }
   }
 
@@ -144,7 +143,7 @@ public class FxModule extends Effect implements ProcessorHost {
       "*BUS*", "*MASTER*"
   };
   @Stored(mode = 2, name = "fxLvl")
-  public ValueModel<Float> fxMix;
+  public Property<Float> fxMix;
   @Stored(name = "raw")
   public FloatParam[] units;
   private final BypassParam mixer;
@@ -158,12 +157,12 @@ public class FxModule extends Effect implements ProcessorHost {
     host = (WingHost) ctx.device;
 
     ControlGroup group = ctx.getControls();
-    ParamFactory info = ctx.paramFactory;
+    PropertyStore info = ctx.propertyStore;
 
     String FX = "fx." + (ix + 1);
 
     // Mode selector; the first eight units default to HALL
-    ValueModel mode = info.createString(FX + ".mdl", ix < 8 ? "HALL" : "NONE", new Validator[0]);
+    Property mode = info.createWith(FX + ".mdl", ix < 8 ? "HALL" : "NONE", new ProcessorInfo[0]);
 
     group.add(mode);
 
@@ -184,8 +183,8 @@ public class FxModule extends Effect implements ProcessorHost {
       units[i] = param;
     }
 
-    ports = new SelectorParam<>(readable, units,
-        ctx.getDispatcher(), ctx.settings.getStore(), new SelectorParam.Callback() {
+    model = new SelectorParam<>(readable, units,
+        ctx.getDispatcher(), ctx.propertyStore, new SelectorParam.Callback() {
       @Override
       public ParamTable createTable(int ix) {
         Slot<?> prog;
@@ -201,7 +200,7 @@ public class FxModule extends Effect implements ProcessorHost {
       }
 
       @Override
-      public void attachList(ParamList paramList) {
+      public void attachList(ParamTable paramList) {
         attachSlot((Slot<?>) paramList);
       }
 
@@ -210,7 +209,7 @@ public class FxModule extends Effect implements ProcessorHost {
         ((Slot<?>) paramList).setValueAt(0, null);
       }
     });
-    addPort(ports);
+    add(model, false);
 
     // Load the slot for the selected mode
     replaceSlot((Integer) readable.getValue());
@@ -367,22 +366,22 @@ public class FxModule extends Effect implements ProcessorHost {
   }
 
   @Override
-  public ValueModel<Boolean> getBypass() {
+  public Property<Boolean> getBypass() {
     return mixer;
   }
 
   @Override
-  public ValueModel<Float> getSendLevel() {
+  public Property<Float> getSendLevel() {
     return null;
   }
 
   @Override
-  public ValueModel<Float> getReturnLevel() {
+  public Property<Float> getReturnLevel() {
     return null;
   }
 
   @Override
-  public ValueModel<Integer> getSelector() {
-    return ports;
+  public Property<Integer> getSelector() {
+    return model;
   }
 }

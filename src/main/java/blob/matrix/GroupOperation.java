@@ -1,0 +1,6 @@
+package blob.matrix;
+
+/** How a group of outputs changed. */
+public enum GroupOperation {
+    ADDED, REMOVED
+}
