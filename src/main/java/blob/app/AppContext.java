@@ -154,6 +154,11 @@ public abstract class AppContext<C> {
         return routes.subList(block.index, block.index + block.count);
     }
 
+    /** The routes that pass the filter, in their order. */
+    public List<Route> routesWhere(java.util.function.Predicate<Route> filter) {
+        return routes.stream().filter(filter).collect(java.util.stream.Collectors.toList());
+    }
+
     /** The strips of a block. */
     public List<Strip> stripsOf(ChannelRange range) {
         return java.util.Arrays.asList(strips).subList(range.start, range.start + range.count);

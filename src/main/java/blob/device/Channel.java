@@ -13,6 +13,18 @@ public class Channel {
     private Property<Float> gain;
     private Property<Boolean> phantom;
 
+    /** No channel: a route that leads to no input, without gain or phantom power. */
+    public static final Channel NONE = new Channel();
+
+    public Channel() {
+    }
+
+    /** A channel worked through the given gain and phantom power values. */
+    public Channel(Property<Float> gain, Property<Boolean> phantom) {
+        this.gain = gain;
+        this.phantom = phantom;
+    }
+
     public Property<Float> getGain() {
         return gain;
     }

@@ -24,12 +24,18 @@ public class Strip {
     public final Detail detail = new Detail();
     /** The strip's parts, by the feature they give it. */
     public final Map<Features.Kind, Component> components = new EnumMap<>(Features.Kind.class);
+    /** What feeds the strip: a blob.source.MultiSource where it picks one of several inputs; null where not known. */
+    public Object source;
+    /** The strip's own input controls. */
+    public final Input input = new Input();
     /** The strip's settings, such as a mix bus's mode (blob.params.StripParam). */
     public final ParamSet options = new ParamSet();
     /** The strip's processing values by key, such as its EQ and compressor links ("eL", "cL"). */
     public final ParamSet processing = new ParamSet();
     /** The channel the strip works, as it is shown. */
     public final Channel channel = new Channel();
+    /** For a group's strip (a GLD DCA / mute group): its assignment switch. */
+    public final GroupAssign groupAssign = new GroupAssign();
 
     public Side leftSide() {
         return left;
@@ -63,6 +69,16 @@ public class Strip {
     public static final class Config {
         /** Whether its aux send is linked to it, so the console reports the send with it. */
         public boolean linked;
+    }
+
+    /** A group strip's assignment switch: whether the group is active. */
+    public static final class GroupAssign {
+        public final Property<Boolean> active = new Property<>(false);
+    }
+
+    /** A strip's input: its own gain control, where it has one (null otherwise). */
+    public static final class Input {
+        public Property<Float> control;
     }
 
     /** A strip's channel: its label. */

@@ -1,11 +1,11 @@
 package blob.gldrouting;
 
 import blob.blocks.Block;
+import blob.gld.GldConsole;
 import blob.grouping.GroupMatcher;
-import blob.props.Property;
-import blob.props.ValueListener;
+import blob.property.Property;
+import blob.property.ValueListener;
 import blob.routes.Route;
-import blob.session.Session;
 
 import java.util.List;
 
@@ -21,14 +21,14 @@ public final class SidechainGroupWatcher implements ValueListener {
 	 * @param channels the session
 	 */
 	@SuppressWarnings("unchecked")
-	public SidechainGroupWatcher(final Session channels) {
+	public SidechainGroupWatcher(final GldConsole<?> channels) {
 		groups = channels.routesWhere(p -> p.groupLink != null);
 		for (final Route ch : groups) {
 			ch.groupLink.assignment().addListener(new GroupItemWatcher(ch));
 		}
 
 		// Watch the assignment switch of every group
-		final Block blockInfo = channels.routingConfig.groups;
+		final Block blockInfo = channels.config.groups;
 		final int groupOffset = blockInfo.offset;
 		final int groupParamCount = blockInfo.count;
 		parameters = new Property[groupParamCount];

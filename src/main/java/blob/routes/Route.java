@@ -16,6 +16,8 @@ public final class Route {
     public Threshold thresholdInfo;
     /** The link group the route is in; null where it is in none. */
     public LinkGroup group;
+    /** The route's link to the console's DCA / mute groups; null where it has none. */
+    public GroupLink groupLink;
 
     /** Whether the route is in a link group. */
     public boolean isGrouped() {
@@ -50,6 +52,33 @@ public final class Route {
         public LinkGroup(boolean linked, int position) {
             this.linked = linked;
             this.position = position;
+        }
+    }
+
+    /**
+     * A route's link to the console's groups: the groups it follows (a bit per group), the switch
+     * that turns the link on, and whether one of its groups is active (kept by
+     * blob.gldrouting.SidechainGroupWatcher).
+     */
+    public static final class GroupLink {
+        /** The groups the route follows, bit i for the i-th group. */
+        public final int groups;
+        private final Property<Boolean> assignment = new Property<>(false);
+        /** Whether one of the route's groups is active while its link is on. */
+        public final Property<Boolean> grouped = new Property<>(false);
+
+        public GroupLink(int groups) {
+            this.groups = groups;
+        }
+
+        /** Whether the route follows its groups. */
+        public Property<Boolean> assignment() {
+            return assignment;
+        }
+
+        /** The groups the route follows: {@link #groups} while its link is on, none while it is off. */
+        public int mask() {
+            return Boolean.TRUE.equals(assignment.get()) ? groups : 0;
         }
     }
 }

@@ -1,12 +1,12 @@
 package blob.routing;
 
-import blob.data.Property;
+import blob.property.Property;
 import blob.device.Channel;
 import blob.link.SourceLink;
 import blob.matrix.RouteEndpoint;
 import blob.route.RouteProvider;
 import blob.source.MultiSource;
-import blob.strip.Strip;
+import blob.dw.Strip;
 
 /**
  * Provides the route of a strip from the input channel selected by one of its source's links,
@@ -99,10 +99,10 @@ public final class RouteSelector extends RouteProvider {
 		} else {
 			InputChannel channel = group[index];
 			Property clockSelect;
-			if ((clockSelect = channel.routeControl) == null) {
+			if ((clockSelect = channel.getGain()) == null) {
 				clockSelect = route.input.control;
 			}
-			return new Channel(clockSelect, channel.routeTarget);
+			return new Channel(clockSelect, channel.getPhantom());
 		}
 	}
 
