@@ -12,6 +12,8 @@ public final class Session {
     /** Whether the last used console was opened at start; that happens once a run. */
     public static boolean autostarted;
     public final Core core;
+    /** What the controls share for the run. */
+    public final Workspace workspace = Workspace.INSTANCE;
 
     public Session(Context context) {
         MainController controller = context.services;

@@ -1,19 +1,19 @@
 package blob.add;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.knob.StyledKnob;
 import blob.amn.ArcBuilder;
 import blob.amn.RingBuilder;
 import blob.render.Renderer;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 
 /**
  * A disc with a rim that turns with the value.
  */
 public class Disc extends StyledKnob {
-	protected l bodyTexture = context.graphics.shapes().empty;
-	private l rimTexture = context.graphics.shapes().empty;
+	protected PolygonRegion bodyTexture = context.graphics.shapes().empty;
+	private PolygonRegion rimTexture = context.graphics.shapes().empty;
 
 	public Disc(Context context) {
 		super(context);

@@ -1,12 +1,12 @@
 package blob.add;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.color.ColorUtil;
 import blob.amn.QuadBatch;
 import blob.metrics.Dimens;
 import blob.render.Renderer;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 
 /**
  * A disc with a marker that moves around its edge with the value.
@@ -14,7 +14,7 @@ import com.badlogic.gdx.graphics.g2d.l;
 public final class OrbitBall extends Disc {
 	private float fillColor;
 	private float strokeColor;
-	private l markerTexture = context.graphics.shapes().empty;
+	private PolygonRegion markerTexture = context.graphics.shapes().empty;
 	private float orbitX;
 	private float orbitY;
 	private float orbitScale;
@@ -23,8 +23,8 @@ public final class OrbitBall extends Disc {
 		super(context);
 		this.fillColor = ColorUtil.pack(0x1a, 0x22, 0x20);
 		this.strokeColor = ColorUtil.pack(0xff, 0xff, 0xff);
-		this.bounds.width = Dimens.widgetWidth * 1.5f;
-		this.bounds.height = Dimens.widgetHeight * 1.5f;
+		this.bounds.x = Dimens.widgetWidth * 1.5f;
+		this.bounds.y = Dimens.widgetHeight * 1.5f;
 	}
 
 	@Override

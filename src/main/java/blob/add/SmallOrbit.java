@@ -1,6 +1,6 @@
 package blob.add;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.render.Renderer;
 
 /**

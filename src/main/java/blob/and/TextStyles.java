@@ -26,6 +26,12 @@ public final class TextStyles
     public static int SIZE_XL = 30;
     public static int SIZE_L = 20;
     public static int SIZE_M = 15;
+    /** The text sizes of a bar meter's and a meter scale's labels. */
+    public static int barLabel = 12, scaleLabel = 12;
+    /** The text size of a fader's scale labels, and about the width of one of their characters. */
+    public static int charWidth = 12;
+    /** The text size of the scale labels around a knob. */
+    public static int nodeLabel = 10;
     public static int SIZE_S;
     public static int SIZE_XS;
     public static int SIZE_XXS;

@@ -132,6 +132,8 @@ public abstract class AppContext<C> {
 
     /** The console's configuration, as its driver gives it; null where it gives none. */
     public C config;
+    /** The meter settings: the scale this console's meters are drawn in. */
+    public final blob.levels.MeterSettings settings = new blob.levels.MeterSettings();
     /** The console's channels, for the Avantis and dLive, in their config's layout; none elsewhere. */
     public Channel[] channels = new Channel[0];
     /** The parts the console's views register for its drivers to find, such as the meter bank. */

@@ -93,6 +93,8 @@ public class Application implements ApplicationListener, Clock.Display {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         Gdx.gl.glEnable(GL20.GL_DEPTH_TEST);
         Gdx.gl.glDepthFunc(GL20.GL_GEQUAL);
+        blob.clock.Clock.deltaTime = Gdx.graphics.getDeltaTime();
+        blob.clock.Clock.frameNanos = (long) (blob.clock.Clock.deltaTime * 1e9);
         controller.update((int) (Gdx.graphics.getDeltaTime() * 1000));
         renderer.setProjectionMatrix(projection);
         renderer.initialize();

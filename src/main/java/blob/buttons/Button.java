@@ -7,6 +7,7 @@ import blob.css.CssDocument;
 import blob.geom.PointF;
 import blob.label.Label;
 import blob.metrics.Dimens;
+import blob.property.Property;
 import blob.render.Renderer;
 import blob.ui.ClickListener;
 import blob.ui.Widget;
@@ -20,6 +21,7 @@ public class Button extends Widget {
     private float minWidth;
     private float background, border;
     private boolean pressed;
+    private boolean selected;
 
     public Button(Context context, String text) {
         this(context, text, "button");
@@ -83,7 +85,7 @@ public class Button extends Widget {
         renderer.setPackedColor(background);
         renderer.drawTexture(batch, posX, posY, width, height);
         renderer.setPackedColor(border);
-        drawFrame(renderer, posX, posY, width, height, Dimens.scale * (pressed ? 2 : 1));
+        drawFrame(renderer, posX, posY, width, height, Dimens.scale * (pressed || selected ? 2 : 1));
         label.draw(renderer, alpha);
         if (subtitle != null)
             subtitle.draw(renderer, alpha);
@@ -94,6 +96,16 @@ public class Button extends Widget {
         label.dispose();
         if (subtitle != null)
             subtitle.dispose();
+    }
+
+    public final void setOnClick(ClickListener listener) {
+        this.listener = listener;
+    }
+
+    /** Shows the property's value as the button's pressed look, following its changes. */
+    public final void bindSelected(Property<Boolean> property) {
+        selected = property.get();
+        property.addListener((value, source) -> selected = value);
     }
 
     public void onClick(int id) {

@@ -1,6 +1,7 @@
 package blob.channel;
 
 import blob.di.Signal;
+import blob.dsp.Sample;
 import blob.groups.ChannelGroup;
 import blob.metering.MeterPoint;
 
@@ -8,18 +9,20 @@ import blob.metering.MeterPoint;
  * A channel of an Avantis / dLive console: where it sits (its group and its place in it), its
  * fader level and pan (and the right side's, for a stereo channel), and its meters as the console
  * reports them. The channels of the input side meter their input and output; the others only their output.
+ * The levels are metered: each holds its peak for the meter views.
  */
 public final class Channel {
     public final Placement placement;
-    public final Signal level = new Signal();
+    public final Sample level = new Sample();
     public final Signal pan = new Signal();
-    public final Signal secondaryLevel = new Signal();
+    public final Sample secondaryLevel = new Sample();
     public final Signal secondaryPan = new Signal();
     private final MeterPoint inputMeter;
     private final MeterPoint outputMeter = new MeterPoint();
 
     public Channel(ChannelGroup group, int index) {
         this.placement = new Placement(group, index);
+        this.config = group;
         boolean inputSide = group.type == ChannelGroup.INPUT || group.type == ChannelGroup.RETURN;
         this.inputMeter = inputSide ? new MeterPoint() : null;
     }
@@ -36,6 +39,24 @@ public final class Channel {
     /** Whether the channel is in use: its group holds it at the group's current count. */
     public boolean isActive() {
         return placement.index < placement.group.count;
+    }
+
+    /** The channel's group, as the meter views read whether it is stereo. */
+    public final ChannelGroup config;
+
+    /** The same as {@link #isActive()}. */
+    public boolean isEnabled() {
+        return isActive();
+    }
+
+    /** The level of the channel's left (or only) side. */
+    public Sample leftLevel() {
+        return level;
+    }
+
+    /** The level of a stereo channel's right side. */
+    public Sample rightLevel() {
+        return secondaryLevel;
     }
 
     /** The channel's name: its group's short name and its number. */

@@ -16,6 +16,9 @@ import blob.ui.Widget;
  * the display it is shown on, its navigation between screens and the licence it runs under.
  */
 public class Clock {
+    /** The time the last frame took, in seconds and in nanoseconds; the application sets them each frame. */
+    public static float deltaTime;
+    public static long frameNanos;
     public final Display display;
     public final Navigator navigator;
     /** What the document's screens share. */

@@ -11,6 +11,16 @@ public final class ColorUtil {
         return NumberUtils.intToFloatColor(a << 24 | b << 16 | g << 8 | r);
     }
 
+    /** The same as {@link #packRgba}. */
+    public static float pack(int r, int g, int b, int a) {
+        return packRgba(r, g, b, a);
+    }
+
+    /** The same as {@link #rgb}: an opaque colour from 0-255 channels. */
+    public static float pack(int r, int g, int b) {
+        return rgb(r, g, b);
+    }
+
     /** Packs a colour into the float bits that the batches take. */
     public static float pack(Color color) {
         return color.toFloatBits();

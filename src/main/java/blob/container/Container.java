@@ -1,6 +1,7 @@
 package blob.container;
 
 import blob.context.Context;
+import blob.input.InputHandler;
 import blob.render.Renderer;
 import blob.ui.Widget;
 
@@ -33,8 +34,17 @@ public class Container extends Widget {
         addChild(child);
     }
 
+    /** Places the children by the layout of {@link #buildLayout()}, where it gives one. */
     @Override
     protected void layout() {
+        InputHandler layout = buildLayout();
+        if (layout != null)
+            layout.setBounds(posX, posY, width, height);
+    }
+
+    /** The layout the children are placed by; null for a container that places them itself. */
+    public InputHandler buildLayout() {
+        return null;
     }
 
     @Override

@@ -35,6 +35,10 @@ public class Context implements InputProcessor {
     /** The program's controller, which the host serves. */
     public final MainController services;
     public final Ui ui = new Ui();
+    /** The host, as the controls take their textures from it. */
+    public final Host assets;
+    /** The same as {@link #ui}, as the controls reach the shapes. */
+    public final Ui graphics = ui;
     public final Window window = new Window();
     public final Navigator navigator;
     /** Same as {@link #navigator}. */
@@ -47,6 +51,7 @@ public class Context implements InputProcessor {
 
     public Context(Host host) {
         this.host = host;
+        this.assets = host;
         services = host.services;
         navigator = navigation = new Navigator();
     }
@@ -54,6 +59,14 @@ public class Context implements InputProcessor {
     /** What the widgets create through the context. */
     public static final class Ui {
         public final DialogFactory dialogs = new DialogFactory();
+        private blob.amn.Shapes shapes;
+
+        /** The shape builders of the controls, made with the white pixel once a widget exists. */
+        public blob.amn.Shapes shapes() {
+            if (shapes == null)
+                shapes = new blob.amn.Shapes(Widget.batch);
+            return shapes;
+        }
     }
 
     /** The program's window. */

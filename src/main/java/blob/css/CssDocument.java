@@ -41,6 +41,11 @@ public final class CssDocument {
     }
 
     /** Same as {@link #find(String)}. */
+    /** The same as {@link #find}. */
+    public StyleRule findRule(String selector) {
+        return find(selector);
+    }
+
     public StyleRule getRule(String selector) {
         return find(selector);
     }

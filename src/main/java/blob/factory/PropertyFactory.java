@@ -1,6 +1,7 @@
 package blob.factory;
 
 import blob.choice.ChoiceParam;
+import blob.param.OptionParam;
 import blob.param.Param;
 import blob.property.Property;
 
@@ -17,6 +18,11 @@ public class PropertyFactory<T> extends Param<T> {
     /** A property with that start value; the same as {@link #create}. */
     public static <T> Property<T> of(T value) {
         return create(value);
+    }
+
+    /** A value with that start value, shown and converted in the range. */
+    public static Param<Float> ranged(float value, OptionParam range) {
+        return new Param<>(value, range);
     }
 
     public static Property<String> ofString(String value) {

@@ -1,21 +1,21 @@
 package blob.fader;
 
-import blob.core.Dimens;
+import blob.metrics.Dimens;
 import blob.core.PressHandler;
 import blob.core.SelectListener;
-import blob.text.Label;
+import blob.label.Label;
 import blob.text.ValueLabel;
 import blob.feedback.Feedback;
 import blob.context.Context;
 import blob.math.Geometry;
 import blob.touch.TouchHandler;
-import blob.style.CssDocument;
+import blob.css.CssDocument;
 import blob.geom.PointF;
 import blob.geom.Rect;
 import blob.theme.Theme;
 import blob.and.TextStyles;
-import blob.data.Property;
-import blob.data.ValueListener;
+import blob.property.Property;
+import blob.property.ValueListener;
 import blob.param.Option;
 import blob.param.OptionParam;
 import blob.level.LevelCurve;
@@ -23,7 +23,7 @@ import blob.level.LevelSource;
 import blob.render.Renderer;
 import blob.ui.Widget;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public final class FaderWidget extends Widget implements SelectListener<Object>, TouchHandler, ValueListener {
     public int listIndex;
@@ -64,8 +64,8 @@ public final class FaderWidget extends Widget implements SelectListener<Object>,
     private boolean interactive;
     private Property<Boolean> modeSource;
     private final ModeListener modeListener;
-    private final m thumbTexture;
-    private final m trackTexture;
+    private final TextureRegion thumbTexture;
+    private final TextureRegion trackTexture;
     private final Feedback feedback;
     int direction;
 

@@ -2,9 +2,9 @@ package blob.fader;
 
 import blob.input.InputHandler;
 import blob.layout.LayoutRow;
-import blob.binding.Bindable;
-import blob.text.Label;
-import blob.group.Container;
+import blob.annotation.Bindable;
+import blob.label.Label;
+import blob.container.Container;
 import blob.context.Context;
 import blob.math.Geometry;
 import blob.levelmeter.Slider;

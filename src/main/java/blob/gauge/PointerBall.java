@@ -1,6 +1,6 @@
 package blob.gauge;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.color.ColorUtil;
 import blob.knob.StyledKnob;
 import blob.amn.ArcBuilder;
@@ -8,14 +8,14 @@ import blob.amn.QuadBatch;
 import blob.metrics.Dimens;
 import blob.render.Renderer;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 
 /**
  * A disc with a pointer line that moves around it, drawn over a larger disc.
  */
 public final class PointerBall extends StyledKnob {
-	private l ringTexture = context.graphics.shapes().empty;
-	private l ballTexture = context.graphics.shapes().empty;
+	private PolygonRegion ringTexture = context.graphics.shapes().empty;
+	private PolygonRegion ballTexture = context.graphics.shapes().empty;
 	private float fillColor;
 	private final float strokeColor;
 	private float highlightColor;
@@ -29,8 +29,8 @@ public final class PointerBall extends StyledKnob {
 		this.strokeColor = ColorUtil.pack(0x17, 0x1a, 0x19);
 		this.highlightColor = ColorUtil.pack(0xff, 0xff, 0xff);
 
-		this.bounds.width = Dimens.widgetWidth * 1.5f;
-		this.bounds.height = Dimens.widgetHeight * 1.5f;
+		this.bounds.x = Dimens.widgetWidth * 1.5f;
+		this.bounds.y = Dimens.widgetHeight * 1.5f;
 	}
 
 	@Override

@@ -65,9 +65,18 @@ public class Host {
         return textures;
     }
 
+    /** The shared textures with the fader's thumb and track as the fonts' atlas has them (the white pixel until it has). */
+    public final Textures getSkin() {
+        textures.thumb = fonts != null && fonts.fader != null ? fonts.fader : textures.whitePixel;
+        textures.track = fonts != null && fonts.faderBg != null ? fonts.faderBg : textures.whitePixel;
+        return textures;
+    }
+
     public static final class Textures {
         /** One white pixel: tinted and stretched, it fills rectangles. */
         public final TextureRegion whitePixel;
+        /** A fader's thumb and track; set by {@link Host#getSkin}. */
+        public TextureRegion thumb, track;
 
         Textures() {
             Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);

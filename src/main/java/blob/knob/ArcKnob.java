@@ -1,25 +1,25 @@
 package blob.knob;
 
-import blob.app.Context;
-import blob.common.Dimens;
+import blob.context.Context;
+import blob.metrics.Dimens;
 import blob.render.Renderer;
 import blob.amn.ArcBuilder;
 import blob.amn.QuadBatch;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 
 public final class ArcKnob extends StyledKnob {
 
     private final ArcBuilder arcModel;
 
     /** Shape of the background arc track. */
-    private l arcTrack = context.ui.shapes().emptyShape;
+    private PolygonRegion arcTrack = context.ui.shapes().emptyShape;
 
     /** Shape of the filled value portion of the arc. */
-    private l arcValue = context.ui.shapes().emptyShape;
+    private PolygonRegion arcValue = context.ui.shapes().emptyShape;
 
     /** Shape of the rotating indicator. */
-    private l arcIndicator = context.ui.shapes().emptyShape;
+    private PolygonRegion arcIndicator = context.ui.shapes().emptyShape;
 
     /** Stroke width of the arc track. */
     private float arcWidth;

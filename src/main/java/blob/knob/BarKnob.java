@@ -1,15 +1,15 @@
 package blob.knob;
 
 import blob.annotation.Bindable;
-import blob.app.Context;
+import blob.context.Context;
 import blob.color.ColorUtil;
-import blob.common.Dimens;
+import blob.metrics.Dimens;
 import blob.geom.PointF;
 import blob.render.RenderState;
 import blob.render.Renderer;
 import blob.amn.QuadBatch;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 
 /**
  * A knob drawn as a rotating indicator line around a center point.
@@ -42,7 +42,7 @@ public class BarKnob extends StyledKnob {
     public boolean inverted = false;
 
     /** Shape of the rotating indicator. */
-    private l arcDrawable;
+    private PolygonRegion arcDrawable;
 
     /**
      * Optional position for the knob's center, specified as a

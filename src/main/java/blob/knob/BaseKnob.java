@@ -1,11 +1,11 @@
 package blob.knob;
 
-import blob.app.Context;
-import blob.binding.Property;
-import blob.binding.ValueListener;
+import blob.context.Context;
+import blob.property.Property;
+import blob.property.ValueListener;
 import blob.common.AdjustListener;
-import blob.common.ClickListener;
-import blob.common.LongClickListener;
+import blob.ui.ClickListener;
+import blob.ui.LongClickListener;
 import blob.common.PressListener;
 import blob.drag.DragHandler;
 import blob.editor.ValueEditor;
@@ -16,7 +16,7 @@ import blob.model.PropertySource;
 import blob.param.OptionParam;
 import blob.property.SimpleProperty;
 import blob.scroll.ScrollStep;
-import blob.session.Session;
+import blob.aag.Session;
 import blob.settings.KnobSettings;
 import blob.ui.Widget;
 import blob.window.EditorFactory;
@@ -508,7 +508,7 @@ public abstract class BaseKnob extends Widget
         }
 
         float currentValue = this.valueModel.fromPosition(value);
-        float newValue = this.valueModel.snap(currentValue);
+        float newValue = this.valueModel.snapValue(currentValue);
 
         // Nothing to do when the bound value is unchanged.
         if (newValue == valueBinding.get()) {

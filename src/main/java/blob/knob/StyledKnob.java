@@ -1,10 +1,10 @@
 package blob.knob;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.background.BackgroundBox;
 import blob.color.Color;
 import blob.color.ColorUtil;
-import blob.common.Dimens;
+import blob.metrics.Dimens;
 import blob.css.CssDocument;
 import blob.param.OptionParam;
 import blob.render.Renderer;
@@ -38,6 +38,13 @@ public abstract class StyledKnob extends BaseKnob implements Captioned {
     /** Height of the label and value text rows in pixels. */
     protected float borderWidth;
 
+    /**
+     * The knob face's radius and the indicator's angle as the ring, gauge and disc knobs name
+     * them: {@link #labelHeight} and {@link #arcRadius} as laid out and applied last; they may
+     * scale their copy.
+     */
+    protected float size, angle;
+
     /** Optional icon drawn in the knob. */
     protected NodeWheel iconDrawable;
 
@@ -56,8 +63,8 @@ public abstract class StyledKnob extends BaseKnob implements Captioned {
     public StyledKnob(Context context) {
         super(context);
 
-        this.bounds.width = Dimens.knobWidth;
-        this.bounds.height = Dimens.knobHeight;
+        this.bounds.x = Dimens.knobWidth;
+        this.bounds.y = Dimens.knobHeight;
 
         setCaption("");
     }
@@ -169,6 +176,7 @@ public abstract class StyledKnob extends BaseKnob implements Captioned {
         this.labelArea.setBounds(posX, posY, width, borderWidth);
         this.valueArea.setBounds(posX, posY + height - gap
                 - borderWidth, width, borderWidth);
+        this.size = labelHeight;
     }
 
     protected float computeSize(float ratio) {
@@ -196,6 +204,7 @@ public abstract class StyledKnob extends BaseKnob implements Captioned {
     @Override
     protected void applyValue(float value) {
         this.arcRadius = (this.startAngle + value * this.sweepAngle);
+        this.angle = arcRadius;
     }
 
 }

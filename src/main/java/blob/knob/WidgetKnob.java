@@ -1,7 +1,7 @@
 package blob.knob;
 
 import blob.annotation.Bindable;
-import blob.app.Context;
+import blob.context.Context;
 import blob.image.RotatingImage;
 import blob.render.RenderState;
 import blob.render.Renderer;

@@ -29,6 +29,8 @@ public class Label extends Widget {
     private String text;
     private int textSize = TextStyles.SIZE_M;
     private float color = palette.textColor;
+    private blob.property.Property<String> binding;
+    private final blob.property.ValueListener<String> bindingListener = (text, source) -> setText(text);
     private BitmapFont font;
     private BitmapFontCache cache;
 
@@ -73,6 +75,45 @@ public class Label extends Widget {
     }
 
 
+
+    /** The same as {@link #setTextSize}. */
+    public final void setFontSize(int size) {
+        setTextSize(size);
+    }
+
+    /** Sets the text size (one of {@link TextStyles}' sizes). */
+    public final void setStyle(int size) {
+        setTextSize(size);
+    }
+
+    /** The same as {@link #setColor(float)}. */
+    public final void setPackedColor(float packedColor) {
+        setColor(packedColor);
+    }
+
+    /** Shows the text of a property and follows its changes, until disposed. */
+    public final void bind(blob.property.Property<String> text) {
+        unbind();
+        binding = text;
+        text.addListener(bindingListener);
+        setText(text.get());
+    }
+
+    /** Whether the text follows a property. */
+    public final boolean isBound() {
+        return binding != null;
+    }
+
+    private void unbind() {
+        if (binding != null)
+            binding.removeListener(bindingListener);
+        binding = null;
+    }
+
+    /** The packed text colour. */
+    public final float getColor() {
+        return color;
+    }
 
     public final void setColor(float packedColor) {
         color = packedColor;
@@ -140,6 +181,7 @@ public class Label extends Widget {
 
     @Override
     public void dispose() {
+        unbind();
         FontCache.releaseGlyph(font);
     }
 }

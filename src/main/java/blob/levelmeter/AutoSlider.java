@@ -1,6 +1,6 @@
 package blob.levelmeter;
 
-import blob.app.Context;
+import blob.context.Context;
 
 public final class AutoSlider extends BaseSlider {
    public AutoSlider(Context context) {

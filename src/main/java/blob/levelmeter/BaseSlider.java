@@ -1,7 +1,7 @@
 package blob.levelmeter;
 
-import blob.app.Context;
-import blob.data.Property;
+import blob.context.Context;
+import blob.property.Property;
 import blob.metrics.Dimens;
 import blob.render.Renderer;
 

@@ -1,11 +1,11 @@
 package blob.levelmeter;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.format.Format;
-import blob.frame.Container;
+import blob.container.Container;
 import blob.math.Geometry;
 import blob.render.Renderer;
-import blob.signal.Signal;
+import blob.di.Signal;
 
 public final class DbReadout extends Container<LevelView> {
 

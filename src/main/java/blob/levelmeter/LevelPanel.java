@@ -1,12 +1,12 @@
 package blob.levelmeter;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.label.Label;
 import blob.layout.ColumnLayout;
 import blob.layout.LayoutBuilder;
 import blob.param.OptionParam;
 import blob.property.Property;
-import blob.view.Container;
+import blob.container.Container;
 
 public final class LevelPanel extends Container {
 

@@ -1,14 +1,14 @@
 package blob.levelmeter;
 
-import blob.app.Context;
-import blob.binding.Bindable;
+import blob.context.Context;
+import blob.annotation.Bindable;
 import blob.css.CssDocument;
 import blob.geom.Rect;
 import blob.knob.BaseKnob;
 import blob.param.OptionParam;
 import blob.property.Property;
 import blob.render.Renderer;
-import blob.ui.Dimens;
+import blob.metrics.Dimens;
 import blob.ui.LongClickListener;
 import blob.widget.ValueWidget;
 

@@ -1,6 +1,6 @@
 package blob.levelmeter;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.color.ColorUtil;
 import blob.css.CssDocument;
 import blob.geom.Rect;

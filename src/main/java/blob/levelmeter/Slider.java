@@ -1,6 +1,6 @@
 package blob.levelmeter;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.color.ColorUtil;
 import blob.css.CssDocument;
 import blob.geom.Rect;
@@ -11,7 +11,7 @@ import blob.metrics.Dimens;
 import blob.render.Renderer;
 import blob.shape.Box;
 import blob.ui.Widget;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 
 public class Slider extends Widget implements TouchTarget {
    public Box borderStyle = new Box();
@@ -163,8 +163,8 @@ public class Slider extends Widget implements TouchTarget {
    static final class Knob extends Slider.OffsetFill {
       private final PolygonBuilder topBuf = new PolygonBuilder(1);
       private final PolygonBuilder bottomBuf = new PolygonBuilder(1);
-      private l topRegion;
-      private l bottomRegion;
+      private PolygonRegion topRegion;
+      private PolygonRegion bottomRegion;
       private float handleCenter;
 
       @Override
@@ -193,7 +193,7 @@ public class Slider extends Widget implements TouchTarget {
          }
       }
 
-      private l buildHandleRegion(PolygonBuilder buffer, float offset, float size) {
+      private PolygonRegion buildHandleRegion(PolygonBuilder buffer, float offset, float size) {
          float centerShift = offset * size;
          buffer.clear();
          buffer.extent = fillStyle.height;

@@ -1,12 +1,12 @@
 package blob.levelmeter;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.channel.ChannelBinding;
 import blob.channel.ChannelListener;
 import blob.container.Container;
 import blob.control.Control;
 import blob.data.DataListener;
-import blob.data.Property;
+import blob.property.Property;
 import blob.format.UnitFormat;
 import blob.format.ValueFormat;
 import blob.link.Link;
@@ -14,7 +14,7 @@ import blob.list.Item;
 import blob.metrics.Dimens;
 import blob.model.Channel;
 import blob.param.OptionParam;
-import blob.session.AppContext;
+import blob.app.AppContext;
 
 public final class SliderControl extends Container<LevelView> implements ChannelListener, DataListener {
    private Control model;

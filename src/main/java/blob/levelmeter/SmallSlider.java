@@ -1,8 +1,8 @@
 package blob.levelmeter;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.data.DataListener;
-import blob.data.Property;
+import blob.property.Property;
 import blob.metrics.Dimens;
 
 public final class SmallSlider extends BaseSlider {

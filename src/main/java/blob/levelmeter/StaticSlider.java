@@ -1,6 +1,6 @@
 package blob.levelmeter;
 
-import blob.app.Context;
+import blob.context.Context;
 
 public final class StaticSlider extends BaseSlider {
    public StaticSlider(Context context) {

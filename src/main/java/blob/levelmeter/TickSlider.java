@@ -1,13 +1,13 @@
 package blob.levelmeter;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.color.ColorUtil;
 import blob.css.CssDocument;
-import blob.data.Property;
+import blob.property.Property;
 import blob.metrics.Dimens;
 import blob.param.OptionParam;
 import blob.render.Renderer;
-import blob.widget.Label;
+import blob.label.Label;
 
 public final class TickSlider extends LevelView {
    private final Label[] ticks = new Label[7];

@@ -13,19 +13,27 @@ import blob.ui.Widget;
  * An entry of the menu bar. A click on an entry with children opens them in a menu below it;
  * a click on any other entry reports its type to the menu listener.
  */
-final class MenuEntry extends Widget {
+public final class MenuEntry extends Widget {
     public final Label label;
     public MenuItem type;
     private final String style;
     private MenuListener listener;
     private float background, border;
 
-    MenuEntry(Context context, MenuItem item, String style) {
+    public MenuEntry(Context context, MenuItem item, String style) {
         super(context);
         this.type = item;
         this.style = style;
         label = new Label(context, item.title, 1);
         CssDocument.Section section = palette.skin.getRule(style).section;
+        background = ColorUtil.parse(section.getValue("background-color"));
+        border = ColorUtil.parse(section.getValue("border-color"));
+        label.setColor(ColorUtil.parse(section.getValue("color")));
+    }
+
+    /** Shows the entry in the colours of its style's "enabled" variant while on, else in its style's. */
+    public void setOn(boolean on) {
+        CssDocument.Section section = palette.skin.getRule(on ? style + " enabled" : style).section;
         background = ColorUtil.parse(section.getValue("background-color"));
         border = ColorUtil.parse(section.getValue("border-color"));
         label.setColor(ColorUtil.parse(section.getValue("color")));

@@ -4,10 +4,10 @@ import blob.context.Context;
 import blob.css.CssDocument;
 import blob.format.Format;
 import blob.label.Label;
-import blob.level.Levels;
+import blob.levels.Levels;
 import blob.render.RenderState;
 import blob.render.Renderer;
-import blob.signal.Signal;
+import blob.di.Signal;
 import blob.and.TextStyles;
 import blob.ui.Widget;
 

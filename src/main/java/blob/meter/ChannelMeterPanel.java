@@ -10,7 +10,7 @@ import blob.layout.LabeledBox;
 import blob.layout.RowLayout;
 import blob.metrics.Dimens;
 import blob.shape.Switch;
-import blob.signal.Sample;
+import blob.dsp.Sample;
 
 public class ChannelMeterPanel extends Container {
     private final Label label;

@@ -1,10 +1,10 @@
 package blob.meter;
 
-import blob.binding.Property;
-import blob.binding.ValueListener;
+import blob.property.Property;
+import blob.property.ValueListener;
 import blob.container.Container;
 import blob.context.Context;
-import blob.display.Dimens;
+import blob.metrics.Dimens;
 import blob.param.OptionParam;
 import blob.slider.Slider;
 
@@ -20,8 +20,8 @@ public final class GainSlider extends Container implements ValueListener {
 		this.slider = new Slider(this.context, 0);
 		this.meter = meter;
 
-		add(meter);
-		add(slider);
+		addChild(meter);
+		addChild(slider);
 
 		setActive(meter.isActive());
 	}

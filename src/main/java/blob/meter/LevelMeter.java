@@ -8,7 +8,7 @@ import blob.levels.Curve;
 import blob.levels.Levels;
 import blob.metrics.Dimens;
 import blob.render.Renderer;
-import blob.signal.Signal;
+import blob.di.Signal;
 import blob.theme.Theme;
 import blob.ui.Widget;
 

@@ -6,7 +6,7 @@ import blob.context.Context;
 import blob.input.InputHandler;
 import blob.levels.Unit;
 import blob.render.Renderer;
-import blob.signal.Signal;
+import blob.di.Signal;
 import blob.ui.Widget;
 
 import java.util.ArrayList;

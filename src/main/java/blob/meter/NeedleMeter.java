@@ -1,18 +1,18 @@
 package blob.meter;
 
-import blob.bind.Bindable;
+import blob.annotation.Bindable;
 import blob.color.ColorUtil;
 import blob.context.Context;
-import blob.display.Dimens;
+import blob.metrics.Dimens;
 import blob.geom.PointF;
-import blob.level.Curve;
+import blob.levels.Curve;
 import blob.math.Geometry;
 import blob.amn.QuadBatch;
 import blob.render.RenderState;
 import blob.render.Renderer;
-import blob.signal.Signal;
+import blob.di.Signal;
 import blob.ui.Widget;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 
 public class NeedleMeter extends Widget {
 	public ScaleMap mapper;
@@ -25,7 +25,7 @@ public class NeedleMeter extends Widget {
 	private float angle;
 	private final PointF intersection = new PointF(0, 0);
 	private float color;
-	private l indicator;
+	private PolygonRegion indicator;
 
 	public NeedleMeter(Context context) {
 		super(context);

@@ -4,8 +4,8 @@ import blob.app.AppContext;
 import blob.clock.Clock;
 import blob.context.Context;
 import blob.render.Renderer;
-import blob.signal.Sample;
-import blob.signal.Signal;
+import blob.dsp.Sample;
+import blob.di.Signal;
 import blob.theme.Theme;
 import java.util.concurrent.TimeUnit;
 
@@ -120,14 +120,14 @@ public class PeakMeter extends LevelMeter<Sample> {
 				float a = fillFraction(meter.greenRange, level);
 				y = middle - a * default_;
 				y = Math.max(meter.posY, y);
-			} else if (level > holdRange.a) {
+			} else if (level > midRange.a) {
 				color = colors.yellowOn;
 
-				y = middle + (red - fillFraction(holdRange, level) * red);
-			} else if (level > fallRange.a) {
+				y = middle + (red - fillFraction(midRange, level) * red);
+			} else if (level > highRange.a) {
 				color = colors.greenOn;
 
-				float a = fillFraction(fallRange, level);
+				float a = fillFraction(highRange, level);
 				y = middle + (red + yellow - a * yellow);
 				y = Math.min(meter.posY + meter.height - meter.cellHeight, y);
 			} else {

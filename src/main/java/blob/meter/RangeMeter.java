@@ -1,14 +1,14 @@
 package blob.meter;
 
 import blob.context.Context;
-import blob.geom.Box;
-import blob.level.Levels;
+import blob.geom.Rect;
+import blob.levels.Levels;
 import blob.render.Renderer;
-import blob.signal.Signal;
+import blob.di.Signal;
 import blob.ui.Widget;
 
 public final class RangeMeter extends Widget {
-	private final Box fillBox = new Box(), markerBox = new Box();
+	private final Rect fillBox = new Rect(), markerBox = new Rect();
 	private final MeterColors colors = new MeterColors();
 
 	private final float minDb, rangeDb;

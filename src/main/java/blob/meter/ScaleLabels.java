@@ -2,10 +2,10 @@ package blob.meter;
 
 import blob.color.ColorUtil;
 import blob.context.Context;
-import blob.display.Dimens;
+import blob.metrics.Dimens;
 import blob.format.Format;
 import blob.label.Label;
-import blob.level.Curve;
+import blob.levels.Curve;
 import blob.render.Renderer;
 import blob.and.TextStyles;
 import blob.ui.Widget;

@@ -2,7 +2,7 @@ package blob.meter;
 
 import blob.app.AppContext;
 import blob.context.Context;
-import blob.signal.Signal;
+import blob.di.Signal;
 import blob.theme.Theme;
 
 public class SimpleMeter extends LevelMeter<Signal> {

@@ -21,6 +21,17 @@ public final class Dimens {
     public static float columnWidth = scale;
     /** The small step that widgets measure themselves in. */
     public static float unit = 4 * scale;
+    /** The small and medium gaps, as meters space their cells. */
+    public static float small = 1 * scale, medium = 2 * scale;
+    /** A fader's least width and the height of its end handles. */
+    public static float minWidth = 60 * scale, handleSize = 40 * scale;
+    /** The size of the UI's text. */
+    public static float text = 15 * scale;
+    /** The screen's density: one pixel scaled; {@link #pixel} is the same. */
+    public static float density = scale, pixel = scale;
+    /** The size of a knob, and the unit the ring, gauge and disc knobs size themselves in. */
+    public static float knobWidth = 80 * scale, knobHeight = 100 * scale;
+    public static float widgetWidth = 50 * scale, widgetHeight = 60 * scale;
     /** The width of a button with a short text. */
     public static float buttonWidth = 100 * scale;
     /** The width of a drawn outline, such as the layout editor's selection frame. */

@@ -44,6 +44,16 @@ public class Property<T> {
         listeners.add(listener);
     }
 
+    /** The same as {@link #addListener}. */
+    public void subscribe(ValueListener<? super T> listener) {
+        addListener(listener);
+    }
+
+    /** The same as {@link #removeListener}. */
+    public void unsubscribe(ValueListener<? super T> listener) {
+        removeListener(listener);
+    }
+
     public void removeListener(ValueListener<? super T> listener) {
         listeners.remove(listener);
     }
@@ -55,6 +65,11 @@ public class Property<T> {
     /** The value's key, as the console's commands address it. */
     public String getPath() {
         return name;
+    }
+
+    /** The range the value is shown and its default given in (as {@link #getParam}). */
+    public OptionParam getDefault() {
+        return getParam();
     }
 
     /** The range the value is shown and converted in; null for a value without one. */

@@ -175,6 +175,11 @@ public final class Renderer implements BatchPool, Disposable {
         this.batch.setColor(tint);
     }
 
+    /** Sets the tint as a packed colour (as {@link #setPackedColor}). */
+    public final void setColor(final float packed) {
+        setPackedColor(packed);
+    }
+
     public final void setColorRgba(final float r, final float g, final float b, final float a) {
         this.batch.setColor(r, g, b, a);
     }

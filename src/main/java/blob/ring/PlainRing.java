@@ -1,9 +1,9 @@
 package blob.ring;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.metrics.Dimens;
 import blob.render.Renderer;
-import blob.style.css.Section;
+import blob.css.CssDocument.Section;
 
 /**
  * The simplest ringed widget with a filled-out circle representing the value.
@@ -12,13 +12,13 @@ public final class PlainRing extends RingBase {
 	public PlainRing(Context context) {
 		super(context);
 		setCaption("spl");
-		this.bounds.width = Dimens.widgetWidth * 1.8f;
-		this.bounds.height = Dimens.widgetHeight * 1.8f;
+		this.bounds.x = Dimens.widgetWidth * 1.8f;
+		this.bounds.y = Dimens.widgetHeight * 1.8f;
 	}
 
 	@Override
-	public final void applyStyle(Section s) {
-		super.applyStyle(s);
+	public final void applySection(Section s) {
+		super.applySection(s);
 	}
 
 	@Override

@@ -1,20 +1,20 @@
 package blob.ring;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.knob.StyledKnob;
 import blob.amn.ArcBuilder;
 import blob.amn.QuadBatch;
 import blob.metrics.Dimens;
 import blob.render.Renderer;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 
 /**
  * Base class for a filled circle with a line from its centre that turns with the widget value.
  */
 public class RingBase extends StyledKnob {
-	protected l ringTexture = context.graphics.shapes().empty;
-	private l outlineTexture = context.graphics.shapes().empty;
+	protected PolygonRegion ringTexture = context.graphics.shapes().empty;
+	private PolygonRegion outlineTexture = context.graphics.shapes().empty;
 
 	protected RingBase(Context context) {
 		super(context);

@@ -1,19 +1,19 @@
 package blob.ring;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.color.ColorUtil;
 import blob.amn.ArcBuilder;
 import blob.render.Renderer;
-import blob.style.css.Section;
+import blob.css.CssDocument.Section;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 
 /**
  * A ring drawn over two sets of ticks and a drop shadow.
  */
 public final class SegmentedRing extends RingBase {
-	private l fiveTickTexture = context.graphics.shapes().empty;
-	private l sevenTickTexture = context.graphics.shapes().empty;
+	private PolygonRegion fiveTickTexture = context.graphics.shapes().empty;
+	private PolygonRegion sevenTickTexture = context.graphics.shapes().empty;
 	private float borderColor;
 	private float indentColor;
 	private float innerX;
@@ -25,8 +25,8 @@ public final class SegmentedRing extends RingBase {
 	}
 
 	@Override
-	public final void applyStyle(Section s) {
-		super.applyStyle(s);
+	public final void applySection(Section s) {
+		super.applySection(s);
 		this.borderColor = ColorUtil.parse(s.property("border-color"));
 		this.indentColor = ColorUtil.parse(s.property("indent-color"));
 	}

@@ -109,6 +109,11 @@ public abstract class ScrollPane extends Container implements ScrollListener {
 		}
 	}
 	
+	/** Lays the pane and its items out again at its present bounds. */
+	public final void updateLayout(){
+		layout();
+	}
+	
 	public final void removeItem(final Widget actor){
 		synchronized(children){
 			this.children.remove(actor);

@@ -1,7 +1,7 @@
 package blob.skin;
 
-import blob.button.Button;
-import blob.button.ColorBarButton;
+import blob.buttons.Button;
+import blob.buttons.ColorBarButton;
 import blob.container.Container;
 import blob.context.Context;
 import blob.css.CssDocument.StyleRule;
@@ -14,9 +14,9 @@ import blob.layout.ColumnLayout;
 import blob.layout.LayoutBuilder;
 import blob.menu.MenuEntry;
 import blob.menu.MenuItem;
-import blob.panels.Switch;
-import blob.parse.FormatException;
-import blob.props.PropertyFactory;
+import blob.acn.Switch;
+import blob.data.FormatException;
+import blob.factory.PropertyFactory;
 import blob.range.ValueRange;
 import blob.scroll.VerticalScrollPane;
 import blob.levelmeter.StaticSlider;
@@ -85,7 +85,7 @@ public final class SkinBuilder {
 
 		skin.registerPattern("popup overlay", (context, src) -> {
 			final Switch v = new Switch(context);
-			v.setRule(src);
+			v.setStyle(src);
 			return v;
 		});
 

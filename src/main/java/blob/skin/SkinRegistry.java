@@ -4,7 +4,7 @@ import blob.context.Context;
 import blob.css.CssDocument;
 import blob.css.CssDocument.StyleRule;
 import blob.css.CssParser;
-import blob.parse.FormatException;
+import blob.data.FormatException;
 import blob.theme2.ThemeRepository;
 import blob.themefiles.ThemeInfo;
 import blob.ui.Widget;

@@ -1,7 +1,7 @@
 package blob.strip;
 
 import blob.app.AppContext;
-import blob.channel.ChannelState;
+import blob.channel.Channel;
 import blob.container.Container;
 import blob.context.Context;
 import blob.input.InputHandler;
@@ -14,9 +14,9 @@ import blob.layout.TabContent;
 import blob.meter.PeakMeter;
 import blob.meter.ScaleLabels;
 import blob.metrics.Dimens;
-import blob.mixer.ChannelGroup;
+import blob.groups.ChannelGroup;
 import blob.scale.ScaleControl;
-import blob.shape.Switch;
+import blob.acn.Switch;
 import blob.ui.Widget;
 
 import java.lang.reflect.Array;
@@ -36,13 +36,13 @@ public abstract class ChannelArray<T extends Widget> extends Container {
                          int channelCount, AppContext<?> timeline, boolean usePeakCaptures) {
         super(context);
         this.usePeakCaptures = usePeakCaptures;
-        firstSource = session.offset + startChannel;
+        firstSource = session.startIndex + startChannel;
 
         // stereo sources take an extra slot for their second side
         stereo = new boolean[channelCount];
         int trailingSlots = 0;
         for (int i = 0; i < channelCount; i++) {
-            if (timeline.channels[session.offset + startChannel + i].config.stereo) {
+            if (timeline.channels[session.startIndex + startChannel + i].config.stereo) {
                 stereo[i] = true;
                 trailingSlots++;
             }
@@ -54,7 +54,7 @@ public abstract class ChannelArray<T extends Widget> extends Container {
         channels = (T[]) Array.newInstance(channelType(), total);
         for (int i = 0; i < channels.length; i++) {
             PeakMeter channel = (PeakMeter) createChannel(timeline);
-            channel.setPreferredWidth(meterWidth);
+            channel.setBoundsX(meterWidth);
             addChild(channel);
             channels[i] = (T) channel;
         }
@@ -64,9 +64,9 @@ public abstract class ChannelArray<T extends Widget> extends Container {
 
     protected abstract Class<T> channelType();
 
-    protected abstract void bindPrimary(T channel, ChannelState source);
+    protected abstract void bindPrimary(T channel, Channel source);
 
-    protected abstract void bindSecondary(T channel, ChannelState source);
+    protected abstract void bindSecondary(T channel, Channel source);
 
     public final void update(AppContext<?> timeline) {
         int sourceIndex = firstSource;
@@ -74,7 +74,7 @@ public abstract class ChannelArray<T extends Widget> extends Container {
         int readPtr = 0;
 
         while (readPtr < channels.length) {
-            ChannelState source = timeline.channels[sourceIndex];
+            Channel source = timeline.channels[sourceIndex];
 
             if (!source.isEnabled()) {
                 channels[readPtr++].setActive(false);
@@ -182,21 +182,21 @@ public abstract class ChannelArray<T extends Widget> extends Container {
             return PeakMeter.class;
         }
 
-        private static void bindLeft(PeakMeter channel, ChannelState source) {
+        private static void bindLeft(PeakMeter channel, Channel source) {
             channel.setSource(source.leftLevel());
         }
 
-        private static void bindRight(PeakMeter channel, ChannelState source) {
+        private static void bindRight(PeakMeter channel, Channel source) {
             channel.setSource(source.rightLevel());
         }
 
         @Override
-        protected final void bindSecondary(Widget channel, ChannelState source) {
+        protected final void bindSecondary(Widget channel, Channel source) {
             bindRight((PeakMeter) channel, source);
         }
 
         @Override
-        protected final void bindPrimary(Widget channel, ChannelState source) {
+        protected final void bindPrimary(Widget channel, Channel source) {
             bindLeft((PeakMeter) channel, source);
         }
 

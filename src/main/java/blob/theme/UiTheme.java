@@ -3,6 +3,7 @@ package blob.theme;
 import blob.color.Color;
 import blob.color.ColorUtil;
 import blob.css.CssDocument;
+import blob.math.Range;
 import blob.screens.ThemeItemProvider;
 import blob.themefiles.ThemeInfo;
 import blob.values.DualValue;
@@ -15,6 +16,10 @@ public final class UiTheme {
 	 * Current skin rules.
 	 */
 	public final CssDocument skin = new CssDocument();
+	/** The skin rules; the same document as {@link #skin}. */
+	public final CssDocument sheet = skin, styleSheet = skin, styles = skin, document = skin;
+	/** The tint of a fader's track texture, packed. */
+	public float trackTint = ColorUtil.rgb(255, 255, 255);
 
 	public ThemeInfo screen;
 
@@ -36,6 +41,12 @@ public final class UiTheme {
 	public DualValue<Float> errorColor = new DualValue<>(
 			ColorUtil.rgb(250, 57, 40), ColorUtil.rgb(79, 27, 26)
 	);
+
+	/** The colours of an on/off swatch: min while on, max while off. */
+	public final Range<Float> defaultRange = new Range<>(okColor.bright, okColor.dark);
+
+	/** The range from 0 to 1. */
+	public final Range<Float> unitRange = new Range<>(0f, 1f);
 
 	public void applySkin(final CssDocument skin) {
 		if (this.skin != skin) {

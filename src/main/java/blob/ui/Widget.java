@@ -20,6 +20,8 @@ import java.util.List;
 
 public abstract class Widget implements Positionable, InputHandler {
     public static final UiTheme palette = new UiTheme();
+    /** The theme; the same as {@link #palette}. */
+    public static final UiTheme skin = palette;
     public static TextureRegion batch;
     public final Context context;
     public float posX, posY;
@@ -85,6 +87,11 @@ public abstract class Widget implements Positionable, InputHandler {
         if (parent != null)
             parent.children.remove(this);
         parent = null;
+        onDetach();
+    }
+
+    /** Called when the widget is taken out of its container: lets go of what it listens to. */
+    public void onDetach() {
     }
 
     public void destroy() {

@@ -49,4 +49,20 @@ public final class DateFormats {
         }
         return text.toString();
     }
+
+    /** The items' texts with separator between them. */
+    public static String join(String separator, List<String> items) {
+        return String.join(separator, items);
+    }
+
+    /** The text with the first letter of each word in upper case. */
+    public static String toTitle(String text) {
+        StringBuilder title = new StringBuilder(text.length());
+        boolean start = true;
+        for (char c : text.toCharArray()) {
+            title.append(start ? Character.toUpperCase(c) : c);
+            start = Character.isWhitespace(c);
+        }
+        return title.toString();
+    }
 }

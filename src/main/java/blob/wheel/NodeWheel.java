@@ -1,6 +1,6 @@
 package blob.wheel;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.format.Format;
 import blob.label.Label;
 import blob.amn.ArcBuilder;
@@ -9,8 +9,8 @@ import blob.param.OptionParam;
 import blob.render.Renderer;
 import blob.and.TextStyles;
 
-import com.badlogic.gdx.graphics.g2d.ac;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 
 /**
  * Nodes with value labels placed around a round control.
@@ -35,7 +35,7 @@ public class NodeWheel {
 		for (int i = 0; i < this.nodes.length; i++) {
 			Node node = this.nodes[i];
 			if (node.body != null) {
-				node.body.update(amount);
+				node.body.setColor(amount);
 			}
 		}
 	}
@@ -65,7 +65,7 @@ public class NodeWheel {
 		this.nodes = nodes;
 	}
 
-	protected void initShape(ac sprite) {
+	protected void initShape(TextureRegion sprite) {
 
 	}
 
@@ -78,10 +78,10 @@ public class NodeWheel {
 	}
 
 	private static String formatLabel(OptionParam param, float progress) {
-		return Format.format(param.valueAt(progress), 0, false);
+		return Format.format(param.fromPosition(progress), 0, false);
 	}
 
-	public final void layout(ac sprite, float centerX, float centerY, float radius) {
+	public final void layout(TextureRegion sprite, float centerX, float centerY, float radius) {
 		if (this.centerX == centerX && this.centerY == centerY && this.radius == radius) {
 			return;
 		}
@@ -94,14 +94,14 @@ public class NodeWheel {
 	}
 
 	public static final class CircularWheel extends NodeWheel {
-		private l ringTexture;
+		private PolygonRegion ringTexture;
 
 		public CircularWheel(Context context, int nodeCount, int nodesPerRing) {
 			super(context, nodeCount, nodesPerRing);
 		}
 
 		@Override
-		protected final void initShape(ac sprite) {
+		protected final void initShape(TextureRegion sprite) {
 			ArcBuilder ab = this.context.graphics.shapes().arcs;
 			float size = Math.max(Dimens.pixel * 2f, this.radius * 0.05f);
 			this.ringTexture = ab.buildArc(0, 0, size, size, 0, 360f + 20f, sprite, 1);

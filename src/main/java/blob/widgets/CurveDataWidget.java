@@ -61,7 +61,7 @@ public final class CurveDataWidget extends Widget implements ValueListener<Color
     }
 
     @Override
-    public final void dataChanged(Object newValue, Object oldValue) {
+    public final void dataChanged(Color[] newValue, Object oldValue) {
         setCurvePoints((Color[]) newValue);
     }
 }

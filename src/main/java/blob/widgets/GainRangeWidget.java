@@ -23,14 +23,14 @@ public final class GainRangeWidget extends RangeWidget {
     public final void layout() {
         values.x = posX;
         values.y = posY;
-        values.w = width;
-        values.h = height;
+        values.width = width;
+        values.height = height;
     }
 
     @Override
     public final void draw(Renderer renderer, float deltaTime) {
         if (!active) return;
-        renderer.setColor(currentValue);
-        renderer.drawTexture(batch, values.x, values.y, values.w, values.h);
+        renderer.setPackedColor(currentValue);
+        renderer.drawTexture(batch, values.x, values.y, values.width, values.height);
     }
 }

@@ -1,0 +1,6 @@
+package blob.core;
+
+/** Told when a control is pressed. */
+public interface PressHandler {
+    void onPress();
+}
