@@ -28,7 +28,7 @@ import java.util.Map;
  * The screen of an opened console. It creates the console family's driver, connects to the
  * console's address and hands the console's model to the controller; offline it opens the model
  * with no connection. Its menu disconnects (back to the console list); a lost connection leaves it
- * too. A console that no licence covers runs in the trial, which ends it after ten minutes.
+ * too; its Layers item steps through the layers of the console's strips ({@link StripLayer}), its App item opens the global settings. A console that no licence covers runs in the trial, which ends it after ten minutes.
  */
 public final class MixerView extends Screen implements Backend.Listener, BaseClient.CloseListener {
     public final MixerConfig config;
@@ -39,6 +39,8 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
     private Backend backend;
     private BaseClient<?, ?> client;
     private AppContext<?> model;
+    /** The strips of the console, a layer at a time; null until the model is open. */
+    private StripLayer layer;
 
     public MixerView(Clock clock, MixerEntry mixer) {
         this(clock, mixer.createConfig(), mixer.options, false);
@@ -107,6 +109,9 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
             client.start(context);
         }
         controller.start(model, client);
+        layer = new StripLayer(context, model);
+        addChild(layer);
+        layer.setBounds(posX, posY, width, height);
     }
 
     @Override
@@ -180,6 +185,14 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
     public boolean onMenuAction(int itemId, Widget item) {
         if (itemId == 36) {
             context.back();
+            return true;
+        }
+        if (itemId == 5) {
+            context.showScreen(appState.getString(44));
+            return true;
+        }
+        if (itemId == 27 && layer != null) {
+            layer.next();
             return true;
         }
         return false;

@@ -42,6 +42,11 @@ public class Container extends Widget {
             layout.setBounds(posX, posY, width, height);
     }
 
+    /** Places the children again within the current bounds, after a change of what they show. */
+    public void invalidate() {
+        layout();
+    }
+
     /** The layout the children are placed by; null for a container that places them itself. */
     public InputHandler buildLayout() {
         return null;
@@ -109,11 +114,28 @@ public class Container extends Widget {
         return handled;
     }
 
+    /** The child under the mouse, not itself a container: it has the focus (a knob or fader takes the wheel with it). */
+    private Widget hovered;
+
     @Override
     public boolean mouseMoved(int screenX, int screenY) {
         boolean handled = false;
-        for (int i = children.size() - 1; i >= 0; i--)
-            handled |= children.get(i).isVisible() && children.get(i).mouseMoved(screenX, screenY);
+        Widget over = null;
+        for (int i = children.size() - 1; i >= 0; i--) {
+            Widget child = children.get(i);
+            if (!child.isVisible())
+                continue;
+            handled |= child.mouseMoved(screenX, screenY);
+            if (over == null && !(child instanceof Container) && child.containsPoint(screenX, screenY))
+                over = child;
+        }
+        if (over != hovered) {
+            if (hovered != null)
+                hovered.onFocusChanged(false);
+            hovered = over;
+            if (over != null && over.canFocus())
+                over.onFocusChanged(true);
+        }
         return handled;
     }
 

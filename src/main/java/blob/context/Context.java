@@ -122,7 +122,7 @@ public class Context implements InputProcessor {
     }
 
     /** The widgets shown over the current page, the topmost last. */
-    List<Widget> overlays() {
+    public List<Widget> overlays() {
         return overlays.computeIfAbsent(currentPage(), page -> new ArrayList<>());
     }
 

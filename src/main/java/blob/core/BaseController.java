@@ -121,6 +121,7 @@ public abstract class BaseController {
     }
 
     public void dispose() {
+        blob.registry.Dispatchers.install(null);
         scheduler.clear();
         pipeline.close();
         remoteHandler = null;

@@ -24,6 +24,8 @@ public final class DragHandler {
     public float range = 0.1f;
     /** Smaller changes are gathered until they reach this size. */
     public float minStep = 0.01f;
+    /** While set, dragging changes nothing. */
+    public boolean locked;
     private float startX, startY, lastY, pending;
     private int button;
     private long downTime;
@@ -49,6 +51,8 @@ public final class DragHandler {
     }
 
     public void drag(float x, float y) {
+        if (locked)
+            return;
         if (!moved && Math.abs(x - startX) < Dimens.touchSlop && Math.abs(y - startY) < Dimens.touchSlop)
             return;
         if (!moved) {

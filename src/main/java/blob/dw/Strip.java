@@ -13,6 +13,9 @@ import java.util.Map;
 /** A console's channel strip as its data packets address it: its on/off flag, where it has one. */
 public class Strip {
     public Property<Boolean> flag;
+    /** The strip's fader (0 to 1) and mute, where the model holds them; null otherwise. */
+    public Property<Float> fader;
+    public Property<Boolean> mute;
     /** The levels and pans the console reports: the strip's own and its aux send's. */
     public final Signal level = new Signal(), pan = new Signal(), auxLevel = new Signal(), auxPan = new Signal();
     /** The two sides of a stereo strip; null for a mono strip. */

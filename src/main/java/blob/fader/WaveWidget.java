@@ -81,7 +81,7 @@ public final class WaveWidget extends Container {
 
 
     @Override
-    public final InputHandler getContent() {
+    public final InputHandler buildLayout() {
         return this.label.isActive() ? (new LayoutRow(this.curveWidget, this.label)).build() : this.curveWidget;
     }
 }

@@ -16,4 +16,9 @@ public class PointF {
         this.x = x;
         this.y = y;
     }
+
+    /** Takes the other's x and y, as a size is copied. */
+    public void setSize(PointF other) {
+        set(other.x, other.y);
+    }
 }

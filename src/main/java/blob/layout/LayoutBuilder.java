@@ -3,6 +3,7 @@ package blob.layout;
 import blob.geom.PointF;
 import blob.geom.Rect;
 import blob.input.InputHandler;
+import blob.math.Range;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +45,12 @@ public abstract class LayoutBuilder implements InputHandler {
     }
 
     protected abstract boolean horizontal();
+
+    /** The length along the axis the items need (min) and the one they were last given (max). */
+    public Range<Float> getRange() {
+        PointF need = measure(items);
+        return new Range<>(horizontal() ? need.x : need.y, horizontal() ? rect.width : rect.height);
+    }
 
     @Override
     public void setBounds(float x, float y, float width, float height) {

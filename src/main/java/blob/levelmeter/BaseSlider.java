@@ -10,8 +10,8 @@ public class BaseSlider extends LevelView {
 
    public BaseSlider(Context context) {
       super(context);
-      bounds.width = -1.0F;
-      bounds.height = Dimens.rowHeight * 0.72F;
+      bounds.x = -1.0F;
+      bounds.y = Dimens.rowHeight * 0.72F;
       nameLabel.setVisible(true);
       valueLabel.setVisible(true);
    }
@@ -34,7 +34,7 @@ public class BaseSlider extends LevelView {
    public void layout() {
       float handleContentY;
       if (vertical) {
-         handleContentY = nameLabel.getSize().height;
+         handleContentY = nameLabel.getPreferredSize().y;
          float handleY = posY;
          if (nameLabel.isVisible()) {
             nameLabel.setBounds(posX, handleY, width, handleContentY);
@@ -63,7 +63,7 @@ public class BaseSlider extends LevelView {
    @Override
    protected final void updateValue() {
       if (vertical) {
-         float edge = nameLabel.getSize().height;
+         float edge = nameLabel.getPreferredSize().y;
          bounds2.setBounds(posX, posY + edge, width, height - edge * 2.0F);
       } else {
          float edge = height * 0.5F;
@@ -79,13 +79,13 @@ public class BaseSlider extends LevelView {
 
    @Override
    public final void draw(Renderer renderer, float parentAlpha) {
-      if (shown) {
+      if (isVisible()) {
          super.draw(renderer, parentAlpha);
       }
    }
 
    @Override
    public final void bindTitle(Property<String> property) {
-      nameLabel.bindText(property);
+      nameLabel.bind(property);
    }
 }

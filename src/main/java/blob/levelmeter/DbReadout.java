@@ -7,7 +7,10 @@ import blob.math.Geometry;
 import blob.render.Renderer;
 import blob.di.Signal;
 
-public final class DbReadout extends Container<LevelView> {
+public final class DbReadout extends Container {
+
+    /** The slider that shows the reading. */
+    private final LevelView view;
 
     public DbReadout(Context context, int maxDb, String text) {
         this(context, new StaticSlider(context), maxDb);
@@ -17,6 +20,7 @@ public final class DbReadout extends Container<LevelView> {
 
     public DbReadout(Context context, LevelView view, int maxDb) {
         super(context, view);
+        this.view = view;
 
         dbRange = maxDb - minDb;
     }
@@ -45,7 +49,7 @@ public final class DbReadout extends Container<LevelView> {
     private void refresh() {
         if (signal == null) return;
 
-        float db = signal.scale.toDb(signal.read());
+        float db = signal.unit.toDb(signal.value());
 
         // only update when the whole-dB reading changes
         if ((int) db == lastDb) return;

@@ -19,8 +19,8 @@ public final class LevelPanel extends Container {
         label = new Label(context, "");
         levelView = new LevelView(context);
 
-        add(label);
-        add(levelView);
+        addChild(label);
+        addChild(levelView);
 
         bounds.setSize(levelView.getPosition());
     }
@@ -31,7 +31,7 @@ public final class LevelPanel extends Container {
         OptionParam param = source.getParam();
 
         if (param != null) {
-            label.setText(param.getLabel());
+            label.setText(param.getName());
         }
     }
 

@@ -5,6 +5,8 @@ import blob.annotation.Bindable;
 import blob.css.CssDocument;
 import blob.geom.Rect;
 import blob.knob.BaseKnob;
+import blob.label.Label;
+import blob.color.ColorUtil;
 import blob.param.OptionParam;
 import blob.property.Property;
 import blob.render.Renderer;
@@ -61,7 +63,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
 
     @Override
     public final void applyLabel(String str) {
-        bounds2.applyLabel(str);
+        bounds2.setName(str);
 
         applyStyle(bounds2.style);
     }
@@ -123,7 +125,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
         this.dimmed = dimmed;
 
         if (dimmed) {
-            dragListener.scale = 0.2f;
+            dragListener.range = 0.2f;
         } else if (valueModel != null) {
             // reapplying the theme restores the normal drag scale
             setTheme(valueModel);
@@ -143,7 +145,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
         super.setTheme(theme);
 
         if (dimmed) {
-            dragListener.scale = 0.2f;
+            dragListener.range = 0.2f;
         }
     }
 
@@ -156,7 +158,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
     public LevelView(Context context) {
         super(context);
 
-        unit = valueArea.measureText();
+        unit = valueArea.getPreferredSize().y;
 
         labelArea.setActive(false);
         valueArea.setActive(false);
@@ -171,7 +173,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
         public final void update(Rect bounds, float amount, LevelView level) {
             bounds.x = level.posX;
             bounds.width = level.width;
-            bounds.y = level.painter.getPosition() - (1.0f - amount) * level.bounds2.trackHeight - Dimens.markerSize;
+            bounds.y = level.painter.getPosition() - (1.0f - amount) * level.bounds2.trackX - Dimens.markerSize;
             bounds.height = Dimens.markerSize * 2.0f;
         }
     }
@@ -179,8 +181,8 @@ public class LevelView extends BaseKnob implements ValueWidget {
     static final class NormalBounds implements BoundsUpdater {
         @Override
         public final void update(Rect bounds, float amount, LevelView level) {
-            bounds.y = level.bounds2.borderStyle.offset;
-            bounds.height = level.bounds2.borderStyle.knobSize;
+            bounds.y = level.bounds2.borderStyle.y;
+            bounds.height = level.bounds2.borderStyle.height;
             bounds.x = level.painter.getPosition() + amount * (level.bounds2.knobSize);
             bounds.width = Dimens.markerSize;
         }
@@ -198,7 +200,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
 
     @Override
     public void onLongClick(int ptr) {
-        if (handleKey(gestures.longPress)) {
+        if (handleKey(sizeRatio.longClickAction)) {
             if (longClickListener != null) {
                 longClickListener.onLongClick(ptr);
             }
@@ -223,16 +225,16 @@ public class LevelView extends BaseKnob implements ValueWidget {
     protected final void applyLevel() {
         if (valueModel == null || width == 0) return;
 
-        float val = valueModel.getNormalized();
+        float val = valueModel.toPosition(valueBinding.get());
 
         boundsUpdater.update(boundsRect, val, this);
     }
 
     @Override
-    public void adjust(float inc) {
+    public void adjustValue(float inc) {
         if (disabled2) return;
 
-        super.adjust(inc);
+        super.adjustValue(inc);
     }
 
     @Override
@@ -255,5 +257,73 @@ public class LevelView extends BaseKnob implements ValueWidget {
             ctx.setPackedColor(level);
             ctx.drawTexture(batch, boundsRect.x, boundsRect.y, boundsRect.width, boundsRect.height);
         }
+    }
+
+    /** The same labels as the knob's, under the names the sliders use. */
+    protected final Label nameLabel = labelArea, valueLabel = valueArea;
+
+    /** The bound value, its format and title, as {@link #configure} was given them. */
+    protected Property<Float> param;
+    protected OptionParam format;
+    protected String title;
+
+    /** Binds the value with its format and title. */
+    public void configure(Property<Float> param, OptionParam format, String title) {
+        this.param = param;
+        this.format = format;
+        this.title = title;
+        bindValueFull(param, format, title);
+    }
+
+    /** Binds the value with the format and name its property gives. */
+    public final void setParameter(Property<Float> param) {
+        OptionParam format = param == null ? null : param.getParam();
+        configure(param, format, format == null ? "" : format.getName());
+    }
+
+    /** The same as {@link #setParameter}. */
+    public final void attachParameter(Property<Float> param) {
+        setParameter(param);
+    }
+
+    /** The format the value is shown with. */
+    public final void setFormatter(OptionParam format) {
+        setTheme(format);
+    }
+
+    /** Shows a value of the bound property; a change this slider made itself is skipped. */
+    public final void showValue(Float value, Object sender) {
+        onValueChanged(value, sender);
+    }
+
+    /** Shows a slider position, 0 to 1. */
+    public final void showLevel(float position) {
+        setValue(position);
+    }
+
+    public void setLevel(float position) {
+        setValue(position);
+    }
+
+    public void bindTitle(Property<String> title) {
+        labelArea.bind(title);
+    }
+
+    /** Shows the name in the label (unless the label is bound). */
+    public final void setName(String name) {
+        setText(name);
+    }
+
+    /** Takes the labels' colour from the slider's style, and the marker's. */
+    protected void applyStyle(CssDocument.Section section) {
+        if (section == null) return;
+        String color = section.getString("color");
+        if (color != null) setScale(ColorUtil.parse(color));
+        updateLevel(section);
+    }
+
+    /** The slider shows no focus or drag state. */
+    @Override
+    protected void refresh() {
     }
 }

@@ -105,16 +105,16 @@ public class Slider extends Widget implements TouchTarget {
    }
 
    @Override
-   public final boolean touchDown(float x, float y, int pointer) {
+   public final boolean onTouchDown(float x, float y, int pointer) {
       return false;
    }
 
    @Override
-   public final void touchDragged(float x, float y) {
+   public final void onTouchDragged(float x, float y) {
    }
 
    @Override
-   public final void touchUp(float x, float y, int pointer) {
+   public final void onTouchUp(float x, float y, int pointer) {
    }
 
    @Override
@@ -170,8 +170,8 @@ public class Slider extends Widget implements TouchTarget {
       @Override
       public final void attach(Slider slider) {
          super.attach(slider);
-         topRegion = slider.context.assets.meshes().blank;
-         bottomRegion = slider.context.assets.meshes().blank;
+         topRegion = slider.context.ui.shapes().empty;
+         bottomRegion = slider.context.ui.shapes().empty;
       }
 
       @Override

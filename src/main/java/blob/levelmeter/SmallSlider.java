@@ -1,7 +1,6 @@
 package blob.levelmeter;
 
 import blob.context.Context;
-import blob.data.DataListener;
 import blob.property.Property;
 import blob.metrics.Dimens;
 
@@ -11,8 +10,8 @@ public final class SmallSlider extends BaseSlider {
 
    public SmallSlider(Context context) {
       super(context);
-      this.setName("small");
-      bounds.height = Dimens.compactHeight;
+      this.applyLabel("small");
+      bounds.y = Dimens.compactHeight;
    }
 
    public final void bindEnabled(Property<Boolean> property) {
@@ -32,7 +31,7 @@ public final class SmallSlider extends BaseSlider {
       }
    }
 
-   final class ValueListener implements DataListener {
+   final class ValueListener implements blob.property.ValueListener<Object> {
       private ValueListener() {
       }
 

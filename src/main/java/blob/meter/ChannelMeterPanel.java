@@ -9,7 +9,7 @@ import blob.label.Label;
 import blob.layout.LabeledBox;
 import blob.layout.RowLayout;
 import blob.metrics.Dimens;
-import blob.shape.Switch;
+import blob.acn.Switch;
 import blob.dsp.Sample;
 
 public class ChannelMeterPanel extends Container {

@@ -36,4 +36,6 @@ public final class Dimens {
     public static float buttonWidth = 100 * scale;
     /** The width of a drawn outline, such as the layout editor's selection frame. */
     public static float outline = 2 * scale;
+    /** The sliders': a vertical slider's width, the width of a level marker and of a knob handle, a small slider's height and a tick label's height. */
+    public static float sliderWidth = 60 * scale, markerSize = 2 * scale, knobThickness = 8 * scale, compactHeight = 30 * scale, labelHeight = 16 * scale;
 }

@@ -14,6 +14,7 @@ import blob.sq.PathSource;
 import blob.sq.ChannelStateWriter;
 import blob.sq.ProtocolHandler;
 import blob.dw.Strip;
+import blob.range.ValueRange;
 import blob.layout.ChannelLayout;
 import blob.layout.ChannelRange;
 import blob.sync.StateSync;
@@ -25,7 +26,8 @@ import java.util.List;
 
 /**
  * The model of an Allen &amp; Heath SQ, Qu or CQ console: its input channels' names and colours
- * (under the keys the console reports them by, "#chName/2/N" and "#chCol/2/N"), its preset lists
+ * (under the keys the console reports them by, "#chName/2/N" and "#chCol/2/N") and gains, its strips'
+ * faders and mutes, its preset lists
  * and its current scene, its strips' levels as the meter frames report them (blob.sq.ChannelStateWriter),
  * with what it reported of itself. Offline it is the same model with no
  * connection behind it.
@@ -33,6 +35,8 @@ import java.util.List;
 public final class ChannelContext extends AppContext<MixerConfig> {
     /** The input channels the model holds. */
     public static final int INPUTS = 48;
+    /** The values of the inputs' gains and the strips' faders (0 to 1) and mutes: "23/N/0", "24/N/0" and "25/N/0" for strip N, as status packets carry them. */
+    public static final int GAIN = 23, FADER = 24, MUTE = 25;
     public final MixerConfig config;
     /** The ports of the stage boxes connected over dSnake, as the console reports them. */
     public final List<Object> snakePorts = new ArrayList<>();
@@ -43,10 +47,8 @@ public final class ChannelContext extends AppContext<MixerConfig> {
         this.config = config;
         super.config = config;
         this.offline = offline;
-        for (int i = 0; i < INPUTS; i++) {
-            controls.register(properties.create("#chName/2/" + i, ""));
+        for (int i = 0; i < INPUTS; i++)
             controls.register(properties.create("#chCol/2/" + i, 0));
-        }
         final PathSource paths = new MixerCommands();
         services.put(PathSource.class, paths);
         final PresetOptions options = new PresetOptions(this, paths);
@@ -63,8 +65,18 @@ public final class ChannelContext extends AppContext<MixerConfig> {
         strips = targets = new Strip[start + 8];
         config.mixBuses = new ChannelLayout.Block(layout.auxes.start, layout.auxes.count);
         config.mainBus = new ChannelLayout.Block(layout.mains.start, 1);
-        for (int i = 0; i < strips.length; i++)
-            strips[i] = new Strip();
+        for (int i = 0; i < strips.length; i++) {
+            Strip strip = strips[i] = new Strip();
+            controls.register(strip.fader = properties.create(FADER + "/" + i + "/0", 0f, new ValueRange(0f, 1f, 0.01f, "Fader")));
+            controls.register(strip.mute = properties.create(MUTE + "/" + i + "/0", false));
+            if (i < INPUTS) {
+                controls.register(strip.input.control = properties.create(GAIN + "/" + i + "/0", 0f, new ValueRange(0f, 1f, 0.01f, "Gain")));
+                // an input's name is its strip's label, under the key the console reports it by
+                strip.channel.label.name.name = "#chName/2/" + i;
+                properties.add(strip.channel.label.name);
+                controls.register(strip.channel.label.name);
+            }
+        }
         protocol = new ChannelStateWriter(this);
         presets.put(PresetManager.class, new PresetManager(this, options));
         presets.put(FxPresetManager.class, new FxPresetManager(this, options));

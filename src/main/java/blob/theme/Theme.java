@@ -6,8 +6,8 @@ import blob.metrics.Dimens;
 public final class Theme {
     /** The meters' style: 0 segmented columns, 1 solid bars. */
     public static int meterKind = 0;
-    /** How far a meter falls per second, as a fraction of its range. */
-    public static float decay = 1.5f;
+    /** How far a meter falls per second, in dB. */
+    public static float decay = 20f;
     /** How long a meter holds its peak, in milliseconds. */
     public static int peakHoldMillis = 1500;
 

@@ -4,6 +4,7 @@ import blob.app.AppContext;
 import blob.bg.Request;
 import blob.control.ControlGroup;
 import blob.property.Property;
+import blob.registry.Dispatchers;
 import blob.property.ValueListener;
 import blob.timeout.CloseListener;
 import blob.timing.Outbox;
@@ -68,9 +69,16 @@ public abstract class BaseRouter extends ControlGroup implements CloseListener {
         });
     }
 
+    /** Sets the value that the console reported, on the render thread where the program runs one (the controls drawn from it are its). */
     @Override
     public Property<?> find(Request request) {
-        return apply(values.get(request.key), request.param, this);
+        Property<?> property = values.get(request.key);
+        Object param = request.param;
+        if (property != null && Dispatchers.main != null) {
+            Dispatchers.main.execute(() -> apply(property, param, this));
+            return property;
+        }
+        return apply(property, param, this);
     }
 
     @Override

@@ -72,7 +72,7 @@ class SqDriverTest {
 
     /** A status packet finds its value under value/channel/bank, then value/channel, then value. */
     @Test
-    void aStatusPacketFindsTheMostExactKey() {
+    void aStatusPacketFindsTheMostExactKey() throws Exception {
         ChannelContext model = model(MixerType.SQ);
         Property<Integer> exact = model.properties.create("7/3/2", 0);
         Property<Integer> channel = model.properties.create("7/3", 0);
@@ -94,6 +94,8 @@ class SqDriverTest {
             p.channel = 4;
             p.param = 13;
             client.onPreamble(p);
+            // set on the render thread where the program runs one
+            await(() -> List.of(11, 12, 13).equals(List.of(exact.get(), channel.get(), value.get())));
             assertEquals(List.of(11, 12, 13), List.of(exact.get(), channel.get(), value.get()));
         } finally {
             client.stop();
@@ -105,29 +107,31 @@ class SqDriverTest {
     void anSqConsolesValuesAndNamesGoBothWays() throws Exception {
         try (ConsoleStandIn console = new ConsoleStandIn(2, 1, 6, 0)) {
             ChannelContext model = model(MixerType.SQ);
-            Property<Integer> gain = model.properties.create("23/4/0", 0);
-            Property<Float> fader = model.properties.create("24/4/0", 0f);
-            model.getControls().register(gain);
-            model.getControls().register(fader);
-            console.setValue("23/4/0", 300);
+            // the model's own values: an input's gain, a strip's fader and mute
+            Property<Float> gain = model.strips[4].input.control, fader = model.strips[4].fader;
+            Property<Boolean> mute = model.strips[4].mute;
+            console.setValue("23/4/0", 8192);
             DeviceInfo info = connect(MixerType.SQ, model);
             try {
                 assertEquals("1.6.0", info.version);
                 Property<String> name = model.properties.create("#chName/2/0", "");
-                await(() -> "Ch 1".equals(name.get()) && gain.get() == 300);
+                await(() -> "Ch 1".equals(name.get()) && gain.get() == 0.25f);
 
                 console.setName(2, 0, "Kick");
-                console.setValue("23/4/0", 500);
-                await(() -> "Kick".equals(name.get()) && gain.get() == 500);
+                console.setValue("23/4/0", 16384);
+                console.setValue("25/4/0", 1);
+                await(() -> "Kick".equals(name.get()) && gain.get() == 0.5f && mute.get());
                 // the meter frames carry a channel's level (the stand-in's value 1/c/0) to its strip
                 console.setValue("1/3/0", 16384);
                 await(() -> model.strips[3].level.get() == 0.5f);
 
                 name.set("Snare", null);
-                gain.set(1000, null);
+                gain.set(0.75f, null);
+                mute.set(false, null);
                 fader.set(0.5f, null);
                 model.properties.create("#chCol/2/1", 0).set(3, null);
-                await(() -> "Snare".equals(console.name(2, 0)) && Integer.valueOf(1000).equals(console.value("23/4/0"))
+                await(() -> "Snare".equals(console.name(2, 0)) && Integer.valueOf(24576).equals(console.value("23/4/0"))
+                        && Integer.valueOf(0).equals(console.value("25/4/0"))
                         && Integer.valueOf(16384).equals(console.value("24/4/0")) && Integer.valueOf(3).equals(console.colour(2, 1)));
             } finally {
                 info.client.close(null, false);
