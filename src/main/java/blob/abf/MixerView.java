@@ -11,6 +11,7 @@ import blob.device.DeviceInfo;
 import blob.dialogs.MessageDialog;
 import blob.error.InitException;
 import blob.log.Log;
+import blob.and.Defaults;
 import blob.menu.MenuItem;
 import blob.mixer.ChannelContext;
 import blob.registry.Registry;
@@ -179,6 +180,9 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
     @Override
     public void buildMenu(MenuItem menu) {
         MenuItems.populate(menu);
+        // the mixer's pages, opened by their ids
+        MenuItem pages = menu.addGroup("Mixer", "mixer", 0);
+        pages.addItem(24, "Scribble Strip", Defaults.noIcon, 0);
     }
 
     @Override
@@ -189,6 +193,10 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
         }
         if (itemId == 5) {
             context.showScreen(appState.getString(44));
+            return true;
+        }
+        if (itemId == 24) {
+            context.showScreen(appState.getString(itemId));
             return true;
         }
         if (itemId == 27 && layer != null) {

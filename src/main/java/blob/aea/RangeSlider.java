@@ -1,12 +1,12 @@
 package blob.aea;
 
-import blob.aaq.Dimens;
+import blob.metrics.Dimens;
 import blob.levelmeter.LevelView;
-import blob.anb.Context;
-import blob.be.Property;
+import blob.context.Context;
+import blob.property.Property;
 import blob.dl.Binding;
 import blob.xi.Seekable;
-import blob.xi.TransportSource;
+import blob.multitrack.MultitrackSource;
 import blob.and.TextStyles;
 
 /**
@@ -21,23 +21,23 @@ public final class RangeSlider extends LevelView
 
     public RangeSlider(Context context) {
         super(context);
-        dragger.step = 0.001f;
+        dragListener.minStep = 0.001f;
         minLabel.setActive(true);
         maxLabel.setActive(true);
 
         minLabel.setAlignment(1);
         maxLabel.setAlignment(2);
-        minLabel.setStyle(TextStyles.small);
-        maxLabel.setStyle(TextStyles.small);
+        minLabel.setStyle(TextStyles.SIZE_S);
+        maxLabel.setStyle(TextStyles.SIZE_S);
 
         bounds.x = -1;
-        dragger.scale = 1.0f;
+        dragListener.range = 1.0f;
     }//end constructor
 
-    public final void bind(TransportSource source) {
+    public final void bind(MultitrackSource source) {
         valueSource = source;
-		minValue = source.getLength();
-		maxValue = source.getPosition();
+		minValue = source.getTotalTime();
+		maxValue = source.getElapsedTime();
 
         if(minValue != null
         && maxValue != null) {
@@ -46,7 +46,7 @@ public final class RangeSlider extends LevelView
             minLabel.bind(
                 new Binding(maxValue));
             Binding b = new Binding(
-                source.getTotalLength());
+                source.getTotalTime());
             b.live = true;// live update
             maxLabel.bind(b);
             updateLevel();
@@ -58,8 +58,8 @@ public final class RangeSlider extends LevelView
 
     @Override public final void layout() {
         super.layout();
-        float height = Dimens.smallGap * 10,
-        offset = Dimens.smallGap * 2;
+        float height = Dimens.margin * 10,
+        offset = Dimens.margin * 2;
         minLabel.setBounds(posX + offset,
 			posY + offset, width, height
 		);
@@ -72,14 +72,14 @@ public final class RangeSlider extends LevelView
         if (isReady()) return;
         float max = Math.abs(minValue.get());
         level = maxValue.get() / max;
-        setLevelValue(level);
+        setLevel(level);
     }// end updateLevel
 
     @Override public final boolean onTouchDown(float px, float py, int button) {
         if(!valueSource.isEnabled())
             return false;
         setDragging(true);
-        dragger.touchDown(px, py, button);
+        dragListener.begin(px, py, button);
         return true;
     }// end onTouchDown
 
@@ -88,7 +88,7 @@ public final class RangeSlider extends LevelView
 			return;
 		}
 
-        dragger.drag(x, y);
+        dragListener.drag(x, y);
     }
 
     @Override public final void onTouchUp(float px, float py, int button) {
@@ -96,19 +96,19 @@ public final class RangeSlider extends LevelView
 			return;
 		}
 
-        dragger.release();
+        dragListener.end();
         int newValue = (int)
 			(minValue.get() * level);
         valueSource.setValue  (newValue);
         setDragging    (  false);
     }// end onTouchUp
 
-	@Override public final void change(float x) {
+	@Override public final void adjustValue(float x) {
 		level += x;
-		setLevelValue(level);
+		setLevel(level);
 	}
 
-    final class RangeListener implements blob.be.ValueListener {
+    final class RangeListener implements blob.property.ValueListener {
         @Override public final void dataChanged(Object value, Object owner) {
             Integer nValue = (Integer) value; updateLevel();
         }

@@ -1,28 +1,28 @@
 package blob.aea;
 
-import blob.aaq.Dimens;
-import blob.acb.LabelPanel;
+import blob.metrics.Dimens;
+import blob.icon.LabelPanel;
 import blob.and.Defaults;
-import blob.anb.Context;
-import blob.be.Property;
-import blob.be.ValueListener;
-import blob.xi.TransportState;
+import blob.context.Context;
+import blob.property.Property;
+import blob.property.ValueListener;
+import blob.ui.ActionState;
 
 /** Button bound to a transport state property. */
 public final class TransportButton extends LabelPanel
 {
     private final StateListener listener =
 		new StateListener();
-	private Property<TransportState> stateSource;
+	private Property<ActionState> stateSource;
 
     public TransportButton(Context context) {
-        super(context, Defaults.labelStyle, "");
+        super(context, Defaults.noIcon, "");
         button.setActive(false);
-        bounds.x = Dimens.unitX * 0.7f;
-        bounds.y = Dimens.unitY * 0.7f;
+        bounds.x = Dimens.unitWidth * 0.7f;
+        bounds.y = Dimens.unitHeight * 0.7f;
     }
 
-    public final void setSource(Property<TransportState> stateSource)
+    public final void setSource(Property<ActionState> stateSource)
     {
         this.stateSource = stateSource;
         if (stateSource == null)
@@ -33,13 +33,13 @@ public final class TransportButton extends LabelPanel
         }
     }
 
-    final void applyState(TransportState state) {
+    final void applyState(ActionState state) {
         if (state == null) return;
-        setText(state.text);
-        if (state.type == 0) {
+        setText(state.label);
+        if (state.action == 0) {
             label.setActive(false);
         } else {
-            String name; switch(state.type) {
+            String name; switch(state.action) {
                 case 2:
                     name = "play_pause";
 					break;
@@ -66,17 +66,17 @@ public final class TransportButton extends LabelPanel
 
             label.setIcon(name);
         }
-        setActive(state.active);
+        setActive(state.enabled);
     }
 
     final class StateListener implements ValueListener
     {
-        public final void applyState(TransportState state) {
+        public final void applyState(ActionState state) {
             TransportButton.this.applyState(state);
         }
 
         @Override public final void dataChanged(Object value, Object owner) {
-            applyState((TransportState) value);
+            applyState((ActionState) value);
         }
     }
 

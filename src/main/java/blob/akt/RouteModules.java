@@ -5,6 +5,7 @@ import blob.licensing.ImportableLicensesPage;
 import blob.page.Page;
 import blob.screens.GlobalSettingsPage;
 import blob.screens.NetworkSettingsPage;
+import blob.scribble.ScribbleStrip;
 
 /** Builds the program's screens by their id. */
 public final class RouteModules {
@@ -29,6 +30,8 @@ public final class RouteModules {
                     return new NetworkSettingsPage(context.clock);
                 case 53:
                     return new ImportableLicensesPage(context.clock);
+                case 24:
+                    return new ScribbleStrip(context.clock, 0);
                 default:
                     throw new IllegalArgumentException("No screen with id " + id);
             }

@@ -134,6 +134,8 @@ public abstract class AppContext<C> {
     public C config;
     /** The meter settings: the scale this console's meters are drawn in. */
     public final blob.levels.MeterSettings settings = new blob.levels.MeterSettings();
+    /** The ranges of the console's EQ, as the EQ pages show them. */
+    public final blob.band.BandSetting setting = new blob.band.BandSetting();
     /** The console's channels, for the Avantis and dLive, in their config's layout; none elsewhere. */
     public Channel[] channels = new Channel[0];
     /** The parts the console's views register for its drivers to find, such as the meter bank. */
@@ -174,6 +176,14 @@ public abstract class AppContext<C> {
     /** The controls, under the name the list controllers use. */
     public ControlGroup controls() {
         return getControls();
+    }
+
+    /** The console's strips by group, as the scribble strips list them. */
+    public final blob.mixer.Mixer mixer = new blob.mixer.Mixer(this);
+
+    /** The group's strips, in order (see {@link blob.mixer.Mixer#getBindings}). */
+    public List<blob.binding.ChannelBinding> getBindings(blob.channel.ChannelGroup group) {
+        return mixer.getBindings(group);
     }
 
     public Object[] getSigGens() {

@@ -44,6 +44,20 @@ public final class MainController extends BaseController
     public final Preferences preferences = new Preferences();
     /** The program's events, under the name the pages give them: the controller's event sink. */
     public final EventSink events = eventSink;
+    /** The UI theme the pages draw with. */
+    public final blob.theme.UiTheme theme = blob.ui.Widget.palette;
+    /** How the pages are shown: config.view.wide (a wide screen), display.bandLayout (an EQ's view: 0 curve and handles, 1 handles). */
+    public final Display config = new Display(), display = config;
+
+    /** The pages' display settings. */
+    public static final class Display {
+        public final View view = new View();
+        public int bandLayout;
+
+        public static final class View {
+            public boolean wide;
+        }
+    }
 
     public MainController(Host owner, Platform api, ThemeStoreProvider context)
     {

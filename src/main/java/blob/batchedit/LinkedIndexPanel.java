@@ -6,9 +6,9 @@ import blob.lists.SectionedListView;
 import blob.panel.BasePanel;
 import blob.property.Property;
 import blob.property.ValueListener;
-import blob.runtime.AppContext;
+import blob.app.AppContext;
 import blob.ui.ClickListener;
-import blob.values.PropertyFactory;
+import blob.factory.PropertyFactory;
 
 import java.util.List;
 

@@ -34,6 +34,20 @@ public class Container extends Widget {
         addChild(child);
     }
 
+    /** How the container is shown: compact where it is narrow, as on a phone. */
+    public DisplayState displayState() {
+        return new DisplayState(width < blob.metrics.Dimens.unitWidth * 16);
+    }
+
+    /** How a container is shown (see {@link #displayState()}). */
+    public static final class DisplayState {
+        public final boolean compact;
+
+        public DisplayState(boolean compact) {
+            this.compact = compact;
+        }
+    }
+
     /** Places the children by the layout of {@link #buildLayout()}, where it gives one. */
     @Override
     protected void layout() {

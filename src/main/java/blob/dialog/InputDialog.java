@@ -126,6 +126,12 @@ public final class InputDialog extends NoteButton implements CloseListener, Retu
         setValue(source.get());
     }
 
+    /** Binds the field to the value the descriptor names (see {@link #bind}); null leaves it as it is. */
+    public final void setDescriptor(blob.values.Descriptor descriptor) {
+        if (descriptor != null)
+            bind(descriptor.value);
+    }
+
     /**
      * Unbinds from the bound Property and closes any active dialog.
      */

@@ -1,10 +1,10 @@
 package blob.equalizer;
 
-import blob.function.Provider.Filter;
+import blob.util.Provider.Filter;
 import blob.screen.BaseScreen;
 import blob.eqview.GainBandView;
 import blob.context.Context;
-import blob.state.AppContext;
+import blob.app.AppContext;
 import blob.key.BandKey;
 import blob.equalizer2.EqModel;
 import blob.param.ParamTable;
@@ -30,7 +30,7 @@ public final class GainBandEditor extends BaseScreen<EqModel> {
 	}
 
 	@Override
-	public final void bind(ParamTable object, BandKey key, AppContext ctx) {
+	public final void bind(EqModel object, BandKey key, AppContext<?> ctx) {
 		EqModel objClazz = (EqModel) object;
 		updateBand(key);
 	}

@@ -1,13 +1,13 @@
 package blob.equalizer;
 
-import blob.function.Provider.Filter;
+import blob.util.Provider.Filter;
 import blob.screen.BaseScreen;
 import blob.eqview.GeqView;
 import blob.app.MainController;
-import blob.dialog.DialogBuilder;
+import blob.dialogs.MessageDialog;
 import blob.app.AppSession;
 import blob.context.Context;
-import blob.state.AppContext;
+import blob.app.AppContext;
 import blob.key.BandKey;
 import blob.action.ActionHandler;
 import blob.equalizer2.EqModel;
@@ -29,10 +29,10 @@ public final class GeqEditor extends BaseScreen<EqModel> {
 		setActions(new ActionHandler() {
 			@Override
 			public final void perform() {
-				DialogBuilder dialog;
-				(dialog = new DialogBuilder(context)).setTitle("Reset GEQ");
-				dialog.setCancel("No", null);
-				dialog.setConfirm("Yes", index -> {
+				MessageDialog dialog;
+				(dialog = new MessageDialog(context)).setTitle("Reset GEQ");
+				dialog.addNegative("No", null);
+				dialog.addPositive("Yes", index -> {
 					lookup.get(GeqEditor.this.selectedKey).reset(this);
 				});
 				dialog.setMessage("Reset GEQ to default?");
@@ -61,7 +61,7 @@ public final class GeqEditor extends BaseScreen<EqModel> {
 	}
 
 	@Override
-	public final void bind(ParamTable object, BandKey key, AppContext ctx) {
+	public final void bind(EqModel object, BandKey key, AppContext<?> ctx) {
 		EqModel objClazz = (EqModel) object;
 		select(key, ctx);
 	}

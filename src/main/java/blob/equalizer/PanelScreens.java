@@ -1,6 +1,6 @@
 package blob.equalizer;
 
-import blob.function.Provider.Filter;
+import blob.util.Provider.Filter;
 import blob.layout.BoxLayout;
 import blob.strip.StripWidget;
 import blob.screen.BaseScreen;
@@ -9,7 +9,7 @@ import blob.eqview.BandView;
 import blob.eqview.SingleBandView;
 import blob.app.AppSession;
 import blob.context.Context;
-import blob.state.AppContext;
+import blob.app.AppContext;
 import blob.key.BandKey;
 import blob.band.BandModel;
 import blob.equalizer2.EqModel;
@@ -39,7 +39,7 @@ public final class PanelScreens {
 		}
 
 		@Override
-		public final void bind(ParamTable object, BandKey key, AppContext ctx) {
+		public final void bind(EqModel object, BandKey key, AppContext<?> ctx) {
 			EqModel objClazz = (EqModel) object;
 			updateBand(key, ctx);
 		}
@@ -70,7 +70,7 @@ public final class PanelScreens {
 		}
 
 		@Override
-		public final void bind(ParamTable object, BandKey key, AppContext ctx) {
+		public final void bind(EqModel object, BandKey key, AppContext<?> ctx) {
 			EqModel objClazz = (EqModel) object;
 			updateBand(key, ctx);
 		}

@@ -1,13 +1,13 @@
 package blob.equalizer;
 
-import blob.function.Provider.Filter;
+import blob.util.Provider.Filter;
 import blob.screen.BaseScreen;
 import blob.eqview.PeqView;
 import blob.app.MainController;
-import blob.dialog.ChoiceDialog;
+import blob.dialogs.ChoiceDialog;
 import blob.app.AppSession;
 import blob.context.Context;
-import blob.state.AppContext;
+import blob.app.AppContext;
 import blob.key.BandKey;
 import blob.action.ActionHandler;
 import blob.band.BandModel;

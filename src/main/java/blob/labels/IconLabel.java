@@ -15,6 +15,11 @@ public class IconLabel extends Label {
         icon = new Icon(image);
     }
 
+    /** Shows the image of that name as the icon. */
+    public final void setIcon(String image) {
+        icon.setImage(image);
+    }
+
     /** The icon keeps its square at the start; the text takes the rest. */
     @Override
     public void setBounds(float x, float y, float width, float height) {

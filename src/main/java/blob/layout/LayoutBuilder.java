@@ -169,7 +169,9 @@ public abstract class LayoutBuilder implements InputHandler {
         for (int i = 0; i < count; i++) {
             Positionable item = items.get(i);
             PointF size = item.getPreferredSize();
-            float itemDepth = alignment == 0 ? depth : Math.min(depth, h ? size.y : size.x);
+            // a negative preferred size across the axis (a meter's -1) fills it
+            float across = h ? size.y : size.x;
+            float itemDepth = alignment == 0 || across < 0 ? depth : Math.min(depth, across);
             float offset = alignment == 1 ? (depth - itemDepth) / 2 : alignment == 3 ? depth - itemDepth : 0;
             if (h)
                 item.setBounds(x + at, y + offset, sizes[i], itemDepth);

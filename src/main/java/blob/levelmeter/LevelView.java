@@ -262,6 +262,9 @@ public class LevelView extends BaseKnob implements ValueWidget {
     /** The same labels as the knob's, under the names the sliders use. */
     protected final Label nameLabel = labelArea, valueLabel = valueArea;
 
+    /** The same labels under the names a range slider gives them: its start and its end. */
+    protected final Label minLabel = labelArea, maxLabel = valueArea;
+
     /** The bound value, its format and title, as {@link #configure} was given them. */
     protected Property<Float> param;
     protected OptionParam format;

@@ -11,11 +11,12 @@ import blob.protocol.StatusMessage;
 import blob.track.TrackEntry;
 import blob.ui.ActionState;
 import blob.ui.Widget;
+import blob.xi.Seekable;
 
 import java.util.List;
 
 /** A console's recorder: its list of tracks. */
-public interface MultitrackSource {
+public interface MultitrackSource extends Seekable {
     /** Replaces the list of tracks. */
     void setTracks(List<TrackEntry> entries);
 
@@ -73,4 +74,16 @@ public interface MultitrackSource {
 
     /** An entry made ready to be added to the list of tracks. */
     Entry prepareEntry(Entry entry);
+
+    /** The position can be set while the recorder has tracks. */
+    @Override
+    default boolean isEnabled() {
+        return hasTracks();
+    }
+
+    /** Sets the elapsed time with the recorder as its source, as a user's change for the driver to send. */
+    @Override
+    default void setValue(int position) {
+        getElapsedTime().set(position, this);
+    }
 }

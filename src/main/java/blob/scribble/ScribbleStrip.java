@@ -2,13 +2,16 @@ package blob.scribble;
 
 import java.util.List;
 
-import blob.app.Navigator;
+import blob.app.AppContext;
 import blob.binding.ChannelBinding;
 import blob.channel.ChannelGroup;
+import blob.clock.Clock;
 import blob.common.Placeholder;
+import blob.container.Container;
+import blob.container.LayoutContainer;
+import blob.context.Context;
 import blob.control.LinkButton;
-import blob.data.Value;
-import blob.device.Device;
+import blob.dialog.Dialog;
 import blob.dialog.InputDialog;
 import blob.editor.BusNameField;
 import blob.editor.NameEditor;
@@ -17,38 +20,35 @@ import blob.highlight.Animations;
 import blob.highlight.BlinkAnimation;
 import blob.highlight.Switch;
 import blob.icon.IconButton;
-import blob.input.ReturnKeyListener;
-import blob.layout.Column;
+import blob.input.ReturnListener;
+import blob.layout.ColumnLayout;
 import blob.layout.DockLayout;
 import blob.layout.FrameLayout;
 import blob.layout.Inset;
-import blob.layout.LinearLayout;
-import blob.layout.Row;
-import blob.menu.Menu;
-import blob.menu.MenuDefaults;
+import blob.layout.Layout;
+import blob.layout.LayoutBuilder;
+import blob.layout.RowLayout;
+import blob.menu.MenuItem;
 import blob.meter.PeakMeter;
 import blob.mixer.Mixer;
 import blob.mixer.NameStore;
 import blob.model.Track;
-import blob.node.LayoutNode;
 import blob.popup.PagePopup;
-import blob.popup.Popup;
-import blob.render.Graphics;
-import blob.screen.Screen;
-import blob.scroll.ScrollView;
-import blob.scroll.VerticalScrollView;
-import blob.text.Label;
+import blob.property.Property;
+import blob.render.Renderer;
+import blob.scroll.ScrollPane;
+import blob.scroll.VerticalScrollPane;
+import blob.label.Label;
 import blob.ui.ClickListener;
-import blob.ui.Dimens;
+import blob.metrics.Dimens;
 import blob.ui.ItemClickListener;
 import blob.values.Descriptor;
-import blob.ui.Widget;
 
 public final class ScribbleStrip extends ChannelPage {
 
 	private StripGroup stripGroup;
 
-	public ScribbleStrip(Navigator b, int channel) {
+	public ScribbleStrip(Clock b, int channel) {
 		super(b, 24);
 		this.channel = channel;
 	}
@@ -77,8 +77,8 @@ public final class ScribbleStrip extends ChannelPage {
 	}
 
 	@Override
-	public void buildMenu(Menu menu) {
-		MenuDefaults.populate(menu);
+	public void buildMenu(MenuItem menu) {
+		MenuItems.populate(menu);
 	}
 
 	@Override
@@ -92,15 +92,15 @@ public final class ScribbleStrip extends ChannelPage {
 
 
 
-	static final class StripGroup extends Widget implements ReturnKeyListener {
+	static final class StripGroup extends Container implements ReturnListener {
 
-		private final ScrollView scroll;
+		private final ScrollPane scroll;
 		private final StripRow[] rows;
-		private final Device<?> source;
+		private final AppContext<?> source;
 
-		public StripGroup(Screen c, Device<?> source) {
+		public StripGroup(Context c, AppContext<?> source) {
 			super(c);
-			scroll = new VerticalScrollView(c);
+			scroll = new VerticalScrollPane(c);
 			this.source = source;
 			List<?> groups = source.mixer.getGroups();
 			rows = new StripRow[groups.size()];
@@ -109,7 +109,7 @@ public final class ScribbleStrip extends ChannelPage {
 				rows[i] = row;
 				row.addTo(scroll);
 			}
-			add(scroll);
+			addChild(scroll);
 		}
 
 		public void refreshRows(int channel) {
@@ -124,7 +124,7 @@ public final class ScribbleStrip extends ChannelPage {
 				for (int s = 0; s < row.strips.length; s++) {
 					StripItem strip = row.stripAt(channel);
 					if (strip != null) {
-						scroll.scrollTo(strip);
+						scroll.scrollToActor(strip);
 						return;
 					}
 				}
@@ -138,10 +138,10 @@ public final class ScribbleStrip extends ChannelPage {
 		}
 
 		@Override
-		public void doLayout() {
+		public void layout() {
 			boolean s = displayState().compact;
-			LinearLayout bundledRows = new Column(0, Dimens.spacing * 2);
-			bundledRows.gravity = 1;
+			LayoutBuilder bundledRows = new ColumnLayout(0, Dimens.spacing * 2);
+			bundledRows.alignment = 1;
 			for (int i = 0; i < rows.length; i++) {
 				StripRow row = rows[i];
 				row.selected = s;
@@ -162,7 +162,7 @@ public final class ScribbleStrip extends ChannelPage {
 		}
 	}
 
-	static final class StripRow extends Widget {
+	static final class StripRow extends LayoutContainer {
 
 		private final ChannelGroup channel;
 		private final Label titleLabel;
@@ -170,7 +170,7 @@ public final class ScribbleStrip extends ChannelPage {
 
 		boolean selected;
 
-		public StripRow(Screen c, ChannelGroup channel, StripGroup dispatcher, Device<?> source) {
+		public StripRow(Context c, ChannelGroup channel, StripGroup dispatcher, AppContext<?> source) {
 			super(c);
 			this.channel = channel;
 			titleLabel = new Label(c, channel.name, 1);
@@ -181,14 +181,14 @@ public final class ScribbleStrip extends ChannelPage {
 			}
 		}
 
-		public void addTo(ScrollView scroll) {
+		public void addTo(ScrollPane scroll) {
 			scroll.addItem(titleLabel);
 			for (StripItem ele : strips) {
 				scroll.addItem(ele);
 			}
 		}
 
-		public void bindStrips(Device<?> source) {
+		public void bindStrips(AppContext<?> source) {
 			List<?> bindings = source.getBindings(channel);
 			for (int i = 0; i < bindings.size(); i++) {
 				strips[i].bindTrack((ChannelBinding) bindings.get(i), source);
@@ -198,23 +198,23 @@ public final class ScribbleStrip extends ChannelPage {
 
 
 		@Override
-		public LayoutNode createLayout() {
-			float minWidth = Dimens.cellWidth * 4.4f;
-			LinearLayout strips;
+		public Layout buildLayout() {
+			float minWidth = Dimens.unitWidth * 4.4f;
+			LayoutBuilder strips;
 			// one strip per line when compact and narrow, otherwise two per line
 			if (this.selected && width < minWidth * 2f) {
-				strips = new Column(0, Dimens.spacing * 2);
-				strips.gravity = 1;
+				strips = new ColumnLayout(0, Dimens.spacing * 2);
+				strips.alignment = 1;
 				for (int i = 0; i < this.strips.length; i++) {
 					StripItem ele = this.strips[i];
 					strips.add(ele);
 				}
 			}
 			else {
-				strips = new Column(0, Dimens.spacing * 2);
-				strips.gravity = 1;
+				strips = new ColumnLayout(0, Dimens.spacing * 2);
+				strips.alignment = 1;
 				for (int i = 0; i < this.strips.length; i++) {
-					LinearLayout slice = new Row(2, Dimens.spacing * 2);
+					LayoutBuilder slice = new RowLayout(2, Dimens.spacing * 2);
 					StripItem ele = this.strips[i];
 					slice.add(ele); i++;
 					if (i < this.strips.length) {
@@ -229,8 +229,8 @@ public final class ScribbleStrip extends ChannelPage {
 					strips.add(slice);
 				}
 			}
-			LinearLayout compositeRow = new Column(0, Dimens.spacing);
-			compositeRow.gravity = 1;
+			LayoutBuilder compositeRow = new ColumnLayout(0, Dimens.spacing);
+			compositeRow.alignment = 1;
 			compositeRow.add(titleLabel);
 			compositeRow.add(new Inset(strips.build()).build());
 
@@ -263,7 +263,7 @@ public final class ScribbleStrip extends ChannelPage {
 
 
 
-	public static final class StripItem extends Widget implements ClickListener, ItemClickListener {
+	public static final class StripItem extends LayoutContainer implements ClickListener, ItemClickListener {
 
 		private ChannelBinding trackRef;
 
@@ -275,13 +275,13 @@ public final class ScribbleStrip extends ChannelPage {
 		private final Switch button;
 		protected final InputDialog infoBox;
 
-		private Value<Integer> pageId;
-		private Value<String> label;
+		private Property<Integer> pageId;
+		private Property<String> label;
 		private Mixer source;
 
 		private Animation animation = Animations.NONE;
 
-		public StripItem(Screen c, ReturnKeyListener outlineDispatcher, Device<?> source) {
+		public StripItem(Context c, ReturnListener outlineDispatcher, AppContext<?> source) {
 			super(c);
 
 			nameLabel = new Label(c, "");
@@ -296,18 +296,18 @@ public final class ScribbleStrip extends ChannelPage {
 			infoBox.returnListener = outlineDispatcher;
 
 			fader = new PeakMeter(c, source);
-			fader.setThickness(Dimens.thickness * .5f);
+			fader.setBoundsX(Dimens.knobThickness * .5f);
 
-			add(button);
-			add(nameLabel);
-			add(levelSlider);
-			add(infoBox);
-			add(iconView);
-			add(fader);
+			addChild(button);
+			addChild(nameLabel);
+			addChild(levelSlider);
+			addChild(infoBox);
+			addChild(iconView);
+			addChild(fader);
 		}
 
 
-		public final void bindTrack(ChannelBinding bind, Device<?> source) {
+		public final void bindTrack(ChannelBinding bind, AppContext<?> source) {
 
 			Track ele = bind.track;
 
@@ -316,7 +316,7 @@ public final class ScribbleStrip extends ChannelPage {
 			label   = ele.label;
 			this.source = source.mixer;
 
-			infoBox.info = bind.origin.info;
+			infoBox.buttonId = bind.origin.info;
 			String label = ele.descriptor.getName();
 			infoBox.text = label;
 			nameLabel.setText(label);
@@ -333,10 +333,10 @@ public final class ScribbleStrip extends ChannelPage {
 
 			infoBox.setDescriptor(ele.descriptor);
 
-			fader.bind(bind.getMeter());
+			fader.setSource(bind.getMeter());
 		}
 
-		public final void bindSource(String text, Descriptor text2, Value<Integer> id, Device<?> source) {
+		public final void bindSource(String text, Descriptor text2, Property<Integer> id, AppContext<?> source) {
 			this.source = source.mixer;
 			pageId = id;
 			label = null;
@@ -344,7 +344,7 @@ public final class ScribbleStrip extends ChannelPage {
 			infoBox.text = text;
 			nameLabel.setText(text);
 
-			iconPanel.bind((Value<String>) null);
+			iconPanel.bind((Property<String>) null);
 
 			if (id != null) {
 				levelSlider.setTarget(id);
@@ -362,10 +362,10 @@ public final class ScribbleStrip extends ChannelPage {
 
 
 		@Override
-		public LayoutNode createLayout() {
+		public Layout buildLayout() {
 			DockLayout stack = new DockLayout(Dimens.spacing);
-			LinearLayout left  = new Row(0, Dimens.spacing);
-			left.gravity = 1;
+			LayoutBuilder left  = new RowLayout(0, Dimens.spacing);
+			left.alignment = 1;
 			left.add(nameLabel);
 			left.add(fader);
 			if (levelSlider.isVisible()) left.add(levelSlider);
@@ -374,7 +374,7 @@ public final class ScribbleStrip extends ChannelPage {
 			stack.dockLeft(left.build());
 			stack.center = infoBox;
 			stack.build();
-			stack.setMinSize(Dimens.cellWidth * 4f, Dimens.cellHeight);
+			stack.setMinSize(Dimens.unitWidth * 4f, Dimens.unitHeight);
 
 			FrameLayout layout = new FrameLayout(null, button, stack);
 			layout.alignment = 1;
@@ -383,7 +383,7 @@ public final class ScribbleStrip extends ChannelPage {
 
 
 		@Override
-		public void draw(Graphics g, float delta) {
+		public void draw(Renderer g, float delta) {
 			super.draw(g, delta);
 
 			animation.draw(g, bounds);
@@ -396,15 +396,15 @@ public final class ScribbleStrip extends ChannelPage {
 			if (action == 0) {
 				if (pageId == null) return;
 
-				Popup p = new PagePopup(context, pageId);
+				Dialog p = new PagePopup(context, pageId);
 				p.setTitle(currentLabel());
-				p.open();
+				p.show();
 			}
 			else {
 				NamePopup p = new NamePopup(context, source.getNameStore());
 				p.setTitle(currentLabel());
 				p.setName(label);
-				p.open();
+				p.show();
 			}
 		}
 
@@ -433,18 +433,18 @@ public final class ScribbleStrip extends ChannelPage {
 
 
 
-	public static final class NamePopup extends Popup implements ClickListener {
+	public static final class NamePopup extends Dialog implements ClickListener {
 
 		private final NameEditor nameEditor;
 
-		public NamePopup(Screen c, NameStore context) {
+		public NamePopup(Context c, NameStore context) {
 			super(c);
 			nameEditor = new NameEditor(c, context, this);
 
-			add(nameEditor);
+			addWidget(nameEditor);
 		}
 
-		public void setName(Value<String> label) {
+		public void setName(Property<String> label) {
 			nameEditor.bind(label);
 		}
 

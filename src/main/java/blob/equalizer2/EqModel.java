@@ -1,0 +1,44 @@
+package blob.equalizer2;
+
+import blob.param.ParamTable;
+import blob.property.Property;
+
+import java.util.List;
+
+/**
+ * A channel's EQ as its bands: each band's gain (dB), frequency (Hz) and Q are the console's values,
+ * so what a page sets on them the driver sends. A graphic EQ moves only the gains.
+ */
+public class EqModel extends ParamTable {
+    public final List<Band> bands;
+
+    public EqModel(List<Band> bands) {
+        this.bands = bands;
+    }
+
+    /** Sets every band back to its default. */
+    public void reset(Object source) {
+        for (Band band : bands)
+            band.reset(source);
+    }
+
+    /** One band: its values and the defaults a reset returns them to. */
+    public static final class Band {
+        public final Property<Float> gain, frequency, q;
+        private final float defaultFrequency, defaultQ;
+
+        public Band(Property<Float> gain, Property<Float> frequency, Property<Float> q) {
+            this.gain = gain;
+            this.frequency = frequency;
+            this.q = q;
+            defaultFrequency = frequency.get();
+            defaultQ = q.get();
+        }
+
+        public void reset(Object source) {
+            gain.set(0f, source);
+            frequency.set(defaultFrequency, source);
+            q.set(defaultQ, source);
+        }
+    }
+}
