@@ -63,6 +63,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  * after the ready packet (when the program listens) a session gets what it holds: a status packet per key, then the names (it starts with "Ch 1".."Ch 48"
  * on channel kind 2, the input channels) and the colours. Every 50 ms each session gets, on its UDP
  * port, meter frames 6, 7 and 9 (see meters()).</li>
+ * <li>a recorder (blob.multitrack.ConsoleRecorder): it starts ready ("91/0/0" = 1) and stopped ("90/0/0" = 2),
+ * and holds the transport state it is sent; once a second while it plays (3) or records (1) it advances the
+ * position "92/0/0" (recording, the length "93/0/0" with it; playing, it stops at the length), stopped it is at 0
+ * (see tick()).</li>
+ * <li>for SQ and Qu/CQ, a session's subscriptions (frame type 20, blob.sync.Subscriptions): it prints
+ * them ("subscribe 4096", "unsubscribe 4096"); the values they stand for are the status packets above.</li>
  * </ul>
  * For kinds 8 and up (the newer consoles, CodecV3) it answers the handshake and heartbeat only.
  * Names and colours are the records blob.sq.CommandRouter makes by the ids 0 and 2.
@@ -72,8 +78,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * "2 1 6 0", an SQ of firmware 1.6.0; "5 1 2 0" a Qu); the program finds it when its discovery is
  * pointed at this machine ({@code -Dblob.broadcast.address=127.0.0.1}). Lines on its stdin change what
  * it holds and send the change to every session: {@code set V/C/B P}, {@code name C/I TEXT},
- * {@code colour C/I N}. The tests use it as the console: push() and pushDatagram() send a frame,
- * setValue(), setName() and setColour() change what it holds, value(), name() and colour() read it.
+ * {@code colour C/I N}, {@code rta DB1 DB2 ...} (the RTA's band levels in dB, sent in meter frame 7). The tests use
+ * it as the console: push() and pushDatagram() send a frame, setValue(), setName(), setColour() and setRta() change what it holds, value(), name() and colour() read it.
  */
 public final class ConsoleStandIn implements AutoCloseable {
     public static final int DISCOVERY_PORT = 51320;
@@ -94,6 +100,15 @@ public final class ConsoleStandIn implements AutoCloseable {
      */
     static final int LEVEL = 1, PAN = 2, MUTE = 3;
     static final long METER_PERIOD = 50;
+    /**
+     * The RTA's 31 bands in frame 7 (after the mixes, main and matrices): the band of each 4-byte slot
+     * in the order blob.sq.ChannelStateWriter reads them into the analyser's curve, -1 for a slot it skips.
+     */
+    static final int[] RTA_SLOTS = {0, 1, 8, 9, 10, 11, 12, 13, -1, -1, -1, 2, 3, 14, 15, 16, 17, 18, 19, -1, -1, -1,
+            4, 5, 20, 21, 22, 23, 24, 25, -1, -1, -1, 6, 7, 26, 27, 28, 29, 30};
+    static final int RTA_BANDS = 31;
+    /** The recorder's transport state, mode, position and length (keys "id/0/0"), as blob.multitrack.ConsoleRecorder has them. */
+    static final int TRANSPORT = 90, MODE = 91, POSITION = 92, LENGTH = 93;
 
     private final InetAddress loopback = InetAddress.getLoopbackAddress();
     private final DevicePacket hello;
@@ -114,6 +129,8 @@ public final class ConsoleStandIn implements AutoCloseable {
     private final Map<String, Integer> values = new LinkedHashMap<>();
     private final Map<String, String> names = new LinkedHashMap<>();
     private final Map<String, Integer> colours = new LinkedHashMap<>();
+    /** The spectrum its RTA reports, a level in dB per band (low to high); silent (-150) at first. */
+    private final float[] rta = new float[RTA_BANDS];
 
     /** A connected session. */
     private static final class Peer {
@@ -146,6 +163,9 @@ public final class ConsoleStandIn implements AutoCloseable {
         mixer = !(codec instanceof CodecV3);
         for (int i = 0; i < INPUTS; i++)
             names.put(place(INPUT_KIND, i), "Ch " + (i + 1));
+        java.util.Arrays.fill(rta, -150f);
+        values.put(key(MODE, 0, 0), 1);
+        values.put(key(TRANSPORT, 0, 0), 2);
         discovery = new DatagramSocket(new InetSocketAddress(loopback, DISCOVERY_PORT));
         datagrams = new DatagramSocket(new InetSocketAddress(loopback, 0));
         server = new ServerSocket();
@@ -156,6 +176,8 @@ public final class ConsoleStandIn implements AutoCloseable {
         thread("stand-in session", this::acceptSessions);
         if (mixer)
             thread("stand-in meters", this::sendMeters);
+        if (mixer)
+            thread("stand-in recorder", this::runRecorder);
     }
 
     /** The codec blob.session.Session.selectCodec picks for this hello. */
@@ -187,7 +209,7 @@ public final class ConsoleStandIn implements AutoCloseable {
         }
     }
 
-    static final String USAGE = "set V/C/B P | name C/I TEXT | colour C/I N";
+    static final String USAGE = "set V/C/B P | name C/I TEXT | colour C/I N | rta DB1 DB2 ... (from band 1)";
 
     /** A line of stdin: set V/C/B P, name C/I TEXT or colour C/I N. */
     void command(String line) {
@@ -202,6 +224,14 @@ public final class ConsoleStandIn implements AutoCloseable {
                 case "name": {
                     int[] at = ints(words[1], 2);
                     setName(at[0], at[1], words.length > 2 ? words[2] : "");
+                    return;
+                }
+                case "rta": {
+                    String[] levels = line.trim().split("\\s+");
+                    float[] bands = new float[levels.length - 1];
+                    for (int i = 0; i < bands.length; i++)
+                        bands[i] = Float.parseFloat(levels[i + 1]);
+                    setRta(bands);
                     return;
                 }
                 case "colour": {
@@ -312,6 +342,13 @@ public final class ConsoleStandIn implements AutoCloseable {
             // its state follows the first heartbeat after the handshake, when the program listens
             peer.stateDue = mixer;
             peer.ready = true;
+        } else if (message instanceof DataPacket && message.getType() == 20 && mixer) {
+            // a subscription (blob.sync.Subscriptions): 1 or 0, the code, its arguments, 16 bits each
+            ByteBuffer data = ByteBuffer.wrap(((DataPacket) message).data);
+            StringBuilder line = new StringBuilder(data.getShort() == 1 ? "subscribe " : "unsubscribe ").append(data.getShort());
+            while (data.remaining() >= 2)
+                line.append(' ').append(data.getShort());
+            System.out.println(line);
         } else if (message instanceof SubMessage && mixer) {
             Record record = ((SubMessage) message).payload;
             if (record instanceof StringRecord)
@@ -350,6 +387,14 @@ public final class ConsoleStandIn implements AutoCloseable {
     /** Colours channel/index and sends it. */
     public void setColour(int channel, int index, int colour) {
         setColour(null, place(channel, index), colour);
+    }
+
+    /** Sets the RTA's levels (dB) from band 1 on; the bands beyond those given keep theirs. Meter frame 7 carries them. */
+    public void setRta(float... levels) {
+        synchronized (state) {
+            System.arraycopy(levels, 0, rta, 0, Math.min(levels.length, RTA_BANDS));
+            System.out.println("rta = " + java.util.Arrays.toString(rta));
+        }
     }
 
     /** The value of key "value/channel/bank", or null. */
@@ -461,6 +506,36 @@ public final class ConsoleStandIn implements AutoCloseable {
         return message;
     }
 
+    // the recorder: once a second
+
+    private void runRecorder() {
+        while (!datagrams.isClosed()) {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            tick();
+        }
+    }
+
+    /** A second of the recorder: playing or recording, the position advances; stopped, it is at 0. */
+    void tick() {
+        synchronized (state) {
+            int transport = values.getOrDefault(key(TRANSPORT, 0, 0), 0);
+            int position = values.getOrDefault(key(POSITION, 0, 0), 0), length = values.getOrDefault(key(LENGTH, 0, 0), 0);
+            if (transport == 2 && position != 0)
+                setValue(null, key(POSITION, 0, 0), 0);
+            else if (transport == 3 && position >= length)
+                setValue(null, key(TRANSPORT, 0, 0), 2);
+            else if (transport == 1 || transport == 3) {
+                setValue(null, key(POSITION, 0, 0), position + 1);
+                if (transport == 1 && position + 1 > length)
+                    setValue(null, key(LENGTH, 0, 0), position + 1);
+            }
+        }
+    }
+
     // meters: every 50 ms, to each ready session's UDP port
 
     private void sendMeters() {
@@ -484,13 +559,16 @@ public final class ConsoleStandIn implements AutoCloseable {
      * A meter frame in the layout that blob.sq.ChannelStateWriter reads (big-endian ints, FixedPoint):
      * 6, per input channel c (0..47), 36 bytes: the level (the value of key "LEVEL/c/0", 0 when not
      * held), 8 bytes, the pan ("PAN/c/0"), then the sides' levels and pans and the signal, 0 for a mono
-     * channel; 7, the 12 mixes, main and 3 matrices (48 bytes each), then the FX returns, all 0: the
-     * stand-in holds no mix; 9, the strips' flag bits, the inputs' after the 8 DCAs' and 3 spare bits,
+     * channel; 7, the 12 mixes, main and 3 matrices (48 bytes each, all 0: the stand-in holds no mix), the
+     * RTA's 31 bands as float bits in RTA_SLOTS order (160 bytes; see setRta), 126 bytes, then the FX returns, all 0; 9, the strips' flag bits, the inputs' after the 8 DCAs' and 3 spare bits,
      * set where "MUTE/c/0" is not 0, then the bytes the program skips.
      */
     DataPacket meters(int type) {
-        ByteBuffer frame = ByteBuffer.allocate(type == 6 ? INPUTS * 36 : type == 7 ? 16 * 48 + 226 + 8 * 46 : 65);
+        ByteBuffer frame = ByteBuffer.allocate(type == 6 ? INPUTS * 36 : type == 7 ? 16 * 48 + 160 + 126 + 8 * 46 : 65);
         synchronized (state) {
+            for (int slot = 0; type == 7 && slot < RTA_SLOTS.length; slot++)
+                if (RTA_SLOTS[slot] >= 0)
+                    frame.putInt(16 * 48 + 4 * slot, Float.floatToIntBits(rta[RTA_SLOTS[slot]]));
             for (int c = 0; c < INPUTS; c++) {
                 if (type == 9) {
                     int bit = 11 + c;

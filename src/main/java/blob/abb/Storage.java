@@ -22,10 +22,13 @@ public final class Storage {
     public final Settings settings;
     private final File directory;
     private Config config;
+    /** The RTA view's preferences ("rta.json"). */
+    public final blob.prefs.PreferenceStore rtaPreferences;
 
     public Storage(Settings settings, File directory) {
         this.settings = settings;
         this.directory = directory;
+        this.rtaPreferences = new blob.prefs.PreferenceStore(new File(directory, "rta.json"));
     }
 
     /** Read from the settings folder the first time. */

@@ -183,6 +183,12 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
         // the mixer's pages, opened by their ids
         MenuItem pages = menu.addGroup("Mixer", "mixer", 0);
         pages.addItem(24, "Scribble Strip", Defaults.noIcon, 0);
+        pages.addItem(61, "Signal Generator", Defaults.noIcon, 0);
+        pages.addItem(7, "RTA", Defaults.noIcon, 0);
+        pages.addItem(28, "EQ", Defaults.noIcon, 0);
+        pages.addItem(62, "Recorder", Defaults.noIcon, 0);
+        pages.addItem(80, "Batch edit", Defaults.noIcon, 0);
+        pages.addItem(81, "Quick-Gang", Defaults.noIcon, 0);
     }
 
     @Override
@@ -195,8 +201,16 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
             context.showScreen(appState.getString(44));
             return true;
         }
-        if (itemId == 24) {
+        if (itemId == 24 || itemId == 61 || itemId == 7 || itemId == 28 || itemId == 62) {
             context.showScreen(appState.getString(itemId));
+            return true;
+        }
+        if (itemId == 80 && model != null) {
+            new blob.batchedit.BatchEditPanel(context, "fader", model).show();
+            return true;
+        }
+        if (itemId == 81 && model != null) {
+            new blob.batchedit.QuickGangPanel(context).show();
             return true;
         }
         if (itemId == 27 && layer != null) {

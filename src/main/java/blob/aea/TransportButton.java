@@ -33,6 +33,11 @@ public final class TransportButton extends LabelPanel
         }
     }
 
+    /** Draws the label in the named colour (libGDX's colour names, e.g. "red"). */
+    public final void setTint(String colour) {
+        label.setColor(com.badlogic.gdx.graphics.Colors.get(colour.toUpperCase()).toFloatBits());
+    }
+
     final void applyState(ActionState state) {
         if (state == null) return;
         setText(state.label);

@@ -1,41 +1,38 @@
 package blob.aea;
 
-import blob.aaq.Dimens;
-import blob.aaq.SelectListener;
-import blob.aag.Theme;
-import blob.amz.Container;
-import blob.amz.Host;
-import blob.anb.Context;
-import blob.aau.ColumnLayout;
-import blob.aau.Element;
-import blob.aau.LabeledBox;
-import blob.aau.LayoutBuilder;
-import blob.aau.RowLayout;
-import blob.aau.Section;
-import blob.aau.StackLayout;
-import blob.aau.TabContent;
-import blob.aau.WeightedLayout;
-import blob.aau.Wrap;
-import blob.aby.Button;
+import blob.metrics.Dimens;
+import blob.core.SelectListener;
+import blob.theme.UiTheme;
+import blob.container.Container;
+import blob.aag.Session;
+import blob.context.Context;
+import blob.layout.ColumnLayout;
+import blob.layout.Layout;
+import blob.layout.FrameLayout;
+import blob.layout.LayoutBuilder;
+import blob.layout.RowLayout;
+import blob.layout.StackLayout;
+import blob.layout.TabContent;
+import blob.layout.WeightedLayout;
+import blob.buttons.Button;
 import blob.acn.Switch;
 import blob.meter.ChannelMeterPanel;
-import blob.adg.Label;
+import blob.label.Label;
 import blob.adi.ItemList;
 import blob.adi.ItemListener;
-import blob.adi.Toggle;
 import blob.adj.ItemView;
 import blob.adl.RangeControl;
-import blob.be.Property;
-import blob.di.Sample;
-import blob.dh.EntryList;
+import blob.property.Property;
+import blob.dsp.Sample;
+import blob.collection.EntryList;
 import blob.dl.Binding;
 import blob.dl.FormatString;
 import blob.dl.MappedList;
-import blob.dt.AppContext;
-import blob.dw.DataSource;
-import blob.xi.TransportItem;
-import blob.xi.TransportSource;
-import blob.xi.TransportState;
+import blob.app.AppContext;
+import blob.ui.Widget;
+import blob.items.ListItem;
+import blob.multitrack.MultitrackSource;
+import blob.ui.ActionState;
 
 /**
  * Media transport panel.
@@ -59,25 +56,25 @@ extends Container implements SelectListener<Object>, ItemListener
     private final TransportButton recordButton      = new TransportButton(context);
     private final TransportButton nextButton        = new TransportButton(context);
     private final TransportButton prevButton        = new TransportButton(context);
-    private final Toggle loopToggle     = new Toggle(context);
+    private final ItemList loopToggle     = new ItemList(context);
     private final Switch   inMarker        = new Switch(context);
     private final Switch   outMarker       = new Switch(context);
-    private final ItemList<TransportItem, ItemView> itemList;
+    private final ItemList<ListItem, ItemView> itemList;
 
     // ── Range + meters ──
     private final ChannelMeterPanel inRange,outRange;
     private final RangeControl rangeControl;
 
-	private TransportSource currentSource;
+	private MultitrackSource currentSource;
     private Property<String> sourceName;
     private final AppContext<?> fieldType;
 
     public TransportPanel(Context context)
     {
         super(context);
-        Host host = new Host(context);
-        fieldType = host.env.appContext;
-        Theme theme = host.env.style.theme;
+        Session host = new Session(context);
+        fieldType = host.core.appContext;
+        UiTheme theme = context.services.theme;
 
         prevButton.setTint("red");
         inRange     = new ChannelMeterPanel(context, fieldType, "In");
@@ -107,23 +104,23 @@ extends Container implements SelectListener<Object>, ItemListener
     }// end constructor
 
     // ── Bind a TransportSource ────────────────────────────────
-    public final void bind(TransportSource source)
+    public final void bind(MultitrackSource source)
     {
         currentSource = source;
         inRange .setActive(false);
         outRange.setActive(false);
 
         // Name label
-        sourceName = source.getName();
+        sourceName = source.getTitle();
 
         // Status label
-        statusLabel.bind(source.getRange());
+        statusLabel.bind(source.getCurrentTrackName());
 
         // Entry toggle
 		EntryList entries;
-        if ((entries = source.getEntries()) != null) {
+        if ((entries = source.getTracks()) != null) {
             loopToggle.setEntries(entries);
-			MappedList mapped = new MappedList<>(source.getSelectedEntry(), entries, name -> name);
+			MappedList mapped = new MappedList<>(source.getSelectedTrack(), entries, name -> name);
             loopToggle.setMapping(mapped);
         } else {
             inMarker .setActive(false);
@@ -136,53 +133,53 @@ extends Container implements SelectListener<Object>, ItemListener
         if((samples = source.getSamples()) != null) {
 			if(samples.length >= 2) {
 				inRange.setActive(true);
-				inRange.setSample(0, samples[0]);
-				inRange.setSample(1, samples[1]);
+				inRange.setChannelLevel(0, samples[0]);
+				inRange.setChannelLevel(1, samples[1]);
 			}
 			if(samples.length >= 4) {
 				outRange.setActive(true);
-				outRange.setSample(0, samples[2]);
-				outRange.setSample(1, samples[3]);
+				outRange.setChannelLevel(0, samples[2]);
+				outRange.setChannelLevel(1, samples[3]);
 			}
         }// end if
 
         // Transport buttons
-        stopButton .setSource(source.getStopState());
-        playButton .setSource(source.getPlayState());
+        stopButton .setSource(source.getStopAction());
+        playButton .setSource(source.getResumeAction());
 
-        Property<TransportState> nextState = source.getNextState();
+        Property<ActionState> nextState = source.getNextAction();
 		if (nextState == null)
-			nextState = source.getFallbackNextState();
+			nextState = source.getPauseAction();
 
 		nextButton.setSource(nextState);
-		Property<TransportState> recState = source.getRecordState();
+		Property<ActionState> recState = source.getRecordAction();
 		if (recState == null)
-			recState = source.getFallbackRecordState();
+			recState = source.getIdleAction();
 
 		recordButton.setSource(recState);
-		prevButton.setSource(source.getPrevState());
+		prevButton.setSource(source.getPreviousAction());
 
         // Item list
         EntryList list;
-        if((list = source.getEntryList()) != null) {
+        if((list = source.getTracks()) != null) {
             itemList.setEntries(list);
         } else itemList.setActive(false);
 
-        Property listSource = source.getListSource();
+        Property listSource = source.getSelectedTrack();
 		if(listSource != null)
 			itemList.bind(listSource);
 
 		// Field type range
 		rangeControl.setActive(false);
-		DataSource ds;
-		if((ds = source.getDataSource(fieldType)) != null) {
+		Widget ds;
+		if((ds = source.createWidget(fieldType)) != null) {
 			rangeControl.bind(ds);
 			rangeControl.setActive(true);
 		}
 
         // Labels
-        Property time = source.getPosition();
-        Property value = source.getTotalLength();
+        Property time = source.getElapsedTime();
+        Property value = source.getTotalTime();
         if (time != null && value != null) 
 		{
             FormatString s = new FormatString(
@@ -202,30 +199,30 @@ extends Container implements SelectListener<Object>, ItemListener
     {
         float gap = Dimens.unitWidth;
         StackLayout transportColumn = new StackLayout(gap);
-        transportColumn.expand = 1;
+        transportColumn.weight = 1;
 
         // Display row: time | value | status
         StackLayout displayRow = new StackLayout(gap);
 
         LayoutBuilder timeRow = new ColumnLayout(0, gap);
-        timeRow.expand = 1;
+        timeRow.weight = 1;
         if (valueLabel.isVisible())
             timeRow.add(timeLabel);
         timeRow.build();
         displayRow.addLeft(timeRow);
 
         LayoutBuilder valueRow = new ColumnLayout(0, gap);
-        valueRow.expand = 1;
+        valueRow.weight = 1;
         if (valueLabel.isVisible())
             valueRow.add(valueLabel);
         valueRow.build();
-        displayRow.child = valueRow;
+        displayRow.content = valueRow;
 
         if (statusLabel.isVisible())
             displayRow.addRight(statusLabel);
         if (sliderPanel.isVisible())
             displayRow.addBottom(sliderPanel);
-        displayRow.measure();
+        displayRow.getPosition();
 
         transportColumn.addTop(displayRow);
 
@@ -243,9 +240,9 @@ extends Container implements SelectListener<Object>, ItemListener
             buttonRow.add(prevButton);
         buttonRow.build();
 
-        Element transportBar = new Wrap(
+        Layout transportBar = new FrameLayout(
             new TabContent(
-				new LabeledBox(null, playRow, buttonRow).build()
+				new FrameLayout(null, playRow, buttonRow).build()
 			).setMargin(0).setWidth(Dimens.unitWidth).build()
         ).build();
 
@@ -257,7 +254,7 @@ extends Container implements SelectListener<Object>, ItemListener
         // Range row
         if (rangeControl.isVisible()) {
             LayoutBuilder rangeRow = new RowLayout(0, gap);
-            rangeRow.expand = 1;
+            rangeRow.weight = 1;
             rangeRow.add(rangeControl);
             rangeRow.build();
             transportColumn.addRight(rangeRow);
@@ -269,33 +266,33 @@ extends Container implements SelectListener<Object>, ItemListener
 
         WeightedLayout loopColumn = new WeightedLayout(1);
         if (loopToggle.isVisible())
-            loopColumn.add(new Section(
+            loopColumn.add(new FrameLayout(
                 new TabContent(loopToggle).build(), inMarker).build(), 1f);
         if (itemList.isVisible())
-            loopColumn.add(new Section(
+            loopColumn.add(new FrameLayout(
                 new TabContent(itemList).build(), outMarker).build(), 1f);
 
         if(empty) {
-        	inOutColumn.child = transportBar;
-        } else inOutColumn.child = loopColumn.build();
+        	inOutColumn.content = transportBar;
+        } else inOutColumn.content = loopColumn.build();
 
         inOutColumn.addRight(outRange);
         inOutColumn.build();
 
-        transportColumn.child = inOutColumn;
+        transportColumn.content = inOutColumn;
         transportColumn.build();
 
         transportColumn.setBounds(posX, posY, width, height);
     }// end layout
 
     // ── SelectListener ────────────────────────────────────────
-    @Override public final void select(int channel, Object item) {
-        currentSource.select(channel);
+    @Override public final void onSelect(int channel, Object item) {
+        currentSource.selectTrack(channel);
     }
 
     // ── ItemListener ──────────────────────────────────────────
     private ItemView createItem(
-		Context context, TransportItem item
+		Context context, ListItem item
 	) {
         ItemView view = new ItemView(
 			context, item);
@@ -306,21 +303,21 @@ extends Container implements SelectListener<Object>, ItemListener
 	}
 
     private static void bindItem(
-		ItemView view, TransportItem item
+		ItemView view, ListItem item
 	) {
-		view.setText(item.getValue());
+		view.setText(item.getName());
 	}
 
 	@Override public final void bindItem(
 		Button view, Object item, int channel
 	) {
-		bindItem((ItemView) view, (TransportItem) item);
+		bindItem((ItemView) view, (ListItem) item);
 	}
 
 	@Override public final Button createItem(
 		Context context, Object item, int channel
 	) {
 		return createItem(context,
-		(TransportItem)item);
+		(ListItem)item);
 	}
 }// end TransportPanel

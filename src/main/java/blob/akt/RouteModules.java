@@ -32,6 +32,16 @@ public final class RouteModules {
                     return new ImportableLicensesPage(context.clock);
                 case 24:
                     return new ScribbleStrip(context.clock, 0);
+                case 61:
+                    return new blob.scribble.SignalGenPage(context.clock);
+                case 73:
+                    return new blob.scribble.TalkbackPage(context.clock);
+                case 7:
+                    return new blob.rta.RtaPage(context.clock);
+                case blob.equalizer.EqPage.ID:
+                    return new blob.equalizer.EqPage(context.clock, 0);
+                case blob.aea.RecorderPage.ID:
+                    return new blob.aea.RecorderPage(context.clock);
                 default:
                     throw new IllegalArgumentException("No screen with id " + id);
             }

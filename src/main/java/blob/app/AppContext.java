@@ -78,6 +78,8 @@ public abstract class AppContext<C> {
     public final StripLayout layout = new StripLayout();
     /** The console's analyser; null where it has none. */
     public PluginModel pluginModel;
+    /** The console's RTA settings (source, channel, pre/post); null where it has none. */
+    public blob.analyzer.RtaSettings rtaSettings;
     /** Where whole-state packets are applied; null where the console sends none. */
     public Object stateSource;
     /** The console's playlists; null where it has none. */
@@ -136,8 +138,12 @@ public abstract class AppContext<C> {
     public final blob.levels.MeterSettings settings = new blob.levels.MeterSettings();
     /** The ranges of the console's EQ, as the EQ pages show them. */
     public final blob.band.BandSetting setting = new blob.band.BandSetting();
-    /** The console's channels, for the Avantis and dLive, in their config's layout; none elsewhere. */
+    /** The console's EQs by channel and which of the channel's EQs (a PEQ is a blob.band.BandModel); empty where the model has none. */
+    public final Map<blob.key.BandKey, blob.equalizer2.EqModel> eqs = new HashMap<>();
+    /** The console's channels: the Avantis' and dLive's in their config's layout, the SQ's strips by group (see {@link #catalog}); none elsewhere. */
     public Channel[] channels = new Channel[0];
+    /** The channels by group with their parameters, as the batch edit lists them. */
+    public final blob.params.ParamCatalog catalog = new blob.params.ParamCatalog(this);
     /** The parts the console's views register for its drivers to find, such as the meter bank. */
     public final Lookup registry = new Lookup();
     /** The console's analyser (RTA) while a view shows it; null otherwise. */
@@ -188,6 +194,32 @@ public abstract class AppContext<C> {
 
     public Object[] getSigGens() {
         return sigGens;
+    }
+
+    /** The console's signal generators, as its model makes them; none unless it does. */
+    protected blob.audio.SignalGenerator[] signalGenerators = new blob.audio.SignalGenerator[0];
+    private blob.sync.Subscriptions subscriptions;
+
+    public blob.audio.SignalGenerator[] getSignalGenerators() {
+        return signalGenerators;
+    }
+
+    /** The updates the program asks the console for, sent over its connection (none offline). */
+    public blob.sync.Subscriptions getSubscriptions() {
+        if (subscriptions == null)
+            subscriptions = new blob.sync.Subscriptions(this);
+        return subscriptions;
+    }
+
+    /** The console's meters: the strips whose levels the meter frames set (see {@link Meters}). */
+    public Meters getMeters() {
+        return () -> strips;
+    }
+
+    /** The console's meters. */
+    public interface Meters {
+        /** The strips, with the levels the meter frames set. */
+        Strip[] getSource();
     }
 
     /** The channels of that type. */

@@ -48,6 +48,8 @@ public final class MainController extends BaseController
     public final blob.theme.UiTheme theme = blob.ui.Widget.palette;
     /** How the pages are shown: config.view.wide (a wide screen), display.bandLayout (an EQ's view: 0 curve and handles, 1 handles). */
     public final Display config = new Display(), display = config;
+    /** The project's state the Quick-Gang panel keeps (its settings and the flag it sets on Apply). */
+    public final blob.gang.GangEditor.Project project = new blob.gang.GangEditor.Project();
 
     /** The pages' display settings. */
     public static final class Display {

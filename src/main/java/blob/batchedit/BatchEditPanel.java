@@ -4,13 +4,13 @@ import blob.knob.ArcKnob;
 import blob.binding.ValueBinding;
 import blob.cache.GroupCache;
 import blob.channel.Channel;
-import blob.containers.Container;
+import blob.container.Container;
 import blob.context.Context;
-import blob.controls.Button;
+import blob.buttons.Button;
 import blob.decor.Decorator;
 import blob.groups.Group;
 import blob.groups.GroupList;
-import blob.icons.Icons;
+import blob.and.Defaults;
 import blob.input.InputHandler;
 import blob.jump.JumpBar;
 import blob.knob.Knob;
@@ -22,19 +22,18 @@ import blob.layout.Section;
 import blob.layout.StackLayout;
 import blob.layout.TabContent;
 import blob.layout.WidgetList;
-import blob.links.LabelPanel;
+import blob.icon.LabelPanel;
 import blob.menu.MenuItem;
 import blob.panel.BasePanel;
 import blob.params.ParamRow;
 import blob.params.ProjectState;
 import blob.property.Property;
-import blob.runtime.AppContext;
-import blob.toggles.Switch;
-import blob.tracks.Track;
-import blob.ui.Dimens;
+import blob.app.AppContext;
+import blob.acn.Switch;
+import blob.groups.ChannelGroup;
+import blob.metrics.Dimens;
 import blob.util.Lists;
-import blob.util.Strings;
-import blob.values.PropertyFactory;
+import blob.factory.PropertyFactory;
 import blob.ui.Widget;
 
 import java.util.ArrayList;
@@ -58,8 +57,8 @@ public final class BatchEditPanel extends BasePanel
    @Override
    public final void buildMenu(MenuItem items)
    {
-      items.add(0, "All", Icons.defaultIcon, 0);
-      items.add(1, "None", Icons.defaultIcon, 0);
+      items.addItem(0, "All", Defaults.noIcon, 0);
+      items.addItem(1, "None", Defaults.noIcon, 0);
    }
 
    @Override
@@ -106,17 +105,17 @@ public final class BatchEditPanel extends BasePanel
 
          BatchEditFactory editFactory = null;
 
-         List<Track> tracks = appContext.catalog.listTracks();
-         Map<Track, List<Channel>> channelMap =
+         List<ChannelGroup> tracks = appContext.catalog.listTracks();
+         Map<ChannelGroup, List<Channel>> channelMap =
             appContext.catalog.mapByTrack(Arrays.asList(appContext.channels));
 
-         List<Track> enabledTracks = new ArrayList<>();
+         List<ChannelGroup> enabledTracks = new ArrayList<>();
 
          List<BatchItem<T>> items = new ArrayList<>();
 
          String resolvedName = null;
 
-         for(Track t : tracks)
+         for(ChannelGroup t : tracks)
          {
             List<Channel> channels = channelMap.get(t);
 
@@ -185,7 +184,7 @@ public final class BatchEditPanel extends BasePanel
          final List<ParamRow> rows = catalog.find(key);
          final List<String> names = Lists.map(rows, ParamRow::getName);
 
-         return Strings.join(" ", names);
+         return String.join(" ", names);
       }
 
       @Override
@@ -200,15 +199,15 @@ public final class BatchEditPanel extends BasePanel
       @Override
       public final void layoutContent()
       {
-         final float width = Dimens.size * 50f;
+         final float width = Dimens.pixel * 50f;
          final StackLayout layout = createLayout().stack(Dimens.unit, false);
          layout.addSidebar(jumpList);
 
          final WidgetList groups = new WidgetList();
          for(BatchEditGroup w : this.groups)
             groups.add(w);
-         final TabContent tabContent = new TabContent(groups).setSpacing(0f);
-         tabContent.gap = width;
+         final TabContent tabContent = new TabContent(groups).setMargin(0f);
+         tabContent.setWidth(width);
          layout.content = new Section(tabContent.build(), scrollPane);
          layout.build().setBounds(posX, posY, this.width, this.height);
       }
@@ -225,10 +224,10 @@ public final class BatchEditPanel extends BasePanel
          Context context,
          BatchEditList list,
          List<BatchItem<T>> rows,
-         Track track,
+         ChannelGroup track,
          BatchEditFactory<T> factory)
       {
-         super(context, track.label, list);
+         super(context, track.name, list);
 
          spacing = Dimens.unit * 4f;
          for(BatchItem<T> column : rows)
@@ -255,7 +254,7 @@ public final class BatchEditPanel extends BasePanel
       {
          super(context);
 
-         linkField.input.setActive(false);
+         linkField.button.setActive(false);
 
          addActor(gangToggle);
          addActor(nameField);
@@ -278,7 +277,7 @@ public final class BatchEditPanel extends BasePanel
          final LayoutBuilder layout = new ColumnLayout(0, Dimens.unit);
 
          layout.add(createEditor());
-         linkField.setPosition(Dimens.size * 30, Dimens.size * 30);
+         linkField.setPosition(Dimens.pixel * 30, Dimens.pixel * 30);
          layout.add(linkField);
 
          return new LabeledBox(nameField, gangToggle, layout.build()).build();

@@ -3,16 +3,16 @@ package blob.batchedit;
 import blob.containers.Workspace;
 import blob.context.Context;
 import blob.app.MainController;
-import blob.controls.NoteButton;
+import blob.buttons.NoteButton;
 import blob.gang.GangEditor;
-import blob.labels.Label;
+import blob.label.Label;
 import blob.layout.StackLayout;
 import blob.menu.MenuItem;
 import blob.panel.BasePanel;
 import blob.registry.Registry;
-import blob.settings.Settings;
+import blob.gang.GangEditor.Settings;
 import blob.ui.ClickListener;
-import blob.ui.Dimens;
+import blob.metrics.Dimens;
 import blob.ui.Widget;
 
 public final class QuickGangPanel extends BasePanel implements ClickListener
@@ -36,7 +36,7 @@ public final class QuickGangPanel extends BasePanel implements ClickListener
          1);
       quickGang = new GangEditor.GangList(context, sourceGroup.appContext);
       final Settings catalog = sourceGroup.project.settings;
-      final Registry registry = Registry.get();
+      final Registry registry = Registry.instance();
       quickGang.setup(catalog.values, registry.entries);
 
       applyButton.listener = this;
@@ -49,7 +49,7 @@ public final class QuickGangPanel extends BasePanel implements ClickListener
    @Override
    public final void buildMenu(MenuItem menu)
    {
-      menu.add(17, "Reset", "undo", 0);
+      menu.addItem(17, "Reset", "undo", 0);
    }
 
    @Override
@@ -81,9 +81,9 @@ public final class QuickGangPanel extends BasePanel implements ClickListener
    {
       final StackLayout stack = new StackLayout(Dimens.unit);
 
-      stack.addHeader(gangPanel);
+      stack.addTop(gangPanel);
       stack.content = quickGang;
-      stack.addFooter(applyButton);
+      stack.setFooter(applyButton);
 
       stack.build().setBounds(x, y, width, height);
    }

@@ -108,6 +108,12 @@ public class Button extends Widget {
         property.addListener((value, source) -> selected = value);
     }
 
+    /** Shows the property's value as the pressed look and toggles it on a click. */
+    public final void bindValue(Property<Boolean> property) {
+        bindSelected(property);
+        listener = id -> property.set(!Boolean.TRUE.equals(property.get()), this);
+    }
+
     public void onClick(int id) {
         if (listener != null)
             listener.onClick(id);

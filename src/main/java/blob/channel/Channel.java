@@ -25,6 +25,7 @@ public final class Channel {
         this.config = group;
         boolean inputSide = group.type == ChannelGroup.INPUT || group.type == ChannelGroup.RETURN;
         this.inputMeter = inputSide ? new MeterPoint() : null;
+        this.strip.hint = toString();
     }
 
     /** The meter of the channel's input; null for a channel without one. */
@@ -63,6 +64,21 @@ public final class Channel {
     @Override
     public String toString() {
         return placement.group.shortName + " " + (placement.index + 1);
+    }
+
+    /** The channel's parameters by key, where its model lists them (the SQ's: fader, mute, gain); see blob.params.ParamCatalog. */
+    public final blob.params.ProjectState params = new blob.params.ProjectState();
+    /** What the channel's strip shows: its title (the console's name for it) and a hint (its group and number). */
+    public final Face strip = new Face();
+
+    public boolean hasParams() {
+        return !params.rows.isEmpty();
+    }
+
+    /** A channel's strip as an editor names it. */
+    public static final class Face {
+        public blob.dw.Strip.Label title = new blob.dw.Strip.Label();
+        public String hint = "";
     }
 
     /** A channel's group and its index in the group. */

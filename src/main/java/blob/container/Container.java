@@ -56,6 +56,12 @@ public class Container extends Widget {
             layout.setBounds(posX, posY, width, height);
     }
 
+    /** Shows (expanded) or hides the container's children, as a section folds. */
+    public void setExpanded(boolean expanded) {
+        for (Widget child : children)
+            child.setVisible(expanded);
+    }
+
     /** Places the children again within the current bounds, after a change of what they show. */
     public void invalidate() {
         layout();

@@ -307,15 +307,21 @@ public class Context implements InputProcessor {
     @Override
     public boolean mouseMoved(int screenX, int screenY) {
         boolean handled = false;
-        for (Widget target : inputTargets())
+        for (Widget target : pointerTargets())
             handled |= target.mouseMoved(screenX, screenY);
         return handled;
     }
 
     @Override
     public boolean scrolled(float amountX, float amountY) {
-        for (Widget target : inputTargets())
+        for (Widget target : pointerTargets())
             if (target.onScroll(amountX, amountY)) return true;
         return false;
+    }
+
+    /** Where the mouse's moves and wheel go: the topmost overlay alone while one is shown, as it is modal. */
+    private List<Widget> pointerTargets() {
+        List<Widget> targets = inputTargets();
+        return overlays().isEmpty() ? targets : targets.subList(0, 1);
     }
 }

@@ -96,5 +96,10 @@ public class Strip {
         public String text() {
             return name.get();
         }
+
+        /** The same as {@link #text}. */
+        public String getText() {
+            return text();
+        }
     }
 }

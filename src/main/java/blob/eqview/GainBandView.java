@@ -42,7 +42,7 @@ public class GainBandView extends Widget {
         float w = width / model.bands.size();
         renderer.setPackedColor(BAR);
         for (int i = 0; i < model.bands.size(); i++) {
-            float y = yOf(model.bands.get(i).gain.get()), mid = height / 2;
+            float y = yOf(setting.gainDb(model.bands.get(i).gain.get())), mid = height / 2;
             renderer.drawTexture(batch, posX + i * w + w * 0.2f, posY + Math.min(y, mid), w * 0.6f, Math.max(Math.abs(y - mid), 1));
         }
     }
@@ -60,8 +60,7 @@ public class GainBandView extends Widget {
     public void onTouchDragged(float x, float y) {
         if (dragged < 0)
             return;
-        float gain = (height / 2 - y) / (height / 2) * setting.gainRange;
-        model.bands.get(dragged).gain.set(Math.max(-setting.gainRange, Math.min(setting.gainRange, gain)), this);
+        model.bands.get(dragged).gain.set(setting.gainValue((height / 2 - y) / (height / 2) * setting.gainRange), this);
     }
 
     @Override

@@ -46,8 +46,9 @@ public final class PeqView extends Widget {
         return Math.log(setting.maxFrequency / setting.minFrequency);
     }
 
+    /** Where a band's frequency value (0 to 1, a log scale) stands. */
     private float xOf(float frequency) {
-        return (float) (Math.log(frequency / setting.minFrequency) / span() * width);
+        return frequency * width;
     }
 
     private float yOf(float gain) {
@@ -58,8 +59,8 @@ public final class PeqView extends Widget {
     private float response(double frequency) {
         float sum = 0;
         for (EqModel.Band band : model.bands) {
-            double octaves = Math.log(frequency / band.frequency.get()) / Math.log(2) * band.q.get();
-            sum += band.gain.get() / (1 + 4 * octaves * octaves);
+            double octaves = Math.log(frequency / setting.frequencyHz(band.frequency.get())) / Math.log(2) * setting.q(band.q.get());
+            sum += setting.gainDb(band.gain.get()) / (1 + 4 * octaves * octaves);
         }
         return sum;
     }
@@ -86,7 +87,7 @@ public final class PeqView extends Widget {
         for (int i = 0; i < model.bands.size(); i++) {
             EqModel.Band band = model.bands.get(i);
             renderer.setPackedColor(i == selected ? SELECTED : HANDLE);
-            renderer.drawTexture(batch, posX + xOf(band.frequency.get()) - handleSize / 2, posY + yOf(band.gain.get()) - handleSize / 2,
+            renderer.drawTexture(batch, posX + xOf(band.frequency.get()) - handleSize / 2, posY + yOf(setting.gainDb(band.gain.get())) - handleSize / 2,
                     handleSize, handleSize);
         }
     }
@@ -98,7 +99,7 @@ public final class PeqView extends Widget {
         float best = Float.MAX_VALUE;
         for (int i = 0; i < model.bands.size(); i++) {
             EqModel.Band band = model.bands.get(i);
-            float dx = xOf(band.frequency.get()) - x, dy = yOf(band.gain.get()) - y, d = dx * dx + dy * dy;
+            float dx = xOf(band.frequency.get()) - x, dy = yOf(setting.gainDb(band.gain.get())) - y, d = dx * dx + dy * dy;
             if (d < best) {
                 best = d;
                 selected = i;
@@ -114,9 +115,8 @@ public final class PeqView extends Widget {
             return;
         EqModel.Band band = model.bands.get(selected);
         float fx = Math.max(0, Math.min(width, x));
-        band.frequency.set((float) (setting.minFrequency * Math.exp(fx / width * span())), this);
-        float gain = (height / 2 - y) / (height / 2) * setting.gainRange;
-        band.gain.set(Math.max(-setting.gainRange, Math.min(setting.gainRange, gain)), this);
+        band.frequency.set(fx / width, this);
+        band.gain.set(setting.gainValue((height / 2 - y) / (height / 2) * setting.gainRange), this);
     }
 
     @Override

@@ -22,6 +22,12 @@ public class LabelPanel extends Container implements ClickListener {
         addChild(label);
     }
 
+    /** Shows the property as the button's pressed look and toggles it on a click. */
+    public void bindEnabled(blob.property.Property<Boolean> enabled) {
+        button.bindSelected(enabled);
+        clickListener = id -> enabled.set(!Boolean.TRUE.equals(enabled.get()), this);
+    }
+
     public void setText(String text) {
         label.setText(text);
     }

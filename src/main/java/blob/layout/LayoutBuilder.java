@@ -131,6 +131,21 @@ public abstract class LayoutBuilder implements InputHandler {
         return build().onScroll(amountX, amountY);
     }
 
+    /** The preferred size of the layout this builder builds (the one given to it, where given). */
+    public PointF measure() {
+        return getPosition();
+    }
+
+    /** Places the items within these bounds (as {@link #setBounds}). */
+    public void place(float x, float y, float width, float height) {
+        setBounds(x, y, width, height);
+    }
+
+    /** Forgets the preferred size given to the builder: it measures its items again. */
+    public void reset() {
+        preferred = null;
+    }
+
     /** The preferred size of the items placed by this builder. */
     PointF measure(List<Positionable> items) {
         float along = 0, across = 0;

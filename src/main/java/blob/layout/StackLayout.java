@@ -11,6 +11,25 @@ import java.util.List;
 public class StackLayout extends LayoutBuilder {
     public Positionable content;
     private final List<Positionable> bottom = new ArrayList<>();
+    /** Items beside the content, at its left and its right, as high as it. */
+    private final List<Positionable> left = new ArrayList<>(), right = new ArrayList<>();
+
+    public void addLeft(Positionable item) {
+        left.add(item);
+    }
+
+    public void addRight(Positionable item) {
+        right.add(item);
+    }
+
+    /** Whether {@link #addSidebar} adds at the right (else at the left). */
+    public boolean sidebarRight;
+
+    /** Adds a column beside the content, at the side sidebarRight says. */
+    public void addSidebar(Positionable item) {
+        if (sidebarRight) addRight(item);
+        else addLeft(item);
+    }
 
     public StackLayout(float spacing) {
         super(0, spacing);
@@ -47,6 +66,16 @@ public class StackLayout extends LayoutBuilder {
     @Override
     public Layout build() {
         List<Positionable> all = new ArrayList<>(items);
+        Positionable content = this.content;
+        if (!left.isEmpty() || !right.isEmpty()) {
+            // the content with the items beside it: a row in which the content takes the width that is left
+            RowLayout row = new RowLayout(0, spacing);
+            left.forEach(row::add);
+            row.expandIndex = content != null ? (int) left.stream().filter(Positionable::isVisible).count() : -1;
+            if (content != null) row.add(content);
+            right.forEach(row::add);
+            content = row.build();
+        }
         if (content != null) all.add(content);
         all.addAll(bottom);
         expandIndex = content != null ? items.size() : -1;

@@ -11,10 +11,24 @@ public class TabContent extends LayoutBuilder {
         add(content);
     }
 
+    private float minWidth;
+
+    /** Sets the inset on every side. */
+    public TabContent setMargin(float margin) {
+        setSpacing(margin);
+        return this;
+    }
+
+    /** Makes the preferred width at least the given one. */
+    public TabContent setWidth(float width) {
+        minWidth = width;
+        return this;
+    }
+
     @Override
     PointF measure(List<Positionable> items) {
         PointF size = items.get(0).getPreferredSize();
-        return new PointF(size.x + spacing * 2, size.y + spacing * 2);
+        return new PointF(Math.max(minWidth, size.x + spacing * 2), size.y + spacing * 2);
     }
 
     @Override

@@ -19,6 +19,11 @@ public class PeakMeter extends LevelMeter<Sample> {
 		super(context, app, style, factory);
 	}
 
+	/** Sets the meter's preferred length (its height); -1 fills the height it is given. */
+	public final void setLength(float length) {
+		bounds.y = length;
+	}
+
 	private static final ColumnFactory factory = new ColumnFactory();
 
 	static final class ColumnFactory implements RendererFactory<Sample> {

@@ -37,6 +37,12 @@ public final class ChannelContext extends AppContext<MixerConfig> {
     public static final int INPUTS = 48;
     /** The values of the inputs' gains and the strips' faders (0 to 1) and mutes: "23/N/0", "24/N/0" and "25/N/0" for strip N, as status packets carry them. */
     public static final int GAIN = 23, FADER = 24, MUTE = 25;
+    /** The EQ values (0 to 1): input N's PEQ band B gain, frequency and Q as "60/N/B", "61/N/B", "62/N/B"; the main mix's GEQ band B gain as "63/M/B" (M its strip). */
+    public static final int PEQ_GAIN = 60, GEQ_GAIN = 63;
+    /** The signal generator's values: on 81, type 82, frequency 83 (0 to 1), level 84 (0 to 1), as "81/0/0".."84/0/0". */
+    public static final int SIGGEN_ON = 81;
+    /** The talkback's values: its input 85 (an input index), talk level 86 and preamp level 87 (0 to 1), preamp on 88, and its sends to Mix 1-12 and LR as "89/0/0".."89/0/12". */
+    public static final int TALKBACK = 85;
     public final MixerConfig config;
     /** The ports of the stage boxes connected over dSnake, as the console reports them. */
     public final List<Object> snakePorts = new ArrayList<>();
@@ -77,6 +83,58 @@ public final class ChannelContext extends AppContext<MixerConfig> {
                 controls.register(strip.channel.label.name);
             }
         }
+        // the signal generator: on, type, frequency and level ("81/0/0".."84/0/0", see SIGGEN_ON)
+        signalGenerators = new blob.audio.SignalGenerator[] {new blob.audio.SignalGenerator(
+                registered(properties.create(SIGGEN_ON + "/0/0", false)), registered(properties.create(SIGGEN_ON + 1 + "/0/0", 0)),
+                registered(properties.create(SIGGEN_ON + 2 + "/0/0", 0.5f, new ValueRange(0f, 1f, 0.01f, "Freq"))),
+                registered(properties.create(SIGGEN_ON + 3 + "/0/0", 0f, new ValueRange(0f, 1f, 0.01f, "Level"))))};
+        // the talkback (see TALKBACK): its input, talk level, preamp and sends, as the service blob.audio.Talkback
+        final List<blob.routing.Destination> talkDestinations = new ArrayList<>();
+        final List<blob.property.Property<Boolean>> talkSends = new ArrayList<>();
+        for (int i = 0; i <= 12; i++) {
+            talkDestinations.add(new blob.routing.Destination(i < 12 ? "Mix " + (i + 1) : "LR", i));
+            talkSends.add(registered(properties.create(TALKBACK + 4 + "/0/" + i, false)));
+        }
+        final blob.audio.Talkback.Source talk = new blob.audio.Talkback.Source("Talkback",
+                registered(properties.create(TALKBACK + 1 + "/0/0", 0.5f, new ValueRange(0f, 1f, 0.01f, "Level"))),
+                registered(properties.create(TALKBACK + 2 + "/0/0", 0.5f, new ValueRange(0f, 1f, 0.01f, "Gain"))),
+                registered(properties.create(TALKBACK + 3 + "/0/0", true)), talkDestinations, talkSends);
+        final blob.config.Config talkConfig = new blob.config.Config(registered(properties.create(TALKBACK + "/0/0", 0)));
+        talk.meterInput(talkConfig.source, strips);
+        services.put(blob.audio.Talkback.class, new blob.audio.Talkback(talkConfig, talk));
+        // the recorder: its transport state, mode, position and length ("90/0/0".."93/0/0", see blob.multitrack.ConsoleRecorder)
+        final blob.property.Property<Integer> connected = new blob.property.Property<>(offline ? 0 : 2);
+        final blob.property.Property<String> recorderTitle = new blob.property.Property<>("Recorder");
+        blob.multitrack.ConsoleRecorder recorder = new blob.multitrack.ConsoleRecorder(new blob.multitrack.TrackHost() {
+            public blob.property.Property<Integer> getConnectionState() { return connected; }
+            public blob.property.Property<String> getTitle() { return recorderTitle; }
+        });
+        for (blob.property.Property<?> value : recorder.values()) {
+            properties.add(value);
+            controls.register(value);
+        }
+        multitrack = recorder;
+        // the EQs (see PEQ_GAIN): each input's 4-band PEQ (its EQ 0), the main mix's 31-band GEQ (its EQ 1)
+        for (int i = 0; i < INPUTS; i++) {
+            final List<blob.equalizer2.EqModel.Band> bands = new ArrayList<>();
+            for (int b = 0; b < 4; b++)
+                bands.add(new blob.equalizer2.EqModel.Band(eqValue(PEQ_GAIN, i, b, 0.5f, "Gain"),
+                        eqValue(PEQ_GAIN + 1, i, b, (b + 1) / 5f, "Freq"), eqValue(PEQ_GAIN + 2, i, b, 0.5f, "Q")));
+            eqs.put(new blob.key.BandKey(i, 0), new blob.band.BandModel(bands));
+        }
+        final List<blob.equalizer2.EqModel.Band> geq = new ArrayList<>();
+        for (int b = 0; b < 31; b++)
+            geq.add(new blob.equalizer2.EqModel.Band(eqValue(GEQ_GAIN, layout.mains.start, b, 0.5f, "Gain"),
+                    new blob.property.Property<>(b / 30f), new blob.property.Property<>(0.5f)));
+        eqs.put(new blob.key.BandKey(layout.mains.start, 1), new blob.equalizer2.EqModel(geq));
+        // the RTA: its settings ("70/0/0" source, "71/0/0" channel, "72/0/0" pre/post) and the spectrum the meter frames carry
+        rtaSettings = new blob.analyzer.RtaSettings(this);
+        controls.register(rtaSettings.source);
+        controls.register(rtaSettings.channel);
+        controls.register(rtaSettings.prePost);
+        pluginModel = new blob.plugin.PluginModel();
+        // the strips as channels by group, with their fader, mute and gain as the batch edit lists them (blob.params.ParamCatalog)
+        channels = catalog.channelsOf();
         protocol = new ChannelStateWriter(this);
         presets.put(PresetManager.class, new PresetManager(this, options));
         presets.put(FxPresetManager.class, new FxPresetManager(this, options));
@@ -88,6 +146,19 @@ public final class ChannelContext extends AppContext<MixerConfig> {
                     state.groupRef.set(group, null);
         state.console = firmware == null ? null : new ConsoleVersion(firmware);
         state.status = offline ? "offline" : "connected";
+    }
+
+    /** Registers the value with the console's controls, so that the driver sends it and takes the console's changes. */
+    private <T, P extends blob.property.Property<T>> P registered(P value) {
+        controls.register(value);
+        return value;
+    }
+
+    /** An EQ value "value/channel/band" (0 to 1), registered so that the driver sends it and takes the console's changes. */
+    private blob.property.Property<Float> eqValue(int value, int channel, int band, float initial, String name) {
+        final blob.property.Property<Float> p = properties.create(value + "/" + channel + "/" + band, initial, new ValueRange(0f, 1f, 0.01f, name));
+        controls.register(p);
+        return p;
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class DatagramBuffer implements Component, Transport {
         this.listener = listener;
     }
 
-    /** The largest datagram received whole. */
+    /** The least size of the receive buffer; a datagram is received whole up to UDP's largest (a console's meter frames exceed 1,500 bytes). */
     public void setReceiveBufferSize(int size) {
         this.receiveBufferSize = size;
     }
@@ -101,7 +101,7 @@ public final class DatagramBuffer implements Component, Transport {
     }
 
     private void receive(DatagramSocket own) {
-        byte[] data = new byte[receiveBufferSize];
+        byte[] data = new byte[Math.max(receiveBufferSize, 65536)];
         DatagramPacket packet = new DatagramPacket(data, data.length);
         while (!own.isClosed()) {
             try {

@@ -1,7 +1,7 @@
 package blob.rta;
 
 import blob.color.ColorUtil;
-import blob.common.Dimens;
+import blob.metrics.Dimens;
 import blob.context.Context;
 import blob.geom.PointF;
 import blob.levels.LevelData;
@@ -16,7 +16,7 @@ public final class RtaPeakMeter extends Widget {
 	public RtaPeakMeter(Context context, RtaChart rtaData) {
 		super(context);
 		this.rtaData = rtaData;
-		indicatorColor = ColorUtil.parse(theme.styles.section("rta fbk-indicator").getString("color"));
+		indicatorColor = ColorUtil.parse(palette.styles.section("rta fbk-indicator").getString("color"));
 	}
 	
 	@Override
@@ -34,7 +34,7 @@ public final class RtaPeakMeter extends Widget {
 			// level scaled to 0..150, drawn upwards from the band position
 			final float h = -Math.max(0f, Math.min(1f,
 					levels.values[i] / 150f)) * rtaData.height;
-			renderer.draw(drawable, pt.x, pt.y, Dimens.scale, h);
+			renderer.drawTexture(batch, pt.x, pt.y, Dimens.scale, h);
 		}
 	}
 

@@ -2,9 +2,9 @@ package blob.rta;
 
 import blob.analyzer.RtaSettings;
 import blob.app.AppContext;
-import blob.button.Button;
-import blob.common.ClickListener;
-import blob.common.Dimens;
+import blob.form.ChoiceButton;
+import blob.ui.ClickListener;
+import blob.metrics.Dimens;
 import blob.container.Container;
 import blob.container.Services;
 import blob.context.Context;
@@ -22,12 +22,12 @@ import blob.options.Choice;
 import blob.pages.PageView;
 import blob.prefs.PreferenceStore;
 import blob.selector.SourceSelector;
-import blob.text.Label;
+import blob.label.Label;
 import blob.ui.Widget;
 
 public final class RtaView extends Container implements ClickListener {
 	private final Label rtaPanel = new Label(context, "RTA");
-	private final Button spectrum;
+	private final ChoiceButton spectrum;
 	private final LabelPanel gearSettings = new LabelPanel(context, "gear", "Settings");
 	private AppContext<?> currentSource;
 	private boolean hasSource;
@@ -78,7 +78,7 @@ public final class RtaView extends Container implements ClickListener {
 		}
 
 		@Override
-		public final InputHandler getContent () {
+		public final InputHandler buildLayout () {
 			return rtaGraph;
 		}
 		
@@ -92,7 +92,7 @@ public final class RtaView extends Container implements ClickListener {
 		super(context);
 		final Services services = new Services(context);
 		prefs = services.app.settings.storage.rtaPreferences;
-		spectrum = new Button(context, services.engine.analyzer.channels.names());
+		spectrum = new ChoiceButton(context, services.engine.analyzer.channels.names());
 		addActor(rtaPanel);
 		addActor(spectrum);
 		addActor(gearSettings);
@@ -117,7 +117,7 @@ public final class RtaView extends Container implements ClickListener {
 	}
 	
 	@Override
-	public final InputHandler getContent() {
+	public final InputHandler buildLayout() {
 		final LayoutBuilder lb = new ColumnLayout(0, Dimens.spacing);
 		lb.add(rtaPanel); lb.add(spectrum); lb.add(gearSettings);
 		return lb.build();
@@ -139,7 +139,7 @@ public final class RtaView extends Container implements ClickListener {
 		}
 
 		@Override
-		public final void setContentBounds(float x, float y, float width, float height) {
+		public final void layoutContent(float x, float y, float width, float height) {
 			panel.setBounds(x, y, width, height);
 		}
 	}

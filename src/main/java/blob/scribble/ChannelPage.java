@@ -43,6 +43,7 @@ public abstract class ChannelPage extends Screen {
 
     @Override
     public void onStart() {
+        reset();
         show();
     }
 

@@ -1,27 +1,26 @@
 package blob.scribble;
 
-import blob.app.Navigator;
+import blob.clock.Clock;
+import blob.context.Context;
 import blob.audio.SignalGenerator;
-import blob.device.Device;
-import blob.layout.Box;
-import blob.layout.Column;
-import blob.layout.LinearLayout;
-import blob.node.LayoutNode;
-import blob.page.Page;
+import blob.app.AppContext;
+import blob.layout.Inset;
+import blob.layout.ColumnLayout;
+import blob.layout.Layout;
+import blob.layout.LayoutBuilder;
 import blob.panel.ContentPanel;
-import blob.screen.Screen;
 import blob.siggen.SignalGeneratorView;
 import blob.sync.Subscriptions;
-import blob.ui.Dimens;
-import blob.scroll.ScrollPane;
+import blob.metrics.Dimens;
+import blob.scroll.VerticalScrollPane;
 
-public final class SignalGenPage extends Page {
+public final class SignalGenPage extends ChannelPage {
 
 	private SignalGenList list;
 
 	private Subscriptions routing;
 
-	public SignalGenPage(Navigator b) {
+	public SignalGenPage(Clock b) {
 		super(b, 61);
 	}
 
@@ -36,7 +35,7 @@ public final class SignalGenPage extends Page {
 			list = new SignalGenList(screen, generators);
 		}
 
-		routing = device.getConnection().getSubscriptions();
+		routing = device.getSubscriptions();
 		routing.subscribe(4096, new int[0]);
 
 		list.bindGenerators(device);
@@ -63,10 +62,10 @@ public final class SignalGenPage extends Page {
 		private final SignalGeneratorView[] generators;
 		private final SignalGenerator[] sources;
 
-		public SignalGenList(Screen c, SignalGenerator[] sources) {
+		public SignalGenList(Context c, SignalGenerator[] sources) {
 			super(c);
-			ScrollPane pane = new ScrollPane(c);
-			margins.set(pane.theme.margins.copy());
+			VerticalScrollPane pane = new VerticalScrollPane(c);
+			margins.setSize(pane.pad);
 			this.sources = sources;
 			generators = new SignalGeneratorView[sources.length];
 			for (int i = 0; i < sources.length; i++) {
@@ -76,7 +75,7 @@ public final class SignalGenPage extends Page {
 			}
 		}
 
-		public void bindGenerators(Device<?> room) {
+		public void bindGenerators(AppContext<?> room) {
 			for (int i = 0; i < generators.length; i++) {
 				generators[i].bind(sources[i], room);
 			}
@@ -84,14 +83,14 @@ public final class SignalGenPage extends Page {
 
 		@Override
 		public void layoutContent(float areaX, float areaY, float maxWidth, float maxHeight) {
-			LinearLayout s = new Column(2, Dimens.spacing * 2);
-			s.gravity = 1;
+			LayoutBuilder s = new ColumnLayout(2, Dimens.spacing * 2);
+			s.alignment = 1;
 			for (SignalGeneratorView g : generators) {
 				s.add(g);
 			}
-			LayoutNode grid = new Box(s.build()).build();
+			Layout grid = new Inset(s.build()).build();
 			grid.place(areaX, areaY, maxWidth, maxHeight);
-			LayoutNode widgets = new Box(s.build()).build();
+			Layout widgets = new Inset(s.build()).build();
 			widgets.place(areaX, areaY, maxWidth, maxHeight);
 		}
 	}

@@ -3,57 +3,52 @@ package blob.scribble;
 import java.util.ArrayList;
 import java.util.List;
 
-import blob.app.Navigator;
+import blob.clock.Clock;
 import blob.audio.Talkback;
 import blob.common.Divider;
-import blob.common.Option;
+import blob.options.Option;
 import blob.common.Selector;
 import blob.config.Config;
+import blob.context.Context;
 import blob.control.DestinationControl;
 import blob.control.LevelControl;
 import blob.control.ValueControl;
-import blob.data.Value;
-import blob.data.ValueListener;
-import blob.device.Device;
+import blob.property.Property;
+import blob.property.ValueListener;
+import blob.app.AppContext;
 import blob.device.Keys;
 import blob.editor.Inputs;
 import blob.group.ExpandableSection;
 import blob.highlight.Switch;
 import blob.item.Item;
-import blob.layout.Box;
-import blob.layout.Column;
+import blob.layout.Inset;
+import blob.layout.ColumnLayout;
 import blob.layout.DockLayout;
 import blob.layout.FrameLayout;
-import blob.layout.Inset;
 import blob.layout.LayoutBuilder;
-import blob.layout.LinearLayout;
 import blob.layout.Overlay;
-import blob.layout.Row;
+import blob.layout.RowLayout;
 import blob.link.NodeLink;
 import blob.meter.PeakMeter;
 import blob.model.Params;
-import blob.node.LayoutNode;
-import blob.page.Page;
+import blob.layout.Layout;
+import blob.container.Container;
 import blob.panel.ContentPanel;
 import blob.routing.Destination;
-import blob.screen.Screen;
-import blob.scroll.VerticalScrollView;
+import blob.scroll.VerticalScrollPane;
 import blob.section.Section;
-import blob.task.UiTask;
-import blob.theme.Skin;
+import blob.task.Task;
+import blob.theme.UiTheme;
 import blob.toggle.ToggleButton;
 import blob.tree.Node;
 import blob.tree.ParamNode;
-import blob.ui.Dimens;
-import blob.values.Values;
-import blob.scroll.ScrollPane;
-import blob.ui.Widget;
+import blob.metrics.Dimens;
 
-public final class TalkbackPage extends Page {
+public final class TalkbackPage extends ChannelPage {
 
 	private TalkbackPanel talkback;
 
-	public TalkbackPage(Navigator b) {
+	public TalkbackPage(Clock b) {
 		super(b, 73);
 	}
 
@@ -62,10 +57,10 @@ public final class TalkbackPage extends Page {
 		screen.setTitle("Mixer Setup");
 		screen.setSubtitle("Talkback");
 
-		Talkback e = device.features.get(Keys.TalkbackKey.SERVICE);
+		Talkback e = device.services.get(Keys.TalkbackKey.SERVICE);
 
 		if (e == null) {
-			screen.goBack();
+			screen.back();
 			return;
 		}
 
@@ -86,7 +81,7 @@ public final class TalkbackPage extends Page {
 
 
 
-	static final class TalkbackPanel extends ContentPanel implements ValueListener {
+	static final class TalkbackPanel extends ContentPanel implements ValueListener<Integer> {
 
 		private TalkbackChannel channel;
 
@@ -97,12 +92,12 @@ public final class TalkbackPage extends Page {
 		private final NodeLink globalDest;
 		private final Divider talkSlider;
 		private final Divider sourceSlider;
-		private final Value<Integer> selectedIndex;
+		private final Property<Integer> selectedIndex;
 
 		private final Talkback.Source[] sources;
-		private final Device<?> device;
+		private final AppContext<?> device;
 
-		TalkbackPanel(Screen c, Talkback mcChannel, Device<?> device) {
+		TalkbackPanel(Context c, Talkback mcChannel, AppContext<?> device) {
 			super(c);
 
 			this.talkSection = new Section(c, "Talk");
@@ -110,11 +105,11 @@ public final class TalkbackPage extends Page {
 			this.talkSlider = new Divider(c);
 			this.sourceSlider = new Divider(c);
 			this.meter = new Inputs.Picker(c);
-			this.selectedIndex = Values.of(0);
+			this.selectedIndex = new Property<>(0);
 			this.device = device;
 
-			ScrollPane pane = new ScrollPane(c);
-			margins.set(pane.theme.margins.copy());
+			VerticalScrollPane pane = new VerticalScrollPane(c);
+			margins.setSize(pane.pad);
 
 			this.globalDest = new NodeLink(c, mcChannel, "Global");
 			this.sources = mcChannel.getSources();
@@ -127,7 +122,7 @@ public final class TalkbackPage extends Page {
 
 				sourceOptions[i] = new Option(i, name);
 
-				Value talk = source.get(Keys.TalkbackKey.Param.TALK);
+				Property<?> talk = source.get(Keys.TalkbackKey.Param.TALK);
 				if (talk != null) {
 					ValueControl tkSlider = new ValueControl(c, name);
 					tkSlider.bind(talk);
@@ -155,7 +150,7 @@ public final class TalkbackPage extends Page {
 			selectPreamp(selectedIndex.get());
 
 			Config cfg = mcChannel.getConfig();
-			Skin skin = mcChannel.getSkin();
+			UiTheme skin = mcChannel.getSkin();
 			meter.bind(cfg, device.getMeters().getSource(), device, skin);
 		}
 
@@ -163,12 +158,13 @@ public final class TalkbackPage extends Page {
 
 		@Override
 		public void layoutContent(float areaX, float areaY, float maxWidth, float maxHeight) {
-			LinearLayout sideRow = new Column(0, Dimens.spacing);
+			if (channel == null) return; // the source's view comes on the render task (selectPreamp), which lays the panel out again
+			LayoutBuilder sideRow = new ColumnLayout(0, Dimens.spacing);
 			if (this.globalDest.isVisible()) sideRow.add(this.globalDest);
 			sideRow.add(this.talkSection);
 
-			LinearLayout talkStack = new Row(0, Dimens.spacing);
-			talkStack.gravity = 1;
+			LayoutBuilder talkStack = new RowLayout(0, Dimens.spacing);
+			talkStack.alignment = 1;
 			talkStack.add(sideRow.build());
 			talkSlider.setHeight(maxHeight);
 			talkStack.add(this.talkSlider);
@@ -176,8 +172,8 @@ public final class TalkbackPage extends Page {
 			DockLayout inputCol = new DockLayout(Dimens.spacing * 2);
 			inputCol.dockLeft(talkStack.build());
 
-			LinearLayout sliders = new Row(0, Dimens.spacing);
-			sliders.gravity = 1;
+			LayoutBuilder sliders = new RowLayout(0, Dimens.spacing);
+			sliders.alignment = 1;
 			sliders.add(this.sourceSlider);
 			sourceSection.setVisible(meter.isVisible());
 			if (sourceSection.isVisible()) sliders.add(this.sourceSection);
@@ -187,8 +183,8 @@ public final class TalkbackPage extends Page {
 			DockLayout layout = new DockLayout(Dimens.spacing);
 			if (selector.isVisible()) layout.dockTop(selector);
 
-			channel.setPreferredSize(-1, -1);
-			layout.center = new Box(channel).build();
+			channel.setPosition(-1, -1);
+			layout.center = new Inset(channel).build();
 			inputCol.center = layout.build();
 
 			inputCol.place(areaX, areaY, maxWidth, maxHeight);
@@ -198,7 +194,7 @@ public final class TalkbackPage extends Page {
 
 		private void selectPreamp(Integer selectedIndex) {
 			// swap the channel view on the UI task
-			new UiTask(() -> {
+			new Task(() -> {
 
 				if (channel != null) {
 					remove(channel);
@@ -215,7 +211,7 @@ public final class TalkbackPage extends Page {
 		}
 
 		@Override
-		public void dataChanged(Object source, Object newData) {
+		public void dataChanged(Integer source, Object newData) {
 			selectPreamp((Integer) source);
 		}
 
@@ -226,7 +222,7 @@ public final class TalkbackPage extends Page {
 
 
 
-	static final class TalkbackChannel extends Widget {
+	static final class TalkbackChannel extends Container {
 
 		final Switch fader;
 		final Talkback.Source source;
@@ -234,57 +230,57 @@ public final class TalkbackPage extends Page {
 		final List<NodeLink> destinations = new ArrayList<>();
 		final DestinationList destList;
 
-		public TalkbackChannel(Screen c, Talkback.Source source, Device<?> context) {
+		public TalkbackChannel(Context c, Talkback.Source source, AppContext<?> context) {
 			super(c);
 			fader = new Switch(c);
 			destList = new DestinationList(c);
 			this.source = source;
 			preamp = new PreampSection(c, context);
 
-			add(fader);
-			add(preamp);
+			addChild(fader);
+			addChild(preamp);
 
 			preamp.bindSource(source.getParam("preamp"), source);
 
-			add(destList);
+			addChild(destList);
 
 			for (ParamNode d : source.getChildren()) {
 				if (!d.getInfo().isHidden() && !d.getKey().equals("preamp") && !d.getKey().equals("dest")) {
 					NodeLink destLink = new NodeLink(c, d, d.getInfo().getName());
-					add(destLink);
+					addChild(destLink);
 					destinations.add(destLink);
 				}
 			}
 
 			destList.populate(source, context);
 
-			preferredSize.width = -1;
-			preferredSize.height = -1;
+			bounds.x = -1;
+			bounds.y = -1;
 		}
 
 		@Override
-		public void doLayout() {
-			Row left = new Row(0, Dimens.spacing);
-			left.gravity = 1;
+		protected void layout() {
+			RowLayout left = new RowLayout(0, Dimens.spacing);
+			left.alignment = 1;
 			if (preamp.isVisible()) left.add(preamp);
 			for (NodeLink d : destinations) {
 				left.add(d);
 			}
 			DockLayout ele = new DockLayout(Dimens.spacing);
 			ele.alignment = 1;
-			ele.padding = Dimens.cellWidth;
+			ele.padding = Dimens.unitWidth;
 			ele.dockLeft(left.build());
 			ele.center = destList;
 
-			float w = Math.min(width, left.measure().width + Dimens.spacing * 14f + Dimens.cellWidth * 8f * 1.2f);
+			float w = Math.min(width, left.measure().x + Dimens.spacing * 14f + Dimens.unitWidth * 8f * 1.2f);
 			new Overlay(new Inset(ele.build()).build(), fader).build().place(posX, posY, w, height);
 
 			// second pass gives the height for the clamped width
 			ele.reset();
 
 			LayoutBuilder row = new Overlay(new Inset(ele.build()).build(), fader);
-			preferredSize.height = row.measure().height + Dimens.spacing * 2;
-			preferredSize.width = w;
+			bounds.y = row.measure().y + Dimens.spacing * 2;
+			bounds.x = w;
 		}
 	}
 
@@ -296,13 +292,13 @@ public final class TalkbackPage extends Page {
 		private final ToggleButton muteToggle;
 		private final PeakMeter levelMeter;
 
-		public PreampSection(Screen c, Device<?> context) {
+		public PreampSection(Context c, AppContext<?> context) {
 			super(c, "Preamp");
 
 			preampDisplay = new LevelControl(c);
 			muteToggle = new ToggleButton(c);
 			levelMeter = new PeakMeter(c, context);
-			levelMeter.setLength(Dimens.cellHeight * 2);
+			levelMeter.setLength(Dimens.unitHeight * 2);
 
 			add(levelMeter);
 			add(preampDisplay);
@@ -312,7 +308,7 @@ public final class TalkbackPage extends Page {
 
 		public void bindSource(ParamNode preamp, Talkback.Source source) {
 			muteToggle.setVisible(false);
-			levelMeter.bind(source.getMeter());
+			levelMeter.setSource(source.getMeter());
 
 			if (preamp != null) {
 				preampDisplay.bind(preamp.get(Params.LEVEL));
@@ -325,9 +321,9 @@ public final class TalkbackPage extends Page {
 
 
 		@Override
-		public LayoutNode createLayout() {
-			LinearLayout stack = new Row(0, Dimens.spacing);
-			LinearLayout content = new Column(0, Dimens.spacing);
+		public Layout createLayout() {
+			LayoutBuilder stack = new RowLayout(0, Dimens.spacing);
+			LayoutBuilder content = new ColumnLayout(0, Dimens.spacing);
 			content.add(preampDisplay);
 			content.add(muteToggle);
 			stack.add(content.build());
@@ -342,13 +338,13 @@ public final class TalkbackPage extends Page {
 
 		final List<DestinationControl> destinations = new ArrayList<>();
 
-		public DestinationList(Screen c) {
+		public DestinationList(Context c) {
 			super(c, "Destination", true);
-			this.destList = new VerticalScrollView(c);
+			this.destList = new VerticalScrollPane(c);
 			add(destList);
 		}
 
-		public void populate(Talkback.Source source, Device<?> device) {
+		public void populate(Talkback.Source source, AppContext<?> device) {
 			Node destName = source.getNode("dest");
 
 			List<?> dests = source.getDestinations();
@@ -357,7 +353,7 @@ public final class TalkbackPage extends Page {
 				prefNode.setDestination((Destination) dests.get(i));
 				prefNode.bind(((ParamNode) destName.getChildren().get(i)).getValue());
 				destinations.add(prefNode);
-				destList.add(prefNode);
+				destList.addItem(prefNode);
 			}
 		}
 

@@ -13,4 +13,9 @@ public final class Descriptor {
     public String getName() {
         return value.get();
     }
+
+    /** The same as {@link #getName}. */
+    public String getLabel() {
+        return getName();
+    }
 }

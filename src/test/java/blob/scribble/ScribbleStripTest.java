@@ -1,0 +1,82 @@
+package blob.scribble;
+
+import blob.aag.MixerEntry;
+import blob.abf.MixerView;
+import blob.aew.MixerType;
+import blob.amm.MixerScreen;
+import blob.app.Application;
+import blob.app.RunningApp;
+import blob.buttons.Button;
+import blob.container.Container;
+import blob.dialog.Dialog;
+import blob.dialog.InputDialog;
+import blob.stubs.console.ConsoleStandIn;
+import blob.ui.Widget;
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** The Scribble Strip (24) renames a console's channels; Return goes on to the next one. */
+class ScribbleStripTest {
+    private final Application app = RunningApp.start();
+
+    private boolean poll(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(50))
+            if (RunningApp.onGlThread(condition))
+                return true;
+        return false;
+    }
+
+    private static void collect(Widget widget, List<InputDialog> found) {
+        if (widget instanceof InputDialog)
+            found.add((InputDialog) widget);
+        if (widget instanceof Container)
+            for (Widget child : ((Container) widget).children)
+                collect(child, found);
+    }
+
+    @Test
+    void channelsAreRenamedOneAfterAnother() throws Exception {
+        MixerEntry entry = new MixerEntry();
+        entry.id = MixerType.SQ.getId();
+        entry.connections.add("127.0.0.1");
+        try (ConsoleStandIn console = new ConsoleStandIn(2, 1, 6, 0)) {
+            RunningApp.onGlThread(() -> {
+                ((MixerScreen) app.context.currentPage()).handleMixerAction(1, entry);
+                Dialog prompt = (Dialog) app.context.overlays().get(app.context.overlays().size() - 1);
+                for (Widget child : new ArrayList<>(prompt.children))
+                    if (child instanceof Button && ((Button) child).label.getText().equals("Continue in trial mode"))
+                        ((Button) child).onClick(0);
+                return null;
+            });
+            assertTrue(poll(() -> app.context.currentPage() instanceof MixerView && ((MixerView) app.context.currentPage()).getModel() != null));
+            int dialogs = RunningApp.onGlThread(() -> {
+                ((MixerView) app.context.currentPage()).onMenuAction(24, null);
+                List<InputDialog> names = new ArrayList<>();
+                collect(app.context.currentPage(), names);
+                names.get(0).onTextEntered("Vox");
+                names.get(0).returnPressed(0);
+                names.get(1).onTextEntered("Bass");
+                names.get(2).onTextEntered("");
+                return app.context.overlays().size();
+            });
+            // Return opened the next channel's name dialog
+            assertEquals(1, dialogs);
+            assertTrue(poll(() -> "Vox".equals(console.name(2, 0)) && "Bass".equals(console.name(2, 1)) && "".equals(console.name(2, 2))));
+            RunningApp.onGlThread(() -> {
+                for (Widget overlay : new ArrayList<>(app.context.overlays()))
+                    ((Dialog) overlay).close();
+                app.context.back();
+                ((MixerView) app.context.currentPage()).onMenuAction(36, null);
+                app.controller.document.mixerIndex = -1;
+                app.controller.document.save();
+                return null;
+            });
+        }
+    }
+}
