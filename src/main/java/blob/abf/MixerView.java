@@ -184,6 +184,7 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
         MenuItem pages = menu.addGroup("Mixer", "mixer", 0);
         pages.addItem(24, "Scribble Strip", Defaults.noIcon, 0);
         pages.addItem(61, "Signal Generator", Defaults.noIcon, 0);
+        pages.addItem(73, "Talkback", Defaults.noIcon, 0);
         pages.addItem(7, "RTA", Defaults.noIcon, 0);
         pages.addItem(28, "EQ", Defaults.noIcon, 0);
         pages.addItem(62, "Recorder", Defaults.noIcon, 0);
@@ -201,7 +202,7 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
             context.showScreen(appState.getString(44));
             return true;
         }
-        if (itemId == 24 || itemId == 61 || itemId == 7 || itemId == 28 || itemId == 62) {
+        if (itemId == 24 || itemId == 61 || itemId == 7 || itemId == 28 || itemId == 62 || itemId == 73) {
             context.showScreen(appState.getString(itemId));
             return true;
         }

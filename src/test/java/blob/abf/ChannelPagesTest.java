@@ -1,0 +1,169 @@
+package blob.abf;
+
+import blob.aag.MixerEntry;
+import blob.aew.MixerType;
+import blob.amm.MixerScreen;
+import blob.app.AppContext;
+import blob.app.Application;
+import blob.app.RunningApp;
+import blob.buttons.Button;
+import blob.dialog.Dialog;
+import blob.gang.GangEditor;
+import blob.multitrack.AbstractMultitrack;
+import blob.property.Property;
+import blob.screen.Screen;
+import blob.stubs.console.ConsoleStandIn;
+import blob.ui.Widget;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** The mixer's pages on an SQ stand-in: each opens from the mixer view's menu and works the console's values. */
+class ChannelPagesTest {
+    private static final Application app = RunningApp.start();
+    private static ConsoleStandIn console;
+
+    private static boolean poll(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(50))
+            if (RunningApp.onGlThread(condition))
+                return true;
+        return false;
+    }
+
+    private static MixerView view() {
+        return app.context.currentPage() instanceof MixerView ? (MixerView) app.context.currentPage() : null;
+    }
+
+    private static AppContext<?> model() {
+        return app.controller.appContext;
+    }
+
+    /** Opens the page from the mixer view's menu: its id, as its screen carries it. */
+    private static int open(int item) throws Exception {
+        return RunningApp.onGlThread(() -> {
+            view().onMenuAction(item, null);
+            return ((Screen<?, ?, ?>) app.context.currentPage()).id;
+        });
+    }
+
+    @BeforeAll
+    static void connect() throws Exception {
+        console = new ConsoleStandIn(2, 1, 6, 0);
+        MixerEntry entry = new MixerEntry();
+        entry.id = MixerType.SQ.getId();
+        entry.connections.add("127.0.0.1");
+        RunningApp.onGlThread(() -> {
+            ((MixerScreen) app.context.currentPage()).handleMixerAction(1, entry);
+            Dialog prompt = (Dialog) app.context.overlays().get(app.context.overlays().size() - 1);
+            for (Widget child : new ArrayList<>(prompt.children))
+                if (child instanceof Button && ((Button) child).label.getText().equals("Continue in trial mode"))
+                    ((Button) child).onClick(0);
+            return null;
+        });
+        assertTrue(poll(() -> view() != null && view().getModel() != null));
+    }
+
+    @AfterAll
+    static void disconnect() throws Exception {
+        RunningApp.onGlThread(() -> {
+            while (!(app.context.currentPage() instanceof MixerView))
+                app.context.back();
+            view().onMenuAction(36, null);
+            app.controller.document.mixerIndex = -1;
+            app.controller.document.save();
+            return null;
+        });
+        console.close();
+    }
+
+    private static void back() throws Exception {
+        RunningApp.onGlThread(() -> {
+            app.context.back();
+            return null;
+        });
+    }
+
+    @Test
+    void theSignalGeneratorsValuesReachTheConsole() throws Exception {
+        assertEquals(61, open(61));
+        RunningApp.onGlThread(() -> {
+            model().getSignalGenerators()[0].on.set(true, null);
+            return null;
+        });
+        assertTrue(poll(() -> Integer.valueOf(1).equals(console.value("81/0/0"))));
+        back();
+    }
+
+    @Test
+    void theRtaShowsTheConsolesSpectrumAndSendsItsSource() throws Exception {
+        assertEquals(7, open(7));
+        console.setRta(-12f, -30f);
+        assertTrue(poll(() -> model().pluginModel.curve.points()[0] == -12f && model().pluginModel.curve.points()[1] == -30f));
+        RunningApp.onGlThread(() -> {
+            model().rtaSettings.source.set(1, null);
+            return null;
+        });
+        assertTrue(poll(() -> Integer.valueOf(1).equals(console.value("70/0/0"))));
+        back();
+    }
+
+    @Test
+    void theRecordersTransportGoesToTheConsoleAndItsStateComesBack() throws Exception {
+        assertEquals(62, open(62));
+        console.setValue("93/0/0", 60);
+        AbstractMultitrack recorder = (AbstractMultitrack) model().multitrack;
+        RunningApp.onGlThread(() -> {
+            recorder.getResumeAction().set(null, this);
+            return null;
+        });
+        assertTrue(poll(() -> Integer.valueOf(3).equals(console.value("90/0/0"))));
+        // playing, the console's position advances and reaches the page's recorder
+        assertTrue(poll(() -> recorder.getElapsedTime().get() > 0));
+        RunningApp.onGlThread(() -> {
+            recorder.getStopAction().set(null, this);
+            return null;
+        });
+        assertTrue(poll(() -> Integer.valueOf(2).equals(console.value("90/0/0"))));
+        back();
+    }
+
+    @Test
+    void anEqBandsValuesReachTheConsole() throws Exception {
+        assertEquals(28, open(28));
+        RunningApp.onGlThread(() -> {
+            model().eqs.values().iterator().next().bands.get(1).gain.set(0.75f, null);
+            return null;
+        });
+        assertTrue(poll(() -> console.value("60/0/1") != null && console.value("60/0/1") == 24576
+                || console.value("63/80/1") != null && console.value("63/80/1") == 24576));
+        back();
+    }
+
+    /** Ganged faders move by the same amount once applied; a reset leaves them apart. */
+    @Test
+    void quickGangedChannelsMoveTogetherUntilReset() throws Exception {
+        float[] moved = RunningApp.onGlThread(() -> {
+            AppContext<?> model = model();
+            GangEditor gang = GangEditor.of(model, new Property<>(true));
+            Property<Float> first = model.strips[10].fader, second = model.strips[11].fader, other = model.strips[12].fader;
+            gang.members.get(10).set(true, null);
+            gang.members.get(11).set(true, null);
+            first.set(0.25f, null);
+            float followed = second.get(), apart = other.get();
+            gang.reset();
+            first.set(0.5f, null);
+            return new float[] {followed, apart, second.get()};
+        });
+        assertEquals(0.25f, moved[0], 0.001f);
+        assertEquals(0f, moved[1]);
+        assertEquals(0.25f, moved[2], 0.001f);
+        assertFalse(moved[2] == 0.5f);
+    }
+}
