@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The mixer's pages on an SQ stand-in: each opens from the mixer view's menu and works the console's values. */
@@ -146,6 +145,44 @@ class ChannelPagesTest {
         back();
     }
 
+    private static blob.knob.BaseKnob firstKnob(Widget widget) {
+        if (widget instanceof blob.knob.BaseKnob)
+            return (blob.knob.BaseKnob) widget;
+        if (widget instanceof blob.container.Container)
+            for (Widget child : ((blob.container.Container) widget).children) {
+                blob.knob.BaseKnob found = firstKnob(child);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** A batch edit over All sets every channel's fader; over None only the one turned. */
+    @Test
+    void aBatchEditSetsAllOrOneChannel() throws Exception {
+        RunningApp.onGlThread(() -> {
+            blob.batchedit.BatchEditPanel panel = new blob.batchedit.BatchEditPanel(app.context, "fader", model());
+            blob.knob.BaseKnob knob = firstKnob(panel);
+            panel.show();
+            panel.menuItemSelected(0, null);
+            knob.valueBinding.set(0.4f, knob);
+            panel.close();
+            return null;
+        });
+        assertTrue(poll(() -> Integer.valueOf(13107).equals(console.value("24/5/0")) && Integer.valueOf(13107).equals(console.value("24/40/0"))));
+        RunningApp.onGlThread(() -> {
+            blob.batchedit.BatchEditPanel panel = new blob.batchedit.BatchEditPanel(app.context, "fader", model());
+            blob.knob.BaseKnob knob = firstKnob(panel);
+            panel.show();
+            panel.menuItemSelected(1, null);
+            knob.valueBinding.set(0.6f, knob);
+            panel.close();
+            return null;
+        });
+        assertTrue(poll(() -> Integer.valueOf(19661).equals(console.value("24/0/0"))));
+        assertEquals(13107, console.value("24/5/0"));
+    }
+
     /** Ganged faders move by the same amount once applied; a reset leaves them apart. */
     @Test
     void quickGangedChannelsMoveTogetherUntilReset() throws Exception {
@@ -153,17 +190,19 @@ class ChannelPagesTest {
             AppContext<?> model = model();
             GangEditor gang = GangEditor.of(model, new Property<>(true));
             Property<Float> first = model.strips[10].fader, second = model.strips[11].fader, other = model.strips[12].fader;
+            first.set(0.2f, null);
+            second.set(0.3f, null);
+            other.set(0.3f, null);
             gang.members.get(10).set(true, null);
             gang.members.get(11).set(true, null);
-            first.set(0.25f, null);
+            first.set(0.3f, null);
             float followed = second.get(), apart = other.get();
             gang.reset();
             first.set(0.5f, null);
             return new float[] {followed, apart, second.get()};
         });
-        assertEquals(0.25f, moved[0], 0.001f);
-        assertEquals(0f, moved[1]);
-        assertEquals(0.25f, moved[2], 0.001f);
-        assertFalse(moved[2] == 0.5f);
+        assertEquals(0.4f, moved[0], 0.001f);
+        assertEquals(0.3f, moved[1], 0.001f);
+        assertEquals(0.4f, moved[2], 0.001f);
     }
 }
