@@ -31,6 +31,11 @@ public final class Storage {
         this.rtaPreferences = new blob.prefs.PreferenceStore(new File(directory, "rta.json"));
     }
 
+    /** The settings folder. */
+    public File getDirectory() {
+        return directory;
+    }
+
     /** Read from the settings folder the first time. */
     public Config getConfig() {
         if (config == null) {

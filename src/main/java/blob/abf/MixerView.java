@@ -188,6 +188,11 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
         pages.addItem(7, "RTA", Defaults.noIcon, 0);
         pages.addItem(28, "EQ", Defaults.noIcon, 0);
         pages.addItem(62, "Recorder", Defaults.noIcon, 0);
+        pages.addItem(25, "Effect Racks", Defaults.noIcon, 0);
+        pages.addItem(96, "MS Scenes", Defaults.noIcon, 0);
+        pages.addItem(91, "Channel Presets", Defaults.noIcon, 0);
+        pages.addItem(92, "Input Routing Presets", Defaults.noIcon, 0);
+        pages.addItem(93, "Output Routing Presets", Defaults.noIcon, 0);
         pages.addItem(80, "Batch edit", Defaults.noIcon, 0);
         pages.addItem(81, "Quick-Gang", Defaults.noIcon, 0);
     }
@@ -202,7 +207,8 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
             context.showScreen(appState.getString(44));
             return true;
         }
-        if (itemId == 24 || itemId == 61 || itemId == 7 || itemId == 28 || itemId == 62 || itemId == 73) {
+        if (itemId == 24 || itemId == 61 || itemId == 7 || itemId == 28 || itemId == 62 || itemId == 73
+                || itemId == 25 || itemId == 96 || itemId == 91 || itemId == 92 || itemId == 93) {
             context.showScreen(appState.getString(itemId));
             return true;
         }

@@ -27,8 +27,11 @@ public class Switch extends Widget {
         onBorder = ColorUtil.parse(enabled.getValue("border-color"));
     }
 
+    /** The declarations of the switch's style rule. */
+    public CssDocument.Section section;
+
     public void setStyle(CssDocument.StyleRule rule) {
-        CssDocument.Section section = rule.section;
+        CssDocument.Section section = this.section = rule.section;
         background = ColorUtil.parse(section.getValue("background-color"));
         border = ColorUtil.parse(section.getValue("border-color"));
     }

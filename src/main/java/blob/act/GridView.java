@@ -1,16 +1,16 @@
 package blob.act;
 
-import blob.app.Context;
-import blob.data.Item;
+import blob.context.Context;
+import blob.signal.Channel;
 import blob.geom.PointF;
 import blob.geom.Rect;
 import blob.render.Renderer;
 import blob.task.Task;
 import blob.ui.Widget;
 import blob.util.Callback;
-import blob.util.Dimens;
+import blob.metrics.Dimens;
 import blob.widget.ItemView;
-import blob.widget.Label;
+import blob.label.Label;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,7 +61,7 @@ public final class GridView extends Widget {
             fireListeners();
             setModel(model);
         });
-        task.execute();
+        task.post();
     }
 
     public final void setModel(RoutingPanel.RowSet model) {
@@ -73,7 +73,7 @@ public final class GridView extends Widget {
         Label label;
         ItemView text;
         String labelText;
-        Item item;
+        Channel item;
 
         int i;
         rows.clear();
@@ -98,7 +98,7 @@ public final class GridView extends Widget {
 
             i = 0;
 
-            for (Iterator<Item> ii = row.group.items.iterator(); ii.hasNext(); i++) {
+            for (Iterator<Channel> ii = row.group.items.iterator(); ii.hasNext(); i++) {
                 item = ii.next();
 
                 text = new ItemView(context, item.getName());
@@ -195,7 +195,7 @@ public final class GridView extends Widget {
 
         // layout the dimensions of the rows
         for (int i = 0, l = model.rows.size(); i < l; i++) {
-            length = model.rows.get(i).length;
+            length = model.rows.get(i).width;
             bounds = rowBounds.get(i);
             bounds.start = x;
             bounds.size = length;
@@ -216,7 +216,7 @@ public final class GridView extends Widget {
             for (int j = 0; j < row.cells.size(); j++) {
                 cell = row.cells.get(j);
                 view = cell.textView;
-                cellSize = cell.node.visibleCount;
+                cellSize = cell.node.slotWidth;
                 cellIndex = cell.index;
                 x = posX + leftPad + cell.node.offset + (cellSize * cellIndex) + (leftPad * cellIndex);
                 view.setBounds(x, y, cellSize, headerSize);
@@ -243,7 +243,7 @@ public final class GridView extends Widget {
         RowHolder row;
         float itemWidth;
         for (int i = 0; i < model.rows.size(); i++) {
-            itemWidth = model.rows.get(i).length;
+            itemWidth = model.rows.get(i).width;
             if (x + itemWidth < minX) {
                 x += itemWidth;
                 continue;
@@ -364,7 +364,7 @@ public final class GridView extends Widget {
         return HitResult.empty();
     }
 
-    public final Rect findBounds(final RoutingPanel.RouteRow n, final Item item) {
+    public final Rect findBounds(final RoutingPanel.RouteRow n, final Channel item) {
         for (RowHolder row : rows) {
             if (row.node == n) {
                 for (CellHolder cell : row.cells) {
@@ -394,9 +394,9 @@ public final class GridView extends Widget {
     static final class CellHolder {
         public final ItemView textView;
         public final RoutingPanel.RouteRow node;
-        public final Item item;
+        public final Channel item;
         public final int index;
-        CellHolder(final ItemView textView, final RoutingPanel.RouteRow node, final Item item,
+        CellHolder(final ItemView textView, final RoutingPanel.RouteRow node, final Channel item,
                    final int index) {
             this.textView = textView;
             this.node = node;
@@ -407,11 +407,11 @@ public final class GridView extends Widget {
 
     public static final class HitResult {
         public final RoutingPanel.RouteRow node;
-        public final Item item;
+        public final Channel item;
         public final int row, cellIndex;
         public final int indexInRow;
 
-        HitResult(final RoutingPanel.RouteRow node, final Item item,
+        HitResult(final RoutingPanel.RouteRow node, final Channel item,
                   final int row, final int cell, final int indexInRow) {
             this.node = node;
             this.item = item;

@@ -1,10 +1,10 @@
 package blob.act;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.geom.Rect;
 import blob.render.Renderer;
 import blob.ui.Widget;
-import blob.util.Dimens;
+import blob.metrics.Dimens;
 
 public final class LaneView extends Widget {
 
@@ -58,9 +58,9 @@ public final class LaneView extends Widget {
 
         for (RoutingPanel.RouteRow n : model.rows) {
             n.offset = offset;
-            n.visibleCount = (n.collapsed) ? collapsedSize : cellSize;
-            n.length = (n.visibleCount + spacing) * n.count();
-            offset += n.length;
+            n.slotWidth = (n.collapsed) ? collapsedSize : cellSize;
+            n.width = (n.slotWidth + spacing) * n.visibleCount();
+            offset += n.width;
         }
 
         totalWidth = offset;
@@ -112,11 +112,11 @@ public final class LaneView extends Widget {
 
         for (int i = 0; i < model.rows.size(); i++) {
             final RoutingPanel.RouteRow n = model.rows.get(i);
-            count = n.count();
+            count = n.visibleCount();
             x = toRect.x + n.offset;
             for (int j = 0; j < count; j++) {
                 if (x < minX) {
-                    x += n.visibleCount + spacing;
+                    x += n.slotWidth + spacing;
                     continue;
                 }
 
@@ -125,7 +125,7 @@ public final class LaneView extends Widget {
                 }
 
                 renderer.drawTexture(batch, x, toRect.y, spacing, height + posY - toRect.y);
-                x += n.visibleCount + spacing;
+                x += n.slotWidth + spacing;
             }
         }
     }
@@ -143,7 +143,7 @@ public final class LaneView extends Widget {
             }
 
             renderer.setPackedColor(color);
-            width = model.rows.get(i).length;
+            width = model.rows.get(i).width;
             renderer.drawTexture(batch, x, y, width, height);
             x += width;
         }

@@ -1,12 +1,12 @@
 package blob.act;
 
-import blob.binding.Property;
-import blob.binding.ValueListener;
+import blob.property.Property;
+import blob.property.ValueListener;
 import blob.render.Renderer;
 import blob.act.RoutingPanel.RouteRow;
 import blob.signal.Channel;
-import blob.signal.Group;
-import blob.signal.GroupList;
+import blob.routing.Group;
+import blob.routing.GroupList;
 import blob.signal.RoutingTarget;
 import blob.util.Pair;
 

@@ -1,7 +1,7 @@
 package blob.act;
 
-import blob.app.Context;
-import blob.control.ScaleControl;
+import blob.context.Context;
+import blob.scale.ScaleControl;
 import blob.dialog.Dialog;
 import blob.geom.PointF;
 import blob.gesture.GestureHandler;
@@ -11,19 +11,19 @@ import blob.render.Renderer;
 import blob.act.GridView.HitResult;
 import blob.scroll.ScrollPane;
 import blob.signal.Channel;
-import blob.signal.GroupList;
+import blob.routing.GroupList;
 import blob.table.Column;
 import blob.table.Table;
 import blob.tablemodel.Row;
 import blob.tablemodel.RowList;
-import blob.task.UiTask;
+import blob.task.Task;
 import blob.ui.ClickListener;
 import blob.ui.ConfirmSetting;
 import blob.ui.ItemClickListener;
 import blob.ui.TouchHandler;
-import blob.ui.Units;
 import blob.util.Pair;
 import blob.ui.Widget;
+import blob.metrics.Dimens;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 	@Override
 	public void update(){
-		new UiTask(() -> {
+		new Task(() -> {
 			if (cells != null) {
 				for (RouteCell c : cells) {
 					c.unbind();
@@ -136,7 +136,7 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 		// Draw drag selection
 		if (dragging) for (HitResult r : dragSelection) {
-			drawHighlighted(batch, r.row, r.slot, r.target);
+			drawHighlighted(batch, r.node, r.indexInRow, r.cellIndex);
 		}
 	}
 
@@ -175,23 +175,23 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 	@Override
 	public void onClick (int button) {
-		final RouteCell h = cells.get(cursor.target);
+		final RouteCell h = cells.get(cursor.cellIndex);
 
 		if (confirmRouting) {
-			String lb = labels.labelAt(cursor.target);
+			String lb = labels.labelAt(cursor.cellIndex);
 
 			// Access current connection
 			Pair<RoutingPanel.RouteRow, Channel> conn = h.currentSelection();
 
 			ConfirmRouteDialog d = new ConfirmRouteDialog(context, conn, cursor, lb);
 			d.setPositiveButton("Yes", e -> {
-				h.onItemChanged(cursor.row.group, cursor.channel);
+				h.onItemChanged(cursor.node.group, cursor.item);
 			});
 			d.setNegativeButton("No", null);
 			d.show();
 		}
 		else {
-			h.onItemChanged(cursor.row.group, cursor.channel);
+			h.onItemChanged(cursor.node.group, cursor.item);
 		}
 	}
 
@@ -205,14 +205,14 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 		HitResult start = null, end = null;
 
 		for (HitResult i : dragSelection) {
-			min = Math.min(min, i.target);
-			max = Math.max(max, i.target);
+			min = Math.min(min, i.cellIndex);
+			max = Math.max(max, i.cellIndex);
 
-			if (start == null || i.column < start.column) {
+			if (start == null || i.row < start.row) {
 				start = i;
 			}
 
-			if (end==null || i.column > end.column) {
+			if (end==null || i.row > end.row) {
 				end = i;
 			}
 		}
@@ -224,9 +224,9 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 		d.setPositiveButton("Yes", e -> {
 			for (HitResult res : dragSelection) {
-				RouteCell c = cells.get(res.target);
+				RouteCell c = cells.get(res.cellIndex);
 
-				c.onItemChanged(res.row.group, res.channel);
+				c.onItemChanged(res.node.group, res.item);
 			}
 		});
 
@@ -240,7 +240,7 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 	@Override
 	public void onLongClick (int button) {
-		if (cursor.row.collapsed) return;
+		if (cursor.node.collapsed) return;
 
 		dragging = true;
 		scrollPane.setScrollLocked(true);
@@ -263,7 +263,7 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 	public boolean onTouchDown (float x, float y, int pointer) {
 		HitResult h = hitTester.hitTest(x, y);
 
-		if (h.row != null) {
+		if (h.node != null) {
 			cursor = h;
 			gestureHandler.begin();
 
@@ -277,7 +277,7 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 	public void onTouchDragged (float x, float y) {
 		if (!dragging) return;
 
-		final float scrollZone = Units.scale * 25f;
+		final float scrollZone = Dimens.scale * 25f;
 
 		// Update scrolling
 		final PointF scroll = scrollPane.getScroll();
@@ -313,13 +313,13 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 		HitResult h = hitTester.hitTest(x, y);
 
-		if (h.row == null || h.row.collapsed) return;
+		if (h.node == null || h.node.collapsed) return;
 
 		dragSelection.subList(1, dragSelection.size()).clear();
 
 		// Set up lines for drag selection
-		int dy = cursor.column - h.column;
-		int dx = cursor.target - h.target;
+		int dy = cursor.row - h.row;
+		int dx = cursor.cellIndex - h.cellIndex;
 
 		if (dx == 0 || dy == 0) {
 			if (dx != 0) {
@@ -351,8 +351,8 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 			}
 
 			for (int i = first; i <= last; ++i) {
-				final int y_ = this.cursor.column + i;
-				final int x_ = this.cursor.target + i * mul;
+				final int y_ = this.cursor.row + i;
+				final int x_ = this.cursor.cellIndex + i * mul;
 
 				if (x_ >= cells.size()) break;
 
@@ -366,12 +366,12 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 	}
 
 	private void extendSelection (HitResult end, int dx) {
-		int i = Math.min(cursor.target, end.target);
+		int i = Math.min(cursor.cellIndex, end.cellIndex);
 		int l = Math.min(
 			i + Math.abs(dx), cells.size() - 1
 		);
 
-		while (i <= l) addToSelection(i++, cursor.column);
+		while (i <= l) addToSelection(i++, cursor.row);
 	}
 
 	private void addToSelection (int x, int y) {
@@ -380,11 +380,11 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 		for (HitResult r : dragSelection) {
 			check = r;
 
-			if (check.target == x && check.column == y) return;
-			else if (check.row.collapsed) return;
+			if (check.cellIndex == x && check.row == y) return;
+			else if (check.node.collapsed) return;
 		}
 
-		dragSelection.add(hitTester.resultAt(x, y));
+		dragSelection.add(hitTester.findByIndex(y, x));
 	}
 
 	@Override
@@ -399,19 +399,19 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 		HitResult h = hitTester.hitTest(screenX, screenY);
 
 		// Check for click
-		if (h.row==null || h.channel != cursor.channel
-			|| h.target != cursor.target) {
+		if (h.node==null || h.item != cursor.item
+			|| h.cellIndex != cursor.cellIndex) {
 			gestureHandler.cancel();
 			return;
 		}
 
 		// Process click
-		if (cells == null || cursor.target >= cells.size()) {
+		if (cells == null || cursor.cellIndex >= cells.size()) {
 			gestureHandler.cancel(); return;
 		}
 
 		// Collapsed rows pass the click on to the listener
-		if (cursor.row.collapsed) {
+		if (cursor.node.collapsed) {
 			gestureHandler.cancel();
 			selectListener.onClick(0, cursor); return;
 		}
@@ -442,10 +442,10 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 			RowList<String> r = new RowList<>();
 			r.add("", "Start",
-				Channel.describe(start.channel, start.row.group), sLab);
+				Channel.describe(start.item, start.node.group), sLab);
 
 			r.add("", "End",
-				Channel.describe(end.channel, end.row.group), eLab);
+				Channel.describe(end.item, end.node.group), eLab);
 
 			rows.setRows(r);
 			this.addActor(rows);
@@ -453,16 +453,16 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 		@Override
 		public float getDialogWidth (float pw, float ph) {
-			return Units.scale * 250f;
+			return Dimens.scale * 250f;
 		}
 
 		@Override
 		public InputHandler createContent () {
-			StackLayout root = new StackLayout(Units.spacing * 2f);
+			StackLayout root = new StackLayout(Dimens.spacing * 2f);
 			root.addTop(titleBar);
 
 			root.content = this.rows;
-			root.addBottom(new ScaleControl(context, Units.spacing * 2f));
+			root.addBottom(new ScaleControl(context, Dimens.spacing * 2f));
 
 			return root.build();
 		}
@@ -496,7 +496,7 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 			);
 
 			r.add("", "New",
-				Channel.describe(target.channel, target.row.group), lb
+				Channel.describe(target.item, target.node.group), lb
 			);
 
 			rows.setRows(r);
@@ -505,16 +505,16 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 		@Override
 		public float getDialogWidth (float pw, float ph) {
-			return Units.scale * 250f;
+			return Dimens.scale * 250f;
 		}
 
 		@Override
 		public InputHandler createContent () {
-			StackLayout root = new StackLayout(Units.spacing * 2f);
+			StackLayout root = new StackLayout(Dimens.spacing * 2f);
 			root.addTop(titleBar);
 
 			root.content = this.rows;
-			root.addBottom(new ScaleControl(context, Units.spacing * 2f));
+			root.addBottom(new ScaleControl(context, Dimens.spacing * 2f));
 
 			return root.build();
 		}

@@ -1,20 +1,20 @@
 package blob.act;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.batchedit.ChannelEditDialog;
 import blob.button.ClickableWrapper;
 import blob.container.Container;
-import blob.core.AppContext;
+import blob.app.AppContext;
 import blob.label.ChannelLabel;
 import blob.label.Label;
 import blob.label.TextWidget;
 import blob.mesh.MeshBuilder;
 import blob.render.Renderer;
 import blob.signal.Channel;
-import blob.signal.Group;
-import blob.task.UiTask;
-import blob.ui.Units;
+import blob.routing.Group;
+import blob.task.Task;
 import blob.ui.Widget;
+import blob.metrics.Dimens;
 
 import com.badlogic.gdx.graphics.g2d.l;
 
@@ -52,7 +52,7 @@ public final class RouteHeader extends Container {
 	}
 
 	public void setLabels (List<String> labels) {
-		new UiTask(() -> {
+		new Task(() -> {
 			clear();
 
 			for (String t : labels) {
@@ -81,7 +81,7 @@ public final class RouteHeader extends Container {
 		Group<Channel> group,
 		AppContext<?> app
 	){
-		new UiTask(() -> {
+		new Task(() -> {
 			clear();
 
 			for (Channel route : group.items) {
@@ -115,7 +115,7 @@ public final class RouteHeader extends Container {
 
 		final float rowH = model.cellSize;
 		final float totalH = model.cellSize * 2f + this.rowGap;
-		final float colW = (120f * Units.scale);
+		final float colW = (120f * Dimens.scale);
 
 		this.height = model.height;
 		this.width = colW;

@@ -1,7 +1,7 @@
 package blob.act;
 
 import blob.color.ColorUtil;
-import blob.style.Stylesheet;
+import blob.css.CssDocument;
 
 public final class RouteStyle {
 	public float
@@ -12,7 +12,7 @@ public final class RouteStyle {
 		colorBackgroundB,
 		borderWidth;
 
-	public final void applyStyle (Stylesheet.Section s) {
+	public final void applyStyle (CssDocument.Section s) {
 		colorNormal = ColorUtil.parse(s.getValue("color"));
 		colorDisabled = ColorUtil.parse(s.getValue("disabled-color"));
 

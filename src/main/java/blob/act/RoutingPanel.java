@@ -1,17 +1,17 @@
 package blob.act;
 
-import blob.app.Context;
-import blob.core.AppContext;
+import blob.context.Context;
+import blob.app.AppContext;
 import blob.geom.PointF;
 import blob.geom.Rect;
-import blob.platform.AppRoot;
+import com.badlogic.gdx.Gdx;
 import blob.render.Renderer;
 import blob.act.GridView.HitResult;
 import blob.scroll.BothAxesScrollPane;
 import blob.signal.Channel;
-import blob.signal.Group;
-import blob.signal.GroupList;
-import blob.style.Stylesheet;
+import blob.routing.Group;
+import blob.routing.GroupList;
+import blob.css.CssDocument;
 import blob.ui.ConfirmSetting;
 
 import com.badlogic.gdx.graphics.g2d.g;
@@ -34,7 +34,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 	) {
 		super(context);
 
-		Stylesheet.Section section = this.palette.sheet.getSection("selection-grid");
+		CssDocument.Section section = this.palette.sheet.getSection("selection-grid");
 
 		RouteStyle s = new RouteStyle();
 		s.applyStyle(section);
@@ -44,9 +44,9 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 
 		this.rowHeader = new GridView(
 			context, gridModel, this.header, s, (i, e2) -> {
-				setRowSelected(e2.row, !e2.row.collapsed);
+				setRowSelected(e2.node, !e2.node.collapsed);
 
-				if (e2.row.collapsed) {
+				if (e2.node.collapsed) {
 					scrollToRow(e2);
 				}
 			}
@@ -54,7 +54,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 
 		this.grid = new RouteGrid(
 			context, s, gridModel, rowHeader, header, this, (i, e2) -> {
-				setRowSelected(e2.row, false);
+				setRowSelected(e2.node, false);
 				scrollToCell(e2);
 			}
 		);
@@ -77,8 +77,8 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 		}
 
 		r.collapsed = b;
-		gridModel.measure();
-		this.rowHeader.rebuild();
+		gridModel.layoutCells();
+		this.rowHeader.relayout();
 
 		// Re-layout
 		if (this.width > 0) {
@@ -90,13 +90,13 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 		float minX = this.posX - this.scrollX;
 		float maxX = minX + width;
 
-		float x0 = h.row.offset;
-		float x1 = x0 + h.row.width;
+		float x0 = h.node.offset;
+		float x1 = x0 + h.node.width;
 
 		if (x0 >= minX && x1 <= maxX) return;
 
 		float offset =
-			-h.row.offset + Math.min(0, (this.width - header.width) * .5f);
+			-h.node.offset + Math.min(0, (this.width - header.width) * .5f);
 
 		scrollTo(new PointF(offset, this.scrollY));
 	}
@@ -106,11 +106,11 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 	 */
 	private void scrollToCell (HitResult h) {
 		// Scroll to the current destination
-		RouteCell c = this.grid.cellAt(h.target);
+		RouteCell c = this.grid.cellAt(h.cellIndex);
 		if (c.selectedItem == null) return;
 
 		// Calculate x-scroll
-		float x = -this.rowHeader.positionOf(c.selectedRow, c.selectedItem).x + this.header.width +
+		float x = -this.rowHeader.findBounds(c.selectedRow, c.selectedItem).x + this.header.width +
 			Math.max(0, (width - header.width) * .5f);
 
 		scrollTo(new PointF(x, this.scrollY));
@@ -127,7 +127,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 
 	public void setRouteData (GroupList<Channel> data) {
 		this.rowData = new RowSet(data);
-		this.gridModel.rowSet = this.rowData;
+		this.gridModel.model = this.rowData;
 		this.rowHeader.setModel(rowData);
 
 		// Update grid source
@@ -173,7 +173,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 
 	@Override
 	public void layout () {
-		gridModel.measure();
+		gridModel.layoutCells();
 
 		this.header.scrollLimit = height;
 		this.header.setBounds(
@@ -181,16 +181,16 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 			Integer.MAX_VALUE, Integer.MAX_VALUE
 		);
 
-		this.rowHeader.visibleWidth = width - header.width;
+		this.rowHeader.viewSpan = width - header.width;
 		this.rowHeader.setBounds(
 			this.posX + this.header.width, this.posY,
 			Integer.MAX_VALUE, Integer.MAX_VALUE
 		);
 
-		gridModel.setScroll(width, height);
+		gridModel.setPadding(width, height);
 
 		float contentLength = gridModel.totalLength();
-		gridModel.setPadding(new Rect(
+		gridModel.setFrames(new Rect(
 			posX, posY + this.rowHeader.height,
 			this.header.width, 0
 		), new Rect(
@@ -223,7 +223,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 
 		g raw = batch.nextSlot().batch;
 
-		final int h_ = Math.round(AppRoot.graphics.getHeight() - this.height - this.posY);
+		final int h_ = Math.round(Gdx.graphics.getHeight() - this.height - this.posY);
 		final int x_ = (int) (header.posX + header.width);
 
 		raw.a(x_, h_,
@@ -236,13 +236,13 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 		raw.a();
 
 		// Draw grid
-		gridModel.setScrollOffset(-this.scrollX, -this.scrollY);
+		gridModel.setOffset(-this.scrollX, -this.scrollY);
 		gridModel.draw(batch, parentAlpha);
 
-		gridModel.drawContent(batch);
+		gridModel.drawItems(batch);
 
 		// Draw labels
-		rowHeader.setScrollX(-this.scrollX);
+		rowHeader.setScroll(-this.scrollX);
 		rowHeader.draw(batch, parentAlpha);
 
 		// Draw column headers
@@ -258,7 +258,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 
 		header.scrollOffset = -this.scrollY;
 		header.draw(batch, parentAlpha);
-		gridModel.drawCorner(batch);
+		gridModel.drawColumns(batch);
 
 		// Draw selections
 		raw = batch.nextSlot().batch;
@@ -308,7 +308,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 		if (!active) return;
 
 		if (isOverHeaders(screenX, screenY)) {
-			if (this.rowHeader.touchDragged(screenX, (int)
+			if (this.rowHeader.handleDrag(screenX, (int)
 				(this.rowHeader.posY + this.rowHeader.height * .5f), button)
 			){
 				return;

@@ -42,6 +42,16 @@ public final class RouteModules {
                     return new blob.equalizer.EqPage(context.clock, 0);
                 case blob.aea.RecorderPage.ID:
                     return new blob.aea.RecorderPage(context.clock);
+                case 25:
+                    return new blob.fxrack.FxRackOverview(context.clock);
+                case 26:
+                    return new blob.fxrack.FxRack(context.clock);
+                case blob.remap.SceneEditor.ID:
+                    return blob.remap.SceneEditor.open(context.clock);
+                case blob.screens.PresetPages.CHANNEL:
+                case blob.screens.PresetPages.INPUT_ROUTING:
+                case blob.screens.PresetPages.OUTPUT_ROUTING:
+                    return blob.screens.PresetPages.create(context.clock, id);
                 default:
                     throw new IllegalArgumentException("No screen with id " + id);
             }

@@ -66,6 +66,12 @@ public abstract class AppContext<C> {
     public final Lookup presets = new Lookup();
     /** The console's effects rack; null where the model has none. */
     public EffectRack<?> effectRack;
+    private final blob.racks.RackSet rackSet = new blob.racks.RackSet();
+
+    /** The effects rack pages that are open (blob.fxrack.FxRackOverview). */
+    public blob.racks.RackSet getRackSet() {
+        return rackSet;
+    }
     /** The section of the console's current scene: its channels' labels, its layer and scene. */
     public PresetSection room;
     /** Levels drawn over the channels; null where the console sends none. */
@@ -110,6 +116,8 @@ public abstract class AppContext<C> {
 
     /** The console's device as its model holds it (the Wing's session, blob.wingnet.WingHost); null where it holds none. */
     public Object device;
+    /** The console's devices that one at a time is the active one (blob.portselect.PortSelectorPanel). */
+    public final List<blob.device.Device> devices = new java.util.ArrayList<>();
 
     /** The console's signal routes, in order. */
     public final List<Route> routes = new java.util.ArrayList<>();
@@ -142,6 +150,12 @@ public abstract class AppContext<C> {
     public final Map<blob.key.BandKey, blob.equalizer2.EqModel> eqs = new HashMap<>();
     /** The console's channels: the Avantis' and dLive's in their config's layout, the SQ's strips by group (see {@link #catalog}); none elsewhere. */
     public Channel[] channels = new Channel[0];
+
+    /** What scenes (blob.scene) read of the model: its channel types. */
+    public final blob.types.ConsoleModel model = new blob.types.ConsoleModel(this);
+
+    /** The effects racks as scenes store them; null where the console has none. */
+    public blob.fx.FxConsole console;
     /** The channels by group with their parameters, as the batch edit lists them. */
     public final blob.params.ParamCatalog catalog = new blob.params.ParamCatalog(this);
     /** The parts the console's views register for its drivers to find, such as the meter bank. */

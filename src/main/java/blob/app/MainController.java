@@ -48,6 +48,14 @@ public final class MainController extends BaseController
     public final blob.theme.UiTheme theme = blob.ui.Widget.palette;
     /** How the pages are shown: config.view.wide (a wide screen), display.bandLayout (an EQ's view: 0 curve and handles, 1 handles). */
     public final Display config = new Display(), display = config;
+    /** The view settings the pages share (blob.fxrack.FxRack's flag 0). */
+    public final blob.state.ProjectState projectState = new blob.state.ProjectState();
+    /** What the effects rack pages copied, to paste (blob.fxclipboard.FxClipboard). */
+    public final blob.fxclipboard.FxParams fxPresets = new blob.fxclipboard.FxParams();
+    /** The controller, as the effects clipboard reaches the open console's rack through it. */
+    public final MainController fxHost = this;
+    /** The folder of the saved presets, under the settings folder ("presets"). */
+    public final blob.storage.PresetStorage themeFolders = new blob.storage.PresetStorage(new java.io.File(environment.storage.getDirectory(), "presets"));
     /** The project's state the Quick-Gang panel keeps (its settings and the flag it sets on Apply). */
     public final blob.gang.GangEditor.Project project = new blob.gang.GangEditor.Project();
 

@@ -65,7 +65,7 @@ public class Button extends Widget {
 
     @Override
     public PointF getPreferredSize() {
-        bounds.x = Math.max(minWidth, label.getPreferredSize().x + Dimens.spacing * 4);
+        bounds.x = Math.max(minWidth, label.getPreferredSize().x + Dimens.spacing * 4 + padding * 2);
         bounds.y = Math.max(bounds.y, Dimens.lineHeight * (subtitle == null ? 1.4f : 2f));
         return bounds;
     }
@@ -96,6 +96,16 @@ public class Button extends Widget {
         label.dispose();
         if (subtitle != null)
             subtitle.dispose();
+    }
+
+    /** Shows the pressed (lit) look, or not. */
+    public final void setState(boolean on) {
+        selected = on;
+    }
+
+    /** Lights the button (its pressed look), or not. */
+    public void setLit(boolean lit) {
+        setState(lit);
     }
 
     public final void setOnClick(ClickListener listener) {

@@ -12,4 +12,9 @@ public class NoteButton extends Button {
     public NoteButton(Context context, String text, String style) {
         super(context, text, style);
     }
+
+    /** A state shared by the controls linked with this one (blob.fader2.MuteAware) shows as its lit look. */
+    public void setMuted(boolean muted) {
+        setLit(muted);
+    }
 }

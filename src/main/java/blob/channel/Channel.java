@@ -26,6 +26,31 @@ public final class Channel {
         boolean inputSide = group.type == ChannelGroup.INPUT || group.type == ChannelGroup.RETURN;
         this.inputMeter = inputSide ? new MeterPoint() : null;
         this.strip.hint = toString();
+        this.info = new Info(toString(), group.startIndex + index);
+    }
+
+    /** The channel's name and its index among the console's channels (its group's start plus its place). */
+    public final Info info;
+
+    /** A choice that stands for no channel, under that name. */
+    public static Info of(String name) {
+        return new Info(name, -1);
+    }
+
+    /** A channel's name and index, as lists of channels offer it. */
+    public static final class Info {
+        public final String name;
+        public final int index;
+
+        public Info(String name, int index) {
+            this.name = name;
+            this.index = index;
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
     }
 
     /** The meter of the channel's input; null for a channel without one. */

@@ -12,4 +12,22 @@ public final class ChoiceParam extends OptionParam {
         this.title = title;
         this.options = options;
     }
+
+    /** The index of the option with the value, or -1. */
+    @Override
+    public float indexOf(float value) {
+        for (ChoiceOption option : options)
+            if (option.value == value)
+                return option.index;
+        return -1;
+    }
+
+    /** One mark per option, labelled with it. */
+    @Override
+    public blob.param.Option[] getOptions() {
+        blob.param.Option[] marks = new blob.param.Option[options.length];
+        for (int i = 0; i < marks.length; i++)
+            marks[i] = new blob.param.Option(options[i].label, options.length > 1 ? i / (float) (options.length - 1) : 0f);
+        return marks;
+    }
 }

@@ -113,12 +113,15 @@ public class Context implements InputProcessor {
         pages.remove(page);
         pages.add(page);
         setTitle(page.getTitle());
+        // the page is started before its menu is built: a page's menu may show what it opened
+        page.onStart();
+        if (currentPage() != page)
+            return;
         menu().setActive(pages.size() > 1);
         MenuItem root = new MenuItem();
         page.buildMenu(root);
         menu().setItems(root);
         layout();
-        page.onStart();
     }
 
     /** The widgets shown over the current page, the topmost last. */
@@ -323,5 +326,55 @@ public class Context implements InputProcessor {
     private List<Widget> pointerTargets() {
         List<Widget> targets = inputTargets();
         return overlays().isEmpty() ? targets : targets.subList(0, 1);
+    }
+
+    // Pages by id, for the pages that open others (blob.fxroute.FxRouting, blob.fxrack).
+    private final Map<Page, java.util.function.Consumer<Widget>> openers = new HashMap<>();
+
+    /** Builds the program's page with the id, as the active document's routes build it. */
+    public final Page createPage(int id) {
+        return services.activeDocument.appState.getString(id);
+    }
+
+    /** Shows the page; the same as {@link #showScreen}. */
+    public final void showPage(Page page) {
+        showScreen(page);
+    }
+
+    /** Shows the page, which calls {@link #finish} with the widget that ended it; onDone then runs. */
+    public final void open(Page page, java.util.function.Consumer<Widget> onDone) {
+        openers.put(page, onDone);
+        showScreen(page);
+    }
+
+    /** Ends a page shown with {@link #open}: runs its onDone with the widget that ended it. */
+    public final void finish(Page page, Widget source) {
+        java.util.function.Consumer<Widget> onDone = openers.remove(page);
+        if (onDone != null)
+            onDone.accept(source);
+    }
+
+    /** Shows the widget as the current page's content, beside what the page shows. */
+    public final void addContent(Widget content) {
+        currentPage().add(content);
+        layout();
+    }
+
+    /** Builds the current page's menu again and lays the page out, as after its content changed. */
+    public final void refresh() {
+        if (Gdx.app != null)
+            Gdx.app.postRunnable(this::rebuild);
+        else
+            rebuild();
+    }
+
+    private void rebuild() {
+        Page page = currentPage();
+        if (page == null)
+            return;
+        MenuItem root = new MenuItem();
+        page.buildMenu(root);
+        menu().setItems(root);
+        layout();
     }
 }

@@ -13,6 +13,16 @@ public final class Curves {
         param.setValue(param.defaultValue, source);
     }
 
+    /** A value's place in its range, from 0 to 1. */
+    public static float getNormalized(Property<Float> property) {
+        return property.getParam().toPosition(property.get());
+    }
+
+    /** Sets the value at a place in its range (0 to 1), telling its listeners it came from source. */
+    public static void setValue(Property<Float> property, float position, Object source) {
+        property.set(property.getParam().fromPosition(position), source);
+    }
+
     /** Sets a value, telling its listeners it came from source. */
     public static <T> void set(Property<T> property, T value, Object source) {
         property.set(value, source);

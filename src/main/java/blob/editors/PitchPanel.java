@@ -1,10 +1,10 @@
 package blob.editors;
 
 import blob.adapters.BeanAdapter;
-import blob.app.Context;
-import blob.base.ClickListener;
-import blob.base.Dimens;
-import blob.binding.Property;
+import blob.context.Context;
+import blob.ui.ClickListener;
+import blob.metrics.Dimens;
+import blob.property.Property;
 import blob.buttons.Button;
 import blob.buttons.NoteButton;
 import blob.container.Container;
@@ -12,18 +12,18 @@ import blob.knob.ArcKnob;
 import blob.effects.EffectView;
 import blob.and.TextStyles;
 import blob.input.InputHandler;
-import blob.knobs.Knob;
+import blob.knob.Knob;
 import blob.label.Label;
 import blob.layout.ColumnLayout;
 import blob.layout.LabeledBox;
 import blob.layout.RowLayout;
-import blob.options.OptionParam;
-import blob.params.ParamContext;
-import blob.runtime.AppContext;
+import blob.param.OptionParam;
+import blob.rack.ParamContext;
+import blob.app.AppContext;
 import blob.equalizer2.Slot;
-import blob.switches.Switch;
-import blob.table.ParamRow;
-import blob.table.ParamTable;
+import blob.acn.Switch;
+import blob.tree.ParamRow;
+import blob.tree.ParamTable;
 import blob.tuner.VocalTunerPage;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public final class PitchPanel extends EffectView {
 		this.scaleKnob.bindValue(el.findProperty("scale"));
 		this.globalKeyButton.bindValue(el.findProperty("gk"));
 		this.bypassButton.bindValue(el.findProperty("bypass"));
-		this.notesPanel.applyNotes(el.findTable("notes"));
+		this.notesPanel.applyNotes(el.getList("notes"));
 	}
 
 	@Override
@@ -101,8 +101,8 @@ public final class PitchPanel extends EffectView {
 	}
 
 	public static final class ScalePanel extends Container implements ClickListener {
-		private final Label[] noteSliders = new Label[VocalTunerPage.noteNames.length];
-		private final NoteButton[] noteButtons = new NoteButton[VocalTunerPage.noteNames.length];
+		private final Label[] noteSliders = new Label[VocalTunerPage.NOTE_NAMES.length];
+		private final NoteButton[] noteButtons = new NoteButton[VocalTunerPage.NOTE_NAMES.length];
 		private final List<Property<Integer>> noteValues = new ArrayList<>();
 
 		public ScalePanel(Context context) {
@@ -110,10 +110,10 @@ public final class PitchPanel extends EffectView {
 
 			for (int i = 0; i < this.noteSliders.length; i++) {
 				Label label = new Label(context, "", 0, 1);
-				label.setStyle(TextStyles.NOTE);
+				label.setStyle(TextStyles.SIZE_M);
 				addChild(label);
 				this.noteSliders[i] = label;
-				this.noteButtons[i] = new NoteButton(context, VocalTunerPage.noteNames[i], i);
+				this.noteButtons[i] = new NoteButton(context, VocalTunerPage.NOTE_NAMES[i], i);
 				this.noteButtons[i].listener = this;
 				addChild(this.noteButtons[i]);
 			}
@@ -122,7 +122,7 @@ public final class PitchPanel extends EffectView {
 		public final void applyNotes(ParamTable table) {
 			int i = 0;
 			for (ParamRow row : table.getRows()) {
-				Property note = row.getValue();
+				Property note = row.getValueParam();
 				this.noteValues.add(note);
 				this.noteSliders[i].bind(new BeanAdapter(note));
 				i++;
@@ -130,14 +130,14 @@ public final class PitchPanel extends EffectView {
 		}
 
 		@Override
-		public final InputHandler layoutTree() {
+		public final InputHandler buildLayout() {
 			float unit = Dimens.unit;
-			float smallUnit = Dimens.smallUnit;
+			float smallUnit = Dimens.small;
 			RowLayout root = new RowLayout(2, unit);
 			for (int i = 0; i < this.noteButtons.length; i++) {
 				ColumnLayout cl = new ColumnLayout(0, unit);
 				Label label = this.noteSliders[i];
-				label.setHeight(smallUnit * 40.0F);
+				label.setBoundsY(smallUnit * 40.0F);
 				cl.add(label);
 				NoteButton button = this.noteButtons[i];
 				button.setSize(smallUnit * 40.0F, smallUnit * 70.0F);

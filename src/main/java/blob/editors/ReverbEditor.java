@@ -1,14 +1,14 @@
 package blob.editors;
 
-import blob.app.Context;
-import blob.base.Dimens;
-import blob.binding.Property;
-import blob.binding.ValueListener;
+import blob.context.Context;
+import blob.metrics.Dimens;
+import blob.property.Property;
+import blob.property.ValueListener;
 import blob.buttons.Button;
 import blob.color.ColorUtil;
 import blob.container.Container;
 import blob.css.CssDocument;
-import blob.curves.Curves;
+import blob.curve.Curves;
 import blob.knob.ArcKnob;
 import blob.drawing.Drawer;
 import blob.effects.EffectView;
@@ -17,34 +17,34 @@ import blob.and.TextStyles;
 import blob.geom.PointF;
 import blob.ids.ConsoleIds;
 import blob.input.InputHandler;
-import blob.knobs.Knob;
+import blob.knob.Knob;
 import blob.label.Label;
 import blob.layout.ColumnLayout;
 import blob.layout.LabeledBox;
 import blob.layout.LayoutBuilder;
 import blob.layout.RowLayout;
-import blob.layout.Section;
+import blob.layout.Overlay;
 import blob.layout.StackLayout;
 import blob.layout.TabContent;
 import blob.math.Geometry;
-import blob.params.ParamContext;
+import blob.rack.ParamContext;
 import blob.render.Renderer;
 import blob.reverb.HomeTab;
 import blob.reverb.SpaceTab;
 import blob.reverb.TextureTab;
-import blob.runtime.AppContext;
+import blob.app.AppContext;
 import blob.amn.ArcBuilder;
 import blob.equalizer2.Slot;
-import blob.switches.Switch;
-import blob.table.ParamRow;
-import blob.table.ParamTable;
-import blob.tabs.ScaleControl;
+import blob.acn.Switch;
+import blob.tree.ParamRow;
+import blob.tree.ParamTable;
+import blob.scale.ScaleControl;
 import blob.tabs.TabBar;
 import blob.tabs.TabItem;
-import blob.text.Format;
+import blob.format.Format;
 import blob.ui.Widget;
 
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -106,7 +106,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 	}
 
 	private void applySpace(Slot<?> el) {
-		this.spaceTab.reflectionModel.bind(el.findProperty("reflModel"));
+		this.spaceTab.reflectionModel.bindValue(el.findProperty("reflModel"));
 		this.spaceTab.erDirSnd.bindValue(el.findProperty("erDirSnd"));
 		this.spaceTab.erSt.bindValue(el.findProperty("erSt"));
 		this.spaceTab.erWidth.bindValue(el.findProperty("erWidth"));
@@ -131,10 +131,10 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 		size.max(this.textureTab.getPreferredSize());
 		this.currentTab.setSize(size.x, size.y);
 		ScaleControl scaleControl = new ScaleControl(this.context);
-		scaleControl.setSize(Dimens.bigUnit * 5.0F, Dimens.padding);
+		scaleControl.setSize(Dimens.unitWidth * 5.0F, Dimens.padding);
 		LayoutBuilder cl = new ColumnLayout(0, Dimens.unit);
-		cl.add(new Section(scaleControl, this.tabs).build());
-		cl.add(new Section(new TabContent(this.currentTab).build(), this.header).build());
+		cl.add(new Overlay(scaleControl, this.tabs).build());
+		cl.add(new Overlay(new TabContent(this.currentTab).build(), this.header).build());
 		return cl.build();
 	}
 
@@ -217,7 +217,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 		}
 
 		@Override
-		public final InputHandler layoutTree() {
+		public final InputHandler buildLayout() {
 			float unit = Dimens.unit;
 			RowLayout root = new RowLayout(0, unit * 5.0F);
 			RowLayout dampRow = new RowLayout(0, unit);
@@ -241,8 +241,8 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 		private final TapDiagram tapDiagram = new TapDiagram(context, this.gridDiagram);
 		private final ArcKnob timeDial = new ArcKnob(context);
 		private final ArcKnob levelDial = new ArcKnob(context);
-		private final Button tapToggle = new Button.ButtonStyle(context);
-		private final Button echoesEnableButton = new Button.ButtonStyle(context);
+		private final Button tapToggle = new Button(context, "");
+		private final Button echoesEnableButton = new Button(context, "");
 		private final Label sideSlider = new Label(context, "");
 		private final Switch sideSwitch = new Switch(context);
 
@@ -261,7 +261,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 
 		public final void applyEchoes(Slot<?> el) {
 			this.echoesEnableButton.bindValue(el.findProperty("echoesOn"));
-			this.tapDiagram.loadTaps(el.findTable("echoes"));
+			this.tapDiagram.loadTaps(el.getList("echoes"));
 			selectTap(Integer.valueOf(0));
 		}
 
@@ -280,10 +280,10 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 		}
 
 		@Override
-		public final InputHandler layoutTree() {
+		public final InputHandler buildLayout() {
 			float unit = Dimens.unit;
 			StackLayout cl = new StackLayout(0.0F);
-			cl.section = new Section(this.gridDiagram, this.tapDiagram);
+			cl.content = new Overlay(this.gridDiagram, this.tapDiagram);
 			ColumnLayout root = new ColumnLayout(0, unit);
 			root.add(this.echoesEnableButton);
 			ColumnLayout side = new ColumnLayout(0, unit);
@@ -324,7 +324,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			float f = -40.0F;
 			for (int i = 0; i < this.rowLabels.length; i++) {
 				Label label = new Label(context, Format.format(f, 0, false), 0, 1);
-				label.setStyle(TextStyles.SMALL);
+				label.setStyle(TextStyles.scaleLabel);
 				label.setColor(this.gridColor);
 				this.rowLabels[i] = label;
 				f += 50.0F / (this.rowLabels.length - 1);
@@ -332,7 +332,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			float v = 0.0F;
 			for (int j = 0; j < this.columnLabels.length; j++) {
 				Label label = new Label(context, Format.format(v, 0, false), 0, 1);
-				label.setStyle(TextStyles.SMALL);
+				label.setStyle(TextStyles.scaleLabel);
 				label.setColor(this.gridColor);
 				this.columnLabels[j] = label;
 				v += 200.0F / (this.columnLabels.length - 1);
@@ -340,7 +340,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 		}
 
 		private void applyStyle(CssDocument.Section source) {
-			this.gridColor = ColorUtil.parseColor(source.getValue("color"));
+			this.gridColor = ColorUtil.parse(source.getValue("color"));
 		}
 
 		@Override
@@ -362,10 +362,10 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 		@Override
 		public final void layout() {
 			this.background.setBounds(this.posX, this.posY, this.width, this.height);
-			float top = Dimens.smallUnit * 10.0F;
-			float labelWidth = Dimens.smallUnit * 30.0F;
+			float top = Dimens.small * 10.0F;
+			float labelWidth = Dimens.small * 30.0F;
 			float labelHeight = labelWidth * 1.1F;
-			float margin = Dimens.smallUnit * 10.0F;
+			float margin = Dimens.small * 10.0F;
 			this.gridLeft = this.posX + labelHeight;
 			this.gridWidth = this.width - labelHeight - labelWidth * 0.5F;
 			this.gridBottom = this.posY + margin;
@@ -399,9 +399,9 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			this.background.draw(r, parentAlpha);
 			r.setPackedColor(this.gridColor);
 			for (int j = 0; j < this.rowYs.length; j++)
-				r.drawTexture(this.batch, this.gridLeft, this.rowYs[j], this.gridWidth, Dimens.smallUnit);
+				r.drawTexture(this.batch, this.gridLeft, this.rowYs[j], this.gridWidth, Dimens.small);
 			for (int k = 0; k < this.columnXs.length; k++)
-				r.drawTexture(this.batch, this.columnXs[k], this.gridBottom, Dimens.smallUnit, this.gridHeight);
+				r.drawTexture(this.batch, this.columnXs[k], this.gridBottom, Dimens.small, this.gridHeight);
 			for (int i = 0; i < this.rowLabels.length; i++)
 				this.rowLabels[i].draw(r, parentAlpha);
 			for (int i = 0; i < this.columnLabels.length; i++)
@@ -429,8 +429,8 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 		private final float onColor;
 		private final float offColor;
 		private final float disabledColor;
-		private l activeDotTexture;
-		private l dotTexture;
+		private PolygonRegion activeDotTexture;
+		private PolygonRegion dotTexture;
 		private boolean dragging;
 		protected final Drawer drawer;
 		private float hitRadius;
@@ -441,14 +441,14 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			super(context);
 			this.selectedTap = PropertyFactory.create(0);
 			this.taps = new ArrayList<>();
-			this.activeDotTexture = this.context.resources.getAssets().mesh;
-			this.dotTexture = this.context.resources.getAssets().mesh;
+			this.activeDotTexture = this.context.ui.shapes().emptyShape;
+			this.dotTexture = this.context.ui.shapes().emptyShape;
 			this.drawer = new Drawer();
 			this.grid = grid;
 			this.onColor = ColorUtil.rgb(0, 162, 232);
 			this.offColor = ColorUtil.rgb(104, 232, 25);
 			this.disabledColor = ColorUtil.rgb(170, 170, 170);
-			this.drawer.setStyle(this.palette.styles.get("diagram"));
+			this.drawer.setStyle(this.palette.styles.getRule("diagram"));
 		}
 
 		public final void loadTaps(ParamTable table) {
@@ -459,8 +459,8 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 
 		private TapPoint createTap(ParamRow row) {
 			Property timeValue = row.findProperty("t");
-			Property levelValue = row.getProperty(ConsoleIds.LEVEL);
-			Property enabledValue = row.getProperty(ConsoleIds.ENABLED);
+			Property levelValue = row.findProperty(ConsoleIds.LEVEL);
+			Property enabledValue = row.findProperty(ConsoleIds.ENABLED);
 			timeValue.addListener(this);
 			levelValue.addListener(this);
 			enabledValue.addListener(this);
@@ -481,11 +481,11 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 
 		@Override
 		public final void layout() {
-			float radius = Dimens.smallUnit * 10.0F;
+			float radius = Dimens.small * 10.0F;
 			this.hitRadius = radius * 1.5F;
-			ArcBuilder arcBuilder = this.context.resources.getAssets().arcBuilder;
-			this.activeDotTexture = ArcBuilder.buildArc(radius, radius, 360.0F, this.batch);
-			this.dotTexture = ArcBuilder.buildArc(this.hitRadius, Dimens.unit, 360.0F, this.batch);
+			ArcBuilder arcBuilder = this.context.ui.shapes().arcs;
+			this.activeDotTexture = ArcBuilder.buildArc(0f, 0f, radius, radius, 0f, 360.0F, this.batch, 4);
+			this.dotTexture = ArcBuilder.buildArc(0f, 0f, this.hitRadius, Dimens.unit, 0f, 360.0F, this.batch, 4);
 			dataChanged(null, null);
 		}
 
@@ -582,7 +582,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 		}
 
 		@Override
-		public final InputHandler layoutTree() {
+		public final InputHandler buildLayout() {
 			ColumnLayout column = new ColumnLayout(0, Dimens.unit);
 			column.add(this.knob);
 			column.add(this.leftDial);

@@ -1,22 +1,21 @@
 package blob.effects;
 
-import blob.app.Context;
+import blob.context.Context;
 import blob.fxselect.FxSelector;
-import blob.host.AppContext;
+import blob.app.AppContext;
 import blob.input.InputHandler;
 import blob.layout.LabeledBox;
 import blob.layout.LayoutBuilder;
-import blob.layout.LayoutNode;
+import blob.layout.Layout;
 import blob.layout.RowLayout;
 import blob.layout.StackLayout;
-import blob.layout.WrapLayout;
+import blob.layout.FrameLayout;
 import blob.meter.PeakMeter;
-import blob.preset.ParamContext;
-import blob.toggle.Switch;
+import blob.rack.ParamContext;
+import blob.acn.Switch;
 import blob.ui.ClickListener;
-import blob.ui.Dimens;
-import blob.view.AppView;
-import blob.view.Container;
+import blob.metrics.Dimens;
+import blob.container.Container;
 
 public abstract class FxPanel extends Container {
 
@@ -31,7 +30,7 @@ public abstract class FxPanel extends Container {
     public FxPanel(Context context) {
         super(context);
 
-        host = new AppView(context).session.appContext;
+        host = context.services.appContext;
 
         inputSectionA = new PeakMeter(context, host);
         inputSectionB = new PeakMeter(context, host);
@@ -39,11 +38,11 @@ public abstract class FxPanel extends Container {
         outputSectionA = new PeakMeter(context, host);
         outputSectionB = new PeakMeter(context, host);
 
-        add(mixer);
-        add(inputSectionA);
-        add(inputSectionB);
-        add(outputSectionA);
-        add(outputSectionB);
+        addChild(mixer);
+        addChild(inputSectionA);
+        addChild(inputSectionB);
+        addChild(outputSectionA);
+        addChild(outputSectionB);
 
         bounds.y = Dimens.rowHeight * 2.2f;
     }
@@ -51,11 +50,11 @@ public abstract class FxPanel extends Container {
     public abstract void apply(ParamContext item, ClickListener listener);
 
     protected final void applyParams(ParamContext target) {
-        inputSectionA.setConfig(target.inputA);
-        inputSectionB.setConfig(target.inputB);
+        inputSectionA.setSource(target.input0);
+        inputSectionB.setSource(target.input1);
 
-        outputSectionA.setConfig(target.outputA);
-        outputSectionB.setConfig(target.outputB);
+        outputSectionA.setSource(target.output0);
+        outputSectionB.setSource(target.output1);
     }
 
     @Override
@@ -73,7 +72,7 @@ public abstract class FxPanel extends Container {
             inputRow.add(inputSectionA);
             inputRow.add(inputSectionB);
 
-            stack.setTop(inputRow.build());
+            stack.addTop(inputRow.build());
         }
 
         {
@@ -87,14 +86,14 @@ public abstract class FxPanel extends Container {
             stack.add(outputRow.build());
         }
 
-        childStack.size = createEffect();
+        childStack.content = createEffect();
 
-        stack.size = childStack.build();
+        stack.content = childStack.build();
 
         return new LabeledBox(null, mixer, stack.build()).build();
     }
 
-    protected abstract LayoutNode createEffect();
+    protected abstract Layout createEffect();
 
     public static class SimpleFxPanel extends FxPanel {
 
@@ -105,16 +104,16 @@ public abstract class FxPanel extends Container {
 
             fx = new FxSelector(context);
 
-            add(fx);
+            addChild(fx);
         }
 
         @Override
         public void apply(ParamContext target, ClickListener listener) {
-            int index = target.fxIndex;
+            int index = target.index;
 
             fx.index = index;
 
-            fx.setEffect(host.rack.effects[index], host.rack);
+            fx.setEffect(host.effectRack.effects[index], host.effectRack);
 
             fx.listener = listener;
 
@@ -124,13 +123,13 @@ public abstract class FxPanel extends Container {
         }
 
         @Override
-        public LayoutNode createEffect() {
+        public Layout createEffect() {
             float width = Dimens.columnWidth * 3.0f;
             float height = Dimens.rowHeight * 3.0f;
 
             fx.setSize(width, height);
 
-            return new WrapLayout(fx).build();
+            return new FrameLayout(fx).build();
         }
     }
 }

@@ -1,8 +1,8 @@
 package blob.effects;
 
-import blob.app.Context;
-import blob.host.AppContext;
-import blob.preset.ParamContext;
+import blob.context.Context;
+import blob.app.AppContext;
+import blob.rack.ParamContext;
 
 public final class InputSection extends IoSection {
 
@@ -11,8 +11,8 @@ public final class InputSection extends IoSection {
     }
 
     public final void applyParams(ParamContext item) {
-        setChannelLevel(0, item.inputA);
-        setChannelLevel(1, item.inputB);
+        setChannelLevel(0, item.input0);
+        setChannelLevel(1, item.input1);
 
         boolean audioEnabled = channels[0].isActive() || channels[1].isActive();
 

@@ -1,7 +1,7 @@
 package blob.effects;
 
-import blob.app.Context;
-import blob.host.AppContext;
+import blob.context.Context;
+import blob.app.AppContext;
 import blob.meter.ChannelMeterPanel;
 
 abstract class IoSection extends ChannelMeterPanel {

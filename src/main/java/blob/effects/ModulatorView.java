@@ -1,17 +1,17 @@
 package blob.effects;
 
-import blob.app.Context;
-import blob.control.ControlIdResolver;
+import blob.context.Context;
+import blob.naming.ControlIdResolver;
 import blob.control.ParamListener;
-import blob.control.ParamRow;
+import blob.tree.ParamRow;
 import blob.equalizer2.EffectRack;
 import blob.equalizer2.Slot;
-import blob.host.AppContext;
-import blob.preset.ParamKeys;
+import blob.app.AppContext;
+import blob.rack.Keys;
 import blob.property.Property;
 import blob.subscription.Subscription;
-import blob.ui.Dimens;
-import blob.view.CaptionView;
+import blob.metrics.Dimens;
+import blob.buttons.Button;
 
 public final class ModulatorView extends TempoDisplay implements ParamListener {
 
@@ -19,7 +19,7 @@ public final class ModulatorView extends TempoDisplay implements ParamListener {
 
     private int index;
 
-    public CaptionView caption;
+    public Button caption;
 
     public ModulatorView(Context context) {
         super(context);
@@ -38,9 +38,9 @@ public final class ModulatorView extends TempoDisplay implements ParamListener {
 
     public final void bind(AppContext<?> rack, int index) {
         this.index = index;
-        source = rack.rack;
+        source = rack.effectRack;
 
-        subscription = new Subscription(ControlIdResolver.resolve(source.getId(), ParamKeys.slot, index), this);
+        subscription = new Subscription(ControlIdResolver.resolve(source, Keys.SLOTS, index), this);
         subscription.bindTo(source);
 
         refresh();

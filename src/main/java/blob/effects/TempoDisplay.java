@@ -1,12 +1,12 @@
 package blob.effects;
 
-import blob.app.Context;
-import blob.button.NoteButton;
+import blob.context.Context;
+import blob.buttons.NoteButton;
 import blob.fader2.FaderLogic;
 import blob.fader2.FloatSource;
 import blob.fader2.MuteAware;
 import blob.format.Format;
-import blob.math.Rounding;
+import blob.math.Geometry;
 import blob.param.OptionParam;
 import blob.property.Property;
 import blob.property.ValueListener;
@@ -64,7 +64,7 @@ public class TempoDisplay extends NoteButton implements ValueListener, MuteAware
 
         float bpm = param.toBpm(value);
 
-        String strTempo = Format.format(Rounding.round(bpm, 4), 0, false) + " bpm";
+        String strTempo = Format.format(Geometry.round(bpm, 4), 0, false) + " bpm";
 
         return strRaw + "\n" + strTempo;
     }

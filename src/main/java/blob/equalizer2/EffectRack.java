@@ -108,6 +108,11 @@ public abstract class EffectRack<T extends Effect> extends ParamTable {
 		return effects[index].getSlot(model);
 	}
 
+	/** The table that the rack's keys (its slots, its effects) are found in: the rack itself. */
+	public final ParamTable getIdentifier() {
+		return this;
+	}
+
 	public int getStride() {
 		return 1;
 	}

@@ -7,6 +7,11 @@ import blob.tree.TreeNode;
  * Parameter tree node abstraction used by Slot system.
  */
 public interface SlotNode extends TreeNode {
+	/** The node's title, as the rack page's menu lists its pages. */
+	default String getLabel() {
+		return this instanceof ParamTable ? ((ParamTable) this).getHeader().title : "";
+	}
+
 	/**
 	 * Applies value to every value parameter below this node.
 	 */

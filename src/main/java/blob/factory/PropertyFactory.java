@@ -11,6 +11,15 @@ public class PropertyFactory<T> extends Param<T> {
         super(value, null);
     }
 
+    /** A value with that start value, shown and converted in the format (such as a list of choices). */
+    public PropertyFactory(T value, OptionParam format) {
+        super(value, format);
+    }
+
+    public static <T> PropertyFactory<T> create(T value, OptionParam format) {
+        return new PropertyFactory<>(value, format);
+    }
+
     public static <T> Property<T> create(T value) {
         return new Property<>(value);
     }

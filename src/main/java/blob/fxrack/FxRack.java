@@ -2,28 +2,28 @@ package blob.fxrack;
 
 import blob.rack.RackView;
 import blob.dialog.ConfirmDialog;
-import blob.dialog.ListDialog;
-import blob.page.Page;
+import blob.dialogs.ChoiceDialog;
+import blob.screen.WindowPage;
 import blob.menu.MenuItem;
 import blob.menu.MenuItems;
 import blob.app.MainController;
 import blob.ui.Widget;
 import blob.log.Log;
 import blob.data.DataContainer;
-import blob.tasks.pool.AssetOpener;
+import blob.concurrency.pools.AssetOpener;
 import blob.fxclipboard.FxClipboard;
 import blob.fxclipboard.FxParams;
 import blob.equalizer2.EffectRack;
 import blob.equalizer2.Slot;
 import blob.equalizer2.SlotNode;
 import blob.params.ParamListener;
-import blob.params.ParamRow;
+import blob.tree.ParamRow;
 import blob.property.Property;
 import blob.property.ValueListener;
-import blob.binding.PropertyFactory;
+import blob.factory.PropertyFactory;
 import blob.actions.SetSlotAction;
 import blob.watch.ParamWatcher;
-import blob.params.ControlIdResolver;
+import blob.naming.ControlIdResolver;
 import blob.state.FlagStore;
 import blob.and.Defaults;
 import blob.clock.Clock;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
-public class FxRack extends Page implements ParamListener {
+public class FxRack extends WindowPage implements ParamListener {
 
     protected int slotIndex;
 
@@ -79,15 +79,15 @@ public class FxRack extends Page implements ParamListener {
     public void open() {
         fxClipboard = new FxClipboard(((MainController) app).fxPresets, ((MainController) app).fxHost);
 
-        EffectRack rack = model.rack;
+        EffectRack rack = model.effectRack;
         if (rack == null) {
-            window.close();
+            window.back();
             return;
         }
 
         List<?> rackList = rack.slots;
         if (slotIndex >= rackList.size()) {
-            window.close();
+            window.back();
             return;
         }
 
@@ -148,12 +148,12 @@ public class FxRack extends Page implements ParamListener {
         List<? extends SlotNode> children = rack.getChildren();
         if(children.size() > 1 && !rackView.multiSelect.get()) {
             for (int i = 0; i < children.size(); i++) {
-                final MenuItem m = menu.addItem(1000 + i, children.get(i).getLabel(), Defaults.ICON, 0);
+                final MenuItem m = menu.addItem(1000 + i, children.get(i).getLabel(), Defaults.noIcon, 0);
                 m.toggle = new SetSlotAction(fxPageValue, i);
             }
         }
 
-        MenuItem more = menu.addSubMenu("Utility", "folder", 0);
+        MenuItem more = menu.addGroup("Utility", "folder", 0);
         if (children.size() > 1) {
             MenuItems.addCopyItem(more);
             more.addItem(48, "Copy All", "copy", 2);
@@ -188,7 +188,7 @@ public class FxRack extends Page implements ParamListener {
                     for(SlotNode node : nodes) {
                         labels.add("Slot " + node.getLabel());
                     }
-                    new ListDialog(window, "Copy FX", labels.toArray(new String[0]), index -> {
+                    new ChoiceDialog(window, "Copy FX", labels.toArray(new String[0]), index -> {
                         fxClipboard.copy(rack, index);
                     }).show();
                 }
@@ -220,7 +220,7 @@ public class FxRack extends Page implements ParamListener {
                     for (SlotNode node : nodes) {
                         labels.add("Slot " + node.getLabel());
                     }
-                    new ListDialog(window, "Copy FX", labels.toArray(new String[0]), index -> {
+                    new ChoiceDialog(window, "Copy FX", labels.toArray(new String[0]), index -> {
                         pasteFx(rack, index);
                     }).show();
                     return true;
@@ -288,7 +288,7 @@ public class FxRack extends Page implements ParamListener {
     }
 
     protected final Slot<?> getCurrentRack() {
-        EffectRack model = this.model.rack;
+        EffectRack model = this.model.effectRack;
         if (model == null) {
             return null;
         }

@@ -1,12 +1,12 @@
 package blob.fxrack;
 
-import blob.uikit.ClickListener;
+import blob.ui.ClickListener;
 import blob.screens.FxPresetPage;
-import blob.page.Page;
+import blob.screen.WindowPage;
 import blob.menu.MenuItem;
 import blob.app.MainController;
 import blob.property.Property;
-import blob.binding.PropertyFactory;
+import blob.factory.PropertyFactory;
 import blob.racks.RackController;
 import blob.rack.RackOverviewPanel;
 import blob.host.PageHost;
@@ -19,7 +19,7 @@ import java.io.IOException;
 /**
  * A page to show all available FX racks.
  */
-public class FxRackOverview extends Page implements ClickListener {
+public class FxRackOverview extends WindowPage implements ClickListener {
     /** Clickable list of rack slots */
     private RackOverviewPanel rackPanel;
 

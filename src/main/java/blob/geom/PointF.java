@@ -12,6 +12,12 @@ public class PointF {
         this(other.x, other.y);
     }
 
+    /** Grows this size to hold other too. */
+    public void max(PointF other) {
+        x = Math.max(x, other.x);
+        y = Math.max(y, other.y);
+    }
+
     public void set(float x, float y) {
         this.x = x;
         this.y = y;

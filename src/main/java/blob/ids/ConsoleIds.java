@@ -5,6 +5,8 @@ public final class ConsoleIds {
     public static final String FREQUENCY = "freq";
     /** The values of a channel strip. */
     public static final String STRIP_PREFIX = "strip";
+    /** An echo tap's level and whether it is on. */
+    public static final String LEVEL = "level", ENABLED = "on";
     /** A dial's value. */
     public static final String DIAL_KEY = "value";
 

@@ -1,10 +1,10 @@
 package blob.knob;
 
-import blob.binding.ValueBinding;
 import blob.container.Container;
 import blob.context.Context;
 import blob.param.OptionParam;
 import blob.param.Param;
+import blob.property.Property;
 
 /** A knob over a whole-number value: it shows and sets it in steps over the value's range (0 to 127 where it has none). */
 public class Knob extends Container {
@@ -16,7 +16,7 @@ public class Knob extends Container {
         addChild(knob);
     }
 
-    public void bindValue(ValueBinding<Integer> value) {
+    public void bindValue(Property<Integer> value) {
         OptionParam range = value.getParam() != null ? value.getParam() : new OptionParam(0, 127, 127);
         Integer current = value.get();
         Param<Float> mirror = new Param<>(current == null ? 0f : current, range);

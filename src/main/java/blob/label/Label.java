@@ -141,7 +141,7 @@ public class Label extends Widget {
 
     @Override
     public PointF getPreferredSize() {
-        bounds.x = textBounds.width + Dimens.spacing * 2;
+        bounds.x = textBounds.width + Dimens.spacing * 2 + padding * 2;
         bounds.y = Math.max(Dimens.lineHeight, textBounds.height * lines + Dimens.spacing);
         return bounds;
     }

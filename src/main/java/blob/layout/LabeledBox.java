@@ -4,11 +4,11 @@ import blob.geom.PointF;
 
 import java.util.List;
 
-/** A box drawn behind a label at the top and the content below it; each spans the whole width. */
+/** A box drawn behind a label at the top and the content below it; each spans the whole width. Without a label (null) the content fills the box. */
 public class LabeledBox extends LayoutBuilder {
     public LabeledBox(Positionable label, Positionable box, Positionable content) {
         super(0, 0);
-        add(label);
+        add(label != null ? label : new BoxLayout(1).sized(0, 0));
         add(box);
         add(content);
     }

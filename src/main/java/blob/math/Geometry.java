@@ -7,6 +7,12 @@ public final class Geometry {
         return Math.round(value);
     }
 
+    /** The value rounded to the given number of decimals. */
+    public static float round(float value, int decimals) {
+        float scale = (float) Math.pow(10, decimals);
+        return Math.round(value * scale) / scale;
+    }
+
     /** A value kept within 0 to 1. */
     public static float clamp(float value) {
         return Math.max(0f, Math.min(1f, value));

@@ -23,6 +23,8 @@ public final class Dimens {
     public static float unit = 4 * scale;
     /** The small and medium gaps, as meters space their cells. */
     public static float small = 1 * scale, medium = 2 * scale;
+    /** The gap panels keep between and around their parts. */
+    public static float gap = 8 * scale;
     /** A fader's least width and the height of its end handles. */
     public static float minWidth = 60 * scale, handleSize = 40 * scale;
     /** The size of the UI's text. */

@@ -43,6 +43,8 @@ public final class ChannelContext extends AppContext<MixerConfig> {
     public static final int SIGGEN_ON = 81;
     /** The talkback's values: its input 85 (an input index), talk level 86 and preamp level 87 (0 to 1), preamp on 88, and its sends to Mix 1-12 and LR as "89/0/0".."89/0/12". */
     public static final int TALKBACK = 85;
+    /** The effects rack's values: effect N's value S (0 to 36) as "100/N/S", its type as "100/N/37". */
+    public static final int FX = 100;
     public final MixerConfig config;
     /** The ports of the stage boxes connected over dSnake, as the console reports them. */
     public final List<Object> snakePorts = new ArrayList<>();
@@ -132,6 +134,15 @@ public final class ChannelContext extends AppContext<MixerConfig> {
         controls.register(rtaSettings.source);
         controls.register(rtaSettings.channel);
         controls.register(rtaSettings.prePost);
+        // the effects rack (see FX): 8 effects, each its 37 values "100/N/0".."100/N/36" and its type "100/N/37" (blob.mixer.MixerBus)
+        final blob.layout.ChannelLayout[] fxLayouts = new blob.layout.ChannelLayout[8];
+        final int[] fxSlots = new int[37];
+        for (int i = 0; i < fxSlots.length; i++)
+            fxSlots[i] = i;
+        for (int i = 0; i < fxLayouts.length; i++)
+            fxLayouts[i] = new blob.layout.ChannelLayout(FX + "/" + i, fxSlots, fxSlots.length);
+        services.put(blob.config.LayoutFamily.class, new blob.config.LayoutFamily(null, fxLayouts));
+        effectRack = new MixerBus(this);
         pluginModel = new blob.plugin.PluginModel();
         // the strips as channels by group, with their fader, mute and gain as the batch edit lists them (blob.params.ParamCatalog)
         channels = catalog.channelsOf();

@@ -26,11 +26,24 @@ public abstract class ModuleBase<H extends Effect> extends Slot<H> {
         setup();
     }
 
+    /**
+     * True once the module has values: the rack page (blob.fxrack.FxRack) offers Reset, back to their
+     * defaults, for a slot that answers true here.
+     */
+    @Override
+    public boolean isBypassed() {
+        return !getRows().isEmpty();
+    }
+
     /** Adds the rows of table as the list under the table's name. */
     protected final void addTable(ParamTable table, boolean first) {
         ParamList<SlotNode> list = new ParamList<>(SlotNode.class);
-        for (ParamRow row : table.getRows())
+        for (ParamRow row : table.getRows()) {
+            // an untitled part is titled with its one-based place, as the rack page lists the parts
+            if (row instanceof blob.tree.ParamTable && ((blob.tree.ParamTable) row).getHeader().title == null)
+                ((blob.tree.ParamTable) row).getHeader().title = String.valueOf(list.items.size() + 1);
             list.add(row, first);
+        }
         attach(list, table.info().name);
     }
 

@@ -44,6 +44,17 @@ public class OptionParam {
         return (value - min) / (max - min);
     }
 
+    /** The value in its own unit (this format holds values in their unit). */
+    public float toRaw(float value) {
+        return value;
+    }
+
+    /** A time in ms as the tempo with that beat, in beats per minute; 0 for no time. */
+    public float toBpm(float value) {
+        float ms = toRaw(value);
+        return ms > 0 ? 60000f / ms : 0f;
+    }
+
     /** The value at a fraction of the range. */
     public float fromUnit(float unit) {
         return min + unit * (max - min);
@@ -90,6 +101,16 @@ public class OptionParam {
             options[i] = new Option(labelFor(position), position);
         }
         return options;
+    }
+
+    /** The mark at index of {@link #getOptions()}. */
+    public Option getOption(int index) {
+        return getOptions()[index];
+    }
+
+    /** The value at a mark. */
+    public float toValue(Option option) {
+        return fromPosition(option.position);
     }
 
     /** The name a control shows for a value of this format; empty when it has none. */

@@ -14,8 +14,12 @@ import java.util.Map;
 public final class ParamCatalog {
     private final AppContext<?> model;
 
+    /** The model's channels by index, as scenes remap them. */
+    public final blob.tracks.ChannelSet channels;
+
     public ParamCatalog(AppContext<?> model) {
         this.model = model;
+        this.channels = new blob.tracks.ChannelSet(model);
     }
 
     /** The groups of the model's channels, in order. */
@@ -45,6 +49,8 @@ public final class ParamCatalog {
             int type = block.offset == 0 ? ChannelGroup.INPUT : block.name.equals("FX Returns") ? ChannelGroup.RETURN
                     : block.name.equals("DCAs") ? ChannelGroup.DCA : block.name.equals("Main") ? ChannelGroup.MAIN : ChannelGroup.BUS;
             ChannelGroup group = new ChannelGroup(block.name, block.name, id++, type);
+            group.startIndex = block.offset; // where its strips start, and how many: a channel is active within them
+            group.count = block.size;
             for (int i = 0; i < block.size; i++) {
                 Strip strip = model.strips[block.offset + i];
                 Channel channel = new Channel(group, i);

@@ -25,15 +25,25 @@ public final class ParamCell extends Param<Float> {
 
     public Param<Float> floatParam(String label, float min, float max, float step, boolean log, String unit,
             int decimals, float offset) {
-        return new View<>(new OptionParam(min, max, Math.round((max - min) / step)), v -> v, v -> v);
+        return rangeParam(new OptionParam(min, max, Math.round((max - min) / step)));
     }
 
+    /** The cell (0 to 1, as the console carries it) as a value from the range's min to its max. */
     public Param<Float> rangeParam(OptionParam range) {
-        return new View<>(range, v -> v, v -> v);
+        float span = range.max == range.min ? 1f : range.max - range.min;
+        return new View<>(range, v -> range.min + v * span, v -> (v - range.min) / span);
     }
 
     public Param<Integer> choiceParam(String title) {
         return new View<>(new ChoiceParam(title, new ChoiceOption[0]), Math::round, v -> (float) v);
+    }
+
+    /** The cell as a choice of the given options, valued first, first + 1 and on. */
+    public Param<Integer> choiceParam(String title, String[] labels, int first) {
+        ChoiceOption[] options = new ChoiceOption[labels.length];
+        for (int i = 0; i < labels.length; i++)
+            options[i] = new ChoiceOption(labels[i], i, first + i);
+        return new View<>(new ChoiceParam(title, options), Math::round, v -> (float) v);
     }
 
     private final class View<T> extends Param<T> implements ValueListener<Float> {

@@ -13,4 +13,8 @@ public class PortGroup<T> {
         this.name = name;
         this.id = id;
     }
+
+    public T get(int index) {
+        return ports.get(index);
+    }
 }

@@ -1,10 +1,10 @@
 package blob.portselect;
 
 import blob.app.AppContext;
-import blob.binding.PropertyFactory;
+import blob.factory.PropertyFactory;
 import blob.device.Device;
-import blob.mixer.MixerContext;
-import blob.panel.Panel;
+import blob.mixer.ChannelContext;
+import blob.panels.Panel;
 import blob.patching.PortGroup;
 import blob.patching.SourcePort;
 import blob.property.ValueListener;
@@ -24,7 +24,7 @@ public class PortSelectorPanel extends Panel {
     portProperty.addListener((ValueListener<Integer>) (value, origin) -> this.selectPort(value.intValue()));
   }
 
-  public PortSelectorPanel(MixerContext context) {
+  public PortSelectorPanel(ChannelContext context) {
     this((AppContext<?>) context);
   }
 

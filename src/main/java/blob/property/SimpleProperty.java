@@ -8,4 +8,9 @@ public class SimpleProperty<T> extends Property<T> {
     public SimpleProperty(T value) {
         super(value);
     }
+
+    /** A property of the program's own holding the value. */
+    public static <T> SimpleProperty<T> of(T value) {
+        return new SimpleProperty<>(value);
+    }
 }

@@ -2,13 +2,13 @@ package blob.remap;
 
 import blob.channel.Channel;
 import blob.choice.Choice;
-import blob.containers.Container;
+import blob.container.Container;
 import blob.context.Context;
 import blob.controls.TextBlock;
 import blob.format.Format;
 import blob.icons.Icons;
 import blob.input.InputHandler;
-import blob.labels.Label;
+import blob.label.Label;
 import blob.layout.ColumnLayout;
 import blob.layout.LayoutBuilder;
 import blob.layout.RowLayout;
@@ -18,18 +18,18 @@ import blob.mapping.RemapState;
 import blob.menu.MenuItem;
 import blob.panel.BasePanel;
 import blob.property.Property;
-import blob.runtime.AppContext;
+import blob.app.AppContext;
 import blob.scene.SceneData;
 import blob.scroll.ScrollPane;
 import blob.scroll.VerticalScrollPane;
-import blob.spacer.ScaleControl;
+import blob.scale.ScaleControl;
 import blob.target.Target;
 import blob.toolbar.ActionBar;
 import blob.tracks.ChannelSet;
-import blob.tracks.Track;
+import blob.types.TypeNames;
 import blob.ui.ClickListener;
-import blob.ui.Dimens;
-import blob.values.PropertyFactory;
+import blob.metrics.Dimens;
+import blob.factory.PropertyFactory;
 import blob.ui.Widget;
 
 import java.util.ArrayList;
@@ -42,11 +42,11 @@ final class ChannelRemapPanel extends BasePanel implements ClickListener
    private final ScrollPane layoutRefresher = new VerticalScrollPane(context)
    {
       @Override
-      public final void layoutContent()
+      public final void layout()
       {
          layoutItems(posX, posY, width);
 
-         super.layoutContent();
+         super.layout();
       }
    };
 
@@ -105,8 +105,8 @@ final class ChannelRemapPanel extends BasePanel implements ClickListener
    @Override
    public final void buildMenu(MenuItem menu)
    {
-      menu.add(0, "All", Icons.defaultIcon, 0);
-      menu.add(1, "None", Icons.defaultIcon, 0);
+      menu.addItem(0, "All", Icons.defaultIcon, 0);
+      menu.addItem(1, "None", Icons.defaultIcon, 0);
    }
 
    @Override
@@ -245,7 +245,7 @@ final class ChannelRemapPanel extends BasePanel implements ClickListener
       {
          super(context);
 
-         final String name = Track.nameOf(entry.ref.group) + " " + Format.of((entry.ref.index + 1));
+         final String name = TypeNames.nameOf(entry.ref.group) + " " + Format.of((entry.ref.index + 1));
          link = new ItemList(context, "Target for " + entry.title);
          link.bind(targetSetting, choices, appContext);
          label = new TextBlock(context, name + "\n" + entry.title);

@@ -1,28 +1,29 @@
 package blob.remap;
 
 import blob.screens.ScopeBase;
-import blob.choice.Choice;
+import blob.scene.SceneEntry;
 import blob.context.Context;
 import blob.data.DataContainer;
 import blob.data.FormatException;
-import blob.flag.FlagItem;
+import blob.flags.FlagItem;
 import blob.flaglist.FlagCatalog;
-import blob.listing.ListEntry;
+import blob.entries.ListEntry;
 import blob.loading.LoadException;
 import blob.mapping.RemapState;
 import blob.model.Callback;
-import blob.model.Model;
-import blob.model.SceneRef;
-import blob.panel.Alerts;
-import blob.progress.Monitor;
+import blob.presets.Recall;
+import blob.scene.SceneLoadException;
+import blob.dialogs.MessageDialog;
+import blob.progress.ProgressListener;
 import blob.repository.RepositoryItem;
-import blob.runtime.AppContext;
+import blob.app.AppContext;
 import blob.scene.Scene;
 import blob.scene.SceneData;
-import blob.session.Session;
-import blob.session.SessionException;
-import blob.table.Column;
-import blob.tasks.pool.AssetOpener;
+import blob.storage.PresetStorage;
+import blob.errors.StorageException;
+import blob.columns.ColumnSpec;
+import blob.work.Workers;
+import blob.scenes.SceneBrowser;
 import blob.ui.ClickListener;
 
 import java.io.IOException;
@@ -31,9 +32,28 @@ import java.util.List;
 
 public final class SceneEditor extends ScopeBase implements ClickListener
 {
+   /** The page's id in blob.akt.RouteModules. */
+   public static final int ID = 96;
+
+   /** The open console's scenes, saved in the preset folder's "scene" folder. */
+   public static SceneEditor open(blob.clock.Clock clock)
+   {
+      final blob.app.MainController controller = (blob.app.MainController) clock.getController();
+      final AppContext<?> app = controller.appContext;
+      if(app == null) throw new IllegalStateException("No console is open");
+      try
+      {
+         return new SceneEditor(clock.display.getContext(), app, new SceneHandler(controller.themeFolders, app));
+      }
+      catch(StorageException e)
+      {
+         throw new IllegalStateException(e.getMessage(), e);
+      }
+   }
+
    final RemapState remapState;
    private final SceneHandler handler;
-   private SceneRef target;
+   private SceneEntry target;
    private DataContainer remapped;
 
    public SceneEditor(Context context, AppContext<?> appContext, SceneHandler handler)
@@ -55,7 +75,7 @@ public final class SceneEditor extends ScopeBase implements ClickListener
       handler.openRemap(target, remapped, this);
    }
 
-   private void remap(int flags, SceneRef sequence)
+   private void remap(int flags, SceneEntry sequence)
    {
       if(flags == 0)
       {
@@ -81,7 +101,7 @@ public final class SceneEditor extends ScopeBase implements ClickListener
                      dataType,
                      sequence,
                      remapState,
-                     SceneEditor.this).build();
+                     SceneEditor.this).show();
                }
 
                @Override
@@ -105,7 +125,7 @@ public final class SceneEditor extends ScopeBase implements ClickListener
          }
          catch(IOException | FormatException e)
          {
-            Alerts.show(context, "Remap failed", e.getMessage());
+            MessageDialog.create(context, "Remap failed", e.getMessage()).show();
          }
 
          return;
@@ -117,13 +137,13 @@ public final class SceneEditor extends ScopeBase implements ClickListener
    @Override
    public final boolean matches(Object object)
    {
-      final Choice desc = (Choice) object;
+      final ListEntry desc = (ListEntry) object;
 
       return true;
    }
 
    @Override
-   public final boolean isSelectable(Choice<SceneRef> item)
+   public final boolean isSelectable(ListEntry item)
    {
       return true;
    }
@@ -139,13 +159,13 @@ public final class SceneEditor extends ScopeBase implements ClickListener
    @Override
    public final void open(int flags, RepositoryItem item)
    {
-      remap(flags, (SceneRef) item);
+      remap(flags, (SceneEntry) item);
    }
 
    @Override
    public final void open(int flags, ListEntry item)
    {
-      remap(flags, (SceneRef) item);
+      remap(flags, (SceneEntry) item.getValue());
    }
 
    public interface RemapListener extends Callback
@@ -153,36 +173,36 @@ public final class SceneEditor extends ScopeBase implements ClickListener
       void onRemapped(SceneData data, DataContainer container);
    }
 
-   public static final class SceneHandler extends Handler
+   public static final class SceneHandler extends SceneBrowser.SceneHandler
    {
       private Scene scene;
       RemapState state;
 
-      public SceneHandler(Session session, AppContext<?> appContext) throws SessionException
+      public SceneHandler(PresetStorage session, AppContext<?> appContext) throws StorageException
       {
          super(session, appContext);
       }
 
       @Override
-      public final String[] toRow(SceneRef item)
+      public final String[] toRow(SceneEntry item)
       {
          return new String[]{item.name};
       }
 
       @Override
-      public final List<Column> getColumns()
+      public final List<ColumnSpec> getColumns()
       {
-         final ArrayList<Column> items = new ArrayList<>();
+         final ArrayList<ColumnSpec> items = new ArrayList<>();
 
-         items.add(new Column("Mixer", true, 0.4f));
+         items.add(new ColumnSpec("Mixer", true, 0.4f));
 
          return items;
       }
 
       @Override
-      public final Model getDescriptor()
+      public final Recall createRecall()
       {
-         final Scene scene = new Scene(appContext);
+         final Scene scene = new Scene(app);
 
          scene.setRemapState(new RemapState());
 
@@ -190,7 +210,7 @@ public final class SceneEditor extends ScopeBase implements ClickListener
       }
 
       @Override
-      public final String getTitle()
+      public final String getFolder()
       {
          return "scene";
       }
@@ -201,41 +221,41 @@ public final class SceneEditor extends ScopeBase implements ClickListener
          return "MS Scene";
       }
 
-      public final void submitRemap(SceneRef ref, final RemapListener listener)
+      public final void submitRemap(SceneEntry ref, final RemapListener listener)
          throws IOException, FormatException
       {
-         AssetOpener.executor().submit(new LoadTask(new RemapTask(this, listener), ref, listener));
+         Workers.shared.executor().submit(new LoadTask(new RemapTask(this, listener), ref, listener));
       }
 
       @Override
-      public final void load(DataContainer container, Monitor monitor)
+      public final void load(DataContainer container, ProgressListener monitor) throws SceneLoadException
       {
-         state.sceneIndex = sceneIndexSetting.getValue().intValue();
-         scene = new Scene(appContext);
+         state.types = flagValue.getValue().intValue();
+         scene = new Scene(app);
          scene.loadScene(container);
          scene.process(state, monitor);
       }
 
       @Override
-      public final void refresh()
+      public final void cleanup()
       {
          if(scene != null)
-            scene.stop();
+            scene.cancel();
       }
 
-      public final void openRemap(SceneRef target, DataContainer container, SceneEditor editor)
+      public final void openRemap(SceneEntry target, DataContainer container, SceneEditor editor)
       {
-         AssetOpener.executor().submit(new OpenTask(this, target, editor, container));
+         Workers.shared.executor().submit(new OpenTask(this, target, editor, container));
       }
 
       @Override
-      public final String[] getRow(RepositoryItem item)
+      public final String[] getDetails(RepositoryItem item)
       {
-         return toRow((SceneRef) item);
+         return toRow((SceneEntry) item);
       }
    }
 
-   static final class RemapTask extends Job
+   static final class RemapTask extends DelegatingScopeActions
    {
       final RemapListener listener;
 
@@ -247,9 +267,9 @@ public final class SceneEditor extends ScopeBase implements ClickListener
       }
 
       @Override
-      public final void load(DataContainer container, Monitor monitor)
+      public final void load(DataContainer container, ProgressListener monitor)
       {
-         final Scene scene = new Scene(appContext);
+         final Scene scene = new Scene(app);
 
          try
          {

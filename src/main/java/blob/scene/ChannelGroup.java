@@ -1,7 +1,7 @@
 package blob.scene;
 
 import blob.channel.Channel;
-import blob.device.DeviceContext;
+import blob.app.AppContext;
 import blob.preset.ProblemException;
 import blob.progress.ProgressJob;
 import blob.recall.ChannelSettings;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 public final class ChannelGroup extends ProcessorGroup {
 
-	ChannelGroup(Scene.SceneState g, DeviceContext<?> d) {
+	ChannelGroup(Scene.SceneState g, AppContext<?> d) {
 		super(g, d, new ArrayList<>());
 	}
 
@@ -55,7 +55,7 @@ public final class ChannelGroup extends ProcessorGroup {
 		private Channel device;
 		final int flags;
 		
-		ChannelStrip(Scene.SceneState g, DeviceContext<?> d, ChannelRef b, Scene.SceneChannel e, 
+		ChannelStrip(Scene.SceneState g, AppContext<?> d, ChannelRef b, Scene.SceneChannel e, 
 				TypeRegistry<ChannelType> h, int flags) {
 			super(g, d);
 			channel = b;

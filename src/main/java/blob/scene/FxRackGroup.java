@@ -1,6 +1,6 @@
 package blob.scene;
 
-import blob.device.DeviceContext;
+import blob.app.AppContext;
 import blob.fx.FxRackSettings;
 import blob.progress.ProgressJob;
 import blob.recall.RecallContext;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 final class FxRackGroup extends ProcessorGroup {
 
-	FxRackGroup(Scene.SceneState g, DeviceContext<?> d) {
+	FxRackGroup(Scene.SceneState g, AppContext<?> d) {
 		super(g, d, new ArrayList<>());
 	}
 
@@ -32,7 +32,7 @@ final class FxRackGroup extends ProcessorGroup {
 		final int index;
 		private FxRackSettings rack;
 		
-		FxRack(Scene.SceneState g, DeviceContext<?> d, int i) {
+		FxRack(Scene.SceneState g, AppContext<?> d, int i) {
 			super(g, d);
 			index = i;
 		}

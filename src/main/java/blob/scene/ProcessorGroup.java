@@ -1,6 +1,6 @@
 package blob.scene;
 
-import blob.device.DeviceContext;
+import blob.app.AppContext;
 import blob.errors.SetupException;
 import blob.preset.ProblemException;
 import blob.progress.ProgressJob;
@@ -13,7 +13,7 @@ class ProcessorGroup extends Processor {
 	final List<SceneTask> children;
 	volatile boolean stopped = false;
 	
-	ProcessorGroup(Scene.SceneState g, DeviceContext<?> d, List<SceneTask> es) {
+	ProcessorGroup(Scene.SceneState g, AppContext<?> d, List<SceneTask> es) {
 		super(g, d);
 		children = es;
 	}

@@ -2,12 +2,15 @@ package blob.scene;
 
 import blob.channel.Channel;
 import blob.console.ConsoleSettings;
-import blob.device.DeviceContext;
+import blob.data.DataContainer;
+import blob.loading.LoadException;
+import blob.mapping.RemapState;
+import blob.app.AppContext;
 import blob.errors.SetupException;
 import blob.fx.FxRackSettings;
 import blob.fxparams.FxParams;
 import blob.mapping.Key;
-import blob.preset.Preset;
+import blob.recall.Preset;
 import blob.progress.ProgressJob;
 import blob.progress.ProgressListener;
 import blob.recall.ChannelSettings;
@@ -27,7 +30,7 @@ import java.util.List;
 public final class Scene extends Preset {
 	private RecallContext session;
 	
-	public Scene(final DeviceContext<?> context) {
+	public Scene(final AppContext<?> context) {
 		super(context, null);
 	}
 	
@@ -128,7 +131,7 @@ public final class Scene extends Preset {
 			ChannelSettings settings = new ChannelSettings(context);
 			settings.read(c, -1);
 			SceneChannel scd = new SceneChannel();
-							 scd.ref = ChannelRef.of(h, c.descriptor.type);
+							 scd.ref = ChannelRef.of(h, c);
 							 scd.data = settings.toNode();
 			scene.channels.add(scd);
 		}
@@ -150,6 +153,22 @@ public final class Scene extends Preset {
 		
 		/* serialize the scene */
 		this.sceneData = NodeWriter.write(scene, false);
+	}
+
+	/** Captures the console's current values as the state says (see loadScene(RecallContext)). */
+	public final void setRemapState(final RemapState state) {
+		loadScene(state);
+	}
+	
+	/** Takes a saved scene to recall it; data that holds no scene is refused. */
+	public final void loadScene(final DataContainer saved) throws LoadException {
+		if (saved == null || saved.child("data") == null) throw new LoadException();
+		read(saved);
+	}
+	
+	/** The channels the scene holds, for their remap. */
+	public final SceneData buildDescriptor() {
+		return SceneData.of(listFxRacks());
 	}
 
 	@Override

@@ -1,26 +1,26 @@
 package blob.screens;
 
 import blob.app.AppContext;
-import blob.channels.Channel;
+import blob.channel.Channel;
 import blob.context.Context;
 import blob.dialogs.ChannelSelectDialog;
 import blob.entries.ListEntry;
 import blob.flags.FlagItem;
 import blob.items.ListItem;
-import blob.json.JsonNode;
+import blob.repository.RepositoryItem;
+import blob.data.DataContainer;
 import blob.loading.LoadException;
 import blob.menu.MenuItem;
-import blob.presets.Callback;
-import blob.presets.Preset;
+import blob.browsing.LoadCallback;
+import blob.scene.SceneEntry;
 import blob.presets.Recall;
-import blob.progress.Progress;
-import blob.properties.Property;
+import blob.progress.ProgressListener;
+import blob.property.Property;
 import blob.recall.ChannelRecall;
 import blob.recall.ScopeFlag;
-import blob.sprites.Sprite;
 import blob.storage.PresetStorage;
-import blob.storage.StorageException;
-import blob.values.SimpleProperty;
+import blob.errors.StorageException;
+import blob.property.SimpleProperty;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,10 +38,10 @@ public final class ChannelPresetPage extends ScopeBase {
     }
 
     @Override
-    public final MenuItem createContextMenu(ListEntry<Preset> item) {
+    public final MenuItem createContextMenu(ListEntry item) {
         final MenuItem menuItems = super.createContextMenu(item);
 
-        if (!item.getValue().isFolder()) {
+        if (!((SceneEntry) item.getValue()).isFolder()) {
             menuItems.children.get(0).addItem(10, "Batch Load", "layers", 0);
         }
 
@@ -49,8 +49,8 @@ public final class ChannelPresetPage extends ScopeBase {
     }
 
     @Override
-    public final void onCreateMenu(MenuItem items) {
-        super.onCreateMenu(items);
+    public final void fillAddMenu(MenuItem items) {
+        super.fillAddMenu(items);
     }
 
     @Override
@@ -65,19 +65,19 @@ public final class ChannelPresetPage extends ScopeBase {
         return filteredFlags;
     }
 
-    private void dispatchAction(int action, Preset item) {
+    private void dispatchAction(int action, SceneEntry item) {
         switch (action) {
             case 10:
                 startBatchLoad(item);
                 break;
             default:
-                super.handleAction(action, item);
+                super.onAction(action, item);
                 break;
         }
     }
 
-    private void startBatchLoad(final Preset item) {
-        final List<Channel> items = Arrays.asList(scopeType.channels);
+    private void startBatchLoad(final SceneEntry item) {
+        final List<Channel> items = Arrays.asList(dataType.channels);
 
         @SuppressWarnings("unchecked")
         final Property<Boolean>[] selected = new Property[items.size()];
@@ -85,7 +85,7 @@ public final class ChannelPresetPage extends ScopeBase {
             selected[i] = SimpleProperty.of(Boolean.FALSE);
         }
 
-        final ChannelSelectDialog dialog = new ChannelSelectDialog(context, items, scopeType);
+        final ChannelSelectDialog dialog = new ChannelSelectDialog(context, items, dataType);
         dialog.setTitle("Batch load");
         dialog.setSelection(selected);
 
@@ -93,7 +93,7 @@ public final class ChannelPresetPage extends ScopeBase {
         dialog.show();
     }
 
-    private void applySelection(final Preset item, final List<Channel> items,
+    private void applySelection(final SceneEntry item, final List<Channel> items,
                                 Property<Boolean>[] selectionStates) {
         final List<Channel> selectedItems = new ArrayList<>();
         for (int i = 0; i < selectionStates.length; i++) {
@@ -103,17 +103,17 @@ public final class ChannelPresetPage extends ScopeBase {
             }
         }
         preset.setChannels(selectedItems);
-        super.loadPreset(item);
+        super.openItem(item);
     }
 
     @Override
-    public final void onAction(int action, ListItem item) {
-        dispatchAction(action, (Preset) item);
+    public final void onAction(int action, RepositoryItem item) {
+        dispatchAction(action, (SceneEntry) item);
     }
 
     @Override
-    public final void onSpriteAction(int action, Sprite sprite) {
-        dispatchAction(action, (Preset) sprite);
+    public final void onItemAction(int action, ListItem sprite) {
+        dispatchAction(action, (SceneEntry) sprite);
     }
 
     public static final class ChannelPreset extends ScopeActions {
@@ -140,7 +140,7 @@ public final class ChannelPresetPage extends ScopeBase {
         }
 
         @Override
-        public final String getDisplayName() {
+        public final String getTypeName() {
             return "Channel Preset";
         }
 
@@ -152,16 +152,16 @@ public final class ChannelPresetPage extends ScopeBase {
         }
 
         @Override
-        public final void apply(Preset item, Callback callback) {
+        public final void apply(SceneEntry item, LoadCallback callback) {
             if (flagValue.get() == 0) {
-                callback.showError("No scope", "No recall scope selected");
+                callback.onError("No scope", "No recall scope selected");
                 return;
             }
             super.apply(item, callback);
         }
 
         @Override
-        protected final void load(JsonNode reader, Progress progress) throws LoadException {
+        protected final void load(DataContainer reader, ProgressListener progress) throws LoadException {
             boolean hadError = false;
             try {
                 scope = new ChannelRecall(app);
@@ -180,7 +180,7 @@ public final class ChannelPresetPage extends ScopeBase {
                 for (final Channel channel : channels) {
                     scope.apply(channel, flagValue.get());
                     progressFloat += progressPerChannel;
-                    progress.setProgress(Math.round(progressFloat));
+                    progress.onProgress(Math.round(progressFloat));
                 }
             } finally {
                 channels.clear();

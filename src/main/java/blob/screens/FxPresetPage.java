@@ -5,16 +5,15 @@ import blob.context.Context;
 import blob.entries.ListEntry;
 import blob.flags.FlagItem;
 import blob.fx.FxRecall;
-import blob.json.JsonNode;
-import blob.presets.Preset;
+import blob.data.DataContainer;
+import blob.scene.SceneEntry;
 import blob.presets.Recall;
-import blob.progress.Progress;
-import blob.properties.Property;
-import blob.selectors.Knob;
+import blob.progress.ProgressListener;
+import blob.property.Property;
 import blob.selectors.Selector;
 import blob.storage.PresetStorage;
-import blob.storage.StorageException;
-import blob.values.SimpleProperty;
+import blob.errors.StorageException;
+import blob.property.SimpleProperty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,14 +23,14 @@ public final class FxPresetPage extends ScopeBase {
     public FxPresetPage(Context context, AppContext<?> appContext,
                         FxPreset preset) {
         super(context, appContext, preset);
-        final Selector slotKnob = new Knob(context, "Target");
-        layout.addChild(slotKnob);
-        layout.setVisible(true);
+        final Selector slotKnob = new Selector(context, "Target");
+        menu.addChild(slotKnob);
+        menu.setVisible(true);
 
-        final ListEntry<?>[] rackItems = new ListEntry[appContext.effects.getRackCount()];
+        final ListEntry<?>[] rackItems = new ListEntry[appContext.console.racks.length];
         for (int i = 0; i < rackItems.length; i++) {
             final StringBuilder label = new StringBuilder().append("Rack ").append(i + 1);
-            rackItems[i] = ListEntry.of(label.toString());
+            rackItems[i] = ListEntry.of(label.toString(), i);
         }
         slotKnob.bind(preset.fxIndex, rackItems);
     }
@@ -42,7 +41,7 @@ public final class FxPresetPage extends ScopeBase {
     }
 
     @Override
-    public final boolean isSelectable(ListEntry<Preset> item) {
+    public final boolean isSelectable(ListEntry item) {
         return true;
     }
 
@@ -70,20 +69,20 @@ public final class FxPresetPage extends ScopeBase {
         protected final Recall createRecall() {
             final FxRecall recall = new FxRecall(app);
             final int index = fxIndex.get();
-            recall.capture(app.effects.racks[index], app.effects.rackSettings.get(index));
+            recall.capture(app.console.racks[index], app.console.names.get(index));
             return recall;
         }
 
         @Override
-        public final String getDisplayName() {
+        public final String getTypeName() {
             return "FX Preset";
         }
 
         @Override
-        protected final void load(JsonNode reader, Progress progress) {
+        protected final void load(DataContainer reader, ProgressListener progress) {
             fxRecall = new FxRecall(app);
             fxRecall.read(reader);
-            fxRecall.apply(app.effects, fxIndex.get());
+            fxRecall.apply(app.console, fxIndex.get());
         }
 
         @Override

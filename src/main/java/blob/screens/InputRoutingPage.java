@@ -3,16 +3,16 @@ package blob.screens;
 import blob.app.AppContext;
 import blob.context.Context;
 import blob.flags.FlagItem;
-import blob.items.ListItem;
-import blob.json.JsonNode;
-import blob.presets.Callback;
-import blob.presets.Preset;
+import blob.repository.RepositoryItem;
+import blob.data.DataContainer;
+import blob.browsing.LoadCallback;
+import blob.scene.SceneEntry;
 import blob.presets.Recall;
 import blob.presets.RecallException;
-import blob.progress.Progress;
+import blob.progress.ProgressListener;
 import blob.routing.InputRoutingRecall;
 import blob.storage.PresetStorage;
-import blob.storage.StorageException;
+import blob.errors.StorageException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,14 +45,14 @@ public final class InputRoutingPage extends ScopeBase {
         }
 
         @Override
-        public final String getDisplayName() {
+        public final String getTypeName() {
             return "Input routing preset";
         }
 
         @Override
-        public final Preset create(String name) {
+        public final SceneEntry create(String name) {
             final Recall recall = createRecall();
-            presetStore.save(recall, name);
+            store.find(recall, name);
             return null;
         }
 
@@ -64,16 +64,16 @@ public final class InputRoutingPage extends ScopeBase {
         }
 
         @Override
-        public final void apply(Preset item, Callback callback) {
-            if (app.getState().groupRef.getConsoleType() != item.consoleType) {
-                callback.showError("Wrong mixer", "Console type doesn't match");
+        public final void apply(SceneEntry item, LoadCallback callback) {
+            if (Recall.consoleType(app) != item.consoleType) {
+                callback.onError("Wrong mixer", "Console type doesn't match");
                 return;
             }
             super.apply(item, callback);
         }
 
         @Override
-        protected final void load(JsonNode reader, Progress progress) throws RecallException {
+        protected final void load(DataContainer reader, ProgressListener progress) throws RecallException {
             final InputRoutingRecall recall = new InputRoutingRecall(app);
             recall.read(reader);
             recall.apply(inputIndex, false);
@@ -83,7 +83,7 @@ public final class InputRoutingPage extends ScopeBase {
         protected final void cleanup() { }
 
         @Override
-        public final ListItem createItem(String name) {
+        public final RepositoryItem findItemByName(String name) {
             return create(name);
         }
     }

@@ -339,7 +339,7 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
          }
          else
          {
-            openItem(item);
+            open(0, item);
          }
       }
       else if(action == 1)
@@ -467,6 +467,19 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
       });
       alf.addNegative("No",null);
       alf.show();
+   }
+
+   /** Opens the item with the scope flags (0: as it is); a page that loads through a further step overrides it. */
+   @SuppressWarnings("unchecked")
+   public void open(int flags, RepositoryItem item)
+   {
+      openItem((T) item);
+   }
+
+   /** Opens the list entry's item. */
+   public void open(int flags, ListEntry item)
+   {
+      open(flags, (RepositoryItem) item.getValue());
    }
 
    protected final void openItem(T item)

@@ -3,17 +3,17 @@ package blob.screens;
 import blob.app.AppContext;
 import blob.context.Context;
 import blob.flags.FlagItem;
-import blob.items.ListItem;
-import blob.json.FormatException;
-import blob.json.JsonNode;
-import blob.presets.Callback;
-import blob.presets.Preset;
+import blob.repository.RepositoryItem;
+import blob.data.FormatException;
+import blob.data.DataContainer;
+import blob.browsing.LoadCallback;
+import blob.scene.SceneEntry;
 import blob.presets.Recall;
 import blob.presets.RecallException;
-import blob.progress.Progress;
+import blob.progress.ProgressListener;
 import blob.routing.OutputRoutingRecall;
 import blob.storage.PresetStorage;
-import blob.storage.StorageException;
+import blob.errors.StorageException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,14 +46,14 @@ public final class OutputRoutingPage extends ScopeBase {
         }
 
         @Override
-        public final String getDisplayName() {
+        public final String getTypeName() {
             return "Output routing preset";
         }
 
         @Override
-        public final Preset create(String name) {
+        public final SceneEntry create(String name) {
             final Recall recall = createRecall();
-            presetStore.save(recall, name);
+            store.find(recall, name);
             return null;
         }
 
@@ -65,16 +65,16 @@ public final class OutputRoutingPage extends ScopeBase {
         }
 
         @Override
-        public final void apply(Preset item, Callback callback) {
-            if (app.getState().groupRef.getConsoleType() != item.consoleType) {
-                callback.showError("Wrong mixer", "Console type doesn't match");
+        public final void apply(SceneEntry item, LoadCallback callback) {
+            if (Recall.consoleType(app) != item.consoleType) {
+                callback.onError("Wrong mixer", "Console type doesn't match");
                 return;
             }
             super.apply(item, callback);
         }
 
         @Override
-        protected final void load(JsonNode reader, Progress progress) throws FormatException, RecallException {
+        protected final void load(DataContainer reader, ProgressListener progress) throws FormatException, RecallException {
             final OutputRoutingRecall recall = new OutputRoutingRecall(app);
             recall.read(reader);
             recall.apply(outputIndex);
@@ -84,7 +84,7 @@ public final class OutputRoutingPage extends ScopeBase {
         protected final void cleanup() { }
 
         @Override
-        public final ListItem createItem(String name) {
+        public final RepositoryItem findItemByName(String name) {
             return create(name);
         }
     }

@@ -1,42 +1,41 @@
 package blob.screens;
 
-import blob.binding.Value;
-import blob.binding.ValueListener;
-import blob.config.Config;
-import blob.data.DataType;
+import blob.app.AppContext;
+import blob.browsing.LoadCallback;
+import blob.cf.Config;
+import blob.columns.ColumnSpec;
+import blob.columns.SortableTable;
+import blob.container.Services;
+import blob.context.Context;
+import blob.data.DataContainer;
+import blob.data.FormatException;
 import blob.db.Preferences;
-import blob.export.ExportPaths;
-import blob.export.ExportTask;
-import blob.flags.FlagOption;
+import blob.dialogs.FileTypes;
+import blob.dialogs.OptionsDialog;
+import blob.entries.ListEntry;
+import blob.errors.StorageException;
+import blob.flags.FlagItem;
 import blob.flags.FlagValue;
 import blob.format.OutdatedFormatException;
-import blob.items.Item;
-import blob.items.ItemStore;
+import blob.input.LengthLimit;
+import blob.layout.RowLayout;
 import blob.menu.Menu;
 import blob.menuitem.CheckItem;
-import blob.model.ProgressModel;
+import blob.presets.Recall;
 import blob.progress.ProgressListener;
-import blob.render.DrawList;
-import blob.rows.Row;
-import blob.scene.EntryTable;
-import blob.scene.LoadCallback;
+import blob.property.Property;
+import blob.property.ValueListener;
+import blob.repository.RepositoryItem;
 import blob.scene.SceneEntry;
 import blob.scene.SceneLoadException;
 import blob.scene.SceneStore;
-import blob.scene.SceneTable;
 import blob.scenes.SceneBrowser;
-import blob.serial.Document;
-import blob.serial.DocumentFormatException;
-import blob.services.Services;
-import blob.share.ShareSender;
-import blob.storage.Folder;
-import blob.storage.StorageException;
-import blob.table.Column;
-import blob.table.Table;
+import blob.services.AppServices;
+import blob.storage.PresetStorage;
+import blob.table.TableRow;
 import blob.toggles.FlagToggle;
-import blob.tree.Node;
-import blob.ui.UiContext;
-import blob.util.FileNames;
+import blob.transfer.FileTransfer;
+import blob.util.DateFormats;
 import blob.work.Workers;
 
 import java.io.File;
@@ -48,24 +47,24 @@ import java.util.concurrent.TimeoutException;
 
 public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
 {
-    public final DataType<?> dataType;
+    public final AppContext<?> dataType;
     protected final FlagValue flags;
     private final ScopeActions actions;
     private boolean listed = true;
 
     protected final ScopeMenu menu;
 
-    public ScopeBase(UiContext context, DataType<?> dataType, ScopeActions actions)
+    public ScopeBase(Context context, AppContext<?> dataType, ScopeActions actions)
     {
         super(context, actions);
         this.actions = actions;
         this.dataType = dataType;
-        Config config = new Services(context).config;
+        Config config = new Services(context).app.settings.storage.getConfig();
         flags = new FlagValue(config.scopeFlags);
         String plural = actions.getTypeName() + 's';
         setTitle(plural);
         actions.flagValue = flags;
-        List<FlagOption> flagData = createFlagItems();
+        List<FlagItem> flagData = createFlagItems();
         menu = new ScopeMenu(context, flagData, flags);
         if (flagData.isEmpty())
         {
@@ -80,16 +79,16 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
     protected final void showLoading()
     {
         super.showLoading();
-        loadingDialog.addListener(removed ->
+        loadingDialog.addCloseListener(removed ->
         {
-            if (!removed) this.actions.refresh();
+            if (!removed) this.actions.cleanup();
         });
     }
 
     @Override
-    public boolean isSelectable(Node item)
+    public boolean isSelectable(ListEntry item)
     {
-        if (!((SceneEntry) item.value()).isFolder() && listed && (((SceneEntry) item.value()).flags & flags.get()) == 0) return false;
+        if (!((SceneEntry) item.getValue()).isFolder() && listed && (((SceneEntry) item.getValue()).flags & flags.get()) == 0) return false;
         return true;
     }
 
@@ -98,20 +97,20 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
         this.flags.set(flags);
     }
 
-    protected abstract List<FlagOption> createFlagItems();
+    protected abstract List<FlagItem> createFlagItems();
 
     @Override
-    protected final void prepareDraw(DrawList target, float parentAlpha)
+    protected final void prepareDraw(RowLayout target, float parentAlpha)
     {
-        menu.layout(left, top, parentAlpha, scrollOffset);
-        menu.setAlpha(parentAlpha);
+        menu.invalidate();
+        menu.setActive(menu.isVisible());
         target.add(menu);
     }
 
     @Override
     public boolean matches(Object item)
     {
-        return isSelectable((Node) item);
+        return isSelectable((ListEntry) item);
     }
 
     @Override
@@ -123,11 +122,11 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
 
     public static final class ScopeMenu extends Menu
     {
-        public ScopeMenu(UiContext context, List<FlagOption> flagData, FlagValue filter)
+        public ScopeMenu(Context context, List<FlagItem> flagData, FlagValue filter)
         {
             super(context, "Scope", true);
             int all = 0;
-            for (FlagOption option : flagData)
+            for (FlagItem option : flagData)
             {
                 CheckItem item = new CheckItem(context, option.label());
                 int flag = 1 << option.bit();
@@ -141,93 +140,93 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
 
     public static abstract class ScopeActions implements ItemBrowserPage.ItemSource
     {
-        public Value<Integer> flagValue;
+        public Property<Integer> flagValue;
         protected final SceneStore store;
-        protected final DataType<?> scopeType;
-        protected final Folder folder;
+        protected final AppContext<?> app;
+        protected final PresetStorage folder;
 
-        public ScopeActions(Folder folder, DataType<?> scopeType) throws StorageException
+        public ScopeActions(PresetStorage folder, AppContext<?> scopeType) throws StorageException
         {
             this.store = SceneStore.open(folder.path());
-            this.scopeType = scopeType;
+            this.app = scopeType;
             this.folder = folder;
         }
 
-        protected ScopeActions(Folder folder, SceneStore store, DataType<?> scopeType)
+        protected ScopeActions(PresetStorage folder, SceneStore store, AppContext<?> scopeType)
         {
             this.store = store;
-            this.scopeType = scopeType;
+            this.app = scopeType;
             this.folder = folder;
         }
 
         @Override
-        public List<SceneEntry> getItems() { return store.list(getTitle()); }
+        public List<SceneEntry> getItems() { return store.list(getFolder()); }
 
-        private void removeItem(SceneEntry item) { ((ItemStore) store).remove(item); }
+        private void removeItem(SceneEntry item) { store.openFolder(item); }
 
-        private SceneEntry getParentItem() { return (SceneEntry) store.parent(); }
+        private SceneEntry parentItem() { return (SceneEntry) store.parent(); }
 
         @Override
         public final void createFolder(String name) { store.createFolder(name); }
 
-        public SceneEntry findItem(String name)
+        public SceneEntry create(String name)
         {
-            SceneTable folderKey = getDescriptor();
+            Recall folderKey = createRecall();
             return store.find(folderKey, name);
         }
 
-        public void openAsync(SceneEntry entry, LoadCallback callback)
+        public void apply(SceneEntry entry, LoadCallback callback)
         {
             Workers.shared.executor().submit(new LoadTask(this, entry, callback));
         }
 
         public void writeItem(SceneEntry entry, String name) throws IOException { store.write(entry, name); }
 
-        protected Document readItem(SceneEntry entry) throws IOException { return SceneStore.read(entry); }
+        protected DataContainer readItem(SceneEntry entry) throws IOException { return SceneStore.read(entry); }
 
-        protected abstract void load(Document d, ProgressListener blockade) throws OutdatedFormatException, DocumentFormatException, SceneLoadException;
+        protected abstract void load(DataContainer d, ProgressListener blockade) throws OutdatedFormatException, FormatException, SceneLoadException;
 
-        protected abstract void refresh();
+        protected abstract void cleanup();
 
         public void updateItem(SceneEntry item)
         {
-            EntryTable table;
-            (table = getDescriptor()).entry(item.name()).file = item.file;
-            Document container = table.toData();
+            Recall table;
+            (table = createRecall()).entry(item.name()).file = item.file;
+            DataContainer container = table.toData();
             store.save(container, item);
         }
 
         public void deleteItem(SceneEntry item) { store.delete(item); }
 
-        public void share(UiContext context, SceneEntry item)
+        public void share(Context context, SceneEntry item)
         {
-            ((new ExportTask(context, "Share Scene", new ExportTask.ExportSource()
+            ((new OptionsDialog(context, "Share Scene", new OptionsDialog.FileSource()
             {
                 @Override
-                public final File produce() throws IOException
+                public final File createFile() throws IOException
                 {
-                    File file = folder.file(FileNames.sanitize(item.name())
-                            + ExportPaths.FILE_SUFFIX);
+                    File file = folder.file(DateFormats.toFileName(item.name())
+                            + FileTypes.presetSuffix);
                     SceneStore store = ScopeActions.this.store;
                     SceneStore.export(item, file);
                     return file;
                 }
 
                 @Override
-                public final void deliver(File file, ExportTask.ExportResult result)
+                public final void share(File file, OptionsDialog.Callback result)
                 {
-                    Services env = new Services(context);
-                    new ShareSender(context, env.config).send(file, result);
+                    AppServices env = new AppServices(context);
+                    new FileTransfer(context, env.controller).share(file, result);
                 }
-            }))).start();
+            }))).show();
         }
 
         @Override
-        public List<Column> getColumns()
+        public List<ColumnSpec> getColumns()
         {
-            List<Column> columns;
-            (columns = new ArrayList<>()).add(new Column("Saved Scope", true, 0.5f));
-            columns.add(new Column("Mixer", true, 0.4f));
+            List<ColumnSpec> columns;
+            (columns = new ArrayList<>()).add(new ColumnSpec("Saved Scope", true, 0.5f));
+            columns.add(new ColumnSpec("Mixer", true, 0.4f));
             return columns;
         }
 
@@ -238,96 +237,96 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
 
         private void markKept(SceneEntry item)
         {
-            scopeType.host.preferences().put(getTitle(), new SavedEntry(item.file, false));
+            Preferences.shared().put(getFolder(), new SavedEntry(item.file, false));
         }
 
         private void markRemoved(SceneEntry item)
         {
-            scopeType.host.preferences().put(getTitle(), new SavedEntry(item.file, true));
+            Preferences.shared().put(getFolder(), new SavedEntry(item.file, true));
         }
 
         // Applies the pending mark stored in the preferences
         @Override
-        public final void onMarkRemoved() throws IOException
+        public final void pasteItems() throws IOException
         {
             Preferences prefs;
             SavedEntry e;
-            if ((e = (SavedEntry) (prefs = scopeType.host.preferences()).get(getTitle())) == null) return;
+            if ((e = (SavedEntry) (prefs = Preferences.shared()).get(getFolder())) == null) return;
             if (e.remove)
             {
                 store.deleteFile(e.file);
             } else
             {
                 store.restoreFile(e.file);
-                prefs.put(getTitle(), null);
+                prefs.put(getFolder(), null);
             }
         }
 
-        protected abstract String getTitle();
+        protected abstract String getFolder();
 
-        protected abstract SceneTable getDescriptor();
+        protected abstract Recall createRecall();
 
         @Override
-        public String[] getRowValues(Item item)
+        public String[] getDetails(RepositoryItem item)
         {
             return toRow((SceneEntry) item);
         }
 
         @Override
-        public final void onRemove(Item item)
+        public final void cutItem(RepositoryItem item)
         {
             markRemoved((SceneEntry) item);
         }
 
         @Override
-        public final void onMarkKept(Item item)
+        public final void copyItem(RepositoryItem item)
         {
             markKept((SceneEntry) item);
         }
 
         @Override
-        public void onShare(UiContext context, Item item)
+        public void shareItem(Context context, RepositoryItem item)
         {
             share(context, (SceneEntry) item);
         }
 
         @Override
-        public void onDelete(Item item)
+        public void deleteItem(RepositoryItem item)
         {
             deleteItem((SceneEntry) item);
         }
 
         @Override
-        public void onUpdate(Item item)
+        public void overwriteItem(RepositoryItem item)
         {
             updateItem((SceneEntry) item);
         }
 
         @Override
-        public void onWrite(Item item, String name) throws IOException {
+        public void renameItem(RepositoryItem item, String name) throws IOException {
             writeItem((SceneEntry) item, name);
         }
 
         @Override
-        public void applyTo(Item item, ItemBrowserPage page)
+        public void applyTo(RepositoryItem item, ItemBrowserPage page)
         {
-            openAsync((SceneEntry) item, (LoadCallback) page);
+            apply((SceneEntry) item, (LoadCallback) page);
         }
 
         @Override
-        public Item findItemByName(String name)
+        public RepositoryItem findItemByName(String name)
         {
-            return findItem(name);
+            return create(name);
         }
 
         @Override
-        public final SceneEntry getParent()
+        public final SceneEntry getParentItem()
         {
-            return getParentItem();
+            return parentItem();
         }
 
         @Override
-        public final void onMarkRemoved(Item item)
+        public final void openFolder(RepositoryItem item)
         {
             removeItem((SceneEntry) item);
         }
@@ -350,9 +349,9 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
         final ScopeActions actions;
         final LoadCallback callback;
         final SceneEntry scope;
-        final Document data;
+        final DataContainer data;
 
-        public OpenTask(ScopeActions actions, SceneEntry scope, LoadCallback callback, Document data)
+        public OpenTask(ScopeActions actions, SceneEntry scope, LoadCallback callback, DataContainer data)
         {
             this.actions = actions;
             this.callback = callback;
@@ -386,28 +385,28 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
                     }
                     actions.store.save(data, scope);
                 } catch (IOException e) {
-                    callback.onError("Could not update file format");
+                    callback.onLoadedWithWarnings("Could not update file format");
                     return;
                 }
             } catch (SceneLoadException le)
             {
                 String m = le.getMessage();
-                callback.onError(m);
+                callback.onLoadedWithWarnings(m);
                 return;
             } catch (TimeoutException te)
             {
-                callback.onFailure("Sync failed", te.getMessage());
+                callback.onError("Sync failed", te.getMessage());
                 return;
-            } catch (DocumentFormatException ce)
+            } catch (FormatException ce)
             {
-                callback.onFailure("Invalid data", ce.getMessage());
+                callback.onError("Invalid data", ce.getMessage());
                 return;
             } catch (InterruptedException ie)
             {
-                callback.onFinished();
+                callback.onLoaded();
                 return;
             }
-            callback.onFinished();
+            callback.onLoaded();
         }
 
         @Override
@@ -423,7 +422,7 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
 
         public DelegatingScopeActions(SceneBrowser.SceneHandler handler)
         {
-            super(handler.folder, handler.store, handler.scopeType);
+            super(handler.folder, handler.store, handler.app);
             delegate = handler;
         }
 
@@ -431,7 +430,7 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
         public final List<SceneEntry> getItems() { return delegate.getItems(); }
 
         @Override
-        public final List<Column> getColumns()
+        public final List<ColumnSpec> getColumns()
         {
             return delegate.getColumns();
         }
@@ -443,15 +442,15 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
         }
 
         @Override
-        public final SceneEntry findItem(String name)
+        public final SceneEntry create(String name)
         {
-            return delegate.findItem(name);
+            return delegate.create(name);
         }
 
         @Override
-        public final void openAsync(SceneEntry entry, LoadCallback callback)
+        public final void apply(SceneEntry entry, LoadCallback callback)
         {
-            delegate.openAsync(entry, callback);
+            delegate.apply(entry, callback);
         }
 
         @Override
@@ -460,21 +459,21 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
         }
 
         @Override
-        public final Document readItem(SceneEntry entry) throws IOException
+        public final DataContainer readItem(SceneEntry entry) throws IOException
         {
             return delegate.readItem(entry);
         }
 
         @Override
-        protected void load(Document d, ProgressListener blockade) throws OutdatedFormatException, DocumentFormatException, SceneLoadException
+        protected void load(DataContainer d, ProgressListener blockade) throws OutdatedFormatException, FormatException, SceneLoadException
         {
             delegate.load(d, blockade);
         }
 
         @Override
-        protected final void refresh()
+        protected final void cleanup()
         {
-            delegate.refresh();
+            delegate.cleanup();
         }
 
         @Override
@@ -490,7 +489,7 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
         }
 
         @Override
-        public final void share(UiContext context, SceneEntry item)
+        public final void share(Context context, SceneEntry item)
         {
             delegate.share(context, item);
         }
@@ -499,52 +498,52 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
         public final int getKind() { return delegate.getKind(); }
 
         @Override
-        public final ProgressModel createProgressModel() { return null; }
+        public final LengthLimit createProgressModel() { return null; }
 
         @Override
-        public final String getTitle()
+        public final String getFolder()
         {
-            return delegate.getTitle();
+            return delegate.getFolder();
         }
 
         @Override
-        public final SceneTable getDescriptor()
+        public final Recall createRecall()
         {
-            return delegate.getDescriptor();
+            return delegate.createRecall();
         }
 
         @Override
         public final String getTypeName() { return delegate.getTypeName(); }
 
         @Override
-        public final Comparator<Row<Node<SceneEntry>>> getComparator(int columnIndex, boolean ascending,
-                Table<Row<Node<SceneEntry>>> table)
+        public final Comparator getComparator(int columnIndex, boolean ascending,
+                SortableTable table)
         {
             return delegate.getComparator(columnIndex, ascending, table);
         }
 
         @Override
-        public final String[] getRowValues(Item order)
+        public final String[] getDetails(RepositoryItem order)
         {
             return toRow((SceneEntry) order);
         }
 
         @Override
-        public final void onDelete(Item item)
+        public final void deleteItem(RepositoryItem item)
         {
             deleteItem((SceneEntry) item);
         }
 
         @Override
-        public final void onUpdate(Item item)
+        public final void overwriteItem(RepositoryItem item)
         {
             updateItem((SceneEntry) item);
         }
 
         @Override
-        public final Item findItemByName(String name)
+        public final RepositoryItem findItemByName(String name)
         {
-            return findItem(name);
+            return create(name);
         }
     }
 
@@ -564,13 +563,13 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
         @Override
         public final void run()
         {
-            Document container;
+            DataContainer container;
             try
             {
                 container = actions.readItem(scope);
             } catch (IOException e)
             {
-                callback.onFailure("Load failed", e.getMessage());
+                callback.onError("Load failed", e.getMessage());
                 return;
             }
             new OpenTask(actions, scope, callback, container).run();

@@ -25,6 +25,8 @@ public final class SessionReporter implements Runnable, BaseController.Pipeline.
     /** When each client was last heard of; a new one is reported on the next run. */
     private final Map<InetAddress, Long> lastHeard = new HashMap<>();
     private final Set<InetAddress> reported = new HashSet<>();
+    /** The routes the session keeps, by their slot (2: the effects rack's, see blob.fxroute.FxRouting). */
+    private final Map<Integer, RouteEntry> entries = new HashMap<>();
 
     /** @param settings the program's settings; no session report depends on them yet */
     public SessionReporter(MainController controller, Settings settings) {
@@ -53,5 +55,18 @@ public final class SessionReporter implements Runnable, BaseController.Pipeline.
                 Log.log(document.display.getContext(), "Remote client connected: " + address, 0);
             }
         }
+    }
+
+    /** The route kept under the slot; null when there is none. */
+    public synchronized RouteEntry getEntry(int slot) {
+        return entries.get(slot);
+    }
+
+    /** Keeps the route under the slot; null forgets it. */
+    public synchronized void setEntry(int slot, RouteEntry entry) {
+        if (entry == null)
+            entries.remove(slot);
+        else
+            entries.put(slot, entry);
     }
 }

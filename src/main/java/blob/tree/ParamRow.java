@@ -11,4 +11,9 @@ public interface ParamRow {
 
     /** This row's value, or null for a node. */
     <T> Param<T> getValueParam();
+
+    /** The value under key in this row or the rows below it; null here (a value has no keys). */
+    default <T> Param<T> findProperty(String key) {
+        return null;
+    }
 }

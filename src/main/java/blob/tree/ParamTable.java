@@ -45,6 +45,21 @@ public class ParamTable implements TreeNode {
         return null;
     }
 
+    /** The value under key in this table or the tables below it, or null. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> Param<T> findProperty(String key) {
+        ParamRow row = keyed.get(key);
+        if (row instanceof Param)
+            return (Param<T>) row;
+        for (ParamRow r : getRows()) {
+            Param<T> found = r.findProperty(key);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
     public Header getHeader() {
         return header;
     }

@@ -128,6 +128,18 @@ public abstract class Widget implements Positionable, InputHandler {
         bounds.y = y;
     }
 
+    /** Sets the size the widget asks for. */
+    public void setSize(float width, float height) {
+        bounds.set(width, height);
+    }
+
+    /** Space a widget keeps on each side of its content; labels and buttons add it to the width they ask for. */
+    protected float padding;
+
+    public void setPadding(float padding) {
+        this.padding = padding;
+    }
+
     @Override
     public PointF getPosition() {
         return bounds;
