@@ -39,6 +39,7 @@ public abstract class Recall {
     /** The entry's meta data and the captured values, as they are saved. */
     public DataContainer toData() {
         DataContainer d = new DataContainer();
+        meta.flags = flags;
         d.putString("name", meta.name);
         d.putString("mixer", meta.mixer);
         d.putString("console", meta.consoleType == null ? null : meta.consoleType.getLabel());

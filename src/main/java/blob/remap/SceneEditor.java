@@ -94,6 +94,8 @@ public final class SceneEditor extends ScopeBase implements ClickListener
                @Override
                public final void onRemapped(SceneData sequence, DataContainer container)
                {
+                  // the scene is read on a worker: the panel is built on the render thread
+                  new blob.task.Task(() -> {
                   hideLoading();
                   remapped = container;
                   new ChannelRemapPanel(
@@ -102,6 +104,7 @@ public final class SceneEditor extends ScopeBase implements ClickListener
                      sequence,
                      remapState,
                      SceneEditor.this).show();
+                  }).post();
                }
 
                @Override
