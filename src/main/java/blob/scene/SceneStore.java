@@ -79,9 +79,10 @@ public final class SceneStore {
         return e;
     }
 
-    /** Makes the folder the current one. */
+    /** Makes the folder the current one; an entry that is no folder leaves it. */
     public void openFolder(SceneEntry folder) {
-        current = folder.file;
+        if (folder.isFolder())
+            current = folder.file;
     }
 
     public void createFolder(String name) {
