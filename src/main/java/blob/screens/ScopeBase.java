@@ -171,6 +171,8 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
 
         public SceneEntry create(String name)
         {
+            // the store's current folder is the kind's until the list is read
+            store.list(getFolder());
             Recall folderKey = createRecall();
             return store.find(folderKey, name);
         }
