@@ -2,12 +2,9 @@ package blob.abf;
 
 import blob.aag.MixerEntry;
 import blob.aew.MixerType;
-import blob.amm.MixerScreen;
 import blob.app.AppContext;
 import blob.app.Application;
 import blob.app.RunningApp;
-import blob.buttons.Button;
-import blob.dialog.Dialog;
 import blob.gang.GangEditor;
 import blob.multitrack.AbstractMultitrack;
 import blob.property.Property;
@@ -18,9 +15,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import java.util.ArrayList;
-import java.util.concurrent.Callable;
-
+import static blob.app.RunningApp.poll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -28,13 +23,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class ChannelPagesTest {
     private static final Application app = RunningApp.start();
     private static ConsoleStandIn console;
-
-    private static boolean poll(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(50))
-            if (RunningApp.onGlThread(condition))
-                return true;
-        return false;
-    }
 
     private static MixerView view() {
         return app.context.currentPage() instanceof MixerView ? (MixerView) app.context.currentPage() : null;
@@ -58,14 +46,7 @@ class ChannelPagesTest {
         MixerEntry entry = new MixerEntry();
         entry.id = MixerType.SQ.getId();
         entry.connections.add("127.0.0.1");
-        RunningApp.onGlThread(() -> {
-            ((MixerScreen) app.context.currentPage()).handleMixerAction(1, entry);
-            Dialog prompt = (Dialog) app.context.overlays().get(app.context.overlays().size() - 1);
-            for (Widget child : new ArrayList<>(prompt.children))
-                if (child instanceof Button && ((Button) child).label.getText().equals("Continue in trial mode"))
-                    ((Button) child).onClick(0);
-            return null;
-        });
+        RunningApp.openInTrial(entry);
         assertTrue(poll(() -> view() != null && view().getModel() != null));
     }
 

@@ -2,32 +2,21 @@ package blob.abf;
 
 import blob.aag.MixerEntry;
 import blob.aew.MixerType;
-import blob.amm.MixerScreen;
 import blob.app.Application;
 import blob.app.RunningApp;
 import blob.buttons.Button;
-import blob.dialog.Dialog;
 import blob.label.Label;
 import blob.stubs.console.ConsoleStandIn;
 import blob.ui.Widget;
 import org.junit.jupiter.api.Test;
 
-import java.util.ArrayList;
-import java.util.concurrent.Callable;
-
+import static blob.app.RunningApp.poll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The mixer view's strips on an SQ: names, faders, gains, mutes and meters both ways, and the layers. */
 class StripLayerTest {
     private final Application app = RunningApp.start();
-
-    private boolean poll(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(50))
-            if (RunningApp.onGlThread(condition))
-                return true;
-        return false;
-    }
 
     private MixerView view() {
         return app.context.currentPage() instanceof MixerView ? (MixerView) app.context.currentPage() : null;
@@ -47,14 +36,7 @@ class StripLayerTest {
         try (ConsoleStandIn console = new ConsoleStandIn(2, 1, 6, 0)) {
             console.setName(2, 1, "Kick");
             console.setValue("24/2/0", 16384);
-            RunningApp.onGlThread(() -> {
-                ((MixerScreen) app.context.currentPage()).handleMixerAction(1, entry);
-                Dialog prompt = (Dialog) app.context.overlays().get(app.context.overlays().size() - 1);
-                for (Widget child : new ArrayList<>(prompt.children))
-                    if (child instanceof Button && ((Button) child).label.getText().equals("Continue in trial mode"))
-                        ((Button) child).onClick(0);
-                return null;
-            });
+            RunningApp.openInTrial(entry);
             // the console's names and values reach the strips
             assertTrue(poll(() -> view() != null && view().getModel() != null && "Kick".equals(((Label) part(1, 0)).getText())));
             assertTrue(poll(() -> view().getModel().strips[2].fader.get() == 0.5f));

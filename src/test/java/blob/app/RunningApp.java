@@ -3,6 +3,13 @@ package blob.app;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 
+import blob.aag.MixerEntry;
+import blob.amm.MixerScreen;
+import blob.buttons.Button;
+import blob.dialog.Dialog;
+import blob.ui.Widget;
+
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -56,5 +63,25 @@ public final class RunningApp {
         });
         CompletableFuture.anyOf(result, stopped).get(60, TimeUnit.SECONDS);
         return result.get();
+    }
+
+    /** Whether the condition, asked on the render thread, holds within eight seconds. */
+    public static boolean poll(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(50))
+            if (onGlThread(condition))
+                return true;
+        return false;
+    }
+
+    /** Opens the listed console from the console list as its user does without a licence: through the trial. */
+    public static void openInTrial(MixerEntry entry) throws Exception {
+        onGlThread(() -> {
+            ((MixerScreen) app.context.currentPage()).handleMixerAction(1, entry);
+            Dialog prompt = (Dialog) app.context.overlays().get(app.context.overlays().size() - 1);
+            for (Widget child : new ArrayList<>(prompt.children))
+                if (child instanceof Button && ((Button) child).label.getText().equals("Continue in trial mode"))
+                    ((Button) child).onClick(0);
+            return null;
+        });
     }
 }

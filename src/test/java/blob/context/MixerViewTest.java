@@ -6,15 +6,14 @@ import blob.aew.MixerType;
 import blob.amm.MixerScreen;
 import blob.app.Application;
 import blob.app.RunningApp;
-import blob.buttons.Button;
 import blob.dialog.Dialog;
 import blob.stubs.console.ConsoleStandIn;
 import blob.ui.Widget;
 import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
+import static blob.app.RunningApp.poll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,27 +21,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class MixerViewTest {
     private final Application app = RunningApp.start();
 
-    private boolean poll(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(50))
-            if (RunningApp.onGlThread(condition))
-                return true;
-        return false;
-    }
-
     private MixerView view() {
         return app.context.currentPage() instanceof MixerView ? (MixerView) app.context.currentPage() : null;
-    }
-
-    /** Opens the entry as the list does: without a licence, through the trial. */
-    private void open(MixerEntry entry) throws Exception {
-        RunningApp.onGlThread(() -> {
-            ((MixerScreen) app.context.currentPage()).handleMixerAction(1, entry);
-            Dialog prompt = (Dialog) app.context.overlays().get(app.context.overlays().size() - 1);
-            for (Widget child : new ArrayList<>(prompt.children))
-                if (child instanceof Button && ((Button) child).label.getText().equals("Continue in trial mode"))
-                    ((Button) child).onClick(0);
-            return null;
-        });
     }
 
     @Test
@@ -52,7 +32,7 @@ class MixerViewTest {
         entry.name = "Stage";
         entry.connections.add("127.0.0.1");
         try (ConsoleStandIn console = new ConsoleStandIn(2, 1, 6, 0)) {
-            open(entry);
+            RunningApp.openInTrial(entry);
             assertTrue(poll(() -> view() != null && view().getModel() != null
                     && "Ch 1".equals(view().getModel().properties.create("#chName/2/0", "").get())));
             assertEquals("1.6.0", RunningApp.onGlThread(() -> view().getModel().getState().console.getVersion()));
@@ -61,7 +41,7 @@ class MixerViewTest {
             RunningApp.onGlThread(() -> view().onMenuAction(36, null));
             assertTrue(RunningApp.onGlThread(() -> app.context.currentPage() instanceof MixerScreen && app.controller.appContext == null));
 
-            open(entry);
+            RunningApp.openInTrial(entry);
             assertTrue(poll(() -> view() != null && view().getModel() != null));
         }
         // the console is gone: the view says so and leaves

@@ -3,10 +3,8 @@ package blob.scribble;
 import blob.aag.MixerEntry;
 import blob.abf.MixerView;
 import blob.aew.MixerType;
-import blob.amm.MixerScreen;
 import blob.app.Application;
 import blob.app.RunningApp;
-import blob.buttons.Button;
 import blob.container.Container;
 import blob.dialog.Dialog;
 import blob.dialog.InputDialog;
@@ -16,21 +14,14 @@ import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static blob.app.RunningApp.poll;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The Scribble Strip (24) renames a console's channels; Return goes on to the next one. */
 class ScribbleStripTest {
     private final Application app = RunningApp.start();
-
-    private boolean poll(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(50))
-            if (RunningApp.onGlThread(condition))
-                return true;
-        return false;
-    }
 
     private static void collect(Widget widget, List<InputDialog> found) {
         if (widget instanceof InputDialog)
@@ -46,14 +37,7 @@ class ScribbleStripTest {
         entry.id = MixerType.SQ.getId();
         entry.connections.add("127.0.0.1");
         try (ConsoleStandIn console = new ConsoleStandIn(2, 1, 6, 0)) {
-            RunningApp.onGlThread(() -> {
-                ((MixerScreen) app.context.currentPage()).handleMixerAction(1, entry);
-                Dialog prompt = (Dialog) app.context.overlays().get(app.context.overlays().size() - 1);
-                for (Widget child : new ArrayList<>(prompt.children))
-                    if (child instanceof Button && ((Button) child).label.getText().equals("Continue in trial mode"))
-                        ((Button) child).onClick(0);
-                return null;
-            });
+            RunningApp.openInTrial(entry);
             assertTrue(poll(() -> app.context.currentPage() instanceof MixerView && ((MixerView) app.context.currentPage()).getModel() != null));
             int dialogs = RunningApp.onGlThread(() -> {
                 ((MixerView) app.context.currentPage()).onMenuAction(24, null);
