@@ -6,7 +6,7 @@ import blob.app.AppContext;
 import blob.binding.ChannelBinding;
 import blob.channel.ChannelGroup;
 import blob.clock.Clock;
-import blob.common.Placeholder;
+import blob.scale.ScaleControl;
 import blob.container.Container;
 import blob.container.LayoutContainer;
 import blob.context.Context;
@@ -222,7 +222,7 @@ public final class ScribbleStrip extends ChannelPage {
 					}
 					else {
 						// odd strip count: fill the free half of the last line
-						slice.add(new Placeholder(context, ele));
+						slice.add(new ScaleControl(context, ele));
 					}
 					slice.build();
 
