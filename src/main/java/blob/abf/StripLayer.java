@@ -4,6 +4,7 @@ import blob.app.AppContext;
 import blob.buttons.Button;
 import blob.container.Container;
 import blob.context.Context;
+import blob.di.Signal;
 import blob.dsp.Sample;
 import blob.dw.Strip;
 import blob.fader.FaderWidget;
@@ -58,11 +59,6 @@ public final class StripLayer extends Container {
             children.get(i).setBounds(posX + i * w, posY + top, w, height - top);
     }
 
-    /** A level from 0 to 1 in dB, as the meters draw it; -120 for none. */
-    public static float toDb(float level) {
-        return level <= 0f ? -120f : Math.max(-120f, (float) (20 * Math.log10(level)));
-    }
-
     /** One strip: its name, its mute, its gain, its fader and its meter. */
     static final class StripView extends Container {
         private final Strip strip;
@@ -75,7 +71,7 @@ public final class StripLayer extends Container {
         final Sample level = new Sample();
         private final ValueListener<String> nameListener;
         private final ValueListener<Boolean> muteListener;
-        private final ValueListener<Float> levelListener = (value, source) -> level.set(toDb(value));
+        private final ValueListener<Float> levelListener = (value, source) -> level.set(Signal.toDb(value));
 
         StripView(Context context, AppContext<?> model, Strip strip, int index) {
             super(context);

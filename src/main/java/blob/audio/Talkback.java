@@ -49,7 +49,7 @@ public final class Talkback extends Node {
         private final List<Destination> destinations = new ArrayList<>();
         /** The level of the input that feeds the talkback, in dB as the meters draw it. */
         private final Sample meter = new Sample();
-        private final ValueListener<Float> levelListener = (value, source) -> meter.set(toDb(value));
+        private final ValueListener<Float> levelListener = (value, source) -> meter.set(blob.di.Signal.toDb(value));
         private Strip metered;
 
         public Source(String name, Property<Float> talk, Property<Float> preampLevel, Property<Boolean> preampOn,
@@ -86,10 +86,6 @@ public final class Talkback extends Node {
             };
             pick.dataChanged(input.get(), null);
             input.addListener(pick);
-        }
-
-        private static float toDb(Float level) {
-            return level == null || level <= 0f ? -120f : Math.max(-120f, (float) (20 * Math.log10(level)));
         }
     }
 }

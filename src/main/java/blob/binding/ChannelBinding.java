@@ -24,7 +24,7 @@ public final class ChannelBinding {
         if (meter == null) {
             Sample level = meter = new Sample();
             ValueListener<Float> listener = (value, source) ->
-                    level.set(value == null || value <= 0f ? -120f : Math.max(-120f, (float) (20 * Math.log10(value))));
+                    level.set(blob.di.Signal.toDb(value));
             listener.dataChanged(strip.level.get(), null);
             strip.level.addListener(listener);
         }

@@ -19,4 +19,9 @@ public class Signal extends Property<Float> {
     public void set(float level) {
         set(level, this);
     }
+
+    /** A level from 0 to 1 in dB, as the meters draw it; -120 for none. */
+    public static float toDb(Float level) {
+        return level == null || level <= 0f ? -120f : Math.max(-120f, (float) (20 * Math.log10(level)));
+    }
 }
