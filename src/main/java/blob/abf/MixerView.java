@@ -42,6 +42,8 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
     private AppContext<?> model;
     /** The strips of the console, a layer at a time; null until the model is open. */
     private StripLayer layer;
+    /** The view's own layout of elements over the strips (its "Layout" menu edits it); null until the model is open. */
+    private LayoutEditor editor;
 
     public MixerView(Clock clock, MixerEntry mixer) {
         this(clock, mixer.createConfig(), mixer.options, false);
@@ -113,6 +115,11 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
         layer = new StripLayer(context, model);
         addChild(layer);
         layer.setBounds(posX, posY, width, height);
+        String key = (config.type.getName() + "-" + (config.name == null ? "" : config.name)).replaceAll("[^A-Za-z0-9_-]", "_");
+        editor = new LayoutEditor(context, model, new java.io.File(clock.getStorage().getDirectory(), "layout-" + key + ".json"));
+        addChild(editor);
+        float top = blob.metrics.Dimens.lineHeight * 1.4f;
+        editor.setBounds(posX, posY + top, width, height - top);
     }
 
     @Override
@@ -193,8 +200,12 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
         pages.addItem(91, "Channel Presets", Defaults.noIcon, 0);
         pages.addItem(92, "Input Routing Presets", Defaults.noIcon, 0);
         pages.addItem(93, "Output Routing Presets", Defaults.noIcon, 0);
+        pages.addItem(94, "Routing", Defaults.noIcon, 0);
         pages.addItem(80, "Batch edit", Defaults.noIcon, 0);
         pages.addItem(81, "Quick-Gang", Defaults.noIcon, 0);
+        MenuItem layout = menu.addGroup("Layout", "layout", 0);
+        layout.addItem(200, editor != null && editor.isEditing() ? "Leave layout editing" : "Edit layout", Defaults.noIcon, 0);
+        layout.addItem(201, "Grid", Defaults.noIcon, 0);
     }
 
     @Override
@@ -208,7 +219,7 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
             return true;
         }
         if (itemId == 24 || itemId == 61 || itemId == 7 || itemId == 28 || itemId == 62 || itemId == 73
-                || itemId == 25 || itemId == 96 || itemId == 91 || itemId == 92 || itemId == 93) {
+                || itemId == 25 || itemId == 96 || itemId == 91 || itemId == 92 || itemId == 93 || itemId == 94 || itemId == 58) {
             context.showScreen(appState.getString(itemId));
             return true;
         }
@@ -218,6 +229,14 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
         }
         if (itemId == 81 && model != null) {
             new blob.batchedit.QuickGangPanel(context).show();
+            return true;
+        }
+        if (itemId == 200 && editor != null) {
+            editor.setEditing(!editor.isEditing());
+            return true;
+        }
+        if (itemId == 201 && editor != null) {
+            editor.nextGrid();
             return true;
         }
         if (itemId == 27 && layer != null) {

@@ -7,7 +7,7 @@ import blob.geom.Rect;
 import blob.render.Renderer;
 import blob.task.Task;
 import blob.ui.Widget;
-import blob.util.Callback;
+import blob.ui.ItemClickListener;
 import blob.metrics.Dimens;
 import blob.widget.ItemView;
 import blob.label.Label;
@@ -35,13 +35,13 @@ public final class GridView extends Widget {
     private float  scrollOffset, leftPad, headerSize;
 
     private HitResult selected = HitResult.empty();
-    private final Callback<HitResult> clickHandler;
+    private final ItemClickListener<HitResult> clickHandler;
 
     private final float color;
 
     public GridView(final Context context, final LaneView laneView,
                     final RouteHeader header, final RouteStyle style,
-                    final Callback<HitResult> clickHandler) {
+                    final ItemClickListener<HitResult> clickHandler) {
         super(context);
         rows = new ArrayList<>();
         rowBounds = new ArrayList<>();
@@ -150,16 +150,16 @@ public final class GridView extends Widget {
 
         for (int i = 0; i < rows.size(); i++) {
             final PointF bounds = rowBounds.get(i);
-            bmin = bounds.start;
-            bmax = bounds.start + bounds.size;
+            bmin = bounds.x;
+            bmax = bounds.x + bounds.y;
 
             if (bmin >= min && bmin <= max && bmax >= min && bmax <= max) {
-                placeLabel(rows.get(i).label, bounds.start, bounds.size, bounds);
+                placeLabel(rows.get(i).label, bounds.x, bounds.y, bounds);
             } else if (bmin <= min && bmax >= max) {
                 placeLabel(rows.get(i).label, min, viewSpan, bounds);
             } else if (bmax >= min && bmax <= max) {
                 placeLabel(rows.get(i).label,
-                        posX + in, bounds.size - in + (bmin - posX), bounds);
+                        posX + in, bounds.y - in + (bmin - posX), bounds);
             } else if (bmin >= min && bmin <= max) {
                 placeLabel(rows.get(i).label, bmin, viewSpan - bmin + posX + in, bounds);
             }
@@ -167,10 +167,10 @@ public final class GridView extends Widget {
     }
 
     private void placeLabel(final Label label, float x, float w, PointF bounds) {
-        if (bounds.size < Dimens.minimum) {
-            x = bounds.start;
-            w = bounds.size;
-        } else if (w < Dimens.minimum) {
+        if (bounds.y < Dimens.minWidth) {
+            x = bounds.x;
+            w = bounds.y;
+        } else if (w < Dimens.minWidth) {
             return;
         }
 
@@ -197,8 +197,8 @@ public final class GridView extends Widget {
         for (int i = 0, l = model.rows.size(); i < l; i++) {
             length = model.rows.get(i).width;
             bounds = rowBounds.get(i);
-            bounds.start = x;
-            bounds.size = length;
+            bounds.x = x;
+            bounds.y = length;
             x += length;
         }
 
@@ -305,7 +305,7 @@ public final class GridView extends Widget {
         for (RowHolder holder : rows) {
             j = 0;
             for (CellHolder cellHolder : holder.cells) {
-                if (i == cell) {
+                if (i == row) {
                     return new HitResult(holder.node, cellHolder.item, row, cell, j);
                 }
 
@@ -341,7 +341,7 @@ public final class GridView extends Widget {
             }
 
             if(row.node.collapsed) {
-                return new HitResult(row.node, null, (int) Math.floor(y/cellWidth), 0, 0);
+                return new HitResult(row.node, null, j, (int) Math.floor(y/cellWidth), 0);
             }
 
             final int unselectedRow = (int) Math.floor(y / cellWidth);
@@ -356,7 +356,7 @@ public final class GridView extends Widget {
                     continue;
                 }
 
-                return new HitResult(row.node, col.item, unselectedRow, j, j2);
+                return new HitResult(row.node, col.item, j, unselectedRow, j2);
             }
 
         }

@@ -2,7 +2,7 @@ package blob.act;
 
 import blob.context.Context;
 import blob.scale.ScaleControl;
-import blob.dialog.Dialog;
+import blob.dialogs.MessageDialog;
 import blob.geom.PointF;
 import blob.gesture.GestureHandler;
 import blob.input.InputHandler;
@@ -95,7 +95,7 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 	}
 
 	@Override
-	public void update(){
+	public void dispose(){
 		new Task(() -> {
 			if (cells != null) {
 				for (RouteCell c : cells) {
@@ -118,7 +118,7 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 	@Override
 	public void draw (Renderer batch, float parentAlpha) {
 		if (scrollVelocity.x != 0 || scrollVelocity.y != 0) {
-			PointF scroll = scrollPane.getScroll();
+			PointF scroll = scrollPane.getScrollPosition();
 
 			scrollPane.scrollTo(new PointF(
 				scroll.x + scrollVelocity.x,
@@ -166,7 +166,7 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 			this.cellGap * (y + 1));
 
 		batch.setColor(color);
-		batch.drawRegion(
+		batch.drawTexture(
 			this.batch,
 			x, y_,
 			cellHeight, cellHeight
@@ -184,10 +184,10 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 			Pair<RoutingPanel.RouteRow, Channel> conn = h.currentSelection();
 
 			ConfirmRouteDialog d = new ConfirmRouteDialog(context, conn, cursor, lb);
-			d.setPositiveButton("Yes", e -> {
+			d.addPositive("Yes", e -> {
 				h.onItemChanged(cursor.node.group, cursor.item);
 			});
-			d.setNegativeButton("No", null);
+			d.addNegative("No", null);
 			d.show();
 		}
 		else {
@@ -222,7 +222,7 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 		ConfirmBatchDialog d = new ConfirmBatchDialog(context, start, end, sL, eL);
 
-		d.setPositiveButton("Yes", e -> {
+		d.addPositive("Yes", e -> {
 			for (HitResult res : dragSelection) {
 				RouteCell c = cells.get(res.cellIndex);
 
@@ -230,7 +230,7 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 			}
 		});
 
-		d.setNegativeButton("No", null);
+		d.addNegative("No", null);
 		d.show();
 
 		d.setOnDismiss(e -> {
@@ -243,7 +243,7 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 		if (cursor.node.collapsed) return;
 
 		dragging = true;
-		scrollPane.setScrollLocked(true);
+		scrollPane.setPassThrough(true);
 
 		// Set up first item
 		dragSelection.clear();
@@ -280,7 +280,7 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 		final float scrollZone = Dimens.scale * 25f;
 
 		// Update scrolling
-		final PointF scroll = scrollPane.getScroll();
+		final PointF scroll = scrollPane.getScrollPosition();
 
 		final float scrolledX = x + scroll.x;
 		final float scrolledY = y + scroll.y;
@@ -394,7 +394,7 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 		if (dragging) confirmBatch();
 
-		scrollPane.setScrollLocked(false);
+		scrollPane.setPassThrough(false);
 
 		HitResult h = hitTester.hitTest(screenX, screenY);
 
@@ -420,7 +420,7 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 	}
 
 
-	final static class ConfirmBatchDialog extends Dialog {
+	final static class ConfirmBatchDialog extends MessageDialog {
 		private final Table<Row<String>> rows;
 
 
@@ -428,7 +428,7 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 			Context e, HitResult start, HitResult end,
 			String sLab, String eLab
 		){
-			super(e, "Change routing?");
+			super(e, "Change routing?", "");
 
 			this.rows = new Table<>(context);
 
@@ -448,18 +448,17 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 				Channel.describe(end.item, end.node.group), eLab);
 
 			rows.setRows(r);
-			this.addActor(rows);
+			this.addWidget(rows);
 		}
 
-		@Override
 		public float getDialogWidth (float pw, float ph) {
 			return Dimens.scale * 250f;
 		}
 
 		@Override
-		public InputHandler createContent () {
+		public InputHandler buildContent () {
 			StackLayout root = new StackLayout(Dimens.spacing * 2f);
-			root.addTop(titleBar);
+			root.addTop(body);
 
 			root.content = this.rows;
 			root.addBottom(new ScaleControl(context, Dimens.spacing * 2f));
@@ -468,7 +467,7 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 		}
 	}
 
-	final static class ConfirmRouteDialog extends Dialog {
+	final static class ConfirmRouteDialog extends MessageDialog {
 		private final Table<Row<String>> rows;
 
 
@@ -476,7 +475,7 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 			Context e, Pair<RoutingPanel.RouteRow, Channel> conn,
 			HitResult target, String lb
 		){
-			super(e, "Change routing?");
+			super(e, "Change routing?", "");
 
 			this.rows = new Table<>(context);
 
@@ -500,18 +499,17 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 			);
 
 			rows.setRows(r);
-			this.addActor(rows);
+			this.addWidget(rows);
 		}
 
-		@Override
 		public float getDialogWidth (float pw, float ph) {
 			return Dimens.scale * 250f;
 		}
 
 		@Override
-		public InputHandler createContent () {
+		public InputHandler buildContent () {
 			StackLayout root = new StackLayout(Dimens.spacing * 2f);
-			root.addTop(titleBar);
+			root.addTop(body);
 
 			root.content = this.rows;
 			root.addBottom(new ScaleControl(context, Dimens.spacing * 2f));

@@ -7,7 +7,6 @@ import blob.container.Container;
 import blob.app.AppContext;
 import blob.label.ChannelLabel;
 import blob.label.Label;
-import blob.label.TextWidget;
 import blob.mesh.MeshBuilder;
 import blob.render.Renderer;
 import blob.signal.Channel;
@@ -16,7 +15,7 @@ import blob.task.Task;
 import blob.ui.Widget;
 import blob.metrics.Dimens;
 
-import com.badlogic.gdx.graphics.g2d.l;
+
 
 import java.util.List;
 
@@ -29,7 +28,7 @@ public final class RouteHeader extends Container {
 	private final float borderColor;
 	private final float rowGap;
 
-	private l background;
+	private MeshBuilder.Mesh background;
 
 	float scrollOffset, scrollLimit;
 
@@ -48,12 +47,12 @@ public final class RouteHeader extends Container {
 	}
 
 	public void setSourceModel (RoutingPanel.RowSet s) {
-		this.model.rowSet = s;
+		this.model.model = s;
 	}
 
 	public void setLabels (List<String> labels) {
 		new Task(() -> {
-			clear();
+			children.clear();
 
 			for (String t : labels) {
 				addActor(new Label(context, t));
@@ -68,8 +67,8 @@ public final class RouteHeader extends Container {
 		if (ch instanceof ClickableWrapper) ch =
 			((ClickableWrapper) ch).content;
 
-		if (ch instanceof TextWidget) {
-			TextWidget text = (TextWidget) ch;
+		if (ch instanceof Label) {
+			Label text = (Label) ch;
 
 			return text.getText();
 		}
@@ -82,7 +81,7 @@ public final class RouteHeader extends Container {
 		AppContext<?> app
 	){
 		new Task(() -> {
-			clear();
+			children.clear();
 
 			for (Channel route : group.items) {
 				if (route.settings != null) {
@@ -178,8 +177,8 @@ public final class RouteHeader extends Container {
 
 	public void drawPanel (Renderer batch, float parentAlpha) {
 		batch.setColor(borderColor);
-		batch.drawMesh(
-			this.background, 0, 0
+		this.background.draw(
+			batch, 0, 0
 		);
 
 		fromHeader.draw(batch, parentAlpha);

@@ -14,7 +14,7 @@ import blob.routing.GroupList;
 import blob.css.CssDocument;
 import blob.ui.ConfirmSetting;
 
-import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.graphics.g2d.LayerPolygonSpriteBatch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 		);
 
 		this.addItem(grid);
-		this.handler = this;
+		this.listener = this;
 	}
 
 	public void selectAll (boolean select) {
@@ -221,19 +221,19 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 		// Draw row header background
 		header.drawPanel(batch, parentAlpha);
 
-		g raw = batch.nextSlot().batch;
+		LayerPolygonSpriteBatch raw = batch.nextSlot().batch;
 
 		final int h_ = Math.round(Gdx.graphics.getHeight() - this.height - this.posY);
 		final int x_ = (int) (header.posX + header.width);
 
-		raw.a(x_, h_,
+		raw.setScissor(x_, h_,
 			(int) (this.width - x_ + posX),
 			(int) this.height + (int) this.posY
 		);
 
-		this.transform.c(this.scrollX, 0);
-		raw.a(this.transform);
-		raw.a();
+		this.transform.setToTranslation(this.scrollX, 0, 0);
+		raw.setTransformMatrix(this.transform);
+		raw.begin();
 
 		// Draw grid
 		gridModel.setOffset(-this.scrollX, -this.scrollY);
@@ -247,14 +247,14 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 
 		// Draw column headers
 		raw = batch.nextSlot().batch;
-		raw.a((int) this.posX,
+		raw.setScissor((int) this.posX,
 			h_, (int) width,
 			(int) (height - rowHeader.height)
 		);
 
-		this.transform.c(0, this.scrollY);
-		raw.a(this.transform);
-		raw.a();
+		this.transform.setToTranslation(0, this.scrollY, 0);
+		raw.setTransformMatrix(this.transform);
+		raw.begin();
 
 		header.scrollOffset = -this.scrollY;
 		header.draw(batch, parentAlpha);
@@ -262,20 +262,20 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 
 		// Draw selections
 		raw = batch.nextSlot().batch;
-		this.transform.c(this.scrollX, this.scrollY);
-		raw.a(this.transform);
+		this.transform.setToTranslation(this.scrollX, this.scrollY, 0);
+		raw.setTransformMatrix(this.transform);
 
 		final int x2 = (int) (header.posX + header.width);
 
-		raw.a(x2, h_,
+		raw.setScissor(x2, h_,
 				(int) (this.width - x2 + posX), (int) (height - rowHeader.height)
 		);
 
-		raw.a();
+		raw.begin();
 		grid.draw(batch, parentAlpha);
 
 		batch.flushSlot();
-		this.drawBorder(batch);
+		this.renderBorder(batch);
 	}
 
 	@Override
@@ -285,7 +285,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 	}
 
 	@Override
-	public void dispatchTouchDown (int screenX, int screenY, int pointer, int button) {
+	public void onDragDown (int screenX, int screenY, int pointer, int button) {
 		if (!active) return;
 
 		if (isOverHeaders(screenX, screenY)) {
@@ -304,7 +304,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 	}
 
 	@Override
-	public void dispatchTouchDragged (int screenX, int screenY, int button) {
+	public void onDragUp (int screenX, int screenY, int button) {
 		if (!active) return;
 
 		if (isOverHeaders(screenX, screenY)) {
@@ -314,15 +314,15 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 				return;
 			}
 
-			header.touchDragged(screenX, screenY, button);
+			header.handleDrag(screenX, screenY, button);
 			return;
 		}
 
-		grid.touchDragged(screenX, screenY, button);
+		grid.handleDrag(screenX, screenY, button);
 	}
 
 	@Override
-	public void dispatchTouchUp (int screenX, int screenY, int pointer, int button) {
+	public void onDragMove (int screenX, int screenY, int pointer, int button) {
 		if (!active) return;
 
 		if (isOverHeaders(screenX, screenY)) {

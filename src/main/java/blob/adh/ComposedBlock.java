@@ -1,21 +1,21 @@
 package blob.adh;
 
-import blob.aaq.Dimens;
-import blob.aau.ColumnLayout;
-import blob.aau.LabeledBox;
-import blob.aau.Layout;
-import blob.aau.LayoutBuilder;
-import blob.aau.RowLayout;
-import blob.aas.InputHandler;
+import blob.metrics.Dimens;
+import blob.layout.ColumnLayout;
+import blob.layout.LabeledBox;
+import blob.layout.Layout;
+import blob.layout.LayoutBuilder;
+import blob.layout.RowLayout;
+import blob.input.InputHandler;
 import blob.acn.Switch;
-import blob.adg.Label;
-import blob.amz.Container;
-import blob.anb.Context;
+import blob.label.Label;
+import blob.container.Container;
+import blob.context.Context;
 import blob.ui.Widget;
 
 /**
  * A container that composes a {@link LabeledBox} with a {@link Label} title,
- * a {@link Switch}, and a child layout for any additional widgets.
+ * a {@link Switch}, and a child layout for any additional children.
  * <p>
  * The {@link #createChildBuilder()} method collects widgets at index 2+ and
  * arranges them into a {@link RowLayout} or {@link ColumnLayout} depending on
@@ -80,8 +80,8 @@ public class ComposedBlock extends Container {
      * Indices 0 and 1 hold {@link #axisView} and {@link #titleView}.
      */
     protected final void removeExtraChildren() {
-        for (int i = widgets.size() - 1; i >= 2; i--) {
-            removeChild(widgets.get(i));
+        for (int i = children.size() - 1; i >= 2; i--) {
+            removeChild(children.get(i));
         }
     }
 
@@ -100,11 +100,11 @@ public class ComposedBlock extends Container {
      * @return the built input handler for this block
      */
     @Override
-    public InputHandler buildLayer() {
-        if (widgets.size() < 3) {
-            return new LabeledBox(titleView, axisView, widgets.get(1)).build();
-        } else if (widgets.size() == 3) {
-            return new LabeledBox(titleView, axisView, widgets.get(2)).build();
+    public InputHandler buildLayout() {
+        if (children.size() < 3) {
+            return new LabeledBox(titleView, axisView, children.get(1)).build();
+        } else if (children.size() == 3) {
+            return new LabeledBox(titleView, axisView, children.get(2)).build();
         }
         return new LabeledBox(
                 titleView,
@@ -128,9 +128,9 @@ public class ComposedBlock extends Container {
         } else {
             builder = new RowLayout(0, minSpacing);
         }
-        for (int i = 2; i < widgets.size(); i++) {
+        for (int i = 2; i < children.size(); i++) {
             Widget item;
-            if ((item = widgets.get(i)).isActive() || includeHidden) {
+            if ((item = children.get(i)).isActive() || includeHidden) {
                 builder.add(item);
             }
         }

@@ -1,14 +1,14 @@
 package blob.adh;
 
-import blob.aaq.Dimens;
+import blob.metrics.Dimens;
 import blob.editor.GridMapper;
 import blob.editor.ResizeStrategy;
-import blob.anb.Context;
+import blob.context.Context;
 import blob.ui.Widget;
 import blob.render.Renderer;
-import blob.az.Rect;
-import blob.bk.Color;
-import blob.bk.ColorUtil;
+import blob.geom.Rect;
+import blob.color.Color;
+import blob.color.ColorUtil;
 
 /**
  * A widget that renders a configurable grid of horizontal and vertical lines
@@ -39,7 +39,7 @@ public final class GridOverlay extends Widget implements ResizeStrategy {
         super(context);
         grid = gridMapper;
         Color color;
-        if ((color = palette.styles.find("area diagram-grid").get("color")) != null) {
+        if ((color = palette.skin.find("area diagram-grid").get("color")) != null) {
             (color = color.copy()).setAlpha(60);
         }
         gridColor = ColorUtil.pack(color);

@@ -1,17 +1,18 @@
 package blob.adh;
 
-import blob.aaq.ClickListener;
-import blob.aaq.Dimens;
+import blob.ui.ClickListener;
+import blob.metrics.Dimens;
 import blob.abx.ItemLabel;
 import blob.acl.ItemCell;
 import blob.acn.Switch;
-import blob.amz.Container;
-import blob.anb.Context;
+import blob.container.Container;
+import blob.context.Context;
 import blob.menu.MenuItem;
-import blob.aas.InputHandler;
-import blob.aau.LayoutBuilder;
-import blob.aau.Section;
-import blob.are.Task;
+import blob.input.InputHandler;
+import blob.layout.LayoutBuilder;
+import blob.layout.ColumnLayout;
+import blob.layout.FrameLayout;
+import blob.task.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,11 +58,11 @@ public final class ItemGroup extends Container {
     public final void rebuild(MenuItem menuItem) {
         new Task(
             () -> {
-                removeChildren(children);
+                children.forEach(this::removeChild);
                 children.clear();
                 collect(menuItem.children);
             }
-        ).start();
+        ).post();
     }
 
     /**
@@ -128,16 +129,14 @@ public final class ItemGroup extends Container {
      * @return the built section handler wrapping the column layout
      */
     @Override
-    public final InputHandler buildBody() {
-        LayoutBuilder builder = createBuilder()
-            .configure(
-                1,
+    public final InputHandler buildLayout() {
+        LayoutBuilder builder = new ColumnLayout(
                 0,
                 Dimens.spacing
             );
         for (ItemCell<ItemLabel> o : children) {
             builder.add(o);
         }
-        return new Section(builder.build(), contentView).build();
+        return new FrameLayout(contentView, builder.build()).build();
     }
 }

@@ -7,6 +7,9 @@ import blob.dl.MappedList;
 import blob.items.ListItem;
 import blob.lists.ListView;
 import blob.property.Property;
+import blob.geom.PointF;
+import blob.ui.ClickListener;
+import blob.listview.CellFactory;
 
 import java.util.List;
 import java.util.function.Function;
@@ -62,5 +65,55 @@ public class ItemList<T, V extends Button> extends ListView<T, V> {
     private void select(int index) {
         if (selected != null)
             selected.set(index, this);
+    }
+
+    /** Told the index of a row clicked, after the bound index is set. */
+    public ClickListener onSelect;
+
+    /** Makes the rows of {@link #add}; null for buttons with the item's text. */
+    public CellFactory factory;
+
+    /** Empties the list. */
+    public void init() {
+        clear();
+    }
+
+    /** Adds a row for the item (by the factory, when there is one). */
+    @SuppressWarnings("unchecked")
+    public void add(T item) {
+        int index = children.size();
+        Button row = factory != null ? factory.create(context, item, index) : new Button(context, text(item));
+        if (factory != null) factory.bind(row, item, index);
+        row.index = index;
+        addView((V) row);
+    }
+
+    @Override
+    public void addView(V view) {
+        final int index = children.size();
+        view.listener = id -> {
+            select(index);
+            if (onSelect != null) onSelect.onClick(index);
+        };
+        super.addView(view);
+        // a row added to a shown list is placed at once
+        if (width > 0) updateLayout();
+    }
+
+    /** The same as {@link #bind}. */
+    public void bindSelection(Property<Integer> selected) {
+        bind(selected);
+    }
+
+    public static void setLabel(Button row, String label) {
+        row.setText(label);
+    }
+
+    public PointF getScroll() {
+        return getScrollPosition();
+    }
+
+    public void setScroll(PointF position) {
+        scrollTo(position);
     }
 }

@@ -1,42 +1,42 @@
 package blob.adz;
 
-import blob.aaq.Dimens;
-import blob.aau.ColumnLayout;
-import blob.aau.LayoutBuilder;
-import blob.aau.RowLayout;
-import blob.aau.StackLayout;
-import blob.adg.Label;
+import blob.metrics.Dimens;
+import blob.layout.ColumnLayout;
+import blob.layout.LayoutBuilder;
+import blob.layout.RowLayout;
+import blob.layout.StackLayout;
+import blob.label.Label;
 import blob.adi.ItemList;
 import blob.adi.NamedList;
-import blob.adk.ScaleControl;
-import blob.ag.Callbacks.Callback;
-import blob.ag.Pair;
-import blob.amo.Dialog;
-import blob.amo.ListDialog;
-import blob.amo.MessageDialog;
-import blob.amt.SliderDialog;
-import blob.amz.Container;
-import blob.anb.Context;
+import blob.scale.ScaleControl;
+import blob.util.Callbacks.Callback;
+import blob.util.Pair;
+import blob.dialog.Dialog;
+import blob.dialogs.ChoiceDialog;
+import blob.dialogs.MessageDialog;
+import blob.dialog.SliderDialog;
+import blob.container.Container;
+import blob.context.Context;
 import blob.skin.SkinEntry;
-import blob.aqw.Style;
-import blob.aqx.ColorValue;
+import blob.css.CssDocument;
+import blob.cssvalue.ColorValue;
 import blob.aqx.FloatParameter;
 import blob.aqx.GlobalParameter;
 import blob.aqx.Parameter;
 import blob.aqx.ReferenceParameter;
 import blob.ui.Widget;
-import blob.aby.Button;
-import blob.aby.ListItem;
-import blob.az.PointF;
-import blob.are.Task;
-import blob.bk.Color;
-import blob.bk.ColorUtil;
-import blob.bp.FormatException;
-import blob.be.Property;
-import blob.be.ValueListener;
-import blob.dc.PropertyFactory;
-import blob.dc.RangedValue;
-import blob.ej.Range;
+import blob.buttons.Button;
+import blob.buttons.ListItem;
+import blob.geom.PointF;
+import blob.task.Task;
+import blob.color.Color;
+import blob.color.ColorUtil;
+import blob.data.FormatException;
+import blob.property.Property;
+import blob.property.ValueListener;
+import blob.factory.PropertyFactory;
+import blob.param.Param;
+import blob.range.Range;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,9 +57,9 @@ public final class ParameterEditor
             new ItemList<>(context), "Properties"),
             parameters = new NamedList<>(context,
             new ItemList<>(context), "Parameters");
-    private Style.Data presetData;
-    private Style.Section selectedBank;
-    private Style dataSource;
+    private CssDocument.StyleRule presetData;
+    private CssDocument.Section selectedBank;
+    private CssDocument dataSource;
     private SkinEntry presetRef;
     private Color[] values = null;
     private final Property<Integer>
@@ -89,7 +89,7 @@ public final class ParameterEditor
         });
     }
 
-    public final void load(SkinEntry entry, Style source) {
+    public final void load(SkinEntry entry, CssDocument source) {
         this.dataSource = source;
         presetRef = entry;
         presetData = source.getData(entry.name);
@@ -99,11 +99,11 @@ public final class ParameterEditor
             states.items.clear();
             states.items.add("default");
             if(presetData.sections != null)
-                for(Style.Section section : presetData.sections)
+                for(CssDocument.Section section : presetData.sections)
                     states.items.add(section.name);
             stateIndex.set(0, null);
             rebuild();
-        }).start();
+        }).post();
     }
 
     private void rebuild() {
@@ -119,16 +119,16 @@ public final class ParameterEditor
     public final void layout() {
         StackLayout stack = new StackLayout(
                 Dimens.unitWidth);
-        stack.expand = 1;
+        stack.weight = 1;
         LayoutBuilder row = new RowLayout(
                 0, Dimens.unitWidth);
         row.add(states);
-        properties.setMinHeight(Dimens.unitX * 1.7f);
+        properties.setMinHeight(Dimens.unitWidth * 1.7f);
         row.add(properties);
-        parameters.setMinHeight(Dimens.unitX * 1.7f);
+        parameters.setMinHeight(Dimens.unitWidth * 1.7f);
         row.add(parameters);
         stack.addLeft(row.build());
-        title.setHeight(Dimens.unitY);
+        title.setBoundsY(Dimens.unitHeight);
         stack.addTop(title);
         LayoutBuilder preview = new ColumnLayout(
                 0, Dimens.unitWidth);
@@ -136,12 +136,12 @@ public final class ParameterEditor
         if(content != null) {
             PointF size = content.getPosition();
             if(size.x == 0f && size.y == 0f) {
-                size.x = Dimens.unitX * 2f;
-                size.y = Dimens.unitY * 2f;
+                size.x = Dimens.unitWidth * 2f;
+                size.y = Dimens.unitHeight * 2f;
             }
             preview.add(content);
         }
-        stack.child = preview.build();
+        stack.content = preview.build();
         stack.build().setBounds(posX, posY, width, height);
     }
 
@@ -205,7 +205,7 @@ public final class ParameterEditor
                                 Callback<Parameter> local, Parameter parameter) {
         if(parameter instanceof GlobalParameter) {
             GlobalParameter global = (GlobalParameter) parameter;
-            new ListDialog(context, title, new String[] {
+            new ChoiceDialog(context, title, new String[] {
                     "Edit parameter " + global.name + " globally",
                     "Edit only for this instance"
             }, choice -> {
@@ -219,7 +219,7 @@ public final class ParameterEditor
     private void openEditor(String title, Callback<Parameter> callback,
                             Parameter parameter) {
         if(parameter instanceof ColorValue) {
-            PropertyFactory<Color[]> colors = PropertyFactory.of(
+            PropertyFactory<Color[]> colors = new PropertyFactory<>(
                     (Color[]) ((ColorValue) parameter).getValue());
             Dialog colorEditor = new ColorEditor(context, this, colors);
             colorEditor.setTitle(title);
@@ -235,7 +235,7 @@ public final class ParameterEditor
             float[] values = ((FloatParameter) parameter).getValue();
             Range range = new Range(0f, 20f, 0.01f,
                     "", 2, title, 0f);
-            RangedValue<Float> rv = PropertyFactory
+            Param<Float> rv = PropertyFactory
                     .ranged(values[0], range);
             SliderDialog dialog = new SliderDialog(context);
             dialog.setTitle(title);
@@ -256,14 +256,14 @@ public final class ParameterEditor
             dataSource.apply();
             dataSource.resolve();
         } catch(FormatException x) {
-            MessageDialog.show(context, "Error",
+            MessageDialog.showMessage(context, "Error",
                     "Could not resolve: " + x.getMessage());
         }
     }
 
     private void populateList(Integer value) {
         if(presetData == null) return;
-        Style.Section bank;
+        CssDocument.Section bank;
         if(value == 0) {
             bank = presetData.defaultSection;
         } else {
@@ -298,7 +298,7 @@ public final class ParameterEditor
                 .get() < entries.size()) {
             if(entries.get(selectedIndex.get())
                     .getValue().getPairs().length > 0) {
-                selectedIndex.fire(this);
+                selectedIndex.set(selectedIndex.get(), this);
             } else selectedIndex.set(-1, null);
         }
     }

@@ -1,6 +1,6 @@
 package blob.adz;
 
-import blob.bk.Color;
+import blob.color.Color;
 
 public interface ValueHolder {
     void setValues(Color[] colors);

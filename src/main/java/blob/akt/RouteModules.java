@@ -51,7 +51,14 @@ public final class RouteModules {
                 case blob.screens.PresetPages.CHANNEL:
                 case blob.screens.PresetPages.INPUT_ROUTING:
                 case blob.screens.PresetPages.OUTPUT_ROUTING:
+                case blob.screens.PresetPages.MIX:
                     return blob.screens.PresetPages.create(context.clock, id);
+                case 60:
+                    return new blob.themeeditor.ThemeEditorPage(context.clock);
+                case 76:
+                    return new blob.themeeditor.CssThemePage(context.clock);
+                case blob.act.RoutingPage.ID:
+                    return new blob.act.RoutingPage(context.clock);
                 default:
                     throw new IllegalArgumentException("No screen with id " + id);
             }

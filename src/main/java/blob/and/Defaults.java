@@ -11,4 +11,6 @@ public final class Defaults
     public static final String noIcon = null;
     /** The icon of a menu item that takes the default one: none. */
     public static final String DEFAULT = noIcon;
+    /** The same as {@link #DEFAULT}. */
+    public static final String ICON = DEFAULT;
 }

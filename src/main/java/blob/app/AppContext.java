@@ -150,6 +150,24 @@ public abstract class AppContext<C> {
     public final Map<blob.key.BandKey, blob.equalizer2.EqModel> eqs = new HashMap<>();
     /** The console's channels: the Avantis' and dLive's in their config's layout, the SQ's strips by group (see {@link #catalog}); none elsewhere. */
     public Channel[] channels = new Channel[0];
+    /** The console's mixes by their number, as the mix preset page offers them for a target (the SQ's Mix 1-12); none elsewhere. */
+    public final List<blob.entries.ListEntry<blob.mixes.Mix>> mixes = new java.util.ArrayList<>();
+
+    /** What a control works on, as a link: the control's title, on no channel of its own. */
+    public blob.link.Link resolve(blob.control.Control control) {
+        blob.property.Property<String> name = new blob.property.Property<>(control.getTitle());
+        return new blob.link.Link(new blob.link.Link.Target(new blob.link.Link.Info(name), null));
+    }
+
+    /** The channel of a mix by its number (-1: the main mix), null where there is none. */
+    public Channel getChannel(int mix) {
+        if (mix < 0)
+            return layout.mains.count > 0 && layout.mains.start < channels.length ? channels[layout.mains.start] : null;
+        for (blob.entries.ListEntry<blob.mixes.Mix> entry : mixes)
+            if (entry.index == mix)
+                return entry.getValue().channel;
+        return null;
+    }
 
     /** What scenes (blob.scene) read of the model: its channel types. */
     public final blob.types.ConsoleModel model = new blob.types.ConsoleModel(this);

@@ -25,7 +25,11 @@ import java.io.IOException;
  * The program: builds the controller and the UI context, passes the window's input to the context
  * and draws it every frame through the render core.
  */
-public class Application implements ApplicationListener, Clock.Display {
+public class Application extends blob.webapi.WebApiContext implements ApplicationListener, Clock.Display {
+    /** The setting (system property) of the web API's port on loopback; 0 picks a free one. */
+    public static final String WEB_API_PORT = "blob.webapi.port";
+    /** The web API; null until the program is created. */
+    public blob.webapi.WebApi webApi;
     public TextStyles textStyles;
     public Renderer renderer;
     public MainController controller;
@@ -55,10 +59,30 @@ public class Application implements ApplicationListener, Clock.Display {
         ThemeRepository themes = new ThemeRepository(controller.getConfig());
         try {
             Widget.palette.applySkin(themes.parseThemeContent(ThemeRepository.getDefaultThemes().get(0)));
+            Widget.palette.screen = ThemeRepository.getDefaultThemes().get(0);
         } catch (IOException e) {
             throw new IllegalStateException("The default theme can't be read", e);
         }
         reload();
+        networkSettings = controller.environment.storage.getConfig();
+        webApi = new blob.webapi.WebApi(this, new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(),
+                Integer.getInteger(WEB_API_PORT, 8045)));
+        moduleListener = webApi;
+        try {
+            webApi.start();
+        } catch (IOException e) {
+            Log.warn("WebApi", "The web API can't start: " + e.getMessage());
+        }
+    }
+
+    @Override
+    public blob.services.AppServices getServices() {
+        return new blob.services.AppServices(context);
+    }
+
+    @Override
+    public blob.version.VersionInfo getVersion() {
+        return controller.getVersionInfo();
     }
 
     /** Builds the UI context and its first screen anew, as after a change of theme. */
@@ -113,6 +137,8 @@ public class Application implements ApplicationListener, Clock.Display {
 
     @Override
     public void dispose() {
+        if (webApi != null)
+            webApi.stop();
         context.dispose();
         controller.dispose();
         renderer.dispose();

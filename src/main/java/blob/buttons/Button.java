@@ -23,6 +23,9 @@ public class Button extends Widget {
     private boolean pressed;
     private boolean selected;
 
+    /** The row of a list the button stands for. */
+    public int index;
+
     public Button(Context context, String text) {
         this(context, text, "button");
     }

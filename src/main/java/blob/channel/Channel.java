@@ -96,6 +96,16 @@ public final class Channel {
     /** What the channel's strip shows: its title (the console's name for it) and a hint (its group and number). */
     public final Face strip = new Face();
 
+    /** The level metered at the channel's input, as a meter beside its own shows it; null for a channel without one. */
+    public blob.level.LevelInfo leftInfo() {
+        return inputMeter == null ? null : new blob.level.LevelInfo(inputMeter.level);
+    }
+
+    /** The level metered at the channel's output. */
+    public blob.level.LevelInfo rightInfo() {
+        return new blob.level.LevelInfo(outputMeter.level);
+    }
+
     public boolean hasParams() {
         return !params.rows.isEmpty();
     }

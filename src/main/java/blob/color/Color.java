@@ -27,4 +27,49 @@ public class Color extends com.badlogic.gdx.graphics.Color {
     public int blue() {
         return Math.round(b * 255);
     }
+    public int redInt() {
+        return red();
+    }
+
+    public int greenInt() {
+        return green();
+    }
+
+    public int blueInt() {
+        return blue();
+    }
+
+    public int alpha() {
+        return Math.round(a * 255);
+    }
+
+    /** The colour packed as 0xAARRGGBB. */
+    public int argb() {
+        return argb8888(this);
+    }
+
+    public void setAlpha(int value) {
+        a = value / 255f;
+    }
+
+    public void setRed(int value) {
+        r = value / 255f;
+    }
+
+    public void setGreen(int value) {
+        g = value / 255f;
+    }
+
+    public void setBlue(int value) {
+        b = value / 255f;
+    }
+
+    public void copyFrom(Color other) {
+        set(other);
+    }
+
+    /** A new colour with this one's channels. */
+    public Color copy() {
+        return new Color(r, g, b, a);
+    }
 }

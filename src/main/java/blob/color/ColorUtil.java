@@ -43,4 +43,16 @@ public final class ColorUtil {
             throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
+    /** A copy of each colour of the list. */
+    public static Color[] copy(Color[] colors) {
+        Color[] copy = new Color[colors.length];
+        for (int i = 0; i < colors.length; i++)
+            copy[i] = new Color(colors[i].r, colors[i].g, colors[i].b, colors[i].a);
+        return copy;
+    }
+
+    /** The colour's relative luminance, 0 to 1 (Rec. 709 weights). */
+    public static float luminance(Color c) {
+        return 0.2126f * c.r + 0.7152f * c.g + 0.0722f * c.b;
+    }
 }

@@ -8,7 +8,7 @@ import blob.context.Context;
 import blob.render.Renderer;
 import blob.property.Property;
 import blob.binding.PropertyBase;
-import blob.option.OptionParam;
+import blob.param.OptionParam;
 import blob.color.Color;
 import blob.range.Range;
 
@@ -43,7 +43,7 @@ public class ChannelSlider extends LevelView {
 		}
 	}
 
-	static final class ChannelProperty extends PropertyBase {
+	static final class ChannelProperty extends PropertyBase<Color> {
 		private final int channel;
 		private final Range range;
 
@@ -57,7 +57,7 @@ public class ChannelSlider extends LevelView {
 			switch (channel) {
 			case 0: {
 				// alpha sits in the top byte of the packed ARGB value
-				return (float) (model.get().argb >>> 24);
+				return (float) (model.get().argb() >>> 24);
 			}
 			case 1: {
 				return (float) model.get().redInt();
@@ -137,10 +137,10 @@ public class ChannelSlider extends LevelView {
 	@Override
 	public void layout() {
 		super.layout();
-		float pad = Dimens.baseUnit * 2;
-		float h = pad * 2 + bounds2.rect.height * 0.15f;
-		slider.setBounds(bounds2.rect.x + pad, bounds2.rect.y + pad, bounds2.rect.width - pad * 2,
-				bounds2.rect.height - h);
+		float pad = Dimens.unit * 2;
+		float h = pad * 2 + bounds2.getRect().height * 0.15f;
+		slider.setBounds(bounds2.getRect().x + pad, bounds2.getRect().y + pad, bounds2.getRect().width - pad * 2,
+				bounds2.getRect().height - h);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package blob.colorpicker;
 import blob.colorpicker.ShaderPanel.HuePanel;
 import blob.metrics.Dimens;
 import blob.context.Context;
-import blob.geometry.Geometry;
+import blob.math.Geometry;
 import blob.ui.Widget;
 import blob.render.Renderer;
 import blob.property.Property;
@@ -37,7 +37,6 @@ public final class ColorPicker extends Widget implements ValueListener {
 		huePanel.fireListeners();
 	}
 
-	@Override
 	public final void unbind() {
 		huePanel.unbind();
 		if (selectedColor != null) {
@@ -47,7 +46,7 @@ public final class ColorPicker extends Widget implements ValueListener {
 
 	@Override
 	public final void layout() {
-		markerSize = Dimens.baseUnit * 3;
+		markerSize = Dimens.unit * 3;
 		huePanel.setBounds(posX, posY, width, height);
 		updateMarker();
 	}
@@ -58,7 +57,7 @@ public final class ColorPicker extends Widget implements ValueListener {
 	}
 
 	public final void drawMarker(Renderer painter) {
-		painter.setColor(palette.marker);
+		painter.setColor(palette.textColor);
 		painter.drawTexture(batch, posX, offsetY, width, markerSize);
 		painter.drawTexture(batch, offsetX, posY, markerSize, height);
 	}

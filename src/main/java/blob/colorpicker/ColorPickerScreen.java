@@ -3,15 +3,14 @@ package blob.colorpicker;
 import blob.colorpicker.ChannelSlider.AlphaChannelSlider;
 import blob.layout.BoxLayout;
 import blob.layout.ColumnLayout;
-import blob.layout.LayoutWrapper;
-import blob.layout.MultiLayout;
+import blob.layout.WeightedLayout;
 import blob.layout.RowLayout;
 import blob.layout.StackLayout;
 import blob.metrics.Dimens;
 import blob.widgets.CurveDataWidget;
-import blob.shader.ShaderException;
+import blob.shaders.ShaderException;
 import blob.shader.ShaderSource;
-import blob.app.Container;
+import blob.container.Container;
 import blob.context.Context;
 import blob.render.Renderer;
 import blob.property.Property;
@@ -34,7 +33,7 @@ public final class ColorPickerScreen extends Container {
 
 	public ColorPickerScreen(Context context) throws ShaderException {
 		super(context);
-		ShaderSource assets = context.app.platform().graphics.shaderSource;
+		ShaderSource assets = new ShaderSource();
 		shaders = new ColorShaders(assets);
 		sliderGroup = new SliderGroup(context, shaders);
 		sliderGroup.setVisible(false);
@@ -59,7 +58,7 @@ public final class ColorPickerScreen extends Container {
 		valueSlider.bindModel(model);
 		pickerView.bindModel(model);
 		hueBar.bind(colorsProperty);
-		satBar.setCurvePoints(PropertyFactory.curvePoints(colors));
+		satBar.bind(PropertyFactory.of(colors));
 	}
 
 	public final void push() {
@@ -98,7 +97,7 @@ public final class ColorPickerScreen extends Container {
 
 	@Override
 	public final void layout() {
-		MultiLayout multi = new MultiLayout(1);
+		WeightedLayout multi = new WeightedLayout(1);
 
 		StackLayout outerStack = new StackLayout(Dimens.gap);
 
@@ -115,7 +114,7 @@ public final class ColorPickerScreen extends Container {
 		innerBox.add(stack.build());
 
 		outerStack.content = innerBox.build();
-		float size = Dimens.baseUnit * 85;
+		float size = Dimens.unit * 85;
 
 		hueBar.setSize(size, size);
 		satBar.setSize(size, size);
@@ -128,19 +127,19 @@ public final class ColorPickerScreen extends Container {
 		ColumnLayout column;
 		(column = new ColumnLayout(0, Dimens.gap)).weight = 1;
 		RowLayout row2;
-		(row2 = new RowLayout(0, Dimens.gap)).add(satBox.sized(satBar.getSize().width, satBar.getSize().height));
-		row2.add(hueBox.sized(hueBar.getSize().width, hueBar.getSize().height));
-		column.add(new LayoutWrapper(row2.build()).build());
+		(row2 = new RowLayout(0, Dimens.gap)).add(satBox.sized(satBar.getPosition().x, satBar.getPosition().y));
+		row2.add(hueBox.sized(hueBar.getPosition().x, hueBar.getPosition().y));
+		column.add(row2.build());
 
 		// short screens put the palette strip below the picker, tall ones above it
-		if (height < Dimens.minHeight * 4.0f) {
+		if (height < Dimens.rowHeight * 4.0f) {
 			outerStack.add(column.build());
 		} else {
 			outerStack.addFirst(column.build());
 		}
 
 		multi.add(outerStack.build(), 1.0f);
-		if (sliderGroup.isExpanded()) {
+		if (sliderGroup.isVisible()) {
 			multi.add(sliderGroup, 1.0f);
 		}
 		multi.build().setBounds(posX, posY, width, height);

@@ -1,13 +1,13 @@
 package blob.colorpicker;
 
-import blob.shader.ShaderException;
+import blob.shaders.ShaderException;
 import blob.shader.ShaderSource;
 import blob.batch.ColoredTexturedBatch;
 import blob.context.RenderContext;
 import blob.graphics.Bitmap;
-import blob.graphics.Color;
+import com.badlogic.gdx.graphics.Color;
 import blob.graphics.Mesh;
-import blob.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
 import com.badlogic.gdx.utils.Disposable;
 
@@ -30,11 +30,11 @@ public final class ColorShaders implements Disposable {
 
 	private void createPipeline() {
 		Bitmap pipeMap;
-		(pipeMap = new Bitmap(2, 2, Bitmap.Format.RGB888)).fill(Color.FILL_COLOR);
+		(pipeMap = new Bitmap(2, 2, Bitmap.Format.RGB888)).fill(Color.WHITE);
 		pipeMap.prepare();
 		pipeline = new Mesh(pipeMap);
 		Texture pipeline = this.pipeline;
-		Mesh.Wrap wrap = Mesh.Wrap.Repeat;
+		Mesh.TextureWrap wrap = Mesh.TextureWrap.Repeat;
 		pipeline.setWrap(wrap, wrap);
 		pipeMap.release();
 	}

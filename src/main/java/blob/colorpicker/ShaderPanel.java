@@ -1,7 +1,7 @@
 package blob.colorpicker;
 
 import blob.context.Context;
-import blob.batch.BaseBatch;
+import blob.batch.VertexBatch;
 import blob.batch.TexturedBatch;
 import blob.context.RenderContext;
 import blob.ui.Widget;
@@ -13,14 +13,14 @@ import blob.color.ColorModel;
 import blob.color.HsvColor;
 import blob.graphics.Mesh;
 
-import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.graphics.g2d.LayerPolygonSpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
 
 public class ShaderPanel extends Widget {
 	private final Mesh pipeline;
 	private final RenderContext shader;
-	private final BaseBatch grid;
+	private final VertexBatch grid;
 
 	public static final class GridSizePanel extends ShaderPanel {
 		private final float gridSize;
@@ -205,11 +205,11 @@ public class ShaderPanel extends Widget {
 	public final void draw(Renderer painter, float parentAlpha) {
 		painter.setColorRgba(1.0f, 1.0f, 1.0f, 1.0f);
 		painter.saveHistory();
-		g layerPolygonSpriteBatch;
-		(layerPolygonSpriteBatch = painter.slot.layerBatch).a_4 = this.grid;
-		layerPolygonSpriteBatch.a(pipeline, shader);
+		LayerPolygonSpriteBatch layerPolygonSpriteBatch;
+		(layerPolygonSpriteBatch = painter.slot.batch).mesh = this.grid;
+		layerPolygonSpriteBatch.findBatchFor(pipeline, shader);
 		painter.batch.begin();
-		layerPolygonSpriteBatch.a(pipeline, shader, posX, posY, width, height);
+		layerPolygonSpriteBatch.draw(pipeline, shader, posX, posY, width, height);
 		painter.restore();
 	}
 
@@ -229,7 +229,6 @@ public class ShaderPanel extends Widget {
 	public void applyUniforms(ShaderProgram plugin) {
 	}
 
-	@Override
 	public void unbind() {
 	}
 }

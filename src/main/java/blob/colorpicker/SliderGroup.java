@@ -4,7 +4,7 @@ import blob.metrics.Dimens;
 import blob.layout.ColumnLayout;
 import blob.layout.LayoutBuilder;
 import blob.input.InputHandler;
-import blob.app.Container;
+import blob.container.Container;
 import blob.context.Context;
 import blob.render.Renderer;
 import blob.property.Property;
@@ -32,7 +32,7 @@ public final class SliderGroup extends Container {
 	}
 
 	@Override
-	public final InputHandler buildInput() {
+	public final InputHandler buildLayout() {
 		LayoutBuilder builder;
 		(builder = new ColumnLayout(0, Dimens.gap)).add(firstSlider);
 		builder.add(secondSlider);

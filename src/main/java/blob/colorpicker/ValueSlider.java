@@ -7,15 +7,16 @@ import blob.levelmeter.LevelView;
 import blob.context.Context;
 import blob.render.Renderer;
 import blob.binding.PropertyBase;
-import blob.option.OptionParam;
+import blob.param.OptionParam;
 import blob.color.ColorModel;
+import blob.color.HsvColor;
 import blob.range.Range;
 
 public final class ValueSlider extends LevelView {
 	private final HsvPanel slider;
 	private final int channel;
 
-	static final class ValueProperty extends PropertyBase {
+	static final class ValueProperty extends PropertyBase<HsvColor> {
 		private final int channel;
         private final Range range;
 
@@ -103,10 +104,10 @@ public final class ValueSlider extends LevelView {
 	@Override
 	public final void layout() {
 		super.layout();
-		float pad = Dimens.baseUnit * 2;
-		float h = pad * 2 + bounds2.rect.width * 0.15f;
-		slider.setBounds(bounds2.rect.x + h, bounds2.rect.y + pad, bounds2.rect.width - h,
-				bounds2.rect.height - pad * 2);
+		float pad = Dimens.unit * 2;
+		float h = pad * 2 + bounds2.getRect().width * 0.15f;
+		slider.setBounds(bounds2.getRect().x + h, bounds2.getRect().y + pad, bounds2.getRect().width - h,
+				bounds2.getRect().height - pad * 2);
 	}
 
 	@Override

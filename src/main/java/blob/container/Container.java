@@ -30,6 +30,21 @@ public class Container extends Widget {
         child.parent = this;
     }
 
+    public void removeChild(Widget child) {
+        children.remove(child);
+    }
+
+    /** Takes the children away. */
+    @Override
+    public void clear() {
+        children.clear();
+    }
+
+    @Override
+    public boolean hasContent() {
+        return !children.isEmpty();
+    }
+
     public void addActor(Widget child) {
         addChild(child);
     }

@@ -19,6 +19,22 @@ public abstract class Control implements ControlNode {
     protected String targetName;
     protected final List<ControlEntry> children = new ArrayList<>();
 
+    /** Whether the control is switched on; null for one that always is. */
+    public blob.property.Property<Boolean> enabledProperty;
+    /** The value the control sets; null for an on/off control (a toggle of {@link #enabledProperty}). */
+    public blob.param.Param<Float> parameter;
+    /** How the control works, where it has a choice of modes; null for none. */
+    public blob.property.Property<Integer> modeProperty;
+
+    public boolean isEnabled() {
+        return enabled && (enabledProperty == null || Boolean.TRUE.equals(enabledProperty.get()));
+    }
+
+    /** Whether the control only switches on and off: it has no value of its own. */
+    public boolean isToggle() {
+        return parameter == null;
+    }
+
     protected Control(String kind, ServiceHub services) {
         this.kind = kind;
         this.services = services;

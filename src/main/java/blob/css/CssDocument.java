@@ -4,6 +4,10 @@ import blob.color.Color;
 import blob.cssvalue.ColorValue;
 import blob.data.FormatException;
 
+import blob.aqx.FloatParameter;
+import blob.aqx.Parameter;
+
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -11,6 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A style sheet. A rule's selector is a list of class names separated by spaces ("popup menu-item
@@ -19,6 +24,9 @@ import java.util.Map;
  */
 public final class CssDocument {
     public final List<StyleRule> rules = new ArrayList<>();
+
+    /** How many edits were applied (see {@link #apply()}). */
+    public int version;
 
     /** The CSS text the document was parsed from; null for a document built in code. */
     public String text;
@@ -76,6 +84,27 @@ public final class CssDocument {
         return rule;
     }
 
+    /** The document's own rule of that selector, for the theme editor (as {@link #rule}). */
+    public StyleRule getData(String selector) {
+        return rule(selector);
+    }
+
+    /** Applies the document as the program's theme, when it is the program's style sheet. */
+    public void apply() {
+        version++;
+        reset();
+        if (blob.ui.Widget.palette.skin == this) blob.ui.Widget.palette.applySkin(this);
+    }
+
+    /** Reads colour text of every rule again, after an edit; the looked-up styles are forgotten. */
+    public void resolve() throws FormatException {
+        for (StyleRule rule : rules) {
+            rule.body.finish();
+            if (rule.sections != null) rule.sections.forEach(Section::finish);
+        }
+        reset();
+    }
+
     /** Forgets the looked-up styles; call after changing the rules. */
     public void reset() {
         resolved.clear();
@@ -123,6 +152,8 @@ public final class CssDocument {
         public final Section body;
         public final Section base;
         public final Section section;
+        /** The same section as {@link #body}: the properties in no particular state. */
+        public final Section defaultSection;
 
         /** The map of {@link #body}. */
         public final Map<String, Object> properties;
@@ -139,7 +170,7 @@ public final class CssDocument {
         /** A rule for the given class names; a name may hold several, separated by spaces. */
         public StyleRule(String... parts) {
             this.parts = split(String.join(" ", parts));
-            body = base = section = new Section(null);
+            body = base = section = defaultSection = new Section(null);
             properties = body.properties;
         }
 
@@ -209,12 +240,35 @@ public final class CssDocument {
      */
     public static final class Section {
         /** The state name of a nested section; null for a rule's body. */
-        final String name;
+        public final String name;
 
         public final Map<String, Object> properties = new LinkedHashMap<>();
 
         Section(String name) {
             this.name = name;
+        }
+
+        /**
+         * The properties as the theme editor's parameters, a view: a colour as it is, a number as a
+         * {@link FloatParameter}; other text is left out.
+         */
+        public final Map<String, Parameter> parameters = new AbstractMap<String, Parameter>() {
+            @Override
+            public Set<Map.Entry<String, Parameter>> entrySet() {
+                Map<String, Parameter> view = new LinkedHashMap<>();
+                for (Map.Entry<String, Object> entry : properties.entrySet()) {
+                    Object value = entry.getValue();
+                    Parameter parameter = value instanceof Parameter ? (Parameter) value
+                            : FloatParameter.parse(value.toString());
+                    if (parameter != null) view.put(entry.getKey(), parameter);
+                }
+                return view.entrySet();
+            }
+        };
+
+        /** Sets a property to the parameter: a colour as it is, anything else as its CSS text. */
+        public void put(String key, Parameter value) {
+            properties.put(key, value instanceof ColorValue ? value : value.toString());
         }
 
         public Section copy() {

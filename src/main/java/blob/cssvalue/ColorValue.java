@@ -6,11 +6,27 @@ import blob.data.FormatException;
 /**
  * A colour value of a style property.
  */
-public final class ColorValue {
+public final class ColorValue implements blob.aqx.Parameter {
     public final Color color;
 
     public ColorValue(Color color) {
         this.color = color;
+    }
+
+    /** The first colour of the list (the theme editor's colour list). */
+    public ColorValue(Color[] colors) {
+        this(colors[0]);
+    }
+
+    /** The colour as a list of one, the same object: editing it edits this value. */
+    @Override
+    public Color[] getValue() {
+        return new Color[]{color};
+    }
+
+    @Override
+    public ColorValue copy() {
+        return new ColorValue(new Color(color.r, color.g, color.b, color.a));
     }
 
     /**

@@ -66,6 +66,15 @@ public class Dialog extends Container {
         return button;
     }
 
+    /** Adds OK, which runs the action and closes the dialog, and Cancel, which only closes it. */
+    public void onConfirm(Callbacks.Callback<Dialog> action) {
+        addButton("OK", dialog -> {
+            action.exec(this);
+            close();
+        });
+        addButton("Cancel", dialog -> close(false));
+    }
+
     public void addCloseListener(CloseListener listener) {
         closeListeners.add(listener);
     }
@@ -166,6 +175,8 @@ public class Dialog extends Container {
         StackLayout stack = new StackLayout(Dimens.spacing);
         LayoutBuilder column = new ColumnLayout(0, Dimens.spacing);
         if (content != null) column.add(content);
+        // content taller than the inner area gets the room the buttons leave (a list then scrolls)
+        if (content != null && content.getPreferredSize().y > height) column.expandIndex = 0;
         stack.content = column.build();
         LayoutBuilder buttons = new RowLayout(4, Dimens.spacing);
         for (Button button : new Button[]{negativeButton, neutralButton, positiveButton})

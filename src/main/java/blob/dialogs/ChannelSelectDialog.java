@@ -26,7 +26,18 @@ public final class ChannelSelectDialog extends Dialog {
     public ChannelSelectDialog(Context context, List<Channel> channels, AppContext<?> app) {
         super(context);
         this.channels = channels;
-        list = new VerticalScrollPane(context);
+        // the rows one under another (a scroll pane places none of its items itself)
+        list = new VerticalScrollPane(context) {
+            @Override
+            public void layout() {
+                float y = posY;
+                for (blob.ui.Widget row : children) {
+                    row.setBounds(posX, y, width, Dimens.unitHeight);
+                    y += Dimens.unitHeight + Dimens.spacing;
+                }
+                super.layout();
+            }
+        };
         setContent(list);
         addButton("Ok", d -> {
             close();

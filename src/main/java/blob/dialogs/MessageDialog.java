@@ -21,6 +21,8 @@ public class MessageDialog {
     private final Dialog dialog;
     private final VerticalScrollPane content;
     private boolean hasButtons;
+    /** The widgets added under the message; their preferred heights count in {@link #measureHeight}. */
+    private final java.util.List<Widget> widgets = new java.util.ArrayList<>();
 
     public MessageDialog(Context context) {
         this(context, "");
@@ -124,6 +126,7 @@ public class MessageDialog {
     /** Adds a widget that {@link #buildContent()} places. */
     public void addWidget(Widget widget) {
         content.addItem(widget);
+        widgets.add(widget);
     }
 
     /** Places the message and the widgets added: by default the message alone. */
@@ -133,7 +136,10 @@ public class MessageDialog {
 
     /** The height the content wants. */
     public float measureHeight(float maxWidth, float fontHeight) {
-        return body.getPreferredSize().y;
+        float height = body.getPreferredSize().y;
+        for (Widget widget : widgets)
+            height += widget.getPreferredSize().y;
+        return height;
     }
 
     public MessageDialog addButton(String text, Callbacks.Callback<MessageDialog> action) {

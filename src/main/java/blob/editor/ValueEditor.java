@@ -14,6 +14,8 @@ public final class ValueEditor {
     private final Context context;
     private Property<Float> target;
     private OptionParam format;
+    /** Told each value set, to set it elsewhere too (as a multi-value editor does); null for none. */
+    public java.util.function.Consumer<Float> onApply;
 
     public ValueEditor(Context context, KnobSettings settings) {
         this.context = context;
@@ -43,6 +45,8 @@ public final class ValueEditor {
             return false;
         }
         target.set(format.snapValue(value), this);
+        if (onApply != null)
+            onApply.accept(format.snapValue(value));
         return true;
     }
 }

@@ -1,12 +1,12 @@
 package blob.fx;
 
-import blob.equalizer2.EffectRack;
+import blob.equalizer2.Effect;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** A console's effects racks as scenes store them, with their names (by rack index). */
+/** A console's effects racks (each an effect of its rack, as the rack pages number them) as scenes and FX presets store them, with their names. */
 public final class FxConsole {
     public final List<String> names = new ArrayList<>();
-    public EffectRack<?>[] racks = new EffectRack<?>[0];
+    public Effect[] racks = new Effect[0];
 }

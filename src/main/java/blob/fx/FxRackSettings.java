@@ -1,7 +1,7 @@
 package blob.fx;
 
 import blob.app.AppContext;
-import blob.equalizer2.EffectRack;
+import blob.equalizer2.Effect;
 import blob.serial.Node;
 
 /** An effects rack in a scene: its name. */
@@ -21,7 +21,7 @@ public final class FxRackSettings {
         return data;
     }
 
-    public void read(EffectRack<?> rack, String name) {
+    public void read(Effect rack, String name) {
         data = new Node().put("name", name);
     }
 

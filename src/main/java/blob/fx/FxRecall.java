@@ -2,43 +2,34 @@ package blob.fx;
 
 import blob.app.AppContext;
 import blob.equalizer2.Effect;
-import blob.equalizer2.EffectRack;
-import blob.equalizer2.Slot;
+import blob.fxclipboard.FxClipboard;
+import blob.fxclipboard.FxParams;
+import blob.param.Param;
 import blob.presets.Recall;
-import blob.tree.ParamRow;
 
 import java.util.List;
 
-/** An effects rack as an FX preset keeps it: its name, each effect's type and each slot's parameter values. */
+/** An effect of the rack as an FX preset keeps it: its name, its type and its slot's parameter values in order. */
 public final class FxRecall extends Recall {
     public FxRecall(AppContext<?> app) {
         super(app);
     }
 
-    public void capture(EffectRack<?> rack, String name) {
+    public void capture(Effect effect, String name) {
         data.putString("name", name);
-        for (int i = 0; i < rack.effects.length; i++)
-            put(data, "model" + i, rack.effects[i].model);
-        for (int j = 0; j < rack.slots.size(); j++) {
-            List<ParamRow> rows = rack.slots.get(j).getRows();
-            for (int k = 0; k < rows.size(); k++)
-                put(data, "s" + j + "_" + k, rows.get(k).getValueParam());
-        }
+        put(data, "model", FxParams.typeOf(effect));
+        List<Param<Object>> values = FxClipboard.valueParams(app.effectRack.slots.get(effect.getIndex()));
+        for (int k = 0; k < values.size(); k++)
+            put(data, "v" + k, values.get(k));
     }
 
-    /** Sets the kept effect types, then the parameters, on the console's rack at the index. */
+    /** Sets the kept type on the console's effect at the index, then the values on the slot that type makes. */
     public void apply(FxConsole console, int index) {
-        EffectRack<?> rack = console.racks[index];
-        for (int i = 0; i < rack.effects.length; i++) {
-            Effect effect = rack.effects[i];
-            take(data, "model" + i, effect.model);
-        }
-        for (int j = 0; j < rack.slots.size(); j++) {
-            Slot<?> slot = rack.slots.get(j);
-            List<ParamRow> rows = slot.getRows();
-            for (int k = 0; k < rows.size(); k++)
-                take(data, "s" + j + "_" + k, rows.get(k).getValueParam());
-        }
+        Effect effect = console.racks[index];
+        take(data, "model", FxParams.typeOf(effect));
+        List<Param<Object>> values = FxClipboard.valueParams(app.effectRack.slots.get(effect.getIndex()));
+        for (int k = 0; k < values.size(); k++)
+            take(data, "v" + k, values.get(k));
         String name = data.getString("name", null);
         if (name != null && index < console.names.size())
             console.names.set(index, name);

@@ -113,7 +113,8 @@ public final class FxClipboard {
         return page >= 0 && page < pages.size() ? pages.get(page) : slot;
     }
 
-    private static List<Param<Object>> valueParams(ParamRow row) {
+    /** The value parameters under the row, in order. */
+    public static List<Param<Object>> valueParams(ParamRow row) {
         List<Param<Object>> params = new ArrayList<>();
         collect(row, params);
         return params;

@@ -303,6 +303,28 @@ public abstract class BaseKnob extends Widget
         }
     }
 
+    /** Binds the knob to a value, shown in the format under the label (as {@link #bindValueFull}). */
+    public final void bind(Property<Float> source, OptionParam format, String label) {
+        bindValueFull(source, format, label);
+    }
+
+    /** Shows a value in a format without a label, as an unassigned knob shows 0 as "Unassigned". */
+    public final void setValue(Property<Float> source, OptionParam format) {
+        bindValueFull(source, format, "");
+    }
+
+    /** Unbinds the knob from its value (as {@link #dispose}). */
+    @Override
+    public void clear() {
+        dispose();
+    }
+
+    /** Whether the knob is bound to a value. */
+    @Override
+    public boolean hasContent() {
+        return isEnabled();
+    }
+
     /**
      * Sets the knob's secondary display label (value string).
      *

@@ -329,4 +329,9 @@ public class LevelView extends BaseKnob implements ValueWidget {
     @Override
     protected void refresh() {
     }
+
+    /** Unbinds this view from its value property (as {@link #dispose}). */
+    public void unbind() {
+        dispose();
+    }
 }

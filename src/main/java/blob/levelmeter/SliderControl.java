@@ -3,7 +3,7 @@ package blob.levelmeter;
 import blob.context.Context;
 import blob.channel.ChannelBinding;
 import blob.channel.ChannelListener;
-import blob.container.Container;
+import blob.container.ContentContainer;
 import blob.control.Control;
 import blob.data.DataListener;
 import blob.property.Property;
@@ -16,7 +16,7 @@ import blob.model.Channel;
 import blob.param.OptionParam;
 import blob.app.AppContext;
 
-public final class SliderControl extends Container<LevelView> implements ChannelListener, DataListener {
+public final class SliderControl extends ContentContainer<LevelView> implements ChannelListener, DataListener {
    private Control model;
    public int index;
    private final SliderControl.IntListener intListener = new SliderControl.IntListener();
@@ -128,19 +128,19 @@ public final class SliderControl extends Container<LevelView> implements Channel
 
       if (model.isToggle()) {
          if (model.isEnabled()) {
-            this.setActive(true);
+            this.setActiveState(true);
             ((LevelView)content).showLevel(1.0F);
          } else {
-            this.setActive(false);
+            this.setActiveState(false);
             ((LevelView)content).showLevel(0.0F);
          }
       } else {
          ((LevelView)content).showValue(model.parameter.getValue(), null);
-         this.setActive(active && ((LevelView)content).getBoundary() > 0.0F);
+         this.setActiveState(active && ((LevelView)content).getBoundary() > 0.0F);
       }
    }
 
-   private void setActive(boolean newActive) {
+   private void setActiveState(boolean newActive) {
       if (this.active != newActive) {
          this.active = newActive;
          if (changeListener != null) {

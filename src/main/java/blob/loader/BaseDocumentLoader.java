@@ -3,9 +3,9 @@ package blob.loader;
 import blob.binding.ActionDef;
 import blob.binding.ViewBinding;
 import blob.format.OptionFormatter;
-import blob.option.OptionParam;
+import blob.param.OptionParam;
 import blob.runtime.Promise;
-import blob.ui.Context;
+import blob.context.Context;
 import blob.ui.Widget;
 
 public abstract class BaseDocumentLoader<T extends Widget, C extends ActionDef> extends ViewBinding<T, C> {

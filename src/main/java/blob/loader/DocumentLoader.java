@@ -2,14 +2,14 @@ package blob.loader;
 
 import blob.batchedit.MultiEditor;
 import blob.binding.ActionDef;
-import blob.context.AppContext;
+import blob.app.AppContext;
 import blob.format.OptionFormatter;
 import blob.format.TextValue;
 import blob.knob.BaseKnob;
-import blob.option.OptionParam;
-import blob.property.PropertyFactory;
+import blob.param.OptionParam;
+import blob.factory.PropertyFactory;
 import blob.runtime.Promise;
-import blob.ui.Context;
+import blob.context.Context;
 import blob.update.ModelListener;
 
 public class DocumentLoader<T extends BaseKnob, C extends ActionDef> extends BaseDocumentLoader<T, C> {

@@ -2,10 +2,10 @@ package blob.loader;
 
 import blob.binding.ActionDef;
 import blob.binding.ViewBinding;
-import blob.context.AppContext;
+import blob.app.AppContext;
 import blob.runtime.Promise;
 import blob.source.ValueSource;
-import blob.ui.Context;
+import blob.context.Context;
 import blob.ui.Widget;
 
 public abstract class ResourceLoader<T extends Widget> extends ViewBinding<T, ActionDef> {

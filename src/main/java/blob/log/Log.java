@@ -15,6 +15,11 @@ public final class Log {
         java.util.logging.Logger.getLogger(tag).warning(msg);
     }
 
+    /** A notice from the program's workings (as {@link #warn}, at the info level). */
+    public static void info(String tag, String msg) {
+        java.util.logging.Logger.getLogger(tag).info(msg);
+    }
+
     /**
      * Marks an int as a log level.
      */

@@ -1,15 +1,15 @@
 package blob.meter;
 
 import blob.app.AppContext;
-import blob.channel.ChannelState;
+import blob.channel.Channel;
 import blob.container.Container;
-import blob.container.Session;
+import blob.container.Services;
 import blob.context.Context;
 import blob.layout.LayoutBuilder;
 import blob.layout.RowLayout;
 import blob.layout.StackLayout;
 import blob.layout.TabContent;
-import blob.layout.Weighted;
+import blob.layout.WeightedLayout;
 import blob.level.LevelInfo;
 import blob.levels.Defaults;
 import blob.metrics.Dimens;
@@ -25,8 +25,8 @@ public final class StereoMeterPanel extends Container {
     public StereoMeterPanel(Context context) {
         super(context);
 
-        Session session = new Session(context);
-        AppContext appContext = session.root.app;
+        Services session = new Services(context);
+        AppContext appContext = session.app.appContext;
 
         leftMeter = new PeakMeter(context, appContext);
         addChild(leftMeter);
@@ -44,7 +44,7 @@ public final class StereoMeterPanel extends Container {
         addChild(summaryBar);
     }
 
-    public final void update(ChannelState state) {
+    public final void update(Channel state) {
         boolean wasRight = rightMeter.isActive();
 
         leftMeter.setSource(state.leftLevel());
@@ -52,14 +52,14 @@ public final class StereoMeterPanel extends Container {
 
         LevelInfo left = state.leftInfo();
         if (left != null) {
-            leftPeak.setLevel(left.value);
+            leftPeak.setSource(left.value);
         } else {
             leftPeak.setActive(false);
         }
 
         LevelInfo right = state.rightInfo();
         if (right != null) {
-            rightPeak.setLevel(right.value);
+            rightPeak.setSource(right.value);
         } else {
             rightPeak.setActive(false);
         }
@@ -81,12 +81,12 @@ public final class StereoMeterPanel extends Container {
             meterRow.add(rightMeter);
         }
 
-        Weighted meterAndScale = new Weighted(1);
+        WeightedLayout meterAndScale = new WeightedLayout(1);
         meterAndScale.add(meterRow.build(), 1.0f);
 
         ScaleControl scaleLabel = new ScaleControl(context);
 
-        Weighted peaksRow = new Weighted(2);
+        WeightedLayout peaksRow = new WeightedLayout(2);
         peaksRow.add(rightPeak, 0.22f);
         peaksRow.add(scaleLabel, 0.1f);
         peaksRow.add(leftPeak, 0.22f);
@@ -95,10 +95,10 @@ public final class StereoMeterPanel extends Container {
         meterAndScale.add(scaleLabel, 0.1f);
         meterAndScale.add(peaksRow.build(), 0.30f);
 
-        column.child = meterAndScale.build();
+        column.content = meterAndScale.build();
 
         TabContent tabs = new TabContent(column.build());
-        tabs.spacing = Dimens.medium * 3.0f;
+        tabs.setMargin(Dimens.medium * 3.0f);
         tabs.build().setBounds(posX, posY, width, height);
     }
 }

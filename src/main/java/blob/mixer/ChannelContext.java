@@ -45,6 +45,10 @@ public final class ChannelContext extends AppContext<MixerConfig> {
     public static final int TALKBACK = 85;
     /** The effects rack's values: effect N's value S (0 to 36) as "100/N/S", its type as "100/N/37". */
     public static final int FX = 100;
+    /** The mixes' send levels (0 to 1): input C's send to Mix M (0 to 11) as "50/C/M", to the main mix (LR) as "50/C/12". */
+    public static final int SEND = 50;
+    /** The inputs' patch (the routing matrix, blob.act.RoutingPage): input N's source group as "110/N/0" (0 Local, 1 SLink, 2 USB) and its number in the group as "110/N/1". */
+    public final blob.routing.InputPatch patch = new blob.routing.InputPatch(INPUTS, (key, initial) -> registered(properties.create("110/" + key, initial)));
     public final MixerConfig config;
     /** The ports of the stage boxes connected over dSnake, as the console reports them. */
     public final List<Object> snakePorts = new ArrayList<>();
@@ -143,9 +147,20 @@ public final class ChannelContext extends AppContext<MixerConfig> {
             fxLayouts[i] = new blob.layout.ChannelLayout(FX + "/" + i, fxSlots, fxSlots.length);
         services.put(blob.config.LayoutFamily.class, new blob.config.LayoutFamily(null, fxLayouts));
         effectRack = new MixerBus(this);
+        // its effects as the racks that FX presets and scenes store (blob.fx.FxConsole), named as the rack pages number them
+        console = new blob.fx.FxConsole();
+        console.racks = effectRack.effects;
+        for (int i = 0; i < console.racks.length; i++)
+            console.names.add("Rack " + (i + 1));
         pluginModel = new blob.plugin.PluginModel();
         // the strips as channels by group, with their fader, mute and gain as the batch edit lists them (blob.params.ParamCatalog)
         channels = catalog.channelsOf();
+        // the mixes (see SEND): Mix 1-12 on their strips, and the inputs' send levels to them and to the main mix
+        for (int m = 0; m < layout.auxes.count; m++)
+            mixes.add(blob.entries.ListEntry.of(new blob.mixes.Mix("Mix " + (m + 1), channels[layout.auxes.start + m]), m));
+        for (int m = 0; m <= layout.auxes.count; m++)
+            for (int c = 0; c < INPUTS; c++)
+                controls.register(properties.create(SEND + "/" + c + "/" + m, 0f, new ValueRange(0f, 1f, 0.01f, "Send")));
         protocol = new ChannelStateWriter(this);
         presets.put(PresetManager.class, new PresetManager(this, options));
         presets.put(FxPresetManager.class, new FxPresetManager(this, options));

@@ -39,6 +39,8 @@ public abstract class Recall {
     /** The entry's meta data and the captured values, as they are saved. */
     public DataContainer toData() {
         DataContainer d = new DataContainer();
+        if (meta == null)
+            entry(""); // captured with no name (e.g. through the web API)
         meta.flags = flags;
         d.putString("name", meta.name);
         d.putString("mixer", meta.mixer);

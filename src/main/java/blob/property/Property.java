@@ -58,6 +58,11 @@ public class Property<T> {
         listeners.remove(listener);
     }
 
+    /** Removes a listener given as any object; one that is not listening is ignored. */
+    public void removeListener(Object listener) {
+        listeners.remove(listener);
+    }
+
     public String getName() {
         return name;
     }

@@ -73,4 +73,14 @@ public final class PropertyStore {
             return param;
         });
     }
+
+    /** The names of the properties held (for the web API's paths). */
+    public java.util.Set<String> keys() {
+        return java.util.Set.copyOf(properties.keySet());
+    }
+
+    /** The property under key, or null. */
+    public Property<?> find(String key) {
+        return properties.get(key);
+    }
 }

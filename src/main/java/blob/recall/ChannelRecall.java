@@ -40,4 +40,11 @@ public final class ChannelRecall extends Recall {
                 take(data, flag.key, row.property());
         }
     }
+
+    /** Takes a saved preset to recall it; no data is refused. */
+    public void load(blob.data.DataContainer saved) throws blob.loading.LoadException {
+        if (saved == null)
+            throw new blob.loading.LoadException();
+        read(saved);
+    }
 }

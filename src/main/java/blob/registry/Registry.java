@@ -31,6 +31,8 @@ import java.util.List;
  */
 public class Registry {
     private static final Registry INSTANCE = new Registry();
+    /** The program's name, as the web API's /info gives it. */
+    public final String appName = "Mixing Station";
     /** The families; empty in an entry. */
     public final List<Registry> entries = new ArrayList<>();
     private final int id;

@@ -17,6 +17,8 @@ import blob.ui.Widget;
 public final class GlobalSettingsPage extends Screen {
     private final Label themeLabel = new Label(context, "Theme", 3);
     private final Button themeButton;
+    /** Opens the theme editor (screen 60) on the program's theme. */
+    private final Button editButton = new Button(context, "Edit theme");
 
     public GlobalSettingsPage(Clock clock) {
         super(clock, 44);
@@ -29,6 +31,8 @@ public final class GlobalSettingsPage extends Screen {
 
         addChild(themeLabel);
         addChild(themeButton);
+        editButton.listener = id -> context.showScreen(appState.getString(60));
+        addChild(editButton);
     }
 
     /** The theme browser: a theme loaded there becomes the program's theme. */
@@ -40,7 +44,7 @@ public final class GlobalSettingsPage extends Screen {
 
     @Override
     public float computeHeight(float maxWidth) {
-        return Dimens.rowHeight * 3.f;
+        return Dimens.rowHeight * 4.f;
     }
 
     @Override
@@ -53,6 +57,7 @@ public final class GlobalSettingsPage extends Screen {
         LayoutBuilder column = new ColumnLayout(0, Dimens.spacing);
         column.add(themeLabel);
         column.add(themeButton);
+        column.add(editButton);
         column.build().setBounds(x, y, width, height);
     }
 }

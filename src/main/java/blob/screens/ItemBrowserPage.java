@@ -292,6 +292,14 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
       super.show();
    }
 
+   /** A page opened by its id (blob.akt.RouteModules) starts without {@link #show}: its list is read here. */
+   @Override
+   public void onStart()
+   {
+      super.onStart();
+      listView.refresh();
+   }
+
    @Override
    public final float getPreferredWidth(float maxWidth)
    {

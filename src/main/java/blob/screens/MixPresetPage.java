@@ -1,24 +1,23 @@
 package blob.screens;
 
 import blob.app.AppContext;
-import blob.channels.Channel;
+import blob.channel.Channel;
 import blob.context.Context;
-import blob.app.MainController;
 import blob.entries.ListEntry;
 import blob.flags.FlagItem;
-import blob.json.JsonNode;
+import blob.data.DataContainer;
 import blob.mixcontrol.MixController;
-import blob.mixer.MixerView;
+import blob.abf.MixerView;
 import blob.mixes.Mix;
-import blob.panels.MixTargetPanel;
+import blob.selectors.Selector;
 import blob.presets.Recall;
 import blob.presets.RecallException;
-import blob.progress.Progress;
-import blob.properties.Property;
+import blob.progress.ProgressListener;
+import blob.property.Property;
 import blob.recall.MixPresetStore;
 import blob.storage.PresetStorage;
-import blob.storage.StorageException;
-import blob.values.SimpleProperty;
+import blob.errors.StorageException;
+import blob.property.SimpleProperty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,7 @@ public final class MixPresetPage extends ScopeBase {
         super(context, appContext, preset);
 
         /* Target mix controls: */
-        final MainController panelState = (MixController) host.controller.getCurrent();
+        final MixController panelState = MixController.of(appContext);
 
         final Property mixIndex;
 
@@ -46,15 +45,15 @@ public final class MixPresetPage extends ScopeBase {
             mixIndex = SimpleProperty.of((Integer) panelState.mixSelector.selectedIndex().get());
 
             final List flags = new ArrayList<>();
-            flags.add(ListEntry.withId(appContext.channels[appContext.channelLayout.main.index], -1));
+            flags.add(ListEntry.of(appContext.channels[appContext.layout.mains.start], -1));
             for (final ListEntry libItem : appContext.mixes) {
                 if (((Mix) libItem.getValue()).isAvailable()) {
                     flags.add(libItem);
                 }
             }
-            final MixTargetPanel targetPanel = new MixTargetPanel(context, "Mix preset - Target mix");
-            targetPanel.bind((SimpleProperty) mixIndex, (ListEntry[]) flags.toArray(new ListEntry[0]), appContext);
-            layout.addChild(targetPanel);
+            final Selector targetPanel = new Selector(context, "Mix preset - Target mix");
+            targetPanel.bind((SimpleProperty) mixIndex, (ListEntry[]) flags.toArray(new ListEntry[0]));
+            menu.addChild(targetPanel);
         }
         preset.mixIndex = mixIndex;
     }
@@ -85,12 +84,12 @@ public final class MixPresetPage extends ScopeBase {
         }
 
         @Override
-        public final String getDisplayName() {
+        public final String getTypeName() {
             return "Mix Preset";
         }
 
         @Override
-        protected final void load(JsonNode reader, Progress progress) throws RecallException {
+        protected final void load(DataContainer reader, ProgressListener progress) throws RecallException {
             final MixPresetStore recall = new MixPresetStore(app);
             recall.read(reader);
             recall.apply(mixIndex.get(), flagValue.get());

@@ -12,10 +12,10 @@ import java.io.UncheckedIOException;
 
 /**
  * Opens the preset pages of the open console by their ids (blob.akt.RouteModules): 91 channel presets
- * (of the first channel; Batch Load picks others), 92 input routing presets, 93 output routing presets.
+ * (of the first channel; Batch Load picks others), 92 input routing presets, 93 output routing presets, 58 mix presets (onto a target mix).
  */
 public final class PresetPages {
-    public static final int CHANNEL = 91, INPUT_ROUTING = 92, OUTPUT_ROUTING = 93;
+    public static final int CHANNEL = 91, INPUT_ROUTING = 92, OUTPUT_ROUTING = 93, MIX = 58;
 
     private PresetPages() {
     }
@@ -35,6 +35,9 @@ public final class PresetPages {
                     return new InputRoutingPage(context, app, new InputRoutingPage.InputRoutingPreset(storage, app, 0));
                 case OUTPUT_ROUTING:
                     return new OutputRoutingPage(context, app, new OutputRoutingPage.OutputRoutingPreset(storage, app, 0));
+                case MIX:
+                    return new MixPresetPage(context, app, context.currentPage() instanceof blob.abf.MixerView host ? host : null,
+                            new MixPresetPage.MixPreset(storage, app), false);
                 default:
                     throw new IllegalArgumentException("No preset page with id " + id);
             }

@@ -150,6 +150,8 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
             this.store = SceneStore.open(folder.path());
             this.app = scopeType;
             this.folder = folder;
+            // the kind's folder is the store's current one from the start, where new entries are saved
+            store.list(getFolder());
         }
 
         protected ScopeActions(PresetStorage folder, SceneStore store, AppContext<?> scopeType)
@@ -171,8 +173,6 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
 
         public SceneEntry create(String name)
         {
-            // the store's current folder is the kind's until the list is read
-            store.list(getFolder());
             Recall folderKey = createRecall();
             return store.find(folderKey, name);
         }

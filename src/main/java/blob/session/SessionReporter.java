@@ -27,6 +27,8 @@ public final class SessionReporter implements Runnable, BaseController.Pipeline.
     private final Set<InetAddress> reported = new HashSet<>();
     /** The routes the session keeps, by their slot (2: the effects rack's, see blob.fxroute.FxRouting). */
     private final Map<Integer, RouteEntry> entries = new HashMap<>();
+    /** The user's own UI styles (custom button styles), edited on screen 76 (blob.themeeditor.CssThemePage). */
+    public final java.util.List<blob.editor.UiStyleEntry> uiStyles = new java.util.ArrayList<>();
 
     /** @param settings the program's settings; no session report depends on them yet */
     public SessionReporter(MainController controller, Settings settings) {

@@ -24,4 +24,9 @@ public final class SkinEntry {
 			return null;
 		return handler.get(context, item);
 	}
+
+	/** A sample widget of the entry in the rule's style, or null. */
+	public Widget createPreview(Context context, StyleRule rule) {
+		return resolve(context, rule);
+	}
 }

@@ -10,6 +10,11 @@ public final class Task {
         this.work = work;
     }
 
+    /** Runs the work now, on the calling thread. */
+    public void run() {
+        work.run();
+    }
+
     public void post() {
         Gdx.app.postRunnable(work);
     }

@@ -73,5 +73,11 @@ public final class UiTheme {
 		public boolean isEnabled() {
 			return !(job instanceof Job.NoOpJob);
 		}
+
+		/** Stops watching the theme's files. */
+		public void toggle() {
+			job.cancel();
+			job = new Job.NoOpJob();
+		}
 	}
 }

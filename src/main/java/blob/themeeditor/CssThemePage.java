@@ -2,7 +2,7 @@ package blob.themeeditor;
 
 import blob.editor.UiStyleEntry;
 import blob.dialog.ConfirmDialog;
-import blob.page.Page;
+import blob.screen.WindowPage;
 import blob.menu.MenuItem;
 import blob.skin.SkinBuilder;
 import blob.skin.SkinRegistry;
@@ -12,7 +12,7 @@ import blob.data.DataContainer;
 import blob.ui.Widget;
 import blob.clock.Clock;
 
-public final class CssThemePage extends Page {
+public final class CssThemePage extends WindowPage {
 
     public String cssText;
 
@@ -32,8 +32,8 @@ public final class CssThemePage extends Page {
     @Override
     public final void open() {
         window.setTitle("Edit UI Theme");
-        CssDocument css = Widget.palette.stylesheet;
-        for (UiStyleEntry entry : ((MainController) app).sessionReporter.themes) {
+        CssDocument css = Widget.palette.styleSheet;
+        for (UiStyleEntry entry : ((MainController) app).sessionReporter.uiStyles) {
             if (entry.cssSel.equals(cssText)) {
                 theme = entry;
                 break;
@@ -45,8 +45,8 @@ public final class CssThemePage extends Page {
         }
         window.setSubtitle(theme.name);
         SkinRegistry reg = new SkinRegistry();
-        reg.parseEntry(css.text, cssText);
-        reg.registerPattern(".+", (context, arg) -> SkinBuilder.applyStyle(context, arg, 0));
+        reg.addMatching(css.rules, cssText);
+        reg.registerPattern(".+", (context, arg) -> SkinBuilder.createButton(context, arg, 0));
         editor = new ThemeEditorPage.StyleClassPanel(window, reg, css);
         window.addContent(editor);
     }
@@ -74,7 +74,7 @@ public final class CssThemePage extends Page {
         if(item == 100) {
             new ConfirmDialog(window, "Delete layout theme " + theme.name + "?")
                 .onYes("Yes", button -> {
-                    ((MainController) app).sessionReporter.remove(theme);
+                    ((MainController) app).sessionReporter.uiStyles.remove(theme);
                     window.close();
                 }).onNo("No", null)
                 .setTitle("Delete preset?")

@@ -2,18 +2,18 @@ package blob.themeeditor;
 
 import blob.store.StoreException;
 import blob.state.ThemeStore;
-import blob.theme.ThemeInfo;
-import blob.themeindex.ThemeIndex;
+import blob.themefiles.ThemeInfo;
+import blob.skins.SkinStore;
 import blob.listview.CellFactory;
-import blob.listview.ListAdapter;
-import blob.listview.ListView;
+import blob.adi.ItemList;
+import blob.adi.NamedList;
 import blob.adz.ParameterEditor;
 import blob.errors.ThemeException;
 import blob.dialog.ConfirmDialog;
 import blob.screens.ItemBrowserPage;
 import blob.screens.ThemeItemProvider;
 import blob.container.Container;
-import blob.page.Page;
+import blob.screen.WindowPage;
 import blob.context.Context;
 import blob.menu.MenuItem;
 import blob.skin.SkinBuilder;
@@ -25,21 +25,21 @@ import blob.ui.Widget;
 import blob.layout.LayoutBuilder;
 import blob.layout.RowLayout;
 import blob.layout.StackLayout;
-import blob.uikit.Dimens;
+import blob.metrics.Dimens;
 import blob.repository.RepositoryItem;
 import blob.data.DataContainer;
 import blob.data.FormatException;
 import blob.property.Property;
-import blob.binding.PropertyFactory;
+import blob.factory.PropertyFactory;
 import blob.log.Log;
 import blob.theme2.ThemeRepository;
-import blob.button.Button;
+import blob.buttons.Button;
 import blob.and.Defaults;
 import blob.clock.Clock;
 
 import java.io.IOException;
 
-public final class ThemeEditorPage extends Page {
+public final class ThemeEditorPage extends WindowPage {
     /** Current UI theme */
     private CssDocument themeData;
 
@@ -69,7 +69,7 @@ public final class ThemeEditorPage extends Page {
     @Override
     public final void buildMenu(MenuItem menu) {
         menu.addItem(0, "Save", "folder", 0);
-        if(blob.a.h.a.b() == blob.a.c.a.Desktop) {
+        if(com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
             menu.addItem(1, "HotReload", Defaults.ICON, 0).toggle = hotReloadState;
         }
     }
@@ -78,13 +78,13 @@ public final class ThemeEditorPage extends Page {
     public final boolean handleAction(int id, Widget target) {
         switch (id) {
             case 1:
-                if (Widget.palette.hotReload.isEnabled()) {
-                    Widget.palette.hotReload.toggle();
-                    hotReloadState.set(Widget.palette.hotReload.isEnabled(), this);
+                if (Widget.palette.preferences.isEnabled()) {
+                    Widget.palette.preferences.toggle();
+                    hotReloadState.set(Widget.palette.preferences.isEnabled(), this);
                 }
                 else {
-                    Widget.palette.setTheme(currentTheme, themeView);
-                    hotReloadState.set(Widget.palette.hotReload.isEnabled(), this);
+                    Widget.palette.startLoad(currentTheme, themeView);
+                    hotReloadState.set(Widget.palette.preferences.isEnabled(), this);
                 }
                 return true;
             case 0:
@@ -99,17 +99,17 @@ public final class ThemeEditorPage extends Page {
     @Override
     public final void open() {
         window.setTitle("Theme editor");
-        themeData = Widget.palette.stylesheet;
-        currentTheme = Widget.palette.themeInfo;
-        hotReloadState.set(Widget.palette.hotReload.isEnabled(), this);
+        themeData = Widget.palette.styleSheet;
+        currentTheme = Widget.palette.screen;
+        hotReloadState.set(Widget.palette.preferences.isEnabled(), this);
 
         SkinRegistry reg;
         try {
             reg = SkinBuilder.create();
 
-            final ThemeIndex repo = new ThemeIndex(((MainController) app).themeFolders.getFolder());
-            final ThemeRepository items = new ThemeRepository(((MainController) app).themeFolders.getFolder());
-            themeView = new ThemeItemProvider(repo, items, themeData, env);
+            final SkinStore repo = new SkinStore(((MainController) app).getConfig());
+            final ThemeRepository items = new ThemeRepository(((MainController) app).getConfig());
+            themeView = new ThemeItemProvider(repo, items, themeData, clock);
         } catch (IOException | FormatException e) {
             ConfirmDialog.create(window, "Error", e.getMessage()).show();
             window.close();
@@ -134,8 +134,8 @@ public final class ThemeEditorPage extends Page {
         }
 
         try {
-            if (!Widget.palette.hotReload.isEnabled() && ((MainController) app).projectState.themeStore.isDirty()) {
-                ThemeRepository itemRepo = new ThemeRepository(((MainController) app).themeFolders.getFolder());
+            if (!Widget.palette.preferences.isEnabled() && ((MainController) app).projectState.themeStore.isDirty()) {
+                ThemeRepository itemRepo = new ThemeRepository(((MainController) app).getConfig());
                 ThemeInfo info = currentTheme;
                 if (currentTheme.isUnnamed()) {
                     info = itemRepo.createTheme(themeData, "unnamed");
@@ -143,7 +143,7 @@ public final class ThemeEditorPage extends Page {
                     itemRepo.saveTheme(themeData, currentTheme);
                 }
 
-                env.update(themeData, info, false);
+                clock.apply(themeData, info, false);
                 saveTheme(info);
             }
         } catch (IOException | StoreException | ThemeException e) {
@@ -153,7 +153,7 @@ public final class ThemeEditorPage extends Page {
 
     static final class StyleClassPanel extends Container {
 
-        private final ListView<String, Button> styleClasses = new ListView<>(context, new ListAdapter<>(context), "Style classes");
+        private final NamedList<String, Button> styleClasses = new NamedList<>(context, new ItemList<>(context), "Style classes");
 
         private final ParameterEditor classPreview = new ParameterEditor(context);
 
@@ -175,12 +175,12 @@ public final class ThemeEditorPage extends Page {
                 private static Button createButton(Context context, String item, int i) {
                     Button b = new Button(context, item);
                     b.index = i;
-                    b.labelView.alignment = 2;
+                    b.label.alignment = 2;
                     return b;
                 }
 
                 private void setLabel(Button v, String label) {
-                    ListAdapter.setLabel(v, label);
+                    ItemList.setLabel(v, label);
                 }
             };
             for (SkinEntry entry : cssRules.entries) {
@@ -199,15 +199,15 @@ public final class ThemeEditorPage extends Page {
         }
 
         @Override
-        public final void layoutContent() {
+        public final void layout() {
             styleClasses.setRowHeight(2*Dimens.rowHeight);
             final StackLayout b = new StackLayout(Dimens.spacing);
             {
                 LayoutBuilder r = new RowLayout(0, Dimens.spacing);
                 r.add(styleClasses);
-                b.setContent(r.build());
+                b.addLeft(r.build());
             }
-            b.child = classPreview;
+            b.content = classPreview;
             b.build().setBounds(posX, posY, width, height);
         }
     }

@@ -40,6 +40,11 @@ public class ThemeInfo extends RepositoryItem {
         return this.name.equals(name);
     }
 
+    /** Whether the theme is no theme of the user's (one the program ships), so an edit of it is saved as a new one. */
+    public boolean isUnnamed() {
+        return isReadOnly();
+    }
+
     /** Whether the program ships the theme. */
     public boolean isInternal() {
         return false;

@@ -94,6 +94,15 @@ public abstract class Widget implements Positionable, InputHandler {
     public void onDetach() {
     }
 
+    /** Takes away what the widget shows, before it is filled again; nothing here. */
+    public void clear() {
+    }
+
+    /** Whether the widget shows anything; one that is not filled always does. */
+    public boolean hasContent() {
+        return true;
+    }
+
     public void destroy() {
         detach();
         dispose();

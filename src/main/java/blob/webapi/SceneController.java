@@ -15,13 +15,14 @@ import blob.globals.GlobalPreset;
 import blob.http.Request;
 import blob.http.Response;
 import blob.log.Log;
-import blob.mixproc.MixProcDatabase;
-import blob.parse.ParseException;
-import blob.preset.ChannelPreset;
-import blob.preset.Scope;
+import blob.types.ChannelType;
+import blob.types.TypeRegistry;
+import blob.loading.LoadException;
+import blob.recall.ChannelRecall;
+import blob.recall.ScopeFlag;
 import blob.preset.ScopeSelection;
 import blob.progress.RecallListener;
-import blob.recall.RecallException;
+import blob.presets.RecallException;
 import blob.scene.Scene;
 import blob.status.Activity;
 import blob.status.ConnectionState;
@@ -74,14 +75,14 @@ public final class SceneController extends BaseController implements RecallListe
     ScopeList scopeResult = new ScopeList();
 
     //global scopes
-    for (Scope scope : GlobalPreset.getScopes()) {
+    for (ScopeFlag scope : GlobalPreset.getScopes()) {
       if (!scope.hidden) {
         scopeResult.global.add(new ScopeInfo(scope));
       }
     }
 
     //channel scopes
-    for (Scope scope : ChannelPreset.getScopes()) {
+    for (ScopeFlag scope : ChannelRecall.getScopeFlags()) {
       if (!scope.hidden) {
         scopeResult.channel.add(new ScopeInfo(scope));
       }
@@ -108,7 +109,7 @@ public final class SceneController extends BaseController implements RecallListe
     Scene scene = new Scene(mixer);
     try {
       scene.loadScene(sceneData.data);
-    } catch (ParseException ignored) {
+    } catch (LoadException ignored) {
     }
 
     //create scopes
@@ -142,10 +143,10 @@ public final class SceneController extends BaseController implements RecallListe
 
     //create scene model
     Scene scene = new Scene(mixer);
-    scene.capture(ScopeSelection.defaults(mixer));
+    scene.loadScene(ScopeSelection.defaults(mixer));
 
     //create data model
-    DataContainer container = scene.getData();
+    DataContainer container = scene.toData();
     SceneData sceneData = new SceneData();
     sceneData.data = container;
 
@@ -167,18 +168,18 @@ public final class SceneController extends BaseController implements RecallListe
     lastError = null;
 
     //parse preset
-    ChannelPreset preset = new ChannelPreset(mixer);
+    ChannelRecall preset = new ChannelRecall(mixer);
     try {
       preset.load(presetData.data);
-    } catch (ParseException ignored) {
+    } catch (LoadException ignored) {
     }
 
     //find source
-    MixProcDatabase mixProcDB = mixer.model.mixProcDb;
+    TypeRegistry<ChannelType> mixProcDB = mixer.model.channelTypes;
     Channel src = presetData.channel.resolve(mixProcDB, mixer);
 
     //recall preset
-    runRecall(controller -> preset.recall(src, presetData.scope));
+    runRecall(controller -> preset.apply(src, presetData.scope));
 
     //no response data required
     return request.respond().json(null);
@@ -193,12 +194,12 @@ public final class SceneController extends BaseController implements RecallListe
     checkConnected();
 
     //create data model
-    ChannelPreset preset = new ChannelPreset(mixer);
-    MixProcDatabase mixProcDB = mixer.model.mixProcDb;
+    ChannelRecall preset = new ChannelRecall(mixer);
+    TypeRegistry<ChannelType> mixProcDB = mixer.model.channelTypes;
     preset.capture(channelRequest.src.resolve(mixProcDB, mixer), channelRequest.scope);
 
     //add data
-    DataContainer container = preset.getData();
+    DataContainer container = preset.toData();
     PresetData presetData = new PresetData();
     presetData.data = container;
     presetData.scope = channelRequest.scope;
@@ -226,7 +227,7 @@ public final class SceneController extends BaseController implements RecallListe
 
   interface SceneAction {
     void exec(RecallListener controller)
-        throws FormatException, InterruptedException, TimeoutException, RecallException, ParseException;
+        throws FormatException, InterruptedException, TimeoutException, RecallException, LoadException;
   }
 
   private void runRecall(SceneAction action) {
@@ -254,7 +255,7 @@ public final class SceneController extends BaseController implements RecallListe
       } catch (InterruptedException ignored) {
       } catch (TimeoutException | RecallException exception) {
         lastError = exception;
-      } catch (ParseException ignored) {
+      } catch (LoadException ignored) {
       } finally {
         synchronized (this) {
           recalling = false;

@@ -1,8 +1,12 @@
 package blob.webapi;
 
 import blob.app.Application;
-import blob.context.AppContext;
+import blob.app.AppContext;
 import blob.crash.CrashReporter;
+import blob.dto.ChannelPresetRequest;
+import blob.dto.PresetData;
+import blob.dto.SceneData;
+import blob.requests.PrimaryInterfaceRequest;
 import blob.events.EventBus;
 import blob.handler.Handlers.NoArgHandler;
 import blob.handler.Handlers.OneArgHandler;
@@ -22,7 +26,6 @@ import blob.routing.LifecycleService;
 import blob.routing.RouteBuilder;
 import blob.routing.RouteController;
 import blob.services.AppServices;
-import blob.session.ClientSession;
 import blob.api.Router;
 import blob.version.VersionInfo;
 import blob.websocket.WebSocketHandler;
@@ -91,6 +94,11 @@ public class WebApi implements LifecycleService, WebSocketHandler, ModuleListene
 
   //endregion
 
+  /** The port the server listens on (the one chosen where it was given port 0). */
+  public final int getPort() {
+    return router.getPort();
+  }
+
   //region Setup
 
   private void registerRoutes() {
@@ -142,10 +150,10 @@ public class WebApi implements LifecycleService, WebSocketHandler, ModuleListene
     route.observe(scenes.currentMixer, false).handle((NoArgHandler) mixerController::getCurrentMixer);
     route = router.controller.post();
     route.path = "/app/mixers/search";
-    route.handle((OneArgHandler) mixerController::search);
+    route.handle((OneArgHandler<Map<String, Object>>) mixerController::search);
     route = router.controller.post();
     route.path = "/app/mixers/offline";
-    route.handle((OneArgHandler) mixerController::startOffline);
+    route.handle((OneArgHandler<Map<String, Object>>) mixerController::startOffline);
     route = router.controller.get();
     route.path = "/app/mixers/searchResults";
     route.observe(services.search.results).handle((NoArgHandler) mixerController::getSearchResults);
@@ -154,14 +162,14 @@ public class WebApi implements LifecycleService, WebSocketHandler, ModuleListene
     route.handle((NoArgHandler) mixerController::disconnect);
     route = router.controller.post();
     route.path = "/app/mixers/connect";
-    route.handle((OneArgHandler) mixerController::connect);
+    route.handle((OneArgHandler<Map<String, Object>>) mixerController::connect);
 
     route = router.controller.get();
     route.path = "/app/network/interfaces";
     route.handle((NoArgHandler) networkController::getNetworkInterfaces);
     route = router.controller.post();
     route.path = "/app/network/interfaces/primary";
-    route.handle((OneArgHandler) networkController::setPrimaryInterface);
+    route.handle((OneArgHandler<PrimaryInterfaceRequest>) networkController::setPrimaryInterface);
 
     route = router.controller.post();
     route.path = "/app/save";
@@ -171,16 +179,16 @@ public class WebApi implements LifecycleService, WebSocketHandler, ModuleListene
     route.handle((NoArgHandler) projectController::getIdcas);
     route = router.controller.post();
     route.path = "/app/idcas";
-    route.handle((OneArgHandler) projectController::addIdca);
+    route.handle((OneArgHandler<Map<String, Object>>) projectController::addIdca);
     route = router.controller.post();
     route.path = "/app/idcas/rearrange";
-    route.handle((OneArgHandler) projectController::rearrangeIdcas);
+    route.handle((OneArgHandler<List<Integer>>) projectController::rearrangeIdcas);
     route = router.controller.post();
     route.path = "/app/idcas/{[0-9]+: index}";
-    route.handle((TwoArgHandler) projectController::updateIdca);
+    route.handle((TwoArgHandler<Integer, Map<String, Object>>) projectController::updateIdca);
     route = router.controller.post();
     route.path = "/app/idcas/{[0-9]+: index}/delete";
-    route.handle((OneArgHandler) projectController::deleteIdca);
+    route.handle((OneArgHandler<Integer>) projectController::deleteIdca);
 
     //presets
     route = router.controller.get();
@@ -194,13 +202,13 @@ public class WebApi implements LifecycleService, WebSocketHandler, ModuleListene
     route.handle((NoArgHandler) sceneController::getSceneState);
     route = router.controller.post();
     route.path = "/app/presets/scenes/apply";
-    route.handle((OneArgHandler) sceneController::recallScene);
+    route.handle((OneArgHandler<SceneData>) sceneController::recallScene);
     route = router.controller.post();
     route.path = "/app/presets/channel/apply";
-    route.handle((OneArgHandler) sceneController::recallPreset);
+    route.handle((OneArgHandler<PresetData>) sceneController::recallPreset);
     route = router.controller.post();
     route.path = "/app/presets/channel/create";
-    route.handle((OneArgHandler) sceneController::getChannelPreset);
+    route.handle((OneArgHandler<ChannelPresetRequest>) sceneController::getChannelPreset);
 
     //console data
     route = router.controller.get();
@@ -214,13 +222,13 @@ public class WebApi implements LifecycleService, WebSocketHandler, ModuleListene
     route.handle((NoArgHandler) consoleController::getMixTargets);
     route = router.controller.post();
     route.path = "/console/metering/subscribe";
-    route.handle((OneArgHandler) mixerController::subscribeMetering);
+    route.handle((OneArgHandler<Map<String, Object>>) mixerController::subscribeMetering);
     route = router.controller.post();
     route.path = "/console/metering2/subscribe";
-    route.handle((OneArgHandler) mixerController::subscribeMetering2);
+    route.handle((OneArgHandler<Map<String, Object>>) mixerController::subscribeMetering2);
     route = router.controller.post();
     route.path = "/console/metering/unsubscribe";
-    route.handle((OneArgHandler) mixerController::unsubscribeMetering);
+    route.handle((OneArgHandler<Map<String, Object>>) mixerController::unsubscribeMetering);
 
     //Addresses
     route = router.controller.get();
@@ -231,43 +239,43 @@ public class WebApi implements LifecycleService, WebSocketHandler, ModuleListene
     route.handle((NoArgHandler) consoleController::getPaths);
     route = router.controller.get();
     route.path = "/console/data/paths/{[a-zA-Z.\\d-+]+: path}";
-    route.handle((OneArgHandler) consoleController::getSubPaths);
+    route.handle((OneArgHandler<String>) consoleController::getSubPaths);
     route = router.controller.get();
     route.path = "/console/auth/info";
     route.handle((NoArgHandler) consoleController::getAuthInfo);
     route = router.controller.post();
     route.path = "/console/auth/login";
-    route.handle((OneArgHandler) consoleController::login);
+    route.handle((OneArgHandler<Map<String, Object>>) consoleController::login);
 
     //Units
     route = router.controller.get();
     route.path = "/convert/{[a-zA-Z.\\d-+]+: path}/ntov/{[\\d.-]+: val}";
-    route.handle((TwoArgHandler) consoleController::normToValue);
+    route.handle((TwoArgHandler<String, Float>) consoleController::normToValue);
     route = router.controller.get();
     route.path = "/convert/{[a-zA-Z.\\d-+]+: path}/vton/{[\\d.-]+: val}";
-    route.handle((TwoArgHandler) consoleController::valueToNorm);
+    route.handle((TwoArgHandler<String, Float>) consoleController::valueToNorm);
     route = router.controller.get();
     route.path = "/console/data/definitions/{[a-zA-Z.\\d-+]+: path}";
-    route.handle((OneArgHandler) consoleController::getDefinitions);
+    route.handle((OneArgHandler<String>) consoleController::getDefinitions);
     route = router.controller.get();
     route.path = "/console/data/definitions2/{[a-zA-Z.\\d-+]+: path}";
-    route.handle((OneArgHandler) consoleController::getDefinitionsV2);
+    route.handle((OneArgHandler<String>) consoleController::getDefinitionsV2);
 
     //Subscription
     route = router.controller.post();
     route.path = "/console/data/subscribe";
-    route.handle((OneArgHandler) mixerController::subscribeData);
+    route.handle((OneArgHandler<Map<String, List<String>>>) mixerController::subscribeData);
     route = router.controller.post();
     route.path = "/console/data/unsubscribe";
-    route.handle((OneArgHandler) mixerController::unsubscribeData);
+    route.handle((OneArgHandler<Map<String, List<String>>>) mixerController::unsubscribeData);
 
     //Get / Set values
     route = router.controller.get();
     route.path = "/console/data/get/{[a-zA-Z.\\d-+]+: path}/{.+: format}";
-    route.handle((TwoArgHandler) consoleController::getValue);
+    route.handle((TwoArgHandler<String, String>) consoleController::getValue);
     route = router.controller.post();
     route.path = "/console/data/set/{[a-zA-Z.\\d-+]+: path}/{.+: format}";
-    route.handle((ThreeArgHandler) consoleController::setValue);
+    route.handle((ThreeArgHandler<String, String, Map<String, Object>>) consoleController::setValue);
 
     //UI
     route = router.controller.get();
@@ -275,7 +283,7 @@ public class WebApi implements LifecycleService, WebSocketHandler, ModuleListene
     route.handle((NoArgHandler) uiController::getSelectedChannel);
     route = router.controller.get();
     route.path = "/app/ui/selectedChannel/{.+: nameOrIndex}";
-    route.handle((OneArgHandler) uiController::selectChannel);
+    route.handle((OneArgHandler<String>) uiController::selectChannel);
 
     //RF
     route = router.controller.get();
@@ -283,7 +291,7 @@ public class WebApi implements LifecycleService, WebSocketHandler, ModuleListene
     route.handle((NoArgHandler) rfController::getConnectors);
     route = router.controller.post();
     route.path = "/rf/search/start";
-    route.handle((OneArgHandler) rfController::startSearch);
+    route.handle((OneArgHandler<Map<String, Object>>) rfController::startSearch);
     route = router.controller.post();
     route.path = "/rf/search/stop";
     route.handle((NoArgHandler) rfController::stopSearch);
@@ -295,22 +303,22 @@ public class WebApi implements LifecycleService, WebSocketHandler, ModuleListene
     route.handle((NoArgHandler) rfController::getDevices);
     route = router.controller.post();
     route.path = "/rf/devices/add";
-    route.handle((OneArgHandler) rfController::addDevice);
+    route.handle((OneArgHandler<Map<String, Object>>) rfController::addDevice);
     route = router.controller.post();
     route.path = "/rf/devices/remove/{[0-9]+: uid}";
-    route.handle((OneArgHandler) rfController::removeDevice);
+    route.handle((OneArgHandler<Integer>) rfController::removeDevice);
 
     //fallback
     FallbackController fallbackController = new FallbackController();
     route = router.controller.get();
     route.path = "{.*: any}";
-    route.handle((OneArgHandler) fallbackController::notFound);
+    route.handle((OneArgHandler<String>) fallbackController::notFound);
     //endregion
   }
 
   Response getInfo(Request request) {
     VersionInfo actualInfo = context.getVersion();
-    AppInfo info = new AppInfo(Registry.getInstance().appName);
+    AppInfo info = new AppInfo(Registry.instance().appName);
     info.version = actualInfo.versionName;
     info.versionCode = actualInfo.versionCode;
 

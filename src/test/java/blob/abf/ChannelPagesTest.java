@@ -126,6 +126,39 @@ class ChannelPagesTest {
         back();
     }
 
+    /** A rack's effect type and value reach the console; Copy All, then Paste on another rack and Reset (each confirmed) act there. */
+    @Test
+    void aRacksEffectIsCopiedOntoAnotherRackAndReset() throws Exception {
+        assertEquals(25, open(25));
+        RunningApp.onGlThread(() -> {
+            ((blob.fxrack.FxRackOverview) app.context.currentPage()).onClick(1);
+            blob.fxclipboard.FxParams.typeOf(model().effectRack.effects[1]).set(21, null);
+            return null;
+        });
+        assertTrue(poll(() -> firstKnob(app.context.currentPage()) != null));
+        RunningApp.onGlThread(() -> {
+            blob.fxrack.FxRack rack = (blob.fxrack.FxRack) app.context.currentPage();
+            blob.knob.BaseKnob knob = firstKnob(rack);
+            knob.valueBinding.set(2.2f, knob);
+            rack.handleAction(48, null);
+            app.context.back();
+            ((blob.fxrack.FxRackOverview) app.context.currentPage()).onClick(3);
+            ((blob.fxrack.FxRack) app.context.currentPage()).handleAction(1, null);
+            RunningApp.press("Yes");
+            return null;
+        });
+        assertTrue(poll(() -> Integer.valueOf(21).equals(console.value("100/3/37")) && Integer.valueOf(1008).equals(console.value("100/3/0"))));
+        assertEquals(1008, console.value("100/1/0"));
+        RunningApp.onGlThread(() -> {
+            ((blob.fxrack.FxRack) app.context.currentPage()).handleAction(17, null);
+            RunningApp.press("Yes");
+            return null;
+        });
+        assertTrue(poll(() -> Integer.valueOf(0).equals(console.value("100/3/0"))));
+        back();
+        back();
+    }
+
     private static blob.knob.BaseKnob firstKnob(Widget widget) {
         if (widget instanceof blob.knob.BaseKnob)
             return (blob.knob.BaseKnob) widget;

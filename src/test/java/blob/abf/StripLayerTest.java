@@ -24,7 +24,7 @@ class StripLayerTest {
 
     /** The layer's strip at that place: its name, mute, gain, fader and meter. */
     private Widget part(int strip, int part) {
-        StripLayer layer = (StripLayer) view().children.get(view().children.size() - 1);
+        StripLayer layer = (StripLayer) view().children.stream().filter(c -> c instanceof StripLayer).findFirst().orElseThrow();
         return ((StripLayer.StripView) layer.children.get(strip)).children.get(part);
     }
 

@@ -77,11 +77,16 @@ public final class RunningApp {
     public static void openInTrial(MixerEntry entry) throws Exception {
         onGlThread(() -> {
             ((MixerScreen) app.context.currentPage()).handleMixerAction(1, entry);
-            Dialog prompt = (Dialog) app.context.overlays().get(app.context.overlays().size() - 1);
-            for (Widget child : new ArrayList<>(prompt.children))
-                if (child instanceof Button && ((Button) child).label.getText().equals("Continue in trial mode"))
-                    ((Button) child).onClick(0);
+            press("Continue in trial mode");
             return null;
         });
+    }
+
+    /** Clicks the topmost dialog's button of that label, as its user does (on the render thread). */
+    public static void press(String label) {
+        Dialog prompt = (Dialog) app.context.overlays().get(app.context.overlays().size() - 1);
+        for (Widget child : new ArrayList<>(prompt.children))
+            if (child instanceof Button && ((Button) child).label.getText().equals(label))
+                ((Button) child).onClick(0);
     }
 }

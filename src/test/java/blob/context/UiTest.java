@@ -119,6 +119,7 @@ class UiTest {
                 pane.handleDrag(100, drags[i][2], 0);
                 pane.touchUp(100, drags[i][2], 0, 0);
                 result[i] = pane.getScrollPosition().y;
+                Thread.sleep(100); // the fling thread of this drag ends at the edge before the next drag
             }
             return result;
         });

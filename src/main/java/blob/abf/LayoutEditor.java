@@ -1,0 +1,249 @@
+package blob.abf;
+
+import blob.adh.GridOverlay;
+import blob.adh.ItemGroup;
+import blob.adh.SelectionFrame;
+import blob.adw.FrameListener;
+import blob.aee.ActionDef;
+import blob.app.AppContext;
+import blob.buttons.Button;
+import blob.container.Container;
+import blob.context.Context;
+import blob.dialogs.ChoiceDialog;
+import blob.dw.Strip;
+import blob.editor.GridMapper;
+import blob.editor.ShapeHandler;
+import blob.fader.FaderWidget;
+import blob.geom.PointF;
+import blob.geom.Rect;
+import blob.log.Log;
+import blob.menu.MenuItem;
+import blob.ui.ClickListener;
+import blob.ui.Widget;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The mixer view's own layout: elements (a strip's fader or mute) placed over the strips. In
+ * editing, a grid ({@link GridOverlay}) snaps each element's {@link SelectionFrame}, the toolbox
+ * ({@link ItemGroup}) adds elements, a tap on an element chooses its strip and a long press removes
+ * it. Positions are kept as fractions of the view, with the grid mode, in a JSON file.
+ */
+public final class LayoutEditor extends Container implements ShapeHandler, FrameListener<SelectionFrame>, ClickListener {
+    /** The toolbox's element kinds. */
+    static final int FADER = 1, MUTE = 2;
+    /** The grid modes that "Grid" steps through. */
+    private static final int[] MODES = {1, 0, 4, 3, 2};
+    private final AppContext<?> model;
+    private final File file;
+    private final GridOverlay grid;
+    private final ItemGroup toolbox;
+    private final List<Element> elements = new ArrayList<>();
+    private boolean editing;
+
+    /** One element as it is saved: kind, strip, and its rect in fractions of the view. */
+    static final class Element {
+        int kind, strip;
+        float x, y, w, h;
+        transient SelectionFrame frame;
+    }
+
+    /** What the file holds. */
+    static final class Saved {
+        int mode = 1;
+        List<Element> elements = new ArrayList<>();
+    }
+
+    public LayoutEditor(Context context, AppContext<?> model, File file) {
+        super(context);
+        this.model = model;
+        this.file = file;
+        grid = new GridOverlay(context, new GridMapper());
+        toolbox = new ItemGroup(context);
+        MenuItem add = new MenuItem("Add");
+        add.addItem(FADER, "Fader", "Fader", 0);
+        add.addItem(MUTE, "Mute", "Mute", 0);
+        toolbox.rebuild(add);
+        toolbox.applyStyle(this);
+        Saved saved = load();
+        grid.setDivisions(saved.mode);
+        for (Element e : saved.elements)
+            if (e.strip >= 0 && e.strip < model.strips.length)
+                attach(e);
+        setEditing(false);
+    }
+
+    public boolean isEditing() {
+        return editing;
+    }
+
+    /** Enters or leaves editing; leaving saves the layout. */
+    public void setEditing(boolean editing) {
+        this.editing = editing;
+        children.remove(grid);
+        children.remove(toolbox);
+        if (editing) {
+            children.add(0, grid);
+            grid.parent = this;
+            addChild(toolbox);
+        }
+        for (Element e : elements) {
+            e.frame.visible = editing;
+            e.frame.forwarding = !editing;
+        }
+        layout();
+        if (!editing)
+            save();
+    }
+
+    /** Steps to the next grid mode. */
+    public int nextGrid() {
+        int i = 0;
+        while (i < MODES.length && MODES[i] != grid.grid.mode)
+            i++;
+        grid.setDivisions(MODES[(i + 1) % MODES.length]);
+        layout();
+        return grid.grid.mode;
+    }
+
+    private void attach(Element e) {
+        Strip strip = model.strips[e.strip];
+        Widget control;
+        if (e.kind == FADER && strip.fader != null) {
+            FaderWidget fader = new FaderWidget(context);
+            fader.bindValue(strip.fader, strip.fader.getParam());
+            control = fader;
+        } else {
+            Button mute = new Button(context, "Mute " + (e.strip + 1), "button mute");
+            if (strip.mute != null)
+                mute.setOnClick(id -> strip.mute.set(!strip.mute.get(), mute));
+            control = mute;
+        }
+        e.frame = new SelectionFrame(context, control, this, new ActionDef());
+        e.frame.snapper = grid;
+        e.frame.listener = this;
+        e.frame.visible = editing;
+        e.frame.forwarding = !editing;
+        elements.add(e);
+        children.add(children.size() - (editing ? 1 : 0), e.frame);
+        e.frame.parent = this;
+        place(e);
+    }
+
+    private void detach(Element e) {
+        elements.remove(e);
+        children.remove(e.frame);
+        e.frame.inner.dispose();
+    }
+
+    private void place(Element e) {
+        e.frame.setBounds(posX + e.x * width, posY + e.y * height, e.w * width, e.h * height);
+    }
+
+    @Override
+    protected void layout() {
+        grid.setBounds(posX, posY, width, height);
+        for (Element e : elements)
+            place(e);
+        PointF size = toolbox.getPreferredSize();
+        float w = Math.max(size.x, width / 8);
+        toolbox.setBounds(posX + width - w, posY + height / 4, w, height / 4);
+    }
+
+    /** A toolbox cell: adds its kind of element, for the first strip, at the grid's top left. */
+    @Override
+    public void onClick(int kind) {
+        if (model.strips.length == 0)
+            return;
+        Element e = new Element();
+        e.kind = kind;
+        e.x = 0.05f;
+        e.y = 0.1f;
+        e.w = kind == FADER ? 0.05f : 0.1f;
+        e.h = kind == FADER ? 0.5f : 0.1f;
+        attach(e);
+    }
+
+    /** A tap on an element in editing: its parameters, here the strip it works. */
+    @Override
+    public void onClick(int id, SelectionFrame frame) {
+        Element e = find(frame);
+        if (e == null)
+            return;
+        String[] names = new String[model.strips.length];
+        for (int i = 0; i < names.length; i++) {
+            String name = model.strips[i].channel.label.name.get();
+            names[i] = (i + 1) + (name == null || name.isEmpty() ? "" : " " + name);
+        }
+        new ChoiceDialog(context, "Strip", names, index -> {
+            detach(e);
+            e.strip = index;
+            attach(e);
+        }).show();
+    }
+
+    /** A long press on an element in editing removes it. */
+    @Override
+    public void onLongClick(int id, SelectionFrame frame) {
+        Element e = find(frame);
+        if (e != null)
+            detach(e);
+    }
+
+    private Element find(SelectionFrame frame) {
+        for (Element e : elements)
+            if (e.frame == frame)
+                return e;
+        return null;
+    }
+
+    @Override
+    public void drawPoint(SelectionFrame frame, PointF point) {
+    }
+
+    @Override
+    public void drawLine(SelectionFrame frame, PointF start, PointF end) {
+    }
+
+    /** The frame's snapped rect: kept as the element's place. */
+    @Override
+    public void drawRect(SelectionFrame frame, Rect rect) {
+        Element e = find(frame);
+        if (e == null || width <= 0 || height <= 0)
+            return;
+        e.x = (rect.x - posX) / width;
+        e.y = (rect.y - posY) / height;
+        e.w = rect.width / width;
+        e.h = rect.height / height;
+    }
+
+    private Saved load() {
+        try {
+            if (file.exists()) {
+                Saved saved = new Gson().fromJson(Files.readString(file.toPath(), StandardCharsets.UTF_8), new TypeToken<Saved>() {}.getType());
+                if (saved != null && saved.elements != null)
+                    return saved;
+            }
+        } catch (Exception e) {
+            Log.log(context, "The layout can't be read: " + e.getMessage(), 1);
+        }
+        return new Saved();
+    }
+
+    private void save() {
+        Saved saved = new Saved();
+        saved.mode = grid.grid.mode;
+        saved.elements.addAll(elements);
+        try {
+            Files.writeString(file.toPath(), new Gson().toJson(saved), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            Log.log(context, "The layout can't be saved: " + e.getMessage(), 1);
+        }
+    }
+}

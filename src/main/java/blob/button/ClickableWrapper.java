@@ -1,0 +1,44 @@
+package blob.button;
+
+import blob.container.Container;
+import blob.context.Context;
+import blob.ui.ClickListener;
+import blob.ui.Widget;
+
+/** Makes a widget clickable: a touch released on it calls {@link #onClick} with the button. */
+public class ClickableWrapper<T extends Widget> extends Container {
+    public final T content;
+    public final int id;
+    public ClickListener onClick;
+
+    public ClickableWrapper(Context context, T content, int id) {
+        super(context, content);
+        this.content = content;
+        this.id = id;
+    }
+
+    @Override
+    protected void layout() {
+        content.setBounds(posX, posY, width, height);
+    }
+
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        return handleTouchDown(screenX, screenY, pointer, button);
+    }
+
+    @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        return handleTouchUp(screenX, screenY, pointer, button);
+    }
+
+    @Override
+    public boolean onTouchDown(float x, float y, int button) {
+        return true;
+    }
+
+    @Override
+    public void onTouchUp(float x, float y, int button) {
+        if (onClick != null && containsPoint(x + posX, y + posY)) onClick.onClick(button);
+    }
+}

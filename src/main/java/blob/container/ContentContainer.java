@@ -1,0 +1,14 @@
+package blob.container;
+
+import blob.context.Context;
+import blob.ui.Widget;
+
+/** A container around one widget of type T, its content, as a control's frame holds its slider. */
+public class ContentContainer<T extends Widget> extends Container {
+    protected final T content;
+
+    public ContentContainer(Context context, T content) {
+        super(context, content);
+        this.content = content;
+    }
+}

@@ -1,0 +1,77 @@
+package blob.webapi;
+
+import blob.aac.MixerConfig;
+import blob.app.AppContext;
+import blob.core.BaseController;
+import blob.project.ProjectState;
+import blob.property.Property;
+import blob.services.AppServices;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The program's state as the web API shows it: connected or not, the current console, and a count
+ * of its configuration changes. It follows the controller's console model and tells the web API.
+ */
+public final class ApiState {
+    public final Property<ProjectState> state = new Property<>(ProjectState.DISCONNECTED);
+    public final Property<MixerInfo> currentMixer = new Property<>(null);
+    public final Property<Integer> configChanged = new Property<>(0);
+    private final BaseController controller;
+    private final WebApiContext app;
+    private ScheduledExecutorService timer;
+    private AppContext<?> model;
+
+    public ApiState(AppServices services, WebApiContext app) {
+        this.controller = services.controller;
+        this.app = app;
+    }
+
+    public void start() {
+        timer = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "web-api-state");
+            t.setDaemon(true);
+            return t;
+        });
+        timer.scheduleWithFixedDelay(this::poll, 0, 200, TimeUnit.MILLISECONDS);
+    }
+
+    public void stop() {
+        if (timer != null)
+            timer.shutdownNow();
+    }
+
+    private void poll() {
+        AppContext<?> now = controller.appContext;
+        if (now == model)
+            return;
+        model = now;
+        ProjectState s = now == null ? ProjectState.DISCONNECTED : ProjectState.CONNECTED;
+        currentMixer.set(now == null ? null : MixerInfo.of(now), this);
+        configChanged.set(configChanged.get() + 1, this);
+        if (app.moduleListener != null)
+            app.moduleListener.onStateChanged(now, s);
+        state.set(s, this);
+    }
+
+    /** A console as the web API shows it. */
+    public static final class MixerInfo {
+        public String name;
+        public String type;
+        public java.util.List<String> addresses;
+        public boolean offline;
+
+        static MixerInfo of(AppContext<?> model) {
+            MixerInfo info = new MixerInfo();
+            info.offline = model.getConnection() == null;
+            if (model.config instanceof MixerConfig config) {
+                info.name = config.name;
+                info.type = config.type.getName();
+                info.addresses = config.addresses;
+            }
+            return info;
+        }
+    }
+}

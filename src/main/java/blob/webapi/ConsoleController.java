@@ -1,0 +1,148 @@
+package blob.webapi;
+
+import blob.api.ApiDoc;
+import blob.dw.Strip;
+import blob.http.Request;
+import blob.http.Response;
+import blob.property.Property;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
+/**
+ * The console's data by path: a path is a value's key in the console model with '.' in place of
+ * '/' (e.g. "24.0.0", the first strip's fader); its first part is its category.
+ */
+public final class ConsoleController extends BaseController {
+    /** The model's key of a path. */
+    static String key(String path) {
+        return path.replace('.', '/');
+    }
+
+    private static String path(String key) {
+        return key.replace('/', '.');
+    }
+
+    @SuppressWarnings("unchecked")
+    private Property<Object> property(String path) {
+        checkConnected();
+        Property<Object> property = (Property<Object>) mixer.properties.find(key(path));
+        if (property == null)
+            throw new Response.Error(404, "No value at " + path);
+        return property;
+    }
+
+    @ApiDoc(summary = "The connected console", response = ApiState.MixerInfo.class)
+    final Response getInformation(Request request) {
+        checkConnected();
+        return request.respond().json(ApiState.MixerInfo.of(mixer));
+    }
+
+    @ApiDoc(summary = "The console's mix targets (its output strips)")
+    final Response getMixTargets(Request request) {
+        checkConnected();
+        List<String> names = new ArrayList<>();
+        for (Strip target : mixer.targets)
+            names.add(String.valueOf(target));
+        return request.respond().json(names);
+    }
+
+    @ApiDoc(summary = "The categories of the console's paths")
+    final Response getCategories(Request request) {
+        checkConnected();
+        TreeSet<String> categories = new TreeSet<>();
+        for (String key : mixer.properties.keys())
+            categories.add(path(key).split("\\.")[0]);
+        return request.respond().json(categories);
+    }
+
+    @ApiDoc(summary = "All the console's paths")
+    final Response getPaths(Request request) {
+        return getSubPaths(request, "");
+    }
+
+    @ApiDoc(summary = "The console's paths under the given one")
+    final Response getSubPaths(Request request, String prefix) {
+        checkConnected();
+        TreeSet<String> paths = new TreeSet<>();
+        for (String key : mixer.properties.keys())
+            if (prefix.isEmpty() || path(key).equals(prefix) || path(key).startsWith(prefix + "."))
+                paths.add(path(key));
+        return request.respond().json(paths);
+    }
+
+    @ApiDoc(summary = "Whether the console asks for a login")
+    final Response getAuthInfo(Request request) {
+        checkConnected();
+        return request.respond().json(Map.of("required", false));
+    }
+
+    @ApiDoc(summary = "Logs in to the console")
+    final Response login(Request request, Map<String, Object> credentials) {
+        checkConnected();
+        return request.respond().json(Map.of("required", false));
+    }
+
+    @ApiDoc(summary = "Converts a normalised (0..1) value of the path to its value")
+    final Response normToValue(Request request, String path, Float value) {
+        Object current = property(path).get();
+        return request.respond().json(convert(current, value));
+    }
+
+    @ApiDoc(summary = "Converts a value of the path to its normalised (0..1) value")
+    final Response valueToNorm(Request request, String path, Float value) {
+        property(path);
+        return request.respond().json(value);
+    }
+
+    @ApiDoc(summary = "The definition of the path's value: its type and value")
+    final Response getDefinitions(Request request, String path) {
+        Property<Object> property = property(path);
+        Map<String, Object> definition = new LinkedHashMap<>();
+        definition.put("path", path);
+        definition.put("type", property.get() == null ? "null" : property.get().getClass().getSimpleName());
+        return request.respond().json(definition);
+    }
+
+    @ApiDoc(summary = "The definition of the path's value, with its current value")
+    final Response getDefinitionsV2(Request request, String path) {
+        Property<Object> property = property(path);
+        Map<String, Object> definition = new LinkedHashMap<>();
+        definition.put("path", path);
+        definition.put("type", property.get() == null ? "null" : property.get().getClass().getSimpleName());
+        definition.put("value", property.get());
+        return request.respond().json(definition);
+    }
+
+    @ApiDoc(summary = "The path's value; format 'val' or 'norm'")
+    final Response getValue(Request request, String path, String format) {
+        return request.respond().json(Map.of("path", path, "format", format, "value", property(path).get()));
+    }
+
+    @ApiDoc(summary = "Sets the path's value (body {\"value\": ...}); the console is sent it")
+    final Response setValue(Request request, String path, String format, Map<String, Object> body) {
+        Property<Object> property = property(path);
+        if (body == null || !body.containsKey("value"))
+            throw new Response.Error(400, "No value in the body");
+        property.set(convert(property.get(), body.get("value")), this);
+        return getValue(request, path, format);
+    }
+
+    /** The value in the type of the path's current value. */
+    private static Object convert(Object current, Object value) {
+        if (value instanceof Number n) {
+            if (current instanceof Integer)
+                return Math.round(n.floatValue());
+            if (current instanceof Boolean)
+                return n.floatValue() >= 0.5f;
+            if (current instanceof Float)
+                return n.floatValue();
+        }
+        if (current instanceof Boolean && value instanceof String s)
+            return Boolean.parseBoolean(s);
+        return value;
+    }
+}

@@ -1,0 +1,77 @@
+package blob.screens;
+
+import blob.aac.MixerConfig;
+import blob.aew.MixerType;
+import blob.browsing.LoadCallback;
+import blob.fxclipboard.FxClipboard;
+import blob.fxclipboard.FxParams;
+import blob.mixer.ChannelContext;
+import blob.mixers.Mixer;
+import blob.scene.SceneEntry;
+import blob.storage.PresetStorage;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+
+/** The preset pages' presets, saved and loaded as the pages' items do it (ScopeBase.LoadTask). */
+class PresetPagesTest {
+    private static ChannelContext sq() throws Exception {
+        return new ChannelContext(new MixerConfig(MixerType.SQ, "", List.of(), 0), null, true);
+    }
+
+    /** What a load told its callback: "loaded" or the error's title. */
+    private static List<String> load(ScopeBase.ScopeActions preset, SceneEntry entry) {
+        List<String> told = new ArrayList<>();
+        new ScopeBase.LoadTask(preset, entry, new LoadCallback() {
+            public void onLoaded() { told.add("loaded"); }
+            public void onLoadedWithWarnings(String description) { told.add("loaded"); }
+            public void onError(String title, String description) { told.add(title); }
+            public void onProgress(int progress) { }
+        }).run();
+        return told;
+    }
+
+    @Test
+    void anFxPresetSavedFromOneRackLoadsItsTypeAndValuesIntoTheTargetRack(@TempDir File dir) throws Exception {
+        ChannelContext model = sq();
+        FxParams.typeOf(model.effectRack.effects[1]).set(21, null);
+        FxClipboard.valueParams(model.effectRack.slots.get(1)).get(0).set(2.2f, null);
+        FxPresetPage.FxPreset preset = new FxPresetPage.FxPreset(new PresetStorage(dir), model);
+        preset.fxIndex.set(1, null);
+        SceneEntry saved = preset.create("De-Esser");
+
+        preset.fxIndex.set(3, null);
+        assertEquals(List.of("loaded"), load(preset, saved));
+        assertEquals(21, FxParams.typeOf(model.effectRack.effects[3]).get());
+        assertEquals(2.2f, (Float) FxClipboard.valueParams(model.effectRack.slots.get(3)).get(0).get(), 0.001f);
+        assertNotSame(model.effectRack.slots.get(1), model.effectRack.slots.get(3));
+    }
+
+    @Test
+    void aRoutingPresetOfAnotherConsoleTypeIsRefused(@TempDir File dir) throws Exception {
+        ChannelContext model = sq();
+        InputRoutingPage.InputRoutingPreset preset = new InputRoutingPage.InputRoutingPreset(new PresetStorage(dir), model, 0);
+        preset.create("Stage");
+        SceneEntry saved = preset.getItems().get(0);
+        assertEquals(List.of("loaded"), load(preset, saved));
+
+        List<String> told = new ArrayList<>();
+        for (blob.mixers.Group group : Mixer.getRegistry().groups)
+            for (Mixer mixer : group.components)
+                if (mixer.getLabel().equals("Qu"))
+                    saved.consoleType = mixer;
+        preset.apply(saved, new LoadCallback() {
+            public void onLoaded() { told.add("loaded"); }
+            public void onLoadedWithWarnings(String description) { told.add("loaded"); }
+            public void onError(String title, String description) { told.add(title); }
+            public void onProgress(int progress) { }
+        });
+        assertEquals(List.of("Wrong mixer"), told);
+    }
+}
