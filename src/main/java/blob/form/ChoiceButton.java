@@ -60,7 +60,11 @@ public class ChoiceButton extends Button {
             if (values[i].equals(value))
                 choice = names[i];
         String text = title == null ? choice : title + ": " + choice;
-        if (!text.equals(shown))
+        if (!text.equals(shown)) {
             setText(shown = text);
+            // the new text's width places the row the button stands in again
+            if (parent != null)
+                parent.invalidate();
+        }
     }
 }

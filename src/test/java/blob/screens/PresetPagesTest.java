@@ -54,12 +54,18 @@ class PresetPagesTest {
     }
 
     @Test
-    void aRoutingPresetOfAnotherConsoleTypeIsRefused(@TempDir File dir) throws Exception {
+    void aRoutingPresetLoadsItsSourceBackAndOneOfAnotherConsoleTypeIsRefused(@TempDir File dir) throws Exception {
         ChannelContext model = sq();
+        model.patch.inputs.get(0).groupProperty().set(2, null);
+        model.patch.inputs.get(0).channelProperty().set(5, null);
         InputRoutingPage.InputRoutingPreset preset = new InputRoutingPage.InputRoutingPreset(new PresetStorage(dir), model, 0);
         preset.create("Stage");
         SceneEntry saved = preset.getItems().get(0);
+        model.patch.inputs.get(0).groupProperty().set(0, null);
+        model.patch.inputs.get(0).channelProperty().set(0, null);
         assertEquals(List.of("loaded"), load(preset, saved));
+        assertEquals(2, model.patch.inputs.get(0).groupProperty().get());
+        assertEquals(5, model.patch.inputs.get(0).channelProperty().get());
 
         List<String> told = new ArrayList<>();
         for (blob.mixers.Group group : Mixer.getRegistry().groups)
