@@ -9,7 +9,24 @@ import blob.app.AppContext;
 import blob.buttons.Button;
 import blob.container.Container;
 import blob.context.Context;
-import blob.dialogs.ChoiceDialog;
+import blob.choice.ChoiceOption;
+import blob.choice.ChoiceParam;
+import blob.control.Control;
+import blob.controls.ActionEntry;
+import blob.data.DataContainer;
+import blob.dialog.Dialog;
+import blob.editor.UiStyleEntry;
+import blob.factory.PropertyFactory;
+import blob.input.InputHandler;
+import blob.layout.WeightedLayout;
+import blob.metrics.Dimens;
+import com.badlogic.gdx.Gdx;
+import blob.panels.ActionBasePanel;
+import blob.panels.ChannelStripPanel;
+import blob.panels.PresetListPanel;
+import blob.panels.RangePanel;
+import blob.param.Param;
+import blob.property.Property;
 import blob.dw.Strip;
 import blob.editor.GridMapper;
 import blob.editor.ShapeHandler;
@@ -51,6 +68,8 @@ public final class LayoutEditor extends Container implements ShapeHandler, Frame
     static final class Element {
         int kind, strip;
         float x, y, w, h;
+        /** The element's settings that its editor's panels keep (blob.panels). */
+        DataContainer state;
         transient SelectionFrame frame;
     }
 
@@ -120,12 +139,12 @@ public final class LayoutEditor extends Container implements ShapeHandler, Frame
             fader.bindValue(strip.fader, strip.fader.getParam());
             control = fader;
         } else {
-            Button mute = new Button(context, "Mute " + (e.strip + 1), "button mute");
+            Button mute = new Button(context, "Mute " + (e.strip + 1), "button " + (e.state == null ? "mute" : e.state.getString("style", "mute")));
             if (strip.mute != null)
                 mute.setOnClick(id -> strip.mute.set(!strip.mute.get(), mute));
             control = mute;
         }
-        e.frame = new SelectionFrame(context, control, this, new ActionDef());
+        e.frame = new SelectionFrame(context, control, this, describe(e, strip));
         e.frame.snapper = grid;
         e.frame.listener = this;
         e.frame.visible = editing;
@@ -134,6 +153,31 @@ public final class LayoutEditor extends Container implements ShapeHandler, Frame
         children.add(children.size() - (editing ? 1 : 0), e.frame);
         e.frame.parent = this;
         place(e);
+    }
+
+    /** The element as its editor sees it: its state, its strip as a parameter, the control it works. */
+    @SuppressWarnings("unchecked")
+    private ActionDef describe(Element e, Strip strip) {
+        ActionDef def = new ActionDef();
+        if (e.state == null)
+            e.state = new DataContainer();
+        def.setState(e.state);
+        ChoiceOption[] names = new ChoiceOption[model.strips.length];
+        for (int i = 0; i < names.length; i++) {
+            String name = model.strips[i].channel.label.name.get();
+            names[i] = new ChoiceOption((i + 1) + (name == null || name.isEmpty() ? "" : " " + name), i, i);
+        }
+        Param<Integer> which = new Param<>(e.strip, new ChoiceParam("Strip", names));
+        which.name = "Strip";
+        def.getParams().add(which, false);
+        ActionEntry entry = new ActionEntry();
+        Control control = new Control((e.kind == FADER ? "Fader " : "Mute ") + (e.strip + 1), null) {
+        };
+        if (e.kind == FADER && strip.fader instanceof Param)
+            control.parameter = (Param<Float>) strip.fader;
+        entry.controls.add(control);
+        def.getEntries().add(entry);
+        return def;
     }
 
     private void detach(Element e) {
@@ -170,22 +214,63 @@ public final class LayoutEditor extends Container implements ShapeHandler, Frame
         attach(e);
     }
 
-    /** A tap on an element in editing: its parameters, here the strip it works. */
+    /**
+     * A tap on an element in editing: its editor, with the panels of blob.panels as sections (its
+     * strip and action, the range of its value, its channel strip setting, its style); closed, the
+     * element is made anew with what they set.
+     */
     @Override
     public void onClick(int id, SelectionFrame frame) {
         Element e = find(frame);
         if (e == null)
             return;
-        String[] names = new String[model.strips.length];
-        for (int i = 0; i < names.length; i++) {
-            String name = model.strips[i].channel.label.name.get();
-            names[i] = (i + 1) + (name == null || name.isEmpty() ? "" : " " + name);
-        }
-        new ChoiceDialog(context, "Strip", names, index -> {
+        ActionDef def = frame.model;
+        ActionBasePanel.ActionListPanel action = new ActionBasePanel.ActionListPanel(context);
+        action.setAction(def);
+        RangePanel range = new RangePanel(context);
+        range.bind(def, def.getState());
+        ChannelStripPanel channelStrip = new ChannelStripPanel(context);
+        channelStrip.restore(def.getState());
+        PresetListPanel style = new PresetListPanel(context, "Style");
+        Property<String> css = PropertyFactory.create(def.getState().getString("style", "mute"));
+        css.addListener((value, source) -> def.getState().putString("style", value));
+        style.bind(css, List.of(new UiStyleEntry("Default", "mute")));
+        Container[] sections = {action, range, channelStrip, style};
+        Container content = new Container(context) {
+            @Override
+            public InputHandler buildLayout() {
+                WeightedLayout column = new WeightedLayout(1);
+                for (Container section : sections)
+                    column.add(section, section == action ? 3 : 1);
+                return column.build();
+            }
+        };
+        for (Container section : sections)
+            content.addChild(section);
+        Dialog dialog = new Dialog(context) {
+            @Override
+            public float prefHeight(float width, float maxHeight) {
+                return maxHeight;
+            }
+
+            @Override
+            public void layoutContent(float x, float y, float width, float height) {
+                super.layoutContent(x, y, width, height);
+                content.setBounds(x, y, width, positiveButton.posY - y - Dimens.spacing);
+            }
+        };
+        dialog.setTitle("Element");
+        dialog.setContent(content);
+        dialog.addButton("Done", Dialog::close);
+        dialog.setOnClose(d -> {
+            for (Container section : sections)
+                section.onHide();
             detach(e);
-            e.strip = index;
+            e.strip = (Integer) def.getParams().get(0).get();
             attach(e);
-        }).show();
+        });
+        dialog.show();
+        Gdx.app.postRunnable(dialog::invalidate); // after the action's section has its parameters
     }
 
     /** A long press on an element in editing removes it. */

@@ -1,11 +1,11 @@
 package blob.act;
 
 import blob.config.Settings;
-import blob.data.Group;
-import blob.data.Item;
-import blob.data.Model;
-import blob.data.Source;
 import blob.render.Renderer;
+import blob.routing.Group;
+import blob.routing.GroupList;
+import blob.signal.Channel;
+import blob.signal.RoutingTarget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,21 +15,21 @@ public final class TrackRowView extends RouteCell {
     private final boolean enabled;
     private final List<Binding> bindings;
 
-    public TrackRowView(final Settings settings, final Model model) {
+    public TrackRowView(final Settings settings, final RoutingTarget model) {
         super(model);
         bindings = new ArrayList<>();
         enabled = settings.style.enabled;
     }
 
     @Override
-    public final void onItemChanged(Group<Item> e, Item item) {
+    public final void onItemChanged(Group<Channel> e, Channel item) {
         if (!enabled){
             super.onItemChanged(e, item);
             return;
         }
 
         for (Binding b : bindings) {
-            if (b.node.group.key == e.key && b.item.id == item.id) {
+            if (b.node.group.id == e.id && b.item.id == item.id) {
                 return;
             }
         }
@@ -54,9 +54,9 @@ public final class TrackRowView extends RouteCell {
             }
         }
 
-        final Group<Item> it;
-        if ((it = groups.findByKey(e.key)) != null) {
-            for (Item i : it.items) {
+        final Group<Channel> it;
+        if ((it = routes.findByKey(e.id)) != null) {
+            for (Channel i : it.items) {
                 if (i.getId() == item.id) {
                     item = i;
                     break;
@@ -70,9 +70,9 @@ public final class TrackRowView extends RouteCell {
     @Override
     protected final boolean matches(RoutingPanel.RouteRow n, int id) {
         if (enabled) {
-            final Group<Item> e;
-            final Item item;
-            if ((e = groups.findByKey(n.group.key)) != null) {
+            final Group<Channel> e;
+            final Channel item;
+            if ((e = routes.findByKey(n.group.id)) != null) {
                 if ((item = e.itemAt(id)) != null) {
                     id = item.getId();
                 }
@@ -82,18 +82,18 @@ public final class TrackRowView extends RouteCell {
     }
 
     @Override
-    public final void bind(RoutingPanel.RowSet model, Source<Item> source) {
+    public final void bind(RoutingPanel.RowSet model, GroupList<Channel> source) {
         super.bind(model, source);
         if (enabled) {
             for (RoutingPanel.RouteRow n : model.rows) {
-                final Group<Item> e;
+                final Group<Channel> e;
                 if ((e = n.group).showAll) {
                     for (int i = 0; i < e.items.size(); i++) {
                         bindings.add(new Binding(n, e.items.get(i), i));
                     }
                 } else {
                     for (int i = 0; i < e.items.size(); i++) {
-                        final Item item;
+                        final Channel item;
                         if ((item = e.items.get(i)).bindable) {
                             bindings.add(new Binding(n, item, i));
                         }
@@ -122,10 +122,10 @@ public final class TrackRowView extends RouteCell {
 
     static final class Binding {
         public final RoutingPanel.RouteRow node;
-        public final Item item;
+        public final Channel item;
         public final int index;
 
-        private Binding(final RoutingPanel.RouteRow node, final Item item, final int index) {
+        private Binding(final RoutingPanel.RouteRow node, final Channel item, final int index) {
             this.node = node;
             this.item = item;
             this.index = index;

@@ -6,6 +6,8 @@ import blob.context.Context;
 import blob.label.Label;
 import blob.layout.StackLayout;
 import blob.metrics.Dimens;
+import blob.geom.PointF;
+import blob.ui.Widget;
 
 /** A list under its title. */
 public class NamedList<T, V extends Button> extends Container {
@@ -31,6 +33,15 @@ public class NamedList<T, V extends Button> extends Container {
     /** The same as {@link #setMinHeight}. */
     public void setRowHeight(float height) {
         setMinHeight(height);
+    }
+
+    /** As wide as its title or its widest row. */
+    @Override
+    public PointF getPreferredSize() {
+        bounds.x = title.getPreferredSize().x;
+        for (Widget row : items.children)
+            bounds.x = Math.max(bounds.x, row.getPreferredSize().x);
+        return bounds;
     }
 
     @Override

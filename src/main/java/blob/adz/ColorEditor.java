@@ -4,6 +4,7 @@ import blob.color.Color;
 import blob.color.ColorUtil;
 import blob.colorpicker.ColorPicker;
 import blob.colorpicker.ColorPickerScreen;
+import blob.colorpicker.ValueSlider;
 import blob.metrics.Dimens;
 import blob.ui.Widget;
 import blob.widgets.CurveDataWidget;
@@ -30,9 +31,10 @@ public final class ColorEditor extends Dialog {
             return;
         }
         picker.bind(PropertyFactory.of(colors.get()[0]), colors);
-        // the plane and its bars ask for a size of their own; the swatches keep theirs
+        // the plane and its bars ask for a size of their own (the hue bar stands beside the plane); the swatches keep theirs
         for (Widget part : picker.children)
-            if (!(part instanceof CurveDataWidget))
+            if (part instanceof ValueSlider) part.setSize(Dimens.unit * 15, Dimens.unit * 75);
+            else if (!(part instanceof CurveDataWidget))
                 part.setSize(Dimens.unit * 75, part instanceof ColorPicker ? Dimens.unit * 75 : Dimens.unit * 10);
         picker.setSize(Dimens.unit * 300, Dimens.unit * 170);
         setContent(picker);

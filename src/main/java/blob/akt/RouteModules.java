@@ -57,6 +57,8 @@ public final class RouteModules {
                     return new blob.themeeditor.ThemeEditorPage(context.clock);
                 case 76:
                     return new blob.themeeditor.CssThemePage(context.clock);
+                case 74:
+                    return new blob.preseteditor.PresetEditorPage(context.clock);
                 case blob.act.RoutingPage.ID:
                     return new blob.act.RoutingPage(context.clock);
                 default:

@@ -33,4 +33,15 @@ public class Binding extends Property<Object> {
     public OptionParam getParam() {
         return param;
     }
+
+    /** A value with the scale it is shown in: it is kept as a position from 0 to 1 (see blob.field.LabeledField). */
+    public static final class BindingEntry<T> {
+        public final Property<T> value;
+        public final OptionParam param;
+
+        public BindingEntry(Property<T> value, OptionParam param) {
+            this.value = value;
+            this.param = param;
+        }
+    }
 }

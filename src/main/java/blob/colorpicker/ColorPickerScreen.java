@@ -109,7 +109,7 @@ public final class ColorPickerScreen extends Container {
 
 		RowLayout row;
 		(row = new RowLayout(0, 0.0f)).add(valueSlider);
-		stack.add(row.build());
+		stack.addRight(row.build());
 		stack.addFirst(alphaBar);
 		innerBox.add(stack.build());
 

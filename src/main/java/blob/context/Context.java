@@ -109,6 +109,16 @@ public class Context implements InputProcessor {
         return null;
     }
 
+    /** The program's page with the id (blob.akt.RouteModules), built for the open document. */
+    public final Page create(int id) {
+        return services.activeDocument.appState.getString(id);
+    }
+
+    /** Shows the page (as {@link #showScreen}). */
+    public final void show(Page page) {
+        showScreen(page);
+    }
+
     public final void showScreen(Page page) {
         pages.remove(page);
         pages.add(page);

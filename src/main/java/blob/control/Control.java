@@ -101,4 +101,34 @@ public abstract class Control implements ControlNode {
 
     public void loadState(DataContainer data) {
     }
+
+    /** A locked control is not worked from the layout's editor (see blob.panels.RangePanel). */
+    public boolean locked;
+    private final List<ControlListener> listeners = new ArrayList<>();
+
+    public void addListener(ControlListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(ControlListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Tells the listeners the control is ready (it has its value) and to refresh. */
+    public void refresh() {
+        for (ControlListener listener : new ArrayList<>(listeners)) {
+            listener.onFocusChanged(true);
+            listener.onRefresh();
+        }
+    }
+
+    /** Lets the control go, after an editor held it: it is deactivated. */
+    public void release() {
+        deactivate();
+    }
+
+    /** The scale of the value the control sets; null for an on/off control. */
+    public blob.param.OptionParam getParam() {
+        return parameter == null ? null : parameter.getParam();
+    }
 }

@@ -47,6 +47,15 @@ public class Dialog extends Container {
         shade = ColorUtil.parse(palette.skin.getRule("popup overlay").section.getValue("background-color"));
     }
 
+    /** A dialog that tells the text under the title, closed with OK. */
+    public static Dialog inform(Context context, String title, String text) {
+        Dialog dialog = new Dialog(context);
+        dialog.setTitle(title);
+        dialog.setContent(new Label(context, text));
+        dialog.addButton("OK", Dialog::close);
+        return dialog;
+    }
+
     public void setTitle(String title) {
         titleLabel.setText(title);
     }

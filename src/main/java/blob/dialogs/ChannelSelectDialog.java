@@ -8,10 +8,11 @@ import blob.dialog.Dialog;
 import blob.geom.PointF;
 import blob.input.InputHandler;
 import blob.layout.RowLayout;
+import blob.lists.ListView;
 import blob.metrics.Dimens;
 import blob.property.Property;
-import blob.scroll.VerticalScrollPane;
 import blob.toggle.ToggleButton;
+import blob.ui.Widget;
 import blob.util.Callbacks;
 
 import java.util.List;
@@ -20,24 +21,13 @@ import java.util.List;
 public final class ChannelSelectDialog extends Dialog {
     private static final int COLUMNS = 4;
     private final List<Channel> channels;
-    private final VerticalScrollPane list;
+    private final ListView<Object, Widget> list;
     private Callbacks.Callback<ChannelSelectDialog> onConfirm;
 
     public ChannelSelectDialog(Context context, List<Channel> channels, AppContext<?> app) {
         super(context);
         this.channels = channels;
-        // the rows one under another (a scroll pane places none of its items itself)
-        list = new VerticalScrollPane(context) {
-            @Override
-            public void layout() {
-                float y = posY;
-                for (blob.ui.Widget row : children) {
-                    row.setBounds(posX, y, width, Dimens.unitHeight);
-                    y += Dimens.unitHeight + Dimens.spacing;
-                }
-                super.layout();
-            }
-        };
+        list = new ListView<>(context); // the rows one under another, scrolled when taller than the dialog
         setContent(list);
         addButton("Ok", d -> {
             close();
@@ -65,7 +55,7 @@ public final class ChannelSelectDialog extends Dialog {
                         return layout.build();
                     }
                 };
-                list.addItem(row);
+                list.addView(row);
             }
             ToggleButton toggle = new ToggleButton(context);
             toggle.setText(channels.get(i).toString());

@@ -36,8 +36,10 @@ public final class ValueEditor {
         dialog.open();
     }
 
-    /** Sets a typed number; false (the dialog stays open) for text that is none. */
+    /** Sets a typed number; false (the dialog stays open) for text that is none; nothing typed keeps the value shown. */
     boolean apply(String text) {
+        if (text == null || text.trim().isEmpty())
+            return true;
         float value;
         try {
             value = Float.parseFloat(text.trim().replace(',', '.'));

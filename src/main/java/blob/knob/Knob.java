@@ -16,6 +16,44 @@ public class Knob extends Container {
         addChild(knob);
     }
 
+    /** The title of a knob that chooses among named options (see {@link #setOptions}); null for none. */
+    private String title;
+    private blob.buttons.Button choice;
+
+    /** A knob that chooses among named options under a title: a button showing the one chosen, a list on a click. */
+    public Knob(Context context, String title) {
+        this(context);
+        this.title = title;
+    }
+
+    /** Binds the index of the chosen option; the button shows "title: option" and opens the list. */
+    public void setOptions(Property<Integer> value, String[] options) {
+        children.remove(knob);
+        if (choice != null)
+            children.remove(choice);
+        choice = new blob.buttons.Button(context, "");
+        addChild(choice);
+        final blob.buttons.Button button = choice;
+        blob.property.ValueListener<Integer> show = (v, source) -> button.setText(title + ": " + (v != null && v >= 0 && v < options.length ? options[v] : ""));
+        show.dataChanged(value.get(), null);
+        value.addListener(show);
+        choice.listener = id -> new blob.dialogs.ChoiceDialog(context, title, options, index -> value.set(index, this)).show();
+        layout();
+    }
+
+    /** As {@link #setOptions} with the options' labels. */
+    public void setOptionItems(Property<Integer> value, blob.options.Option<?>[] options) {
+        String[] labels = new String[options.length];
+        for (int i = 0; i < labels.length; i++)
+            labels[i] = options[i].label;
+        setOptions(value, labels);
+    }
+
+    /** Sets the preferred width, at least the option button's. */
+    public void setWidth(float width) {
+        setPosition(Math.max(width, choice == null ? 0 : choice.getPreferredSize().x), getPosition().y);
+    }
+
     public void bindValue(Property<Integer> value) {
         OptionParam range = value.getParam() != null ? value.getParam() : new OptionParam(0, 127, 127);
         Integer current = value.get();
@@ -34,5 +72,7 @@ public class Knob extends Container {
     @Override
     protected void layout() {
         knob.setBounds(posX, posY, width, height);
+        if (choice != null)
+            choice.setBounds(posX, posY, width, height);
     }
 }

@@ -30,6 +30,11 @@ public final class Option<T> {
         this.code = code;
     }
 
+    /** A choice entry with only its label (it stands for 0). */
+    public static Option<Void> of(String label) {
+        return new Option<>(0, label);
+    }
+
     /** The choice entry of a channel, labelled with its name. */
     public static Option<Void> of(int code, Channel channel) {
         return new Option<>(code, channel.toString());

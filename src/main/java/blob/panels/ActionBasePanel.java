@@ -1,11 +1,11 @@
 package blob.panels;
 
-import blob.action.ActionDef;
+import blob.aee.ActionDef;
 import blob.context.Context;
 import blob.data.DataContainer;
 import blob.layout.PanelLayout;
 import blob.layout.StackLayout;
-import blob.params.ParamList;
+import blob.tree.ParamList;
 
 public abstract class ActionBasePanel extends blob.container.Container {
     protected DataContainer state;
@@ -21,6 +21,11 @@ public abstract class ActionBasePanel extends blob.container.Container {
     @Override
     public final void onHide() {
         super.onHide();
+    }
+
+    /** The layout of the panel's sections. */
+    protected final PanelLayout layoutPanel() {
+        return new PanelLayout();
     }
 
     public static final class ActionListPanel extends ActionBasePanel implements blob.ui.ClickListener {
@@ -54,7 +59,7 @@ public abstract class ActionBasePanel extends blob.container.Container {
                 pendingItem = panel;
 
                 addSettingsItem(d);
-            }).start();
+            }).post();
         }
 
         private void addSettingsItem(ActionDef target) {

@@ -13,10 +13,10 @@ import blob.layout.RowLayout;
 import blob.preset.Preset;
 import blob.preset.PresetSource;
 import blob.preseteditor.PresetEditorPage;
-import blob.properties.PropertyFactory;
+import blob.factory.PropertyFactory;
 import blob.property.Property;
 import blob.ui.ClickListener;
-import blob.ui.Dimens;
+import blob.metrics.Dimens;
 import blob.util.ArrayBuilder;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public final class ChannelStripPanel extends Container implements ClickListener 
                 return;
             }
 
-            PresetSource source = presetData.model.defaults.source;
+            PresetSource source = presetData.sessionReporter.defaultPreset;
             Preset preset = new Preset(source);
             preset.copyFrom(source);
 

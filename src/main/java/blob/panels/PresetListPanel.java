@@ -6,7 +6,7 @@ import blob.editor.UiStyleEntry;
 import blob.input.InputHandler;
 import blob.layout.LayoutBuilder;
 import blob.layout.RowLayout;
-import blob.properties.PropertyFactory;
+import blob.factory.PropertyFactory;
 import blob.util.DateFormats;
 
 import java.util.ArrayList;
@@ -58,8 +58,8 @@ public final class PresetListPanel extends blob.container.Container implements b
 
     @Override
     public final InputHandler buildLayout() {
-        LayoutBuilder layout = new RowLayout(0, blob.ui.Dimens.padding);
-        header.setWidth(blob.ui.Dimens.unit * 2);
+        LayoutBuilder layout = new RowLayout(0, blob.metrics.Dimens.padding);
+        header.setWidth(blob.metrics.Dimens.unit * 2);
         layout.add(header);
         layout.add(addButton);
         layout.add(editButton);
@@ -67,8 +67,8 @@ public final class PresetListPanel extends blob.container.Container implements b
     }
 
     private static void addDefaultBindings(blob.editor.UiStyleEntry m) {
-        m.addRule(ui.defaults.get("button"));
-        m.addRule(ui.defaults.get("button enabled"), "enabled");
+        m.addRule(blob.ui.Widget.palette.styleSheet.find("button"));
+        m.addRule(blob.ui.Widget.palette.styleSheet.find("button enabled"), "enabled");
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class PresetListPanel extends blob.container.Container implements b
 
             presets.add(extra);
             nameSource.set(extra.cssSel, this);
-            ui.defaults.entries.addAll(extra.cssRules);
+            blob.ui.Widget.palette.styleSheet.rules.addAll(extra.cssRules);
 
             blob.themeeditor.CssThemePage editor = (blob.themeeditor.CssThemePage) context.create(76);
             editor.cssText = extra.cssSel;
@@ -113,9 +113,9 @@ public final class PresetListPanel extends blob.container.Container implements b
         updateEditEnabled();
     }
     private void refreshList() {
-        blob.option.Option[] options = new blob.option.Option[presets.size()];
+        blob.options.Option[] options = new blob.options.Option[presets.size()];
         for (int i = 0; i < presets.size(); i ++) {
-            options[i] = blob.option.Option.of(presets.get(i).name);
+            options[i] = blob.options.Option.of(presets.get(i).name);
         }
         header.clear();
         header.setOptionItems(selectedIndex, options);

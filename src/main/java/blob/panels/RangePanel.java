@@ -1,13 +1,13 @@
 package blob.panels;
 
-import blob.action.ActionDef;
+import blob.aee.ActionDef;
 import blob.binding.Binding;
 import blob.container.AppAccess;
 import blob.context.Context;
 import blob.keys.Key;
 import blob.layout.LayoutBuilder;
 import blob.layout.RowLayout;
-import blob.ui.Dimens;
+import blob.metrics.Dimens;
 
 public final class RangePanel extends blob.container.Container implements blob.ui.ClickListener, blob.control.ControlListener {
     private final blob.field.LabeledField minField = new blob.field.LabeledField(context, "Minimum value");
@@ -40,7 +40,7 @@ public final class RangePanel extends blob.container.Container implements blob.u
         }
         valueSource = (blob.control.Control) controlList.get(0);
         AppAccess app = new AppAccess(context);
-        app.app.taskRunner.post(() -> {
+        app.app.dispatcher.execute(() -> {
             pending = false;
             if (!valueSource.locked) {
                 pending = true;

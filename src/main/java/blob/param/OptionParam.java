@@ -14,6 +14,36 @@ public class OptionParam {
         this.dragThreshold = precision;
     }
 
+    /** A scale of its own under a name, from 0 to 1 without steps, whose subclass says how values map (as blob.panels.RangePanel's). */
+    protected OptionParam(String name) {
+        this(0f, 1f, 0);
+        this.name = name;
+    }
+
+    public float getDefaultValue() {
+        return defaultValue;
+    }
+
+    /** A value's position from 0 to 1 (as {@link #toPosition}). */
+    public float toNormalized(float value) {
+        return toPosition(value);
+    }
+
+    /** The value at a position from 0 to 1 (as {@link #fromPosition}). */
+    public float fromNormalized(float position) {
+        return fromPosition(position);
+    }
+
+    /** The unit shown after a value; none here. */
+    public String getUnit() {
+        return "";
+    }
+
+    /** A value as a narrow control shows it (as {@link #format}). */
+    public String formatCompact(float value) {
+        return format(value);
+    }
+
     /** A value as a number of steps from min. */
     public float toSteps(float value) {
         return (value - min) / (max - min) * steps;

@@ -11,6 +11,8 @@ public class Preset
 	public int		presetNumber;
 	public int		type;
 	public String	presetName;
+	/** A channel strip setting's name and its id in the session (see blob.panels.ChannelStripPanel). */
+	public String	name, id;
 
 	public Preset ()
 	{
@@ -22,6 +24,14 @@ public class Preset
 		this.presetNumber = number;
 		this.type = type;
 		this.presetName = name;
+	}
+
+	/** A new channel strip setting, with a new id, after the source. */
+	public Preset (final PresetSource source)
+	{
+		this (source.presetNumber, source.type, source.presetName);
+		this.name = source.name;
+		this.id = blob.util.DateFormats.newId ();
 	}
 
 	@Override

@@ -9,6 +9,8 @@ public class Group<T> {
     public final int id;
     public final String label;
     public final List<T> items = new ArrayList<>();
+    /** Whether a paired destination shows all its items as taken (blob.act.TrackRowView). */
+    public boolean showAll;
 
     public Group(String name, int id) {
         this(name, id, name);
@@ -18,5 +20,10 @@ public class Group<T> {
         this.name = name;
         this.id = id;
         this.label = label;
+    }
+
+    /** The item at the index; null past the end. */
+    public T itemAt(int index) {
+        return index >= 0 && index < items.size() ? items.get(index) : null;
     }
 }

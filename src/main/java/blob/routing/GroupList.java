@@ -10,4 +10,11 @@ public class GroupList<T> extends ArrayList<Group<T>> {
         copy.addAll(this);
         return copy;
     }
+
+    /** The group with the id; null for none. */
+    public Group<T> findByKey(int id) {
+        for (Group<T> group : this)
+            if (group.id == id) return group;
+        return null;
+    }
 }

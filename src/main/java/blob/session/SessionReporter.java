@@ -30,6 +30,16 @@ public final class SessionReporter implements Runnable, BaseController.Pipeline.
     /** The user's own UI styles (custom button styles), edited on screen 76 (blob.themeeditor.CssThemePage). */
     public final java.util.List<blob.editor.UiStyleEntry> uiStyles = new java.util.ArrayList<>();
 
+    /** The custom channel strip settings by their ids, their ids in the order added, and the global one they copy (see blob.panels.ChannelStripPanel). */
+    public final Map<String, blob.preset.Preset> presets = new HashMap<>();
+    public final java.util.List<String> presetOrder = new java.util.ArrayList<>();
+    public final blob.preset.PresetSource defaultPreset = new blob.preset.PresetSource();
+
+    public void addPreset(blob.preset.Preset preset) {
+        presets.put(preset.id, preset);
+        presetOrder.add(preset.id);
+    }
+
     /** @param settings the program's settings; no session report depends on them yet */
     public SessionReporter(MainController controller, Settings settings) {
         this.controller = controller;

@@ -8,10 +8,18 @@ public class Channel {
     public final String name;
     /** The console's channel behind the source, whose edit dialog its header opens; null for a plain source. */
     public blob.dw.Effect settings;
+    /** A source a paired destination takes alone, not with the next one as a pair (blob.act.TrackRowView). */
+    public boolean locked;
+    /** A source a paired destination shows as taken and does not pick (so is every source of a showAll group). */
+    public boolean bindable;
 
     public Channel(int id, String name) {
         this.id = id;
         this.name = name;
+    }
+
+    public int getId() {
+        return id;
     }
 
     public String getName() {

@@ -143,7 +143,7 @@ public final class ThemeEditorPage extends WindowPage {
                     itemRepo.saveTheme(themeData, currentTheme);
                 }
 
-                clock.apply(themeData, info, false);
+                clock.apply(themeData, info, true);
                 saveTheme(info);
             }
         } catch (IOException | StoreException | ThemeException e) {

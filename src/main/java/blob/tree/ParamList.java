@@ -23,6 +23,10 @@ public class ParamList<T extends ParamRow> extends ParamTable {
         return Collections.unmodifiableList(items);
     }
 
+    public boolean isEmpty() {
+        return items.isEmpty();
+    }
+
     public T get(int index) {
         return items.get(index);
     }

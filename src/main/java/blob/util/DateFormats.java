@@ -65,4 +65,9 @@ public final class DateFormats {
         }
         return title.toString();
     }
+
+    /** A new id, unique in the program's data: a random UUID's text. */
+    public static String newId() {
+        return java.util.UUID.randomUUID().toString();
+    }
 }

@@ -80,8 +80,11 @@ public final class MixerController extends BaseController {
             throw new Response.Error(400, "No saved mixer with index " + index);
         MixerEntry entry = entries.get(n.intValue());
         Clock clock = controller().activeDocument;
-        controller().dispatcher.execute(() ->
-                new MixerView(clock, entry.createConfig(), entry.options, offline).show());
+        // as its user opens it from the console list: connecting asks for a licence or the trial there, offline opens its setup
+        controller().dispatcher.execute(() -> {
+            if (clock.display.getContext().currentPage() instanceof blob.amm.MixerScreen list)
+                list.handleMixerAction(offline ? 2 : 1, entry);
+        });
         return request.respond().json(null);
     }
 
@@ -119,24 +122,35 @@ public final class MixerController extends BaseController {
         return request.respond().json(null);
     }
 
-    @ApiDoc(summary = "Subscribes to the meters")
+    @ApiDoc(summary = "Subscribes the websocket to the strips' meter levels, 0 to 1 (body {\"strips\": [index...], \"interval\": ms}, both optional; every strip, 50 ms)")
     final Response subscribeMetering(Request request, Map<String, Object> body) {
-        throw meters();
+        return meters(request, body, false);
     }
 
-    @ApiDoc(summary = "Subscribes to the meters (v2)")
+    @ApiDoc(summary = "Subscribes the websocket to the strips' meter levels in dB (body as /console/metering/subscribe)")
     final Response subscribeMetering2(Request request, Map<String, Object> body) {
-        throw meters();
+        return meters(request, body, true);
     }
 
-    @ApiDoc(summary = "Ends the meter subscription")
+    @ApiDoc(summary = "Ends the websocket's meter subscription")
     final Response unsubscribeMetering(Request request, Map<String, Object> body) {
-        throw meters();
+        session(request).meters.stop();
+        return request.respond().json(null);
     }
 
-    private Response.Error meters() {
+    private Response meters(Request request, Map<String, Object> body, boolean db) {
         checkConnected();
-        return new Response.Error(501, "Metering is not served yet");
+        Object strips = body == null ? null : body.get("strips");
+        Object interval = body == null ? null : body.get("interval");
+        List<Integer> indices = null;
+        if (strips instanceof List<?> list) {
+            indices = new ArrayList<>();
+            for (Object index : list)
+                if (index instanceof Number n)
+                    indices.add(n.intValue());
+        }
+        session(request).meters.subscribe(mixer, indices, db, interval instanceof Number n ? n.longValue() : 50);
+        return request.respond().json(null);
     }
 
     private ClientSession session(Request request) {

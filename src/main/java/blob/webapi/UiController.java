@@ -1,20 +1,53 @@
 package blob.webapi;
 
+import blob.aaa.ChannelRegistry;
 import blob.api.ApiDoc;
+import blob.dw.Effect;
+import blob.dw.Strip;
 import blob.http.Request;
 import blob.http.Response;
 
-/** The program's UI: its selected channel, which this program's model does not keep. */
+import java.util.Map;
+
+/**
+ * The program's UI: its selected channel, the console model's {@link ChannelRegistry#selectedChannel} (kept in the
+ * model's services); the channels are the console's strips as the mixer view shows them, by index from 0 or by name.
+ */
 public final class UiController extends BaseController {
-    @ApiDoc(summary = "The selected channel")
-    final Response getSelectedChannel(Request request) {
+    private ChannelRegistry registry() {
         checkConnected();
-        throw new Response.Error(501, "The program keeps no selected channel");
+        synchronized (mixer.services) {
+            ChannelRegistry registry = mixer.services.get(ChannelRegistry.class);
+            if (registry == null)
+                mixer.services.put(ChannelRegistry.class, registry = new ChannelRegistry());
+            return registry;
+        }
     }
 
-    @ApiDoc(summary = "Selects a channel by its name or index")
+    private static Response selected(Request request, Effect channel) {
+        return request.respond().json(channel == null ? null : Map.of("index", channel.index, "name", String.valueOf(channel.name.get())));
+    }
+
+    @ApiDoc(summary = "The selected channel: its index and name; null where none is selected")
+    final Response getSelectedChannel(Request request) {
+        return selected(request, registry().selectedChannel.get());
+    }
+
+    @ApiDoc(summary = "Selects a channel by its name or its index (from 0)")
     final Response selectChannel(Request request, String nameOrIndex) {
-        checkConnected();
-        throw new Response.Error(501, "The program keeps no selected channel");
+        ChannelRegistry registry = registry();
+        Strip[] strips = mixer.strips;
+        int index = -1;
+        if (nameOrIndex.matches("[0-9]+"))
+            index = Integer.parseInt(nameOrIndex);
+        else
+            for (int i = 0; i < strips.length && index < 0; i++)
+                if (nameOrIndex.equalsIgnoreCase(strips[i].channel.label.name.get()))
+                    index = i;
+        if (index < 0 || index >= strips.length)
+            throw new Response.Error(404, "No channel " + nameOrIndex);
+        Effect channel = new Effect(index, strips[index].channel.label.name);
+        registry.selectedChannel.set(channel, this);
+        return selected(request, channel);
     }
 }

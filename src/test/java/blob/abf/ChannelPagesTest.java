@@ -159,6 +159,29 @@ class ChannelPagesTest {
         back();
     }
 
+    /** Clicks Ch 3's cell in the routing matrix's Local 5 column and answers the "Change routing?" dialog. */
+    private static void route(String answer) throws Exception {
+        RunningApp.onGlThread(() -> {
+            app.context.touchDown(328, 250, 0, 0);
+            app.context.touchUp(328, 250, 0, 0);
+            RunningApp.press(answer);
+            return null;
+        });
+    }
+
+    /** A route changed in the matrix reaches the console once confirmed; declined, it stays. */
+    @Test
+    void aRouteChangedInTheMatrixReachesTheConsoleOnceConfirmed() throws Exception {
+        assertEquals(94, open(94));
+        Property<Integer> number = ((blob.mixer.ChannelContext) model()).patch.inputs.get(2).channelProperty();
+        route("No");
+        assertEquals(2, number.get());
+        route("Yes");
+        assertTrue(poll(() -> Integer.valueOf(4).equals(console.value("110/2/1"))));
+        assertEquals(4, number.get());
+        back();
+    }
+
     private static blob.knob.BaseKnob firstKnob(Widget widget) {
         if (widget instanceof blob.knob.BaseKnob)
             return (blob.knob.BaseKnob) widget;

@@ -7,6 +7,7 @@ import blob.fxclipboard.FxClipboard;
 import blob.fxclipboard.FxParams;
 import blob.mixer.ChannelContext;
 import blob.mixers.Mixer;
+import blob.property.Property;
 import blob.scene.SceneEntry;
 import blob.storage.PresetStorage;
 import org.junit.jupiter.api.Test;
@@ -51,6 +52,28 @@ class PresetPagesTest {
         assertEquals(21, FxParams.typeOf(model.effectRack.effects[3]).get());
         assertEquals(2.2f, (Float) FxClipboard.valueParams(model.effectRack.slots.get(3)).get(0).get(), 0.001f);
         assertNotSame(model.effectRack.slots.get(1), model.effectRack.slots.get(3));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Property<Float> send(ChannelContext model, int input, int mix) {
+        for (Property<?> value : model.controls().getControls())
+            if (("50/" + input + "/" + mix).equals(value.name))
+                return (Property<Float>) value;
+        throw new AssertionError("no send " + input + "/" + mix);
+    }
+
+    @Test
+    void aMixPresetSavedFromOneMixLoadsItsSendLevelsOntoTheTargetMix(@TempDir File dir) throws Exception {
+        ChannelContext model = sq();
+        send(model, 3, 0).set(0.6f, null);
+        MixPresetPage.MixPreset preset = new MixPresetPage.MixPreset(new PresetStorage(dir), model);
+        preset.flagValue = new Property<>(1);
+        preset.mixIndex = new Property<>(0);
+        SceneEntry saved = preset.create("Monitor");
+
+        preset.mixIndex.set(2, null);
+        assertEquals(List.of("loaded"), load(preset, saved));
+        assertEquals(0.6f, send(model, 3, 2).get(), 0.001f);
     }
 
     @Test

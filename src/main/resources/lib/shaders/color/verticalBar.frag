@@ -3,7 +3,7 @@ precision mediump float;
 #endif
 varying vec4 v_color;
 varying vec2 v_texCoords;
-// the hue bar: every hue at full saturation and value, from left to right
+// the hue bar: every hue at full saturation and value, from the bottom up
 
 vec3 hsv2rgb(float h, float s, float v) {
     vec3 k = clamp(abs(mod(h * 6.0 + vec3(0.0, 4.0, 2.0), 6.0) - 3.0) - 1.0, 0.0, 1.0);
@@ -11,5 +11,5 @@ vec3 hsv2rgb(float h, float s, float v) {
 }
 
 void main() {
-    gl_FragColor = v_color * vec4(hsv2rgb(v_texCoords.x, 1.0, 1.0), 1.0);
+    gl_FragColor = v_color * vec4(hsv2rgb(v_texCoords.y, 1.0, 1.0), 1.0);
 }
