@@ -36,7 +36,7 @@ public final class PresetEditorPage extends WindowPage {
         window.setTitle("Edit channel strip setting");
         preset = app.sessionReporter.presets.get(presetId);
         if (preset == null) {
-            window.close();
+            window.back();
             return;
         }
         window.setSubtitle(preset.name);
@@ -69,7 +69,7 @@ public final class PresetEditorPage extends WindowPage {
                 .onYes("Yes", button -> {
                     app.sessionReporter.presets.remove(preset.id);
                     app.sessionReporter.presetOrder.remove(preset.id);
-                    window.close();
+                    window.back();
                 }).onNo("No", null)
                 .setTitle("Delete preset?")
                 .show();

@@ -40,7 +40,7 @@ public final class CssThemePage extends WindowPage {
             }
         }
         if (theme == null) {
-            window.close();
+            window.back();
             return;
         }
         window.setSubtitle(theme.name);
@@ -75,7 +75,7 @@ public final class CssThemePage extends WindowPage {
             new ConfirmDialog(window, "Delete layout theme " + theme.name + "?")
                 .onYes("Yes", button -> {
                     ((MainController) app).sessionReporter.uiStyles.remove(theme);
-                    window.close();
+                    window.back();
                 }).onNo("No", null)
                 .setTitle("Delete preset?")
                 .show();

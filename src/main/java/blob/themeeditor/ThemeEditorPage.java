@@ -112,7 +112,7 @@ public final class ThemeEditorPage extends WindowPage {
             themeView = new ThemeItemProvider(repo, items, themeData, clock);
         } catch (IOException | FormatException e) {
             ConfirmDialog.create(window, "Error", e.getMessage()).show();
-            window.close();
+            window.back();
             return;
         }
 

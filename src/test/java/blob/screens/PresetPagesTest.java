@@ -2,7 +2,10 @@ package blob.screens;
 
 import blob.aac.MixerConfig;
 import blob.aew.MixerType;
+import blob.app.Application;
+import blob.app.RunningApp;
 import blob.browsing.LoadCallback;
+import blob.entries.ListEntry;
 import blob.fxclipboard.FxClipboard;
 import blob.fxclipboard.FxParams;
 import blob.mixer.ChannelContext;
@@ -52,6 +55,43 @@ class PresetPagesTest {
         assertEquals(21, FxParams.typeOf(model.effectRack.effects[3]).get());
         assertEquals(2.2f, (Float) FxClipboard.valueParams(model.effectRack.slots.get(3)).get(0).get(), 0.001f);
         assertNotSame(model.effectRack.slots.get(1), model.effectRack.slots.get(3));
+    }
+
+    @Test
+    void aChannelPresetBatchLoadsOntoTheChosenChannelsOnly(@TempDir File dir) throws Exception {
+        ChannelContext model = sq();
+        model.strips[0].fader.set(0.75f, null);
+        ChannelPresetPage.ChannelPreset preset = new ChannelPresetPage.ChannelPreset(new PresetStorage(dir), model, model.channels[0]);
+        preset.flagValue = new Property<>(7);
+        SceneEntry saved = preset.create("Vocal");
+
+        preset.setChannels(List.of(model.channels[5], model.channels[9]));
+        assertEquals(List.of("loaded"), load(preset, saved));
+        assertEquals(0.75f, model.strips[5].fader.get(), 0.001f);
+        assertEquals(0.75f, model.strips[9].fader.get(), 0.001f);
+        assertEquals(0f, model.strips[1].fader.get(), 0.001f);
+    }
+
+    /** The Scope filter lists the presets saved with one of its parts and every folder. */
+    @Test
+    void theScopeFilterListsPresetsSavedWithOneOfItsParts(@TempDir File dir) throws Exception {
+        Application app = RunningApp.start();
+        ChannelContext model = sq();
+        boolean[] listed = RunningApp.onGlThread(() -> {
+            ChannelPresetPage page = new ChannelPresetPage(app.context, model,
+                    new ChannelPresetPage.ChannelPreset(new PresetStorage(dir), model, model.channels[0]));
+            page.setFlags(2);
+            boolean[] result = new boolean[3];
+            int i = 0;
+            for (int flags : new int[] {1, 3, 0}) {
+                SceneEntry entry = new SceneEntry();
+                entry.flags = flags;
+                entry.folder = flags == 0;
+                result[i++] = page.isSelectable(ListEntry.of(entry, 0));
+            }
+            return result;
+        });
+        assertEquals("[false, true, true]", java.util.Arrays.toString(listed));
     }
 
     @SuppressWarnings("unchecked")
