@@ -1,0 +1,33 @@
+package blob.themeeditor;
+
+import blob.app.Application;
+import blob.app.RunningApp;
+import blob.color.Color;
+import blob.cssvalue.ColorValue;
+import blob.ui.Widget;
+import org.junit.jupiter.api.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static blob.app.RunningApp.poll;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** The theme editor (60): a colour changed in it is saved on leaving, as a new theme for the shipped one, and applied. */
+class ThemeEditorTest {
+    @Test
+    void aChangedColourIsSavedAsANewThemeAndApplied() throws Exception {
+        Application app = RunningApp.start();
+        RunningApp.onGlThread(() -> {
+            app.context.showScreen(app.context.create(60));
+            Widget.palette.styleSheet.getData("label").defaultSection.put("color", new ColorValue(new Color(0x12 / 255f, 0x34 / 255f, 0x56 / 255f, 1)));
+            Widget.palette.styleSheet.apply();
+            app.context.back();
+            return null;
+        });
+        File saved = new File(System.getProperty("user.home"), ".mixingstation/themes/unnamed.css");
+        assertTrue(poll(() -> saved.exists() && Files.readString(saved.toPath()).contains("#123456")));
+        assertEquals("#123456", RunningApp.onGlThread(() -> Widget.palette.styleSheet.getRule("label").section.getValue("color")));
+    }
+}
