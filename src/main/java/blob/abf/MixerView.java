@@ -118,8 +118,16 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
         String key = (config.type.getName() + "-" + (config.name == null ? "" : config.name)).replaceAll("[^A-Za-z0-9_-]", "_");
         editor = new LayoutEditor(context, model, new java.io.File(clock.getStorage().getDirectory(), "layout-" + key + ".json"));
         addChild(editor);
+        layout();
+    }
+
+    /** The strips fill the page; the layout editor stands below their name row. */
+    @Override
+    public void layout(float x, float y, float width, float height) {
+        super.layout(x, y, width, height);
         float top = blob.metrics.Dimens.lineHeight * 1.4f;
-        editor.setBounds(posX, posY + top, width, height - top);
+        if (editor != null)
+            editor.setBounds(x, y + top, width, height - top);
     }
 
     @Override
@@ -233,6 +241,7 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
         }
         if (itemId == 200 && editor != null) {
             editor.setEditing(!editor.isEditing());
+            context.refresh();
             return true;
         }
         if (itemId == 201 && editor != null) {
