@@ -25,7 +25,9 @@ public final class ParamCell extends Param<Float> {
 
     public Param<Float> floatParam(String label, float min, float max, float step, boolean log, String unit,
             int decimals, float offset) {
-        return rangeParam(new OptionParam(min, max, Math.round((max - min) / step)));
+        OptionParam range = new OptionParam(min, max, Math.round((max - min) / step));
+        range.name = label;
+        return rangeParam(range);
     }
 
     /** The cell (0 to 1, as the console carries it) as a value from the range's min to its max. */
