@@ -1,19 +1,17 @@
 package blob.button;
 
-import blob.container.Container;
+import blob.container.ContentContainer;
 import blob.context.Context;
 import blob.ui.ClickListener;
 import blob.ui.Widget;
 
-/** Makes a widget clickable: a touch released on it calls {@link #onClick} with the button. */
-public class ClickableWrapper<T extends Widget> extends Container {
-    public final T content;
+/** Makes a widget clickable: a touch released on it calls {@link #onClick} with the wrapper's id. */
+public class ClickableWrapper<T extends Widget> extends ContentContainer<T> {
     public final int id;
     public ClickListener onClick;
 
     public ClickableWrapper(Context context, T content, int id) {
         super(context, content);
-        this.content = content;
         this.id = id;
     }
 
@@ -39,6 +37,6 @@ public class ClickableWrapper<T extends Widget> extends Container {
 
     @Override
     public void onTouchUp(float x, float y, int button) {
-        if (onClick != null && containsPoint(x + posX, y + posY)) onClick.onClick(button);
+        if (onClick != null && containsPoint(x + posX, y + posY)) onClick.onClick(id);
     }
 }

@@ -5,7 +5,7 @@ import blob.ui.Widget;
 
 /** A container around one widget of type T, its content, as a control's frame holds its slider. */
 public class ContentContainer<T extends Widget> extends Container {
-    protected final T content;
+    public final T content;
 
     public ContentContainer(Context context, T content) {
         super(context, content);

@@ -41,11 +41,7 @@ public final class SceneStore {
 
     /** The entries of the current folder of the kind's subfolder: folders first, in name order. */
     public List<SceneEntry> list(String kind) {
-        File kindFolder = new File(root, kind);
-        if (!kindFolder.equals(base)) {
-            base = current = kindFolder;
-            base.mkdirs();
-        }
+        openKind(kind);
         List<SceneEntry> entries = new ArrayList<>();
         File[] files = current.listFiles();
         if (files == null) return entries;
@@ -67,6 +63,15 @@ public final class SceneStore {
             }
         }
         return entries;
+    }
+
+    /** Makes the kind's subfolder (made where missing) the current folder, unless the store is already in it. */
+    public void openKind(String kind) {
+        File kindFolder = new File(root, kind);
+        if (!kindFolder.equals(base)) {
+            base = current = kindFolder;
+            base.mkdirs();
+        }
     }
 
     /** The entry that leads up a folder; null in the kind's own folder. */

@@ -151,7 +151,7 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
             this.app = scopeType;
             this.folder = folder;
             // the kind's folder is the store's current one from the start, where new entries are saved
-            store.list(getFolder());
+            store.openKind(getFolder());
         }
 
         protected ScopeActions(PresetStorage folder, SceneStore store, AppContext<?> scopeType)
