@@ -30,7 +30,9 @@ import blob.property.Property;
 import blob.dw.Strip;
 import blob.editor.GridMapper;
 import blob.editor.ShapeHandler;
-import blob.fader.FaderWidget;
+import blob.levelmeter.SliderControl;
+import blob.levelmeter.StaticSlider;
+import blob.list.Item;
 import blob.geom.PointF;
 import blob.geom.Rect;
 import blob.log.Log;
@@ -133,10 +135,11 @@ public final class LayoutEditor extends Container implements ShapeHandler, Frame
 
     private void attach(Element e) {
         Strip strip = model.strips[e.strip];
+        ActionDef def = describe(e, strip);
         Widget control;
         if (e.kind == FADER && strip.fader != null) {
-            FaderWidget fader = new FaderWidget(context);
-            fader.bindValue(strip.fader, strip.fader.getParam());
+            SliderControl fader = new SliderControl(context, new StaticSlider(context));
+            fader.attach(model, new Item<>(e.strip, def.getEntries().get(0).controls.get(0)));
             control = fader;
         } else {
             Button mute = new Button(context, "Mute " + (e.strip + 1), "button " + (e.state == null ? "mute" : e.state.getString("style", "mute")));
@@ -144,7 +147,7 @@ public final class LayoutEditor extends Container implements ShapeHandler, Frame
                 mute.setOnClick(id -> strip.mute.set(!strip.mute.get(), mute));
             control = mute;
         }
-        e.frame = new SelectionFrame(context, control, this, describe(e, strip));
+        e.frame = new SelectionFrame(context, control, this, def);
         e.frame.snapper = grid;
         e.frame.listener = this;
         e.frame.visible = editing;

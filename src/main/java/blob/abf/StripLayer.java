@@ -1,6 +1,8 @@
 package blob.abf;
 
 import blob.app.AppContext;
+import blob.binding.ActionDef;
+import blob.binding.BoundValue;
 import blob.buttons.Button;
 import blob.container.Container;
 import blob.context.Context;
@@ -10,13 +12,16 @@ import blob.dw.Strip;
 import blob.fader.FaderWidget;
 import blob.knob.ArcKnob;
 import blob.label.Label;
+import blob.loader.DocumentLoader;
 import blob.meter.PeakMeter;
 import blob.metrics.Dimens;
 import blob.property.ValueListener;
 
+import java.util.List;
+
 /**
  * The mixer view's layer: a bank of the console's strips side by side, each with its name, mute,
- * gain (where the strip has one), fader and meter. {@link #next} steps to the next bank of the console's strips, after the last
+ * gain (where the strip has one: an element bound through its {@link DocumentLoader}), fader and meter. {@link #next} steps to the next bank of the console's strips, after the last
  * back to the first.
  */
 public final class StripLayer extends Container {
@@ -92,7 +97,13 @@ public final class StripLayer extends Container {
             if (strip.fader != null)
                 fader.bindValue(strip.fader, strip.fader.getParam());
             gain = new ArcKnob(context);
-            gain.bindValue(strip.input.control);
+            if (strip.input.control != null) {
+                ActionDef gainDef = new ActionDef(() -> model);
+                gainDef.caption = "Gain";
+                gainDef.model = new BoundValue(() -> List.of(strip.input.control), strip.input.control.getParam(), 0);
+                new DocumentLoader<>(context, gainDef, gain).initialize();
+            } else
+                gain.bindValue(null);
             meter = new PeakMeter(context, model);
             levelListener.dataChanged(strip.level.get(), null);
             level.setLevel(level.get());

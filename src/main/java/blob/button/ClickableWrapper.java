@@ -16,11 +16,6 @@ public class ClickableWrapper<T extends Widget> extends ContentContainer<T> {
     }
 
     @Override
-    protected void layout() {
-        content.setBounds(posX, posY, width, height);
-    }
-
-    @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         return handleTouchDown(screenX, screenY, pointer, button);
     }

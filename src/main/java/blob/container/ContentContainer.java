@@ -11,4 +11,10 @@ public class ContentContainer<T extends Widget> extends Container {
         super(context, content);
         this.content = content;
     }
+
+    /** The content fills the container. */
+    @Override
+    protected void layout() {
+        content.setBounds(posX, posY, width, height);
+    }
 }

@@ -8,12 +8,18 @@ import blob.source.ValueSource;
 import java.util.List;
 
 /**
- * A bound element's value as one property a control binds: it reads the first of the model's source
- * values when the model changes, and, unless read only, sets all of them to what the control sets.
+ * A bound element's value as one property a control binds: it follows the first of the model's source
+ * values, and, unless read only, sets all of them to what the control sets.
  */
 public final class ModelListener extends Property<Float> implements ValueListener {
     private final BoundValue model;
     private final boolean readOnly;
+    /** The source value followed, and what follows it: a change made elsewhere is shown. */
+    private Property<Float> followed;
+    private final blob.property.ValueListener<Float> follower = (value, sender) -> {
+        if (sender != this)
+            super.set(value, this);
+    };
 
     public ModelListener(BoundValue model, boolean readOnly) {
         super(0f);
@@ -34,8 +40,16 @@ public final class ModelListener extends Property<Float> implements ValueListene
     private void read() {
         ValueSource values = model.getSource();
         List<Property<Float>> list = values == null ? List.of() : values.getValues();
-        if (!list.isEmpty())
-            super.set(list.get(0).get(), this);
+        Property<Float> first = list.isEmpty() ? null : list.get(0);
+        if (first != followed) {
+            if (followed != null)
+                followed.removeListener(follower);
+            if (first != null)
+                first.addListener(follower);
+            followed = first;
+        }
+        if (first != null)
+            super.set(first.get(), this);
     }
 
     @Override

@@ -3,6 +3,7 @@ package blob.abf;
 import blob.aac.MixerConfig;
 import blob.adh.SelectionFrame;
 import blob.aew.MixerType;
+import blob.levelmeter.SliderControl;
 import blob.app.Application;
 import blob.app.RunningApp;
 import blob.mixer.ChannelContext;
@@ -16,7 +17,7 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The mixer view's layout editor: an element added from the toolbox, on a changed grid, is kept when editing is left. */
+/** The mixer view's layout editor: an element added from the toolbox, on a changed grid, is kept when editing is left, and works its strip. */
 class LayoutEditorTest {
     @Test
     void anAddedElementAndTheGridComeBackInTheNextEditor(@TempDir File dir) throws Exception {
@@ -31,6 +32,12 @@ class LayoutEditorTest {
             assertEquals(0, editor.nextGrid());
             editor.setEditing(false);
             LayoutEditor reopened = new LayoutEditor(app.context, model, file);
+            // the element's slider works its strip's fader
+            SliderControl fader = (SliderControl) reopened.children.stream().filter(child -> child instanceof SelectionFrame)
+                    .map(child -> ((SelectionFrame) child).inner).findFirst().orElseThrow();
+            fader.content.onFocusChanged(true);
+            fader.content.onScroll(0, -5);
+            assertTrue(model.strips[0].fader.get() > 0);
             return reopened.children.stream().filter(child -> child instanceof SelectionFrame).count();
         });
         assertEquals(1, kept);

@@ -36,13 +36,14 @@ class StripLayerTest {
         try (ConsoleStandIn console = new ConsoleStandIn(2, 1, 6, 0)) {
             console.setName(2, 1, "Kick");
             console.setValue("24/2/0", 16384);
+            console.setValue("23/3/0", 16384);
             RunningApp.openInTrial(entry);
             // the console's names and values reach the strips
             assertTrue(poll(() -> view() != null && view().getModel() != null && "Kick".equals(((Label) part(1, 0)).getText())));
-            assertTrue(poll(() -> view().getModel().strips[2].fader.get() == 0.5f));
+            assertTrue(poll(() -> view().getModel().strips[2].fader.get() == 0.5f && view().getModel().strips[3].input.control.get() == 0.5f));
             assertEquals("Ch 1", RunningApp.onGlThread(() -> ((Label) part(0, 0)).getText()));
 
-            // the wheel over a fader and a knob, a click on a mute: the values reach the console
+            // the wheel over a fader and a knob (on from the console's gain), a click on a mute: the values reach the console
             RunningApp.onGlThread(() -> {
                 part(0, 3).onFocusChanged(true);
                 part(0, 3).onScroll(0, -5);
@@ -52,7 +53,7 @@ class StripLayerTest {
                 return null;
             });
             assertTrue(poll(() -> console.value("24/0/0") != null && console.value("24/0/0") > 0
-                    && console.value("23/3/0") != null && console.value("23/3/0") > 0
+                    && console.value("23/3/0") > 16384
                     && Integer.valueOf(1).equals(console.value("25/1/0"))));
 
             // a level the console meters reaches the strip's meter in dB
