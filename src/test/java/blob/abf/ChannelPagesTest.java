@@ -81,6 +81,20 @@ class ChannelPagesTest {
         back();
     }
 
+    /** Talkback: the first destination clicked and the first knob turned on the page reach the console. */
+    @Test
+    void talkbacksDestinationAndLevelReachTheConsole() throws Exception {
+        assertEquals(73, open(73));
+        RunningApp.onGlThread(() -> {
+            first(app.context.currentPage(), blob.control.DestinationControl.class).onClick(0);
+            blob.knob.BaseKnob level = firstKnob(app.context.currentPage());
+            level.valueBinding.set(0.25f, level);
+            return null;
+        });
+        assertTrue(poll(() -> Integer.valueOf(1).equals(console.value("89/0/0")) && Integer.valueOf(8192).equals(console.value("86/0/0"))));
+        back();
+    }
+
     @Test
     void theRtaShowsTheConsolesSpectrumAndSendsItsSource() throws Exception {
         assertEquals(7, open(7));
@@ -183,11 +197,16 @@ class ChannelPagesTest {
     }
 
     private static blob.knob.BaseKnob firstKnob(Widget widget) {
-        if (widget instanceof blob.knob.BaseKnob)
-            return (blob.knob.BaseKnob) widget;
+        return first(widget, blob.knob.BaseKnob.class);
+    }
+
+    /** The first widget of that type in the tree under the widget, depth first. */
+    private static <T> T first(Widget widget, Class<T> type) {
+        if (type.isInstance(widget))
+            return type.cast(widget);
         if (widget instanceof blob.container.Container)
             for (Widget child : ((blob.container.Container) widget).children) {
-                blob.knob.BaseKnob found = firstKnob(child);
+                T found = first(child, type);
                 if (found != null)
                     return found;
             }
