@@ -71,6 +71,8 @@ public final class StripLayer extends Container {
         private final Button mute;
         private final FaderWidget fader;
         private final ArcKnob gain;
+        /** What the gain element is bound to; null where the strip has no gain. */
+        private BoundValue gainValue;
         private final PeakMeter meter;
         /** The strip's level in dB, as its meter shows it. */
         final Sample level = new Sample();
@@ -100,7 +102,7 @@ public final class StripLayer extends Container {
             if (strip.input.control != null) {
                 ActionDef gainDef = new ActionDef(() -> model);
                 gainDef.caption = "Gain";
-                gainDef.model = new BoundValue(() -> List.of(strip.input.control), strip.input.control.getParam(), 0);
+                gainDef.model = gainValue = new BoundValue(() -> List.of(strip.input.control), strip.input.control.getParam(), 0);
                 new DocumentLoader<>(context, gainDef, gain).initialize();
             } else
                 gain.bindValue(null);
@@ -137,6 +139,9 @@ public final class StripLayer extends Container {
             if (strip.mute != null)
                 strip.mute.removeListener(muteListener);
             strip.level.removeListener(levelListener);
+            // bound to nothing, the gain's loader no longer follows the console's value
+            if (gainValue != null)
+                gainValue.set(null, null);
         }
     }
 }
