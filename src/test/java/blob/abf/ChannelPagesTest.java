@@ -47,7 +47,8 @@ class ChannelPagesTest {
         entry.id = MixerType.SQ.getId();
         entry.connections.add("127.0.0.1");
         RunningApp.openInTrial(entry);
-        assertTrue(poll(() -> view() != null && view().getModel() != null));
+        // the console's state (its values, then its names) has come, so that it overwrites no test's change
+        assertTrue(poll(() -> view() != null && view().getModel() != null && "Ch 48".equals(view().getModel().strips[47].channel.label.name.get())));
     }
 
     @AfterAll
@@ -85,6 +86,7 @@ class ChannelPagesTest {
     @Test
     void talkbacksDestinationAndLevelReachTheConsole() throws Exception {
         assertEquals(73, open(73));
+        assertTrue(poll(() -> first(app.context.currentPage(), blob.control.DestinationControl.class) != null));
         RunningApp.onGlThread(() -> {
             first(app.context.currentPage(), blob.control.DestinationControl.class).onClick(0);
             blob.knob.BaseKnob level = firstKnob(app.context.currentPage());
