@@ -128,10 +128,7 @@ public class Context implements InputProcessor {
         if (currentPage() != page)
             return;
         menu().setActive(pages.size() > 1);
-        MenuItem root = new MenuItem();
-        page.buildMenu(root);
-        menu().setItems(root);
-        layout();
+        rebuild();
     }
 
     /** The widgets shown over the current page, the topmost last. */

@@ -100,21 +100,23 @@ public final class ConsoleController extends BaseController {
 
     @ApiDoc(summary = "The definition of the path's value: its type and value")
     final Response getDefinitions(Request request, String path) {
-        Property<Object> property = property(path);
-        Map<String, Object> definition = new LinkedHashMap<>();
-        definition.put("path", path);
-        definition.put("type", property.get() == null ? "null" : property.get().getClass().getSimpleName());
-        return request.respond().json(definition);
+        return request.respond().json(definition(path, property(path)));
     }
 
     @ApiDoc(summary = "The definition of the path's value, with its current value")
     final Response getDefinitionsV2(Request request, String path) {
         Property<Object> property = property(path);
+        Map<String, Object> definition = definition(path, property);
+        definition.put("value", property.get());
+        return request.respond().json(definition);
+    }
+
+    /** The path and the type of its value. */
+    private static Map<String, Object> definition(String path, Property<Object> property) {
         Map<String, Object> definition = new LinkedHashMap<>();
         definition.put("path", path);
         definition.put("type", property.get() == null ? "null" : property.get().getClass().getSimpleName());
-        definition.put("value", property.get());
-        return request.respond().json(definition);
+        return definition;
     }
 
     @ApiDoc(summary = "The path's value; format 'val' or 'norm'")
