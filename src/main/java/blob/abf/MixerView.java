@@ -29,7 +29,7 @@ import java.util.Map;
  * The screen of an opened console. It creates the console family's driver, connects to the
  * console's address and hands the console's model to the controller; offline it opens the model
  * with no connection. Its menu disconnects (back to the console list); a lost connection leaves it
- * too; its Layers item steps through the layers of the console's strips ({@link StripLayer}), its App item opens the global settings. A console that no licence covers runs in the trial, which ends it after ten minutes.
+ * too; its Layers item steps through the layers of the console's strips ({@link StripLayer}), its App item opens the global settings, its Mixer menu the pages that the console's model serves. A console that no licence covers runs in the trial, which ends it after ten minutes.
  */
 public final class MixerView extends Screen implements Backend.Listener, BaseClient.CloseListener {
     public final MixerConfig config;
@@ -119,6 +119,8 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
         editor = new LayoutEditor(context, model, new java.io.File(clock.getStorage().getDirectory(), "layout-" + key + ".json"));
         addChild(editor);
         layout();
+        // the Mixer menu lists the pages this model serves
+        context.refresh();
     }
 
     /** The strips fill the page; the layout editor stands below their name row. */
@@ -197,23 +199,48 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
         MenuItems.populate(menu);
         // the mixer's pages, opened by their ids
         MenuItem pages = menu.addGroup("Mixer", "mixer", 0);
-        pages.addItem(24, "Scribble Strip", Defaults.noIcon, 0);
-        pages.addItem(61, "Signal Generator", Defaults.noIcon, 0);
-        pages.addItem(73, "Talkback", Defaults.noIcon, 0);
-        pages.addItem(7, "RTA", Defaults.noIcon, 0);
-        pages.addItem(28, "EQ", Defaults.noIcon, 0);
-        pages.addItem(62, "Recorder", Defaults.noIcon, 0);
-        pages.addItem(25, "Effect Racks", Defaults.noIcon, 0);
-        pages.addItem(96, "MS Scenes", Defaults.noIcon, 0);
-        pages.addItem(91, "Channel Presets", Defaults.noIcon, 0);
-        pages.addItem(92, "Input Routing Presets", Defaults.noIcon, 0);
-        pages.addItem(93, "Output Routing Presets", Defaults.noIcon, 0);
-        pages.addItem(94, "Routing", Defaults.noIcon, 0);
-        pages.addItem(80, "Batch edit", Defaults.noIcon, 0);
-        pages.addItem(81, "Quick-Gang", Defaults.noIcon, 0);
+        int[] ids = {24, 61, 73, 7, 28, 62, 25, 96, 91, 92, 93, 94, 80, 81};
+        String[] names = {"Scribble Strip", "Signal Generator", "Talkback", "RTA", "EQ", "Recorder", "Effect Racks", "MS Scenes",
+                "Channel Presets", "Input Routing Presets", "Output Routing Presets", "Routing", "Batch edit", "Quick-Gang"};
+        for (int i = 0; i < ids.length; i++)
+            if (serves(ids[i]))
+                pages.addItem(ids[i], names[i], Defaults.noIcon, 0);
         MenuItem layout = menu.addGroup("Layout", "layout", 0);
         layout.addItem(200, editor != null && editor.isEditing() ? "Leave layout editing" : "Edit layout", Defaults.noIcon, 0);
         layout.addItem(201, "Grid", Defaults.noIcon, 0);
+    }
+
+    /** Whether the console's model serves the page: holds the values it shows (none before the model is open). */
+    private boolean serves(int page) {
+        if (model == null)
+            return false;
+        switch (page) {
+            case 61:
+                return model.getSignalGenerators().length > 0;
+            case 73:
+                return model.services.get(blob.audio.Talkback.class) != null;
+            case 7:
+                return model.rtaSettings != null;
+            case 28:
+                return !model.eqs.isEmpty();
+            case 62:
+                return model.multitrack != null;
+            case 25:
+                return model.effectRack != null;
+            case 96:
+            case 91:
+            case 92:
+            case 93:
+                return model.presets.get(blob.preset2.PresetManager.class) != null;
+            case 94:
+                return model instanceof ChannelContext;
+            case 80:
+                return java.util.Arrays.stream(model.channels).anyMatch(blob.channel.Channel::hasParams);
+            case 81:
+                return java.util.Arrays.stream(model.strips).anyMatch(strip -> strip.fader != null);
+            default:
+                return model.strips.length > 0;
+        }
     }
 
     @Override

@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * The mixer view's layer: a bank of the console's strips side by side, each with its name, mute,
- * gain (where the strip has one: an element bound through its {@link DocumentLoader}), fader and meter. {@link #next} steps to the next bank of the console's strips, after the last
+ * gain (where the strip has one: an element bound through its {@link DocumentLoader}, to its route's
+ * input's gain where it has a route), fader and meter. {@link #next} steps to the next bank of the console's strips, after the last
  * back to the first.
  */
 public final class StripLayer extends Container {
@@ -79,6 +80,8 @@ public final class StripLayer extends Container {
         private final ValueListener<String> nameListener;
         private final ValueListener<Boolean> muteListener;
         private final ValueListener<Float> levelListener = (value, source) -> level.set(Signal.toDb(value));
+        /** Binds the gain element to the gain of the strip's route, once the route changes. */
+        private final ValueListener<Object> routeListener = (value, source) -> gainValue.set(() -> List.of(gain()), gain().getParam());
 
         StripView(Context context, AppContext<?> model, Strip strip, int index) {
             super(context);
@@ -99,11 +102,13 @@ public final class StripLayer extends Container {
             if (strip.fader != null)
                 fader.bindValue(strip.fader, strip.fader.getParam());
             gain = new ArcKnob(context);
-            if (strip.input.control != null) {
+            if (gain() != null) {
                 ActionDef gainDef = new ActionDef(() -> model);
                 gainDef.caption = "Gain";
-                gainDef.model = gainValue = new BoundValue(() -> List.of(strip.input.control), strip.input.control.getParam(), 0);
+                gainDef.model = gainValue = new BoundValue(() -> List.of(gain()), gain().getParam(), 0);
                 new DocumentLoader<>(context, gainDef, gain).initialize();
+                if (strip.route != null)
+                    strip.route.route.addListener(routeListener);
             } else
                 gain.bindValue(null);
             meter = new PeakMeter(context, model);
@@ -116,6 +121,12 @@ public final class StripLayer extends Container {
             addChild(gain);
             addChild(fader);
             addChild(meter);
+        }
+
+        /** The gain the strip's knob works: that of its route's input where it has one, else its own. */
+        private blob.property.Property<Float> gain() {
+            blob.property.Property<Float> routed = strip.route == null ? null : strip.route.route.get().getGain();
+            return routed != null ? routed : strip.input.control;
         }
 
         @Override
@@ -139,6 +150,8 @@ public final class StripLayer extends Container {
             if (strip.mute != null)
                 strip.mute.removeListener(muteListener);
             strip.level.removeListener(levelListener);
+            if (strip.route != null)
+                strip.route.route.removeListener(routeListener);
             // bound to nothing, the gain's loader no longer follows the console's value
             if (gainValue != null)
                 gainValue.set(null, null);

@@ -4,6 +4,7 @@ import blob.analyzer.AnalyzerPanel;
 import blob.app.AppContext;
 import blob.channel.Channel;
 import blob.console.ConsoleConfig;
+import blob.dw.Strip;
 import blob.groups.ChannelCollection;
 import blob.groups.ChannelGroup;
 
@@ -15,7 +16,8 @@ import java.util.List;
  * The model of an Allen &amp; Heath Avantis or dLive console: its channels as its config lays them out
  * (one {@link Channel} per place of every group), whose levels and meters the driver's meter
  * handlers set from the console's messages, with what the console reported of itself. Offline it is
- * the same model with no connection behind it.
+ * the same model with no connection behind it. Its strips are its channels, named by their group and
+ * number, each with the level of the channel's meter (its input meter, where it has one).
  */
 public class ConsoleApp<C extends ConsoleConfig> extends AppContext<C> {
     private final InetSocketAddress host;
@@ -32,6 +34,16 @@ public class ConsoleApp<C extends ConsoleConfig> extends AppContext<C> {
         for (ChannelGroup group : config.getGroups())
             for (int i = 0; i < group.count; i++)
                 channels[group.startIndex + i] = new Channel(group, i);
+        // a strip per channel: its name, and its level as the channel's meter reports it (its input's, where it has one)
+        strips = targets = new Strip[channels.length];
+        for (int i = 0; i < channels.length; i++) {
+            Strip strip = strips[i] = new Strip();
+            Channel channel = channels[i];
+            strip.channel.label.name.set(channel.toString(), this);
+            channel.strip.title = strip.channel.label;
+            blob.metering.MeterPoint meter = channel.getInputMeter() != null ? channel.getInputMeter() : channel.getOutputMeter();
+            meter.level.addListener((value, source) -> strip.level.set(value, source));
+        }
         // the analyser's bands, 1/6 octave
         analyzer = new AnalyzerPanel(this, 61);
         state.console = firmware == null ? null : new blob.consoleversion.ConsoleVersion(firmware);

@@ -29,6 +29,8 @@ public class Strip {
     public final Map<Features.Kind, Component> components = new EnumMap<>(Features.Kind.class);
     /** What feeds the strip: a blob.source.MultiSource where it picks one of several inputs; null where not known. */
     public Object source;
+    /** The route of the strip's input (the Wing's: blob.routing.RouteSelector), whose gain its gain works; null where it works its own. */
+    public blob.route.RouteProvider route;
     /** The strip's own input controls. */
     public final Input input = new Input();
     /** The strip's settings, such as a mix bus's mode (blob.params.StripParam). */

@@ -60,7 +60,13 @@ public class LineClient extends BaseClient<ControlGroup, AppContext<?>> {
         for (Property<?> property : controls.getControls())
             if (property.getName() != null)
                 watch(property);
-        session.setReceiver(this::receive);
+        // the console's values are set on the render thread, where the views they reach draw
+        session.setReceiver((path, text) -> {
+            if (com.badlogic.gdx.Gdx.app != null)
+                com.badlogic.gdx.Gdx.app.postRunnable(() -> receive(path, text));
+            else
+                receive(path, text);
+        });
         if (timer != null)
             timer.start();
     }

@@ -4,12 +4,21 @@ import blob.app.AppContext;
 import blob.consoleversion.ConsoleVersion;
 import blob.device.DeviceInfo;
 import blob.features.FeatureSet;
+import blob.dw.Strip;
 import blob.gldmapping.GldMapper;
+import blob.layout.ChannelRange;
+import blob.link.SourceLink;
+import blob.mapping.IndexedProperty;
+import blob.matrix.OutputNode;
 import blob.models.Component;
 import blob.param.OptionParam;
+import blob.property.Property;
+import blob.range.ValueRange;
 import blob.registry.Registry;
 import blob.routing.IoMatrix;
 import blob.routing.OutputBank;
+import blob.routing.RouteSelector;
+import blob.source.MultiSource;
 import blob.versions.Version;
 import blob.wingfx.FxBank;
 import blob.wingfx.FxModule;
@@ -21,7 +30,8 @@ import java.net.InetSocketAddress;
  * The model of a Behringer Wing: its settings (config) from the feature set its firmware picks, and
  * its values by path: the 16 FX units ({@code fx.N.mdl} type name, {@code fx.N.fxmix},
  * {@code fx.N.1..33}), the outputs' sources ({@code io.out.TYPE.N.grp} / {@code .in}) and the inputs'
- * gain and phantom power ({@code io.in.TYPE.N.g} / {@code .vph}). Offline it is the same model with
+ * gain and phantom power ({@code io.in.TYPE.N.g} / {@code .vph}), and its 40 channels as strips
+ * ({@code ch.N.*}: name, fader, mute, trim and the input they take, see {@link RouteSelector}). Offline it is the same model with
  * the newest feature set and no connection behind it. Its effects rack is the FX bank (blob.wingfx.FxBank);
  * its device is the console's session, an unopened one offline.
  */
@@ -30,6 +40,9 @@ public final class WingAppContext extends AppContext<Component> {
     private static final OptionParam GAIN_RANGE = new OptionParam(-3f, 45.5f, 97);
     /** How many user signals the routing offers. */
     private static final int USER_SIGNALS = 48;
+    /** The input channels, and the range of a channel's trim in dB: -18 to +18 in 0.5 dB steps. */
+    private static final int CHANNELS = 40;
+    private static final OptionParam TRIM_RANGE = new OptionParam(-18f, 18f, 73);
 
     /** The variant (0 Wing, 1 Compact, 2 Rack) and the feature set of its firmware. */
     public final int variant;
@@ -59,6 +72,41 @@ public final class WingAppContext extends AppContext<Component> {
         layout.userSignalCount = USER_SIGNALS;
         ioMatrix = new IoMatrix(this);
         ioMatrix.outputBank = new OutputBank(this, ioMatrix);
+        // the channels (ch.N.*): name, fader (0 to 1), mute and trim, and the input each takes (its main
+        // source ch.N.in.conn.grp / .in, or its alternative one while .in.set.altsrc is 1), whose gain its strip works
+        strips = targets = new Strip[CHANNELS];
+        layout.inputs = new ChannelRange(0, CHANNELS);
+        for (int i = 0; i < CHANNELS; i++) {
+            String path = "ch." + (i + 1);
+            Strip strip = strips[i] = new Strip();
+            strip.channel.label.name.name = path + ".name";
+            strip.channel.label.name.set("Ch " + (i + 1), this);
+            properties.add(strip.channel.label.name);
+            controls.register(strip.channel.label.name);
+            controls.register(strip.fader = properties.create(path + ".fdr", 0f, new ValueRange(0f, 1f, 0.01f, "Fader")));
+            controls.register(strip.mute = properties.create(path + ".mute", false));
+            controls.register(strip.input.control = properties.createFloat(path + ".in.set.trim", 0f, TRIM_RANGE));
+            Property<Integer> alternative = properties.createInt(path + ".in.set.altsrc", 0);
+            controls.register(alternative);
+            strip.source = new MultiSource(alternative, link(path + ".in.conn.grp", path + ".in.conn.in", i + 1),
+                    link(path + ".in.conn.altgrp", path + ".in.conn.altin", 0));
+            RouteSelector selector = new RouteSelector(ioMatrix, strip, 0);
+            selector.addListeners();
+            selector.dataChanged(null, this);
+            strip.route = selector;
+        }
+    }
+
+    /** A channel's source: the group (a name of {@link IoMatrix#SOURCE_TYPE_NAMES}, local by default) and the input in it (from 1). */
+    private SourceLink link(String group, String index, int input) {
+        OutputNode source = new OutputNode(input);
+        Property<String> type = properties.createString(group, input > 0 ? "LCL" : "OFF");
+        controls.register(type);
+        source.setGroupProperty(new IndexedProperty(type, IoMatrix.SOURCE_TYPE_NAMES, null));
+        Property<Integer> number = properties.createInt(index, input);
+        controls.register(number);
+        source.setIndexProperty(number);
+        return new SourceLink(source);
     }
 
     /**
