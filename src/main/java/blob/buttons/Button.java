@@ -8,6 +8,7 @@ import blob.geom.PointF;
 import blob.label.Label;
 import blob.metrics.Dimens;
 import blob.property.Property;
+import blob.property.ValueListener;
 import blob.render.Renderer;
 import blob.ui.ClickListener;
 import blob.ui.Widget;
@@ -117,8 +118,22 @@ public class Button extends Widget {
 
     /** Shows the property's value as the button's pressed look, following its changes. */
     public final void bindSelected(Property<Boolean> property) {
+        detach();
         selected = property.get();
-        property.addListener((value, source) -> selected = value);
+        bound = property;
+        property.addListener(follow);
+    }
+
+    /** The value the pressed look follows; null for none. */
+    private Property<Boolean> bound;
+    private final ValueListener<Boolean> follow = (value, source) -> selected = value;
+
+    /** Lets go of the value the pressed look follows (the button stays where it is). */
+    @Override
+    public void detach() {
+        if (bound != null)
+            bound.removeListener(follow);
+        bound = null;
     }
 
     /** Shows the property's value as the pressed look and toggles it on a click. */

@@ -22,6 +22,13 @@ public final class ChoiceParam extends OptionParam {
         return -1;
     }
 
+    /** The label of the option with the value; the number where no option has it. */
+    @Override
+    public String format(float value) {
+        int index = (int) indexOf(value);
+        return index >= 0 ? options[index].label : super.format(value);
+    }
+
     /** One mark per option, labelled with it. */
     @Override
     public blob.param.Option[] getOptions() {

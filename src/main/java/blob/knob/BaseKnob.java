@@ -285,6 +285,15 @@ public abstract class BaseKnob extends Widget
         }
     }
 
+    /** Lets go of the bound value, as before binding another (the knob stays where it is). */
+    @Override
+    public void detach() {
+        if (this.valueBinding != null) {
+            this.valueBinding.removeListener(this);
+            this.valueBinding = SimpleProperty.EMPTY;
+        }
+    }
+
     @Override
     public void fireListeners() {
         this.valueRef.removeListener(this.valueListener);
@@ -363,7 +372,7 @@ public abstract class BaseKnob extends Widget
 
         setValue(normalized);
 
-        updateText(normalized);
+        updateText(newValue);
     }
 
     // ------ input event methods ------

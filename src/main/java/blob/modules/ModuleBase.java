@@ -1,8 +1,10 @@
 package blob.modules;
 
+import blob.channel.AbstractChannel;
 import blob.equalizer2.Effect;
 import blob.equalizer2.SlotNode;
 import blob.equalizer2.Slot;
+import blob.params.ParamCell;
 import blob.property.Property;
 import blob.tables.ParamTable;
 import blob.tree.ParamList;
@@ -17,8 +19,12 @@ public abstract class ModuleBase<H extends Effect> extends Slot<H> {
         this.host = host;
     }
 
-    /** Builds the module's tables and values. */
+    /**
+     * Builds the module's tables and values; here all the host channel's values (the rack's cells),
+     * each as the knob of {@link #showCell}: what they mean is the console's for the type.
+     */
     public void setup() {
+        showCells(0);
     }
 
     @Override
@@ -45,6 +51,19 @@ public abstract class ModuleBase<H extends Effect> extends Slot<H> {
             list.add(row, first);
         }
         attach(list, table.info().name);
+    }
+
+    /** Shows the host channel's values (the rack's cells) from first on, as {@link #showCell} does. */
+    protected final void showCells(int first) {
+        ParamCell[] cells = ((AbstractChannel<?>) host).params;
+        for (int i = first; i < cells.length; i++)
+            showCell(i - first, cells[i]);
+    }
+
+    /** Shows cell as the module's value number (from 0): a knob from 0 to 1, labelled and found by its one-based number. */
+    protected final void showCell(int number, ParamCell cell) {
+        String label = String.valueOf(number + 1);
+        bind(label, cell.floatParam(label, 0f, 1f, 0.01f, false, "", 2, 0f));
     }
 
     /** Puts a value of the module under key. */

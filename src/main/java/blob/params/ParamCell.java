@@ -52,11 +52,13 @@ public final class ParamCell extends Param<Float> {
         private final Function<Float, T> read;
         private final Function<T, Float> write;
 
+        /** A view whose default is the cell's default (what a reset goes back to) and whose value is the cell's now. */
         View(OptionParam format, Function<Float, T> read, Function<T, Float> write) {
-            super(read.apply(ParamCell.this.get()), format);
+            super(read.apply(ParamCell.this.defaultValue), format);
             this.read = read;
             this.write = write;
             name = ParamCell.this.name;
+            super.set(read.apply(ParamCell.this.get()), null);
             ParamCell.this.addListener(this);
         }
 

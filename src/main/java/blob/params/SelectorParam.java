@@ -43,11 +43,12 @@ public final class SelectorParam<T> extends Param<Integer> {
     public void set(Integer index, Object source) {
         if (index == null || index.equals(get()))
             return;
-        super.set(index, source);
-        if (!index.equals(choice.get()))
-            choice.set(index, source);
+        // the new type's table is in place before the listeners hear of the type (the rack page reads its slot)
         ParamTable table = callback.createTable(index);
         if (table != null)
             callback.attachList(table);
+        super.set(index, source);
+        if (!index.equals(choice.get()))
+            choice.set(index, source);
     }
 }

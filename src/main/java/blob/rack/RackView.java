@@ -3,6 +3,10 @@ package blob.rack;
 import blob.app.AppContext;
 import blob.container.Container;
 import blob.context.Context;
+import blob.editors.PitchPanel;
+import blob.editors.ReverbEditor;
+import blob.effects.EffectView;
+import blob.effects.FxPanel;
 import blob.equalizer2.Effect;
 import blob.equalizer2.EffectRack;
 import blob.equalizer2.PlaceholderSlot;
@@ -19,6 +23,8 @@ import blob.property.Property;
 import blob.property.ValueListener;
 import blob.tree.ParamRow;
 import blob.ui.Widget;
+import blob.wingeffects.PitchCorrection;
+import blob.wingeffects.Vss3Reverb;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,9 +32,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A slot of the effects rack: its effect's type to choose, and a knob for each value of the page
- * shown (of all the slot's values when it has no pages). While active it shows the slot's main
- * values only. It follows the effect's type and the page value.
+ * A slot of the effects rack: its effect's type to choose, and the editor made for the type: the
+ * reverb editor for the Wing's VSS3, the pitch panel for its pitch correction, else the plain panel
+ * (the effect's button and levels) with a knob for each value of the page shown (of all the slot's
+ * values when it has no pages). While active the plain panel shows the slot's main values only. It
+ * follows the effect's type and the page value.
  */
 public final class RackView extends Container {
     /** Whether the user picks the pages that copy and paste act on. */
@@ -36,6 +44,9 @@ public final class RackView extends Container {
     private final ChoiceButton type;
     private static final Map<Class<?>, ProcessorParam[]> PROBED = new HashMap<>();
     private final List<Widget> knobs = new ArrayList<>();
+    private final AppContext<?> model;
+    /** The editor of the slot shown; null before one is shown. */
+    private Container editor;
     private final ValueListener<Object> changed = (value, source) -> dirty = true;
     private EffectRack<?> rack;
     private int slotIndex;
@@ -46,6 +57,7 @@ public final class RackView extends Container {
 
     public RackView(Context context, AppContext<?> model) {
         super(context);
+        this.model = model;
         type = new ChoiceButton(context);
         type.setTitle("Type");
         addChild(type);
@@ -112,9 +124,28 @@ public final class RackView extends Container {
             knob.dispose();
         }
         knobs.clear();
+        if (editor != null) {
+            children.remove(editor);
+            editor.dispose();
+            editor = null;
+        }
         if (rack == null || slotIndex >= rack.slots.size())
             return;
         Slot<?> slot = rack.slots.get(slotIndex);
+        EffectView view = slot instanceof Vss3Reverb ? new ReverbEditor(context)
+                : slot instanceof PitchCorrection ? new PitchPanel(context) : null;
+        if (view != null) {
+            view.applyEffect(slot, rack.buildState(slotIndex, 0), slotIndex, model);
+            editor = view;
+            addChild(editor);
+            layout();
+            return;
+        }
+        FxPanel.SimpleFxPanel plain = new FxPanel.SimpleFxPanel(context);
+        // its effect's button offers the types, as the type button does
+        plain.apply(rack.buildState(slotIndex, 0), id -> type.onClick(id));
+        editor = plain;
+        addChild(editor);
         List<Param<Float>> values = new ArrayList<>();
         if (active) {
             values.addAll(slot.getActiveParams());
@@ -151,13 +182,28 @@ public final class RackView extends Container {
         super.update();
     }
 
+    /** The editor shown now: the reverb editor, the pitch panel or the plain panel; null before a slot is shown. */
+    public Container getEditor() {
+        return editor;
+    }
+
     @Override
     protected void layout() {
         type.setBounds(posX, posY, Math.min(width, Dimens.buttonWidth * 3), Dimens.rowHeight);
+        float top = posY + Dimens.rowHeight + Dimens.spacing;
+        if (editor instanceof EffectView) {
+            editor.setBounds(posX, top, width, Math.max(0, posY + height - top));
+            return;
+        }
+        if (editor != null) {
+            float panel = editor.getPreferredSize().y;
+            editor.setBounds(posX, top, width, panel);
+            top += panel + Dimens.spacing;
+        }
         int columns = Math.max(1, (int) ((width + Dimens.spacing) / (Dimens.knobWidth + Dimens.spacing)));
         for (int i = 0; i < knobs.size(); i++) {
             float x = posX + (i % columns) * (Dimens.knobWidth + Dimens.spacing);
-            float y = posY + Dimens.rowHeight + Dimens.spacing + (i / columns) * (Dimens.knobHeight + Dimens.spacing);
+            float y = top + (i / columns) * (Dimens.knobHeight + Dimens.spacing);
             knobs.get(i).setBounds(x, y, Dimens.knobWidth, Dimens.knobHeight);
         }
     }

@@ -1,6 +1,6 @@
 package blob.reverb;
 
-import blob.container.Container;
+import blob.container.LayoutContainer;
 import blob.context.Context;
 import blob.input.InputHandler;
 import blob.knob.ArcKnob;
@@ -8,8 +8,8 @@ import blob.layout.RowLayout;
 import blob.metrics.Dimens;
 import blob.ui.Widget;
 
-/** A tab of the reverb editor: a row of its controls. */
-abstract class KnobTab extends Container {
+/** A tab of the reverb editor: a row of its controls, as large as they ask. */
+abstract class KnobTab extends LayoutContainer {
     KnobTab(Context context) {
         super(context);
     }

@@ -16,6 +16,7 @@ import blob.equalizer2.ProcessorParam;
 import blob.equalizer2.Slot;
 import blob.formatting.Formatter;
 import blob.hosting.ProcessorHost;
+import blob.param.Param;
 import blob.params.BypassParam;
 import blob.params.FloatParam;
 import blob.params.OptionParam;
@@ -78,7 +79,9 @@ import blob.wingeffects.Vss3Reverb;
 import blob.wingnet.WingHost;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class FxModule extends Effect implements ProcessorHost {
 
@@ -147,6 +150,10 @@ public class FxModule extends Effect implements ProcessorHost {
   @Stored(name = "raw")
   public FloatParam[] units;
   private final BypassParam mixer;
+  /** The values that the unit's types name ({@code fx.N.<name>}), by name; each is made once. */
+  private final Map<String, Param<?>> named = new HashMap<>();
+  /** The console's values, which the named values join. */
+  private final ControlGroup controls;
 
   public FxModule(EffectRack<?> owner, int ix, AppContext<?> ctx) {
     super(owner, ix);
@@ -157,6 +164,7 @@ public class FxModule extends Effect implements ProcessorHost {
     host = (WingHost) ctx.device;
 
     ControlGroup group = ctx.getControls();
+    controls = group;
     PropertyStore info = ctx.propertyStore;
 
     String FX = "fx." + (ix + 1);
@@ -210,6 +218,11 @@ public class FxModule extends Effect implements ProcessorHost {
       }
     });
     add(model, false);
+
+    // each type names its values now, so that they are among the console's values before a client takes them
+    for (int i = 1; i < TYPE_NAMES.length; i++) {
+      getSlot(i);
+    }
 
     // Load the slot for the selected mode
     replaceSlot((Integer) readable.getValue());
@@ -342,6 +355,24 @@ public class FxModule extends Effect implements ProcessorHost {
     }
 
     return new PlaceholderSlot(this);
+  }
+
+  /**
+   * The unit's value under name (path {@code fx.N.name}): made with initial and format the first time
+   * a type names it, and added to the console's values; every type that names it gets the same value.
+   */
+  @SuppressWarnings("unchecked")
+  public <T> Param<T> value(String name, T initial, blob.param.OptionParam format) {
+    synchronized (named) {
+      Param<T> value = (Param<T>) named.get(name);
+      if (value == null) {
+        value = new Param<>(initial, format);
+        value.name = "fx." + (index + 1) + "." + name;
+        named.put(name, value);
+        controls.add(value);
+      }
+      return value;
+    }
   }
 
   @Override

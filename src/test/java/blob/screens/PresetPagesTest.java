@@ -5,11 +5,13 @@ import blob.aew.MixerType;
 import blob.app.Application;
 import blob.app.RunningApp;
 import blob.browsing.LoadCallback;
+import blob.channel.AbstractChannel;
 import blob.entries.ListEntry;
 import blob.fxclipboard.FxClipboard;
 import blob.fxclipboard.FxParams;
 import blob.mixer.ChannelContext;
 import blob.mixers.Mixer;
+import blob.param.Param;
 import blob.property.Property;
 import blob.scene.SceneEntry;
 import blob.storage.PresetStorage;
@@ -55,6 +57,31 @@ class PresetPagesTest {
         assertEquals(21, FxParams.typeOf(model.effectRack.effects[3]).get());
         assertEquals(2.2f, (Float) FxClipboard.valueParams(model.effectRack.slots.get(3)).get(0).get(), 0.001f);
         assertNotSame(model.effectRack.slots.get(1), model.effectRack.slots.get(3));
+    }
+
+    /**
+     * A rack's type shows the rack's values, the console's cells ("100/N/S") both ways, from the offset
+     * its provider gives (types 28 to 30); a reset sets them back to the cells' defaults.
+     */
+    @Test
+    void aRacksTypeShowsTheRacksValuesFromItsOffset() throws Exception {
+        ChannelContext model = sq();
+        AbstractChannel<?> rack = (AbstractChannel<?>) model.effectRack.effects[1];
+        FxParams.typeOf(rack).set(12, null);
+        List<Param<Object>> values = FxClipboard.valueParams(model.effectRack.slots.get(1));
+        assertEquals(37, values.size());
+        values.get(0).set(0.25f, null);
+        assertEquals(0.25f, rack.params[0].get(), 0.001f);
+        rack.params[36].set(0.5f, null);
+        assertEquals(0.5f, (Float) values.get(36).get(), 0.001f);
+
+        rack.params[5].set(0.3f, null);
+        FxParams.typeOf(rack).set(28, null);
+        values = FxClipboard.valueParams(model.effectRack.slots.get(1));
+        assertEquals(33, values.size());
+        assertEquals(0.3f, (Float) values.get(1).get(), 0.001f);
+        model.effectRack.slots.get(1).setValueAt(0, null);
+        assertEquals(0f, rack.params[5].get(), 0.001f);
     }
 
     @Test

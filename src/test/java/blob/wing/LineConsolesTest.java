@@ -1,19 +1,33 @@
 package blob.wing;
 
+import blob.aag.MixerEntry;
+import blob.abf.MixerView;
 import blob.aew.MixerType;
 import blob.app.AppContext;
+import blob.app.Application;
+import blob.app.RunningApp;
 import blob.backend.Backend;
 import blob.connect.ConnectArgs;
+import blob.container.Container;
 import blob.data.DataContainer;
 import blob.device.DeviceInfo;
+import blob.editors.PitchPanel;
+import blob.editors.ReverbEditor;
+import blob.effects.FxPanel;
+import blob.fxrack.FxRackOverview;
+import blob.knob.BaseKnob;
 import blob.gldmapping.GldMapper;
 import blob.property.Property;
+import blob.rack.RackView;
 import blob.registry.Registry;
 import blob.stubs.console.PathConsoleStandIn;
+import blob.ui.Widget;
 import blob.wingapp.WingAppContext;
 import org.junit.jupiter.api.Test;
 
 import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
@@ -87,6 +101,68 @@ class LineConsolesTest {
             await(() -> "3".equals(console.value("io.out.LCL.1.in")));
             driver[0].onClose();
             assertTrue(driver[0].createModel(null).isOffline());
+        }
+    }
+
+    /** The editor the shown rack page holds, found in the page's widgets. */
+    private static Container editor(Application app) {
+        List<RackView> views = all(app.context.currentPage(), RackView.class, new ArrayList<>());
+        return views.isEmpty() ? null : views.get(0).getEditor();
+    }
+
+    /** The widgets of that type in the tree under the widget, depth first. */
+    private static <T> List<T> all(Widget widget, Class<T> type, List<T> found) {
+        if (type.isInstance(widget))
+            found.add(type.cast(widget));
+        if (widget instanceof Container)
+            for (Widget child : ((Container) widget).children)
+                all(child, type, found);
+        return found;
+    }
+
+    /**
+     * A Wing rack's page opens the editor made for its type: the reverb editor for VSS3 (whose knob
+     * sends fx.N.decay), the pitch panel for PCORR, the plain panel for another; it follows the type the
+     * console sets.
+     */
+    @Test
+    void aWingRackOpensTheEditorMadeForItsType() throws Exception {
+        Application app = RunningApp.start();
+        try (PathConsoleStandIn console = new PathConsoleStandIn(MixerType.WING, "Wing Compact", "2.1.0")) {
+            console.set("fx.1.mdl", "VSS3");
+            MixerEntry entry = new MixerEntry();
+            entry.id = MixerType.WING.getId();
+            entry.connections.add("127.0.0.1");
+            RunningApp.openInTrial(entry);
+            assertTrue(RunningApp.poll(() -> app.context.currentPage() instanceof MixerView && app.controller.appContext != null
+                    && "VSS3 Reverb".equals(app.controller.appContext.effectRack.slots.get(0).getName())));
+            RunningApp.onGlThread(() -> {
+                ((MixerView) app.context.currentPage()).onMenuAction(25, null);
+                ((FxRackOverview) app.context.currentPage()).onClick(0);
+                return null;
+            });
+            assertTrue(RunningApp.poll(() -> editor(app) instanceof ReverbEditor));
+            RunningApp.onGlThread(() -> {
+                for (BaseKnob knob : all(editor(app), BaseKnob.class, new ArrayList<>()))
+                    if ("fx.1.decay".equals(knob.valueBinding.name))
+                        knob.valueBinding.set(3.5f, knob);
+                return null;
+            });
+            await(() -> "3.5".equals(console.value("fx.1.decay")));
+
+            console.set("fx.1.mdl", "PCORR");
+            assertTrue(RunningApp.poll(() -> editor(app) instanceof PitchPanel));
+            console.set("fx.1.mdl", "CHORUS");
+            assertTrue(RunningApp.poll(() -> editor(app) instanceof FxPanel.SimpleFxPanel));
+
+            RunningApp.onGlThread(() -> {
+                while (!(app.context.currentPage() instanceof MixerView))
+                    app.context.back();
+                ((MixerView) app.context.currentPage()).onMenuAction(36, null);
+                app.controller.document.mixerIndex = -1;
+                app.controller.document.save();
+                return null;
+            });
         }
     }
 
