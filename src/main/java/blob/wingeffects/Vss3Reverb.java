@@ -1,7 +1,6 @@
 package blob.wingeffects;
 
 import blob.ids.ConsoleIds;
-import blob.param.Param;
 import blob.paramspec.RangeSpec;
 import blob.tree.ParamList;
 import blob.tree.ParamTable;
