@@ -1,6 +1,7 @@
 package blob.aag;
 
 import blob.data.DataBinder;
+import blob.data.DataContainer;
 import blob.data.DataEncoder;
 import blob.data.FormatException;
 import blob.data.JsonCodec;
@@ -10,11 +11,13 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The consoles the program keeps in its settings folder: the saved list (folder "mixers"), and in
- * "mixers.json" the last used console as type id and name, and the MIDI port passed on to
- * a console that is set up.
+ * "mixers.json" the last used console as type id and name, the MIDI port passed on to
+ * a console that is set up, and the IDCAs that the web API keeps (/app/idcas).
  */
 public final class MixerDocument {
     private static final String FILE = "mixers.json";
@@ -26,6 +29,9 @@ public final class MixerDocument {
     public String mixerName;
     @Persist
     public String midiPort;
+    /** The IDCAs in their order, each with the fields its client gave it. */
+    @Persist
+    public final List<DataContainer> idcas = new ArrayList<>();
     private final File directory;
 
     private MixerDocument(File directory, MixerList mixers) {

@@ -6,7 +6,7 @@ import blob.model.Track;
 import blob.property.ValueListener;
 import blob.values.Descriptor;
 
-/** One strip of a console as a page binds it: its track (name, icon, page), its index and its meter in dB. */
+/** One strip of a console as a page binds it: its track (name, label, colour), its index and its meter in dB. */
 public final class ChannelBinding {
     public final Track track;
     public final Origin origin;
@@ -15,7 +15,7 @@ public final class ChannelBinding {
 
     public ChannelBinding(Strip strip, int index) {
         this.strip = strip;
-        this.track = new Track(new Descriptor(strip.channel.label.name), null, null);
+        this.track = new Track(new Descriptor(strip.channel.label.name), strip.channel.label.name, strip.channel.label.colour);
         this.origin = new Origin(index);
     }
 

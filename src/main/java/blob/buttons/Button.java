@@ -47,6 +47,11 @@ public class Button extends Widget {
         label.setText(text);
     }
 
+    /** Fills the button with the packed colour in place of its style's background. */
+    public final void setBackground(float packedColor) {
+        background = packedColor;
+    }
+
     /** Shows a bound value as the button's text. */
     @Bindable
     public void setValue(String value) {

@@ -16,7 +16,8 @@ import com.badlogic.gdx.utils.Align;
 
 /**
  * A text drawn with the program's font cache. The alignment places it across its bounds: 0 left,
- * 1 centred, 2 right, 3 left and vertically centred; it is drawn on at most the given number of lines.
+ * 1 centred, 2 right, 3 left and vertically centred; it is drawn on at most the given number of lines,
+ * in the theme's label colour unless it is given another.
  */
 public class Label extends Widget {
     public int alignment;
@@ -28,7 +29,7 @@ public class Label extends Widget {
     private final int lines;
     private String text;
     private int textSize = TextStyles.SIZE_M;
-    private float color = palette.textColor;
+    private float color = palette.labelColor;
     private blob.property.Property<String> binding;
     private final blob.property.ValueListener<String> bindingListener = (text, source) -> setText(text);
     private BitmapFont font;

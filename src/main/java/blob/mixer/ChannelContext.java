@@ -87,6 +87,7 @@ public final class ChannelContext extends AppContext<MixerConfig> {
                 strip.channel.label.name.name = "#chName/2/" + i;
                 properties.add(strip.channel.label.name);
                 controls.register(strip.channel.label.name);
+                strip.channel.label.colour = properties.create("#chCol/2/" + i, 0);
             }
         }
         // the signal generator: on, type, frequency and level ("81/0/0".."84/0/0", see SIGGEN_ON)

@@ -31,6 +31,8 @@ public final class UiTheme {
 	public float backgroundRed, backgroundGreen, backgroundBlue;
 
 	public final float textColor = ColorUtil.rgb(255, 255, 255);
+	/** The colour labels are drawn in where nothing sets another: the skin's label { color }, else {@link #textColor}. */
+	public float labelColor = textColor;
 
 	public DualValue<Float> okColor = new DualValue<>(
 			ColorUtil.rgb(12, 252, 19), ColorUtil.rgb(39, 64, 41)
@@ -61,6 +63,8 @@ public final class UiTheme {
 			backgroundGreen = c.green() / 255.0f;
 			backgroundBlue = c.blue() / 255.0f;
 		}
+		Color label = skin.getRule("label").getColor("color");
+		labelColor = label != null ? ColorUtil.pack(label) : textColor;
 	}
 
 	public void startLoad(ThemeInfo source, ThemeItemProvider listener) {

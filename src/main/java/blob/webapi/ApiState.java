@@ -1,15 +1,21 @@
 package blob.webapi;
 
 import blob.aac.MixerConfig;
+import blob.abf.MixerView;
 import blob.app.AppContext;
+import blob.app.MainController;
+import blob.page.Page;
 import blob.core.BaseController;
 import blob.project.ProjectState;
 import blob.property.Property;
 import blob.services.AppServices;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * The program's state as the web API shows it: connected or not, the current console, and a count
@@ -49,11 +55,32 @@ public final class ApiState {
             return;
         model = now;
         ProjectState s = now == null ? ProjectState.DISCONNECTED : ProjectState.CONNECTED;
-        currentMixer.set(now == null ? null : MixerInfo.of(now), this);
+        currentMixer.set(now == null ? null : MixerInfo.of(now, openedConfig(app.getServices(), now)), this);
         configChanged.set(configChanged.get() + 1, this);
         if (app.moduleListener != null)
             app.moduleListener.onStateChanged(now, s);
         state.set(s, this);
+    }
+
+    /**
+     * The console list's configuration that the model was opened with: the SQ's own config, or that of the mixer view
+     * that shows the model (the Avantis, dLive, GLD and Wing models keep their family's config), read on the render
+     * thread; null where none is found within a second.
+     */
+    static MixerConfig openedConfig(AppServices services, AppContext<?> model) {
+        if (model.config instanceof MixerConfig config)
+            return config;
+        MainController controller = (MainController) services.controller;
+        CompletableFuture<MixerConfig> found = new CompletableFuture<>();
+        controller.dispatcher.execute(() -> {
+            Page page = controller.activeDocument.display.getContext().findScreen(2);
+            found.complete(page instanceof MixerView view && view.getModel() == model ? view.config : null);
+        });
+        try {
+            return found.get(1, TimeUnit.SECONDS);
+        } catch (InterruptedException | ExecutionException | TimeoutException e) {
+            return null;
+        }
     }
 
     /** A console as the web API shows it. */
@@ -63,10 +90,11 @@ public final class ApiState {
         public java.util.List<String> addresses;
         public boolean offline;
 
-        static MixerInfo of(AppContext<?> model) {
+        /** @param config the configuration it was opened with (see {@link #openedConfig}); null for none */
+        static MixerInfo of(AppContext<?> model, MixerConfig config) {
             MixerInfo info = new MixerInfo();
             info.offline = model.getConnection() == null;
-            if (model.config instanceof MixerConfig config) {
+            if (config != null) {
                 info.name = config.name;
                 info.type = config.type.getName();
                 info.addresses = config.addresses;

@@ -50,7 +50,7 @@ public final class ClientSession {
         }
     }
 
-    /** The subscribed paths (a property key with '.' for '/') and their listeners. */
+    /** The subscribed paths (as ConsoleController takes them) and their listeners. */
     public final class Data {
         private final Map<Property<?>, ValueListener<Object>> subscribed = new HashMap<>();
         private EventBus eventBus;
@@ -67,7 +67,7 @@ public final class ClientSession {
         @SuppressWarnings("unchecked")
         public synchronized void subscribe(String path) {
             AppContext<?> app = eventBus == null ? null : eventBus.app;
-            Property<Object> property = app == null ? null : (Property<Object>) app.properties.find(ConsoleController.key(path));
+            Property<Object> property = app == null ? null : (Property<Object>) app.properties.find(ConsoleController.key(app.properties, path));
             if (property == null || subscribed.containsKey(property))
                 return;
             ValueListener<Object> push = (value, source) -> send(path, value);
@@ -78,7 +78,7 @@ public final class ClientSession {
         @SuppressWarnings("unchecked")
         public synchronized void unsubscribe(String path) {
             AppContext<?> app = eventBus == null ? null : eventBus.app;
-            Property<Object> property = app == null ? null : (Property<Object>) app.properties.find(ConsoleController.key(path));
+            Property<Object> property = app == null ? null : (Property<Object>) app.properties.find(ConsoleController.key(app.properties, path));
             ValueListener<Object> push = property == null ? null : subscribed.remove(property);
             if (push != null)
                 property.removeListener(push);

@@ -1,25 +1,33 @@
 package blob.webapi;
 
 import blob.api.ApiDoc;
-import blob.dw.Strip;
+import blob.entries.ListEntry;
 import blob.http.Request;
 import blob.http.Response;
+import blob.mixes.Mix;
+import blob.param.OptionParam;
+import blob.param.Param;
 import blob.property.Property;
+import blob.property.PropertyStore;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The console's data by path: a path is a value's key in the console model with '.' in place of
- * '/' (e.g. "24.0.0", the first strip's fader); its first part is its category.
+ * '/' (e.g. "24.0.0", the first strip's fader; "%23chName.2.0", the first input's name); a key that
+ * holds dots is its own path (the Wing's "io.in.LCL.1.g"). Its first part is its category. A value
+ * with a range (blob.param.Param) is given and taken in it (format "val") or from 0 to 1 ("norm").
  */
 public final class ConsoleController extends BaseController {
-    /** The model's key of a path. */
-    static String key(String path) {
-        return path.replace('.', '/');
+    /** The model's key of a path: the path itself where the model holds that key, else the path with '/' for '.'. */
+    static String key(PropertyStore properties, String path) {
+        return properties.find(path) != null ? path : path.replace('.', '/');
     }
 
     private static String path(String key) {
@@ -29,7 +37,7 @@ public final class ConsoleController extends BaseController {
     @SuppressWarnings("unchecked")
     private Property<Object> property(String path) {
         checkConnected();
-        Property<Object> property = (Property<Object>) mixer.properties.find(key(path));
+        Property<Object> property = (Property<Object>) mixer.properties.find(key(mixer.properties, path));
         if (property == null)
             throw new Response.Error(404, "No value at " + path);
         return property;
@@ -38,15 +46,15 @@ public final class ConsoleController extends BaseController {
     @ApiDoc(summary = "The connected console", response = ApiState.MixerInfo.class)
     final Response getInformation(Request request) {
         checkConnected();
-        return request.respond().json(ApiState.MixerInfo.of(mixer));
+        return request.respond().json(ApiState.MixerInfo.of(mixer, ApiState.openedConfig(context.getServices(), mixer)));
     }
 
-    @ApiDoc(summary = "The console's mix targets (its output strips)")
+    @ApiDoc(summary = "The console's mix targets (its mixes), by name")
     final Response getMixTargets(Request request) {
         checkConnected();
         List<String> names = new ArrayList<>();
-        for (Strip target : mixer.targets)
-            names.add(String.valueOf(target));
+        for (ListEntry<Mix> mix : mixer.mixes)
+            names.add(mix.getValue().name);
         return request.respond().json(names);
     }
 
@@ -88,14 +96,20 @@ public final class ConsoleController extends BaseController {
 
     @ApiDoc(summary = "Converts a normalised (0..1) value of the path to its value")
     final Response normToValue(Request request, String path, Float value) {
-        Object current = property(path).get();
-        return request.respond().json(convert(current, value));
+        Property<Object> property = property(path);
+        OptionParam range = range(property);
+        return request.respond().json(convert(property.get(), range == null ? value : range.fromNormalized(value)));
     }
 
     @ApiDoc(summary = "Converts a value of the path to its normalised (0..1) value")
     final Response valueToNorm(Request request, String path, Float value) {
-        property(path);
-        return request.respond().json(value);
+        OptionParam range = range(property(path));
+        return request.respond().json(range == null ? value : range.toNormalized(value));
+    }
+
+    /** The range of the value (blob.param.Param's format); null for a value without one. */
+    private static OptionParam range(Property<Object> property) {
+        return property instanceof Param<?> param ? param.getFormat() : null;
     }
 
     @ApiDoc(summary = "The definition of the path's value: its type and value")
@@ -121,15 +135,31 @@ public final class ConsoleController extends BaseController {
 
     @ApiDoc(summary = "The path's value; format 'val' or 'norm'")
     final Response getValue(Request request, String path, String format) {
-        return request.respond().json(Map.of("path", path, "format", format, "value", property(path).get()));
+        Property<Object> property = property(path);
+        OptionParam range = range(property);
+        Object value = property.get();
+        if ("norm".equals(format) && range != null && value instanceof Number n)
+            value = range.toNormalized(n.floatValue());
+        return request.respond().json(Map.of("path", path, "format", format, "value", value));
     }
 
     @ApiDoc(summary = "Sets the path's value (body {\"value\": ...}); the console is sent it")
-    final Response setValue(Request request, String path, String format, Map<String, Object> body) {
+    final Response setValue(Request request, String path, String format, Map<String, Object> body) throws Exception {
         Property<Object> property = property(path);
         if (body == null || !body.containsKey("value"))
             throw new Response.Error(400, "No value in the body");
-        property.set(convert(property.get(), body.get("value")), this);
+        Object value = body.get("value");
+        OptionParam range = range(property);
+        if ("norm".equals(format) && range != null && value instanceof Number n)
+            value = range.fromNormalized(n.floatValue());
+        Object converted = convert(property.get(), value);
+        // on the render thread, as the console's own changes: the controls that show the value draw it
+        CompletableFuture<Void> done = new CompletableFuture<>();
+        context.getServices().controller.dispatcher.execute(() -> {
+            property.set(converted, this);
+            done.complete(null);
+        });
+        done.get(5, TimeUnit.SECONDS);
         return getValue(request, path, format);
     }
 

@@ -8,6 +8,7 @@ import blob.clock.Clock;
 import blob.context.Context;
 import blob.http.Request;
 import blob.http.Response;
+import blob.page.Page;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,14 +89,19 @@ public final class MixerController extends BaseController {
         return request.respond().json(null);
     }
 
-    @ApiDoc(summary = "Disconnects from the console")
+    @ApiDoc(summary = "Disconnects from the console, from whatever page is open over its mixer view")
     final Response disconnect(Request request) {
         checkConnected();
         Clock clock = controller().activeDocument;
         controller().dispatcher.execute(() -> {
             Context ui = clock.display.getContext();
-            if (ui.currentPage() instanceof MixerView)
+            // as the mixer view's Disconnect: the pages over it are left, then the view itself
+            Page view = ui.findScreen(2);
+            if (!(view instanceof MixerView))
+                return;
+            while (ui.currentPage() != view)
                 ui.back();
+            ui.back();
         });
         return request.respond().json(null);
     }

@@ -238,7 +238,7 @@ public class WebApi implements LifecycleService, WebSocketHandler, ModuleListene
     route.path = "/console/data/paths";
     route.handle((NoArgHandler) consoleController::getPaths);
     route = router.controller.get();
-    route.path = "/console/data/paths/{[a-zA-Z.\\d-+]+: path}";
+    route.path = "/console/data/paths/{[a-zA-Z.\\d-+#]+: path}";
     route.handle((OneArgHandler<String>) consoleController::getSubPaths);
     route = router.controller.get();
     route.path = "/console/auth/info";
@@ -249,16 +249,16 @@ public class WebApi implements LifecycleService, WebSocketHandler, ModuleListene
 
     //Units
     route = router.controller.get();
-    route.path = "/convert/{[a-zA-Z.\\d-+]+: path}/ntov/{[\\d.-]+: val}";
+    route.path = "/convert/{[a-zA-Z.\\d-+#]+: path}/ntov/{[\\d.-]+: val}";
     route.handle((TwoArgHandler<String, Float>) consoleController::normToValue);
     route = router.controller.get();
-    route.path = "/convert/{[a-zA-Z.\\d-+]+: path}/vton/{[\\d.-]+: val}";
+    route.path = "/convert/{[a-zA-Z.\\d-+#]+: path}/vton/{[\\d.-]+: val}";
     route.handle((TwoArgHandler<String, Float>) consoleController::valueToNorm);
     route = router.controller.get();
-    route.path = "/console/data/definitions/{[a-zA-Z.\\d-+]+: path}";
+    route.path = "/console/data/definitions/{[a-zA-Z.\\d-+#]+: path}";
     route.handle((OneArgHandler<String>) consoleController::getDefinitions);
     route = router.controller.get();
-    route.path = "/console/data/definitions2/{[a-zA-Z.\\d-+]+: path}";
+    route.path = "/console/data/definitions2/{[a-zA-Z.\\d-+#]+: path}";
     route.handle((OneArgHandler<String>) consoleController::getDefinitionsV2);
 
     //Subscription
@@ -271,10 +271,10 @@ public class WebApi implements LifecycleService, WebSocketHandler, ModuleListene
 
     //Get / Set values
     route = router.controller.get();
-    route.path = "/console/data/get/{[a-zA-Z.\\d-+]+: path}/{.+: format}";
+    route.path = "/console/data/get/{[a-zA-Z.\\d-+#]+: path}/{.+: format}";
     route.handle((TwoArgHandler<String, String>) consoleController::getValue);
     route = router.controller.post();
-    route.path = "/console/data/set/{[a-zA-Z.\\d-+]+: path}/{.+: format}";
+    route.path = "/console/data/set/{[a-zA-Z.\\d-+#]+: path}/{.+: format}";
     route.handle((ThreeArgHandler<String, String, Map<String, Object>>) consoleController::setValue);
 
     //UI
