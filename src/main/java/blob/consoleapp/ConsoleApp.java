@@ -43,6 +43,12 @@ public class ConsoleApp<C extends ConsoleConfig> extends AppContext<C> {
             channel.strip.title = strip.channel.label;
             blob.metering.MeterPoint meter = channel.getInputMeter() != null ? channel.getInputMeter() : channel.getOutputMeter();
             meter.level.addListener((value, source) -> strip.level.set(value, source));
+            // its name and level by path, as the web API lists the console's values: "Ip.1.name", "Ip.1.level"
+            String path = channel.placement.group.shortName.replace(" ", "") + "." + (channel.placement.index + 1);
+            strip.channel.label.name.name = path + ".name";
+            strip.level.name = path + ".level";
+            properties.add(strip.channel.label.name);
+            properties.add(strip.level);
         }
         // the analyser's bands, 1/6 octave
         analyzer = new AnalyzerPanel(this, 61);

@@ -207,6 +207,9 @@ class WebApiTest {
             leave();
             open(MixerType.AVANTIS, "Main");
             assertTrue(within(() -> call("GET", "/app/mixers/current", null).body().contains("\"name\":\"Main\",\"type\":\"Avantis\"")));
+            // its channels' names and levels are among its paths
+            assertTrue(call("GET", "/console/data/categories", null).body().contains("\"Ip\""));
+            assertTrue(call("GET", "/console/data/get/Ip.3.name/val", null).body().contains("\"value\":\"Ip 3\""));
             leave();
         }
     }
