@@ -49,7 +49,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The mixer view's own layout: elements (a strip's fader or mute) placed over the strips. In
+ * The mixer view's own layout: elements (a strip's fader or mute, or a control of the view's resolver,
+ * kept by its key and settings) placed over the strips. In
  * editing, a grid ({@link GridOverlay}) snaps each element's {@link SelectionFrame}, the toolbox
  * ({@link ItemGroup}) adds elements, a tap on an element chooses its strip and a long press removes
  * it. Positions are kept as fractions of the view, with the grid mode, in a JSON file.
@@ -60,15 +61,25 @@ public final class LayoutEditor extends Container implements ShapeHandler, Frame
     /** The grid modes that "Grid" steps through. */
     private static final int[] MODES = {1, 0, 4, 3, 2};
     private final AppContext<?> model;
+    /** The view's services: the resolver that the toolbox's controls come from. */
+    private final blob.aaa.ServiceHub hub;
+    /** The resolver's controls, as the toolbox offers them (cell id {@link #CONTROLS} + the index). */
+    private final blob.resolver.ControlList controls;
+    static final int CONTROLS = 100;
     private final File file;
     private final GridOverlay grid;
     private final ItemGroup toolbox;
+    /** The toolbox's second column: the latter half of the resolver's controls. */
+    private final ItemGroup more;
     private final List<Element> elements = new ArrayList<>();
     private boolean editing;
 
     /** One element as it is saved: kind, strip, and its rect in fractions of the view. */
     static final class Element {
         int kind, strip;
+        /** The key of the element's control (blob.resolver.ControlFactory), for a control from the resolver; null for a fader or mute. */
+        String key;
+        transient Control control;
         float x, y, w, h;
         /** The element's settings that its editor's panels keep (blob.panels). */
         DataContainer state;
@@ -81,17 +92,30 @@ public final class LayoutEditor extends Container implements ShapeHandler, Frame
         List<Element> elements = new ArrayList<>();
     }
 
-    public LayoutEditor(Context context, AppContext<?> model, File file) {
+    public LayoutEditor(Context context, blob.aaa.ServiceHub hub, File file) {
         super(context);
-        this.model = model;
+        this.hub = hub;
+        this.model = hub.getApp();
         this.file = file;
         grid = new GridOverlay(context, new GridMapper());
         toolbox = new ItemGroup(context);
-        MenuItem add = new MenuItem("Add");
+        more = new ItemGroup(context);
+        MenuItem add = new MenuItem("Add"), rest = new MenuItem("Add");
         add.addItem(FADER, "Fader", "Fader", 0);
         add.addItem(MUTE, "Mute", "Mute", 0);
+        // the resolver's controls by their category, in two columns
+        controls = hub.getResolver().list();
+        java.util.Map<String, MenuItem> groups = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < controls.size(); i++) {
+            blob.resolver.ControlDescriptor c = controls.get(i);
+            MenuItem column = i < controls.size() / 2 ? add : rest;
+            groups.computeIfAbsent(column.hashCode() + c.group, g -> column.addGroup(c.group, c.group, 0))
+                    .addItem(CONTROLS + i, c.title, c.group + ": " + c.title, 0);
+        }
         toolbox.rebuild(add);
         toolbox.applyStyle(this);
+        more.rebuild(rest);
+        more.applyStyle(this);
         Saved saved = load();
         grid.setDivisions(saved.mode);
         for (Element e : saved.elements)
@@ -109,9 +133,11 @@ public final class LayoutEditor extends Container implements ShapeHandler, Frame
         this.editing = editing;
         children.remove(grid);
         children.remove(toolbox);
+        children.remove(more);
         if (editing) {
             children.add(0, grid);
             grid.parent = this;
+            addChild(more);
             addChild(toolbox);
         }
         for (Element e : elements) {
@@ -135,9 +161,20 @@ public final class LayoutEditor extends Container implements ShapeHandler, Frame
 
     private void attach(Element e) {
         Strip strip = model.strips[e.strip];
+        if (e.key != null && e.control == null) {
+            // the control of the key, with the settings it keeps
+            e.control = hub.getResolver().resolve(e.key);
+            if (e.control == null)
+                return;
+            if (e.state != null)
+                e.control.loadState(e.state);
+            e.control.activate();
+        }
         ActionDef def = describe(e, strip);
         Widget control;
-        if (e.kind == FADER && strip.fader != null) {
+        if (e.control != null)
+            control = new ControlView(context, model, e.control, e.strip);
+        else if (e.kind == FADER && strip.fader != null) {
             SliderControl fader = new SliderControl(context, new StaticSlider(context));
             fader.attach(model, new Item<>(e.strip, def.getEntries().get(0).controls.get(0)));
             control = fader;
@@ -153,7 +190,7 @@ public final class LayoutEditor extends Container implements ShapeHandler, Frame
         e.frame.visible = editing;
         e.frame.forwarding = !editing;
         elements.add(e);
-        children.add(children.size() - (editing ? 1 : 0), e.frame);
+        children.add(children.size() - (editing ? 2 : 0), e.frame);
         e.frame.parent = this;
         place(e);
     }
@@ -174,6 +211,11 @@ public final class LayoutEditor extends Container implements ShapeHandler, Frame
         which.name = "Strip";
         def.getParams().add(which, false);
         ActionEntry entry = new ActionEntry();
+        if (e.control != null) {
+            entry.controls.add(e.control);
+            def.getEntries().add(entry);
+            return def;
+        }
         Control control = new Control((e.kind == FADER ? "Fader " : "Mute ") + (e.strip + 1), null) {
         };
         if (e.kind == FADER && strip.fader instanceof Param)
@@ -181,6 +223,12 @@ public final class LayoutEditor extends Container implements ShapeHandler, Frame
         entry.controls.add(control);
         def.getEntries().add(entry);
         return def;
+    }
+
+    /** The element's strip as its control's pick: the channel ("source", its index among the channels) and its layer ("layer"). */
+    private static void pick(Element e) {
+        e.state.putInt("source", e.strip);
+        e.state.putInt("layer", e.strip / StripLayer.SIZE);
     }
 
     private void detach(Element e) {
@@ -200,7 +248,9 @@ public final class LayoutEditor extends Container implements ShapeHandler, Frame
             place(e);
         PointF size = toolbox.getPreferredSize();
         float w = Math.max(size.x, width / 8);
-        toolbox.setBounds(posX + width - w, posY + height / 4, w, height / 4);
+        float h = (controls.size() / 2 + 3) * (Dimens.rowHeight + Dimens.spacing);
+        toolbox.setBounds(posX + width - w, posY, w, h);
+        more.setBounds(posX + width - 2 * w - Dimens.spacing, posY, w, h);
     }
 
     /** A toolbox cell: adds its kind of element, for the first strip, at the grid's top left. */
@@ -210,6 +260,13 @@ public final class LayoutEditor extends Container implements ShapeHandler, Frame
             return;
         Element e = new Element();
         e.kind = kind;
+        if (kind >= CONTROLS) {
+            // a channel's control works its fader until its settings say another value
+            e.key = controls.get(kind - CONTROLS).key;
+            e.state = new DataContainer();
+            e.state.putString("target", "strip.fader");
+            pick(e);
+        }
         e.x = 0.05f;
         e.y = 0.1f;
         e.w = kind == FADER ? 0.05f : 0.1f;
@@ -270,6 +327,12 @@ public final class LayoutEditor extends Container implements ShapeHandler, Frame
                 section.onHide();
             detach(e);
             e.strip = (Integer) def.getParams().get(0).get();
+            if (e.control != null) {
+                // made anew from the settings it keeps, with the strip picked
+                e.control.saveState(e.state);
+                pick(e);
+                e.control = null;
+            }
             attach(e);
         });
         dialog.show();
@@ -327,6 +390,9 @@ public final class LayoutEditor extends Container implements ShapeHandler, Frame
     private void save() {
         Saved saved = new Saved();
         saved.mode = grid.grid.mode;
+        for (Element e : elements)
+            if (e.control != null)
+                e.control.saveState(e.state);
         saved.elements.addAll(elements);
         try {
             Files.writeString(file.toPath(), new Gson().toJson(saved), StandardCharsets.UTF_8);

@@ -31,7 +31,7 @@ import java.util.Map;
  * with no connection. Its menu disconnects (back to the console list); a lost connection leaves it
  * too; its Layers item steps through the layers of the console's strips ({@link StripLayer}), its App item opens the global settings, its Mixer menu the pages that the console's model serves. A console that no licence covers runs in the trial, which ends it after ten minutes.
  */
-public final class MixerView extends Screen implements Backend.Listener, BaseClient.CloseListener {
+public final class MixerView extends Screen implements Backend.Listener, BaseClient.CloseListener, blob.aaa.ServiceHub {
     public final MixerConfig config;
     private final DataContainer options;
     private final boolean offline;
@@ -112,11 +112,15 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
             client.start(context);
         }
         controller.start(model, client);
-        layer = new StripLayer(context, model);
+        // the services of the view's controls: the model's channels, its layers, and its resolver as the controller makes it
+        model.listChannels();
+        layers = new blob.xa.RackModel();
+        resolver = controller.createResolver(this);
+        layer = new StripLayer(context, model, layers);
         addChild(layer);
         layer.setBounds(posX, posY, width, height);
         String key = (config.type.getName() + "-" + (config.name == null ? "" : config.name)).replaceAll("[^A-Za-z0-9_-]", "_");
-        editor = new LayoutEditor(context, model, new java.io.File(clock.getStorage().getDirectory(), "layout-" + key + ".json"));
+        editor = new LayoutEditor(context, this, new java.io.File(clock.getStorage().getDirectory(), "layout-" + key + ".json"));
         addChild(editor);
         layout();
         // the Mixer menu lists the pages this model serves
@@ -208,6 +212,55 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
         MenuItem layout = menu.addGroup("Layout", "layout", 0);
         layout.addItem(200, editor != null && editor.isEditing() ? "Leave layout editing" : "Edit layout", Defaults.noIcon, 0);
         layout.addItem(201, "Grid", Defaults.noIcon, 0);
+    }
+
+    /** The layers of the strips, as the controls see them; null until the model is open. */
+    private blob.xa.RackModel layers;
+    /** The controls of the console's model by their keys; null until the model is open. */
+    private blob.resolver.CommandResolver resolver;
+    private final blob.dz.ChannelInfo channelInfo = new blob.dz.ChannelInfo();
+
+    @Override
+    public AppContext<?> getApp() {
+        return model;
+    }
+
+    @Override
+    public blob.resolver.CommandResolver getResolver() {
+        return resolver;
+    }
+
+    @Override
+    public blob.dz.ChannelInfo channelInfo() {
+        return channelInfo;
+    }
+
+    /** The selected channel, the same the web API selects (kept with the model's services). */
+    @Override
+    public blob.aaa.ChannelRegistry channelRegistry() {
+        synchronized (model.services) {
+            blob.aaa.ChannelRegistry registry = model.services.get(blob.aaa.ChannelRegistry.class);
+            if (registry == null)
+                model.services.put(blob.aaa.ChannelRegistry.class, registry = new blob.aaa.ChannelRegistry());
+            return registry;
+        }
+    }
+
+    @Override
+    public blob.xa.RackModel rackModel() {
+        return layers;
+    }
+
+    /** The console has no gain assist here. */
+    @Override
+    public blob.ev.GainSettings gainSettings() {
+        return null;
+    }
+
+    /** The view has no macros. */
+    @Override
+    public blob.cw.MacroBank macroBank() {
+        return null;
     }
 
     /** Whether the console's model serves the page: holds the values it shows (none before the model is open). */

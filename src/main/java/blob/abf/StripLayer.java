@@ -23,7 +23,8 @@ import java.util.List;
  * The mixer view's layer: a bank of the console's strips side by side, each with its name, mute,
  * gain (where the strip has one: an element bound through its {@link DocumentLoader}, to its route's
  * input's gain where it has a route), fader and meter. {@link #next} steps to the next bank of the console's strips, after the last
- * back to the first.
+ * back to the first; the layers are the entries of the view's {@link blob.xa.RackModel}, whose current
+ * one it shows.
  */
 public final class StripLayer extends Container {
     /** The strips a layer shows. */
@@ -31,9 +32,26 @@ public final class StripLayer extends Container {
     private final AppContext<?> model;
     private int first;
 
-    public StripLayer(Context context, AppContext<?> model) {
+    /** The layers as the controls see them (the current one selected), one entry a layer. */
+    private final blob.xa.RackModel layers;
+
+    public StripLayer(Context context, AppContext<?> model, blob.xa.RackModel layers) {
         super(context);
         this.model = model;
+        this.layers = layers;
+        for (int first = 0; first < model.strips.length; first += SIZE) {
+            List<blob.xc.FxSlot> slots = new java.util.ArrayList<>();
+            for (int i = first; i < Math.min(first + SIZE, model.strips.length); i++)
+                slots.add(new blob.xc.FxSlot(i, model.effectAt(i)));
+            String name = "Layer " + (first / SIZE + 1);
+            layers.entries.add(new blob.xa.RackEntry() {
+                public boolean isValid() { return true; }
+                public blob.dw.Effect effect() { return null; }
+                public String name() { return name; }
+                public List<blob.xc.FxSlot> slots() { return slots; }
+            });
+        }
+        layers.selectedEffect().addListener((layer, source) -> show(layer * SIZE));
         show(0);
     }
 
@@ -44,7 +62,7 @@ public final class StripLayer extends Container {
 
     /** Shows the next layer, and after the last the first. */
     public void next() {
-        show(first + SIZE < model.strips.length ? first + SIZE : 0);
+        layers.selectedEffect().set(first + SIZE < model.strips.length ? getLayer() + 1 : 0, this);
     }
 
     private void show(int first) {

@@ -102,8 +102,6 @@ public abstract class AppContext<C> {
     public Object[] audioPlayers = new Object[0];
     /** The show the console steps through; null where it has none. */
     public Object show;
-    /** The console's signal generators. */
-    private final Object[] sigGens = new Object[0];
 
     public BaseClient<?, ?> getConnection() {
         return connection;
@@ -224,8 +222,35 @@ public abstract class AppContext<C> {
         return mixer.getBindings(group);
     }
 
+    /** The console's signal generators (see {@link #getSignalGenerators}). */
     public Object[] getSigGens() {
-        return sigGens;
+        return signalGenerators;
+    }
+
+    /**
+     * Lists the strips as the console's channels for the controls that pick one: a channel type for
+     * each group of {@link #mixer}, and {@link #sources} in their order, each channel with its strip's
+     * fader and mute ("strip.fader", "strip.mute"). Done once; the strips are the model's from then on.
+     */
+    public void listChannels() {
+        if (sources.length > 0 || strips.length == 0)
+            return;
+        List<Effect> all = new java.util.ArrayList<>();
+        List<blob.channel.ChannelGroup> groups = mixer.getGroups();
+        for (int g = 0; g < groups.size(); g++) {
+            ChannelType type = new ChannelType(g, groups.get(g).name);
+            for (int i = groups.get(g).offset; i < groups.get(g).offset + groups.get(g).size; i++) {
+                Effect channel = new Effect(i, strips[i].channel.label.name);
+                if (strips[i].fader != null)
+                    channel.values.put("strip.fader", strips[i].fader);
+                if (strips[i].mute != null)
+                    channel.values.put("strip.mute", strips[i].mute);
+                type.channels.add(channel);
+                all.add(channel);
+            }
+            channelTable.types.add(type);
+        }
+        sources = all.toArray(new Effect[0]);
     }
 
     /** The console's signal generators, as its model makes them; none unless it does. */

@@ -96,10 +96,14 @@ public abstract class Control implements ControlNode {
         return new ItemTree<>();
     }
 
+    /** Keeps the name of the value the control drives ("target"). */
     public void saveState(DataContainer data) {
+        if (targetName != null)
+            data.putString("target", targetName);
     }
 
     public void loadState(DataContainer data) {
+        targetName = data.getString("target", targetName);
     }
 
     /** A locked control is not worked from the layout's editor (see blob.panels.RangePanel). */

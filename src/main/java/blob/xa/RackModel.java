@@ -44,9 +44,19 @@ public final class RackModel {
         return entries.get(i);
     }
 
+    /** The current layer; a layer that is not valid while there are none. */
     public RackEntry currentEntry() {
-        return entries.get(current.get());
+        int i = current.get();
+        return i >= 0 && i < entries.size() ? entries.get(i) : NONE;
     }
+
+    /** No layer: not valid, without channels. */
+    private static final RackEntry NONE = new RackEntry() {
+        public boolean isValid() { return false; }
+        public blob.dw.Effect effect() { return null; }
+        public String name() { return ""; }
+        public List<blob.xc.FxSlot> slots() { return List.of(); }
+    };
 
     public void addListener(RackAware listener) {
         listeners.add(listener);

@@ -1,6 +1,18 @@
 package blob.abf;
 
+import blob.aaa.ChannelRegistry;
+import blob.aaa.ServiceHub;
 import blob.aac.MixerConfig;
+import blob.aag.MixerEntry;
+import blob.app.AppContext;
+import blob.buttons.Button;
+import blob.cw.MacroBank;
+import blob.dz.ChannelInfo;
+import blob.ev.GainSettings;
+import blob.resolver.CommandResolver;
+import blob.stubs.console.ConsoleStandIn;
+import blob.ui.Widget;
+import blob.xa.RackModel;
 import blob.adh.SelectionFrame;
 import blob.aew.MixerType;
 import blob.levelmeter.SliderControl;
@@ -13,6 +25,7 @@ import org.junit.jupiter.api.io.TempDir;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -25,13 +38,14 @@ class LayoutEditorTest {
         File file = new File(dir, "layout.json");
         long kept = RunningApp.onGlThread(() -> {
             ChannelContext model = new ChannelContext(new MixerConfig(MixerType.SQ, "", List.of(), 0), null, true);
-            LayoutEditor editor = new LayoutEditor(app.context, model, file);
+            ServiceHub hub = hub(model);
+            LayoutEditor editor = new LayoutEditor(app.context, hub, file);
             editor.setBounds(0, 0, 400, 200);
             editor.setEditing(true);
             editor.onClick(LayoutEditor.FADER);
             assertEquals(0, editor.nextGrid());
             editor.setEditing(false);
-            LayoutEditor reopened = new LayoutEditor(app.context, model, file);
+            LayoutEditor reopened = new LayoutEditor(app.context, hub, file);
             // the element's slider works its strip's fader
             SliderControl fader = (SliderControl) reopened.children.stream().filter(child -> child instanceof SelectionFrame)
                     .map(child -> ((SelectionFrame) child).inner).findFirst().orElseThrow();
@@ -42,5 +56,70 @@ class LayoutEditorTest {
         });
         assertEquals(1, kept);
         assertTrue(Files.readString(file.toPath()).contains("\"mode\":0"));
+    }
+
+    /** The services of an offline model with its own resolver, as a view's. */
+    private static ServiceHub hub(ChannelContext model) {
+        return new ServiceHub() {
+            final CommandResolver resolver = model.createResolver(this);
+            public AppContext<?> getApp() { return model; }
+            public CommandResolver getResolver() { return resolver; }
+            public ChannelInfo channelInfo() { return new ChannelInfo(); }
+            public ChannelRegistry channelRegistry() { return new ChannelRegistry(); }
+            public RackModel rackModel() { return new RackModel(); }
+            public GainSettings gainSettings() { return null; }
+            public MacroBank macroBank() { return null; }
+        };
+    }
+
+    /**
+     * Controls of the view's resolver in a saved layout come back by their key with their settings: a fixed
+     * channel on input 3 works its fader on the console, Sig Gen switches the generator on, a layer's button
+     * selects the view's layer; the toolbox lists the resolver's controls.
+     */
+    @Test
+    void savedControlsResolveByTheirKeyAndWorkTheConsole(@TempDir File dir) throws Exception {
+        Application app = RunningApp.start();
+        MixerEntry entry = new MixerEntry();
+        entry.id = MixerType.SQ.getId();
+        entry.connections.add("127.0.0.1");
+        File file = new File(dir, "layout.json");
+        Files.writeString(file.toPath(), "{\"mode\":1,\"elements\":["
+                + "{\"kind\":0,\"strip\":2,\"key\":\"fixedCH\",\"x\":0,\"y\":0,\"w\":0.1,\"h\":0.1,\"state\":{\"values\":{\"target\":\"strip.fader\",\"source\":2}}},"
+                + "{\"kind\":0,\"strip\":0,\"key\":\"sigGen\",\"x\":0.2,\"y\":0,\"w\":0.1,\"h\":0.1,\"state\":{\"values\":{}}},"
+                + "{\"kind\":0,\"strip\":0,\"key\":\"selectLayer\",\"x\":0.4,\"y\":0,\"w\":0.1,\"h\":0.1,\"state\":{\"values\":{\"layer\":1}}}]}");
+        try (ConsoleStandIn console = new ConsoleStandIn(2, 1, 6, 0)) {
+            RunningApp.openInTrial(entry);
+            assertTrue(RunningApp.poll(() -> app.context.currentPage() instanceof MixerView view && view.getModel() != null));
+            MixerView view = (MixerView) app.context.currentPage();
+            List<Widget> elements = RunningApp.onGlThread(() -> {
+                LayoutEditor editor = new LayoutEditor(app.context, view, file);
+                editor.setBounds(0, 0, 400, 200);
+                return editor.children.stream().filter(child -> child instanceof SelectionFrame)
+                        .map(child -> ((ControlView) ((SelectionFrame) child).inner).children.get(0)).collect(Collectors.toList());
+            });
+            assertEquals(3, elements.size());
+            RunningApp.onGlThread(() -> {
+                SliderControl fader = (SliderControl) elements.get(0);
+                fader.content.onFocusChanged(true);
+                fader.content.onScroll(0, -5);
+                ((Button) elements.get(1)).onClick(0);
+                ((Button) elements.get(2)).onClick(0);
+                return null;
+            });
+            assertTrue(RunningApp.poll(() -> console.value("24/2/0") != null && console.value("24/2/0") > 0
+                    && Integer.valueOf(1).equals(console.value("81/0/0"))));
+            // the second layer's first strip (named by the console, or by its number before the names come)
+            assertTrue(RunningApp.onGlThread(() -> ((blob.label.Label) ((StripLayer) view.children.stream()
+                    .filter(c -> c instanceof StripLayer).findFirst().orElseThrow()).children.stream()
+                    .map(strip -> ((StripLayer.StripView) strip).children.get(0)).findFirst().orElseThrow()).getText().endsWith(" 17")));
+            assertTrue(RunningApp.onGlThread(() -> view.getResolver().list().stream().anyMatch(c -> c.key.equals("fixedCH"))));
+            RunningApp.onGlThread(() -> {
+                view.onMenuAction(36, null);
+                app.controller.document.mixerIndex = -1;
+                app.controller.document.save();
+                return null;
+            });
+        }
     }
 }
