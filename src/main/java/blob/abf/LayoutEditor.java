@@ -261,10 +261,8 @@ public final class LayoutEditor extends Container implements ShapeHandler, Frame
         Element e = new Element();
         e.kind = kind;
         if (kind >= CONTROLS) {
-            // a channel's control works its fader until its settings say another value
             e.key = controls.get(kind - CONTROLS).key;
             e.state = new DataContainer();
-            e.state.putString("target", "strip.fader");
             pick(e);
         }
         e.x = 0.05f;

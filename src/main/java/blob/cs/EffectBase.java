@@ -29,4 +29,29 @@ public abstract class EffectBase extends Control {
     public void deactivate() {
         fader.unbind();
     }
+
+    /** The channel whose value the control works ("source", its index among the model's channels); -1 for none. */
+    protected int source = -1;
+
+    /** Drives the target: the picked channel's value of that name, else the model's value of that name. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected void bindTarget() {
+        blob.app.AppContext<?> model = services.context();
+        blob.dw.Effect channel = model.effectAt(source);
+        Property target = targetName == null ? null : channel != null ? channel.get(targetName) : model.properties.find(targetName);
+        if (target != null)
+            fader.bind(target);
+    }
+
+    @Override
+    public void saveState(blob.data.DataContainer data) {
+        super.saveState(data);
+        data.putInt("source", source);
+    }
+
+    @Override
+    public void loadState(blob.data.DataContainer data) {
+        super.loadState(data);
+        source = data.getInt("source", source);
+    }
 }

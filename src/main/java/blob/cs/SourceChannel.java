@@ -12,8 +12,10 @@ public abstract class SourceChannel extends EffectBase {
     protected int mode;
     protected Effect channel;
 
+    /** Works the channel's fader until its settings name another value. */
     protected SourceChannel(String kind, ServiceHub services) {
         super(kind, services);
+        targetName = "strip.fader";
     }
 
     /** Whether the value is switched on and off rather than set. */

@@ -8,5 +8,12 @@ import blob.cs.EffectBase;
 public final class Flash extends EffectBase {
     public Flash(ServiceHub services) {
         super("flash", services);
+        targetName = "strip.mute";
+    }
+
+    /** Works its target value. */
+    @Override
+    public void activate() {
+        bindTarget();
     }
 }

@@ -15,5 +15,12 @@ public final class SetValue extends EffectBase {
     public SetValue(ServiceHub services, String kind, int usage) {
         super(kind, services);
         this.usage = usage;
+        targetName = "strip.fader";
+    }
+
+    /** Works its target value. */
+    @Override
+    public void activate() {
+        bindTarget();
     }
 }

@@ -15,5 +15,12 @@ public final class ToggleValue extends EffectBase {
     public ToggleValue(ServiceHub services, String kind, int usage) {
         super(kind, services);
         this.usage = usage;
+        targetName = "strip.mute";
+    }
+
+    /** Works its target value. */
+    @Override
+    public void activate() {
+        bindTarget();
     }
 }

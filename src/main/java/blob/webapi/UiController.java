@@ -46,7 +46,8 @@ public final class UiController extends BaseController {
                     index = i;
         if (index < 0 || index >= strips.length)
             throw new Response.Error(404, "No channel " + nameOrIndex);
-        Effect channel = new Effect(index, strips[index].channel.label.name);
+        // the model's channel, with its values, where the view has listed them
+        Effect channel = mixer.effectAt(index) != null ? mixer.effectAt(index) : new Effect(index, strips[index].channel.label.name);
         registry.selectedChannel.set(channel, this);
         return selected(request, channel);
     }

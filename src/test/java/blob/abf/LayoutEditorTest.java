@@ -58,6 +58,24 @@ class LayoutEditorTest {
         assertTrue(Files.readString(file.toPath()).contains("\"mode\":0"));
     }
 
+    /** Every control the resolver lists, on an offline SQ, is made from its key and activates, names itself and lets go without a fault. */
+    @Test
+    void everyListedControlActivatesOnAnOfflineModel() throws Exception {
+        RunningApp.start();
+        RunningApp.onGlThread(() -> {
+            ChannelContext model = new ChannelContext(new MixerConfig(MixerType.SQ, "", List.of(), 0), null, true);
+            model.listChannels();
+            ServiceHub hub = hub(model);
+            for (blob.resolver.ControlDescriptor descriptor : hub.getResolver().list()) {
+                blob.control.Control control = hub.getResolver().resolve(descriptor.key);
+                control.activate();
+                assertTrue(control.name() != null, descriptor.key);
+                control.deactivate();
+            }
+            return null;
+        });
+    }
+
     /** The services of an offline model with its own resolver, as a view's. */
     private static ServiceHub hub(ChannelContext model) {
         return new ServiceHub() {
