@@ -93,7 +93,7 @@ class LayoutEditorTest {
     /**
      * Controls of the view's resolver in a saved layout come back by their key with their settings: a fixed
      * channel on input 3 works its fader on the console, Sig Gen switches the generator on, a layer's button
-     * selects the view's layer; the toolbox lists the resolver's controls.
+     * selects the view's layer, a channel's the selected channel; the toolbox lists the resolver's controls.
      */
     @Test
     void savedControlsResolveByTheirKeyAndWorkTheConsole(@TempDir File dir) throws Exception {
@@ -105,7 +105,8 @@ class LayoutEditorTest {
         Files.writeString(file.toPath(), "{\"mode\":1,\"elements\":["
                 + "{\"kind\":0,\"strip\":2,\"key\":\"fixedCH\",\"x\":0,\"y\":0,\"w\":0.1,\"h\":0.1,\"state\":{\"values\":{\"target\":\"strip.fader\",\"source\":2}}},"
                 + "{\"kind\":0,\"strip\":0,\"key\":\"sigGen\",\"x\":0.2,\"y\":0,\"w\":0.1,\"h\":0.1,\"state\":{\"values\":{}}},"
-                + "{\"kind\":0,\"strip\":0,\"key\":\"selectLayer\",\"x\":0.4,\"y\":0,\"w\":0.1,\"h\":0.1,\"state\":{\"values\":{\"layer\":1}}}]}");
+                + "{\"kind\":0,\"strip\":0,\"key\":\"selectLayer\",\"x\":0.4,\"y\":0,\"w\":0.1,\"h\":0.1,\"state\":{\"values\":{\"layer\":1}}},"
+                + "{\"kind\":0,\"strip\":3,\"key\":\"selectCh\",\"x\":0.6,\"y\":0,\"w\":0.1,\"h\":0.1,\"state\":{\"values\":{\"source\":3}}}]}");
         try (ConsoleStandIn console = new ConsoleStandIn(2, 1, 6, 0)) {
             RunningApp.openInTrial(entry);
             assertTrue(RunningApp.poll(() -> app.context.currentPage() instanceof MixerView view && view.getModel() != null));
@@ -116,13 +117,14 @@ class LayoutEditorTest {
                 return editor.children.stream().filter(child -> child instanceof SelectionFrame)
                         .map(child -> ((ControlView) ((SelectionFrame) child).inner).children.get(0)).collect(Collectors.toList());
             });
-            assertEquals(3, elements.size());
+            assertEquals(4, elements.size());
             RunningApp.onGlThread(() -> {
                 SliderControl fader = (SliderControl) elements.get(0);
                 fader.content.onFocusChanged(true);
                 fader.content.onScroll(0, -5);
                 ((Button) elements.get(1)).onClick(0);
                 ((Button) elements.get(2)).onClick(0);
+                ((Button) elements.get(3)).onClick(0);
                 return null;
             });
             assertTrue(RunningApp.poll(() -> console.value("24/2/0") != null && console.value("24/2/0") > 0
@@ -131,6 +133,7 @@ class LayoutEditorTest {
             assertTrue(RunningApp.onGlThread(() -> ((blob.label.Label) ((StripLayer) view.children.stream()
                     .filter(c -> c instanceof StripLayer).findFirst().orElseThrow()).children.stream()
                     .map(strip -> ((StripLayer.StripView) strip).children.get(0)).findFirst().orElseThrow()).getText().endsWith(" 17")));
+            assertEquals(3, RunningApp.onGlThread(() -> view.channelRegistry().selectedChannel.get().index));
             assertTrue(RunningApp.onGlThread(() -> view.getResolver().list().stream().anyMatch(c -> c.key.equals("fixedCH"))));
             RunningApp.onGlThread(() -> {
                 view.onMenuAction(36, null);
