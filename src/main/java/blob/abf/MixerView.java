@@ -238,12 +238,7 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
     /** The selected channel, the same the web API selects (kept with the model's services). */
     @Override
     public blob.aaa.ChannelRegistry channelRegistry() {
-        synchronized (model.services) {
-            blob.aaa.ChannelRegistry registry = model.services.get(blob.aaa.ChannelRegistry.class);
-            if (registry == null)
-                model.services.put(blob.aaa.ChannelRegistry.class, registry = new blob.aaa.ChannelRegistry());
-            return registry;
-        }
+        return model.channelRegistry();
     }
 
     @Override

@@ -222,6 +222,16 @@ public abstract class AppContext<C> {
         return mixer.getBindings(group);
     }
 
+    /** The channel the user has selected, kept with the model's services: the mixer view's and the web API's. */
+    public blob.aaa.ChannelRegistry channelRegistry() {
+        synchronized (services) {
+            blob.aaa.ChannelRegistry registry = services.get(blob.aaa.ChannelRegistry.class);
+            if (registry == null)
+                services.put(blob.aaa.ChannelRegistry.class, registry = new blob.aaa.ChannelRegistry());
+            return registry;
+        }
+    }
+
     /** The console's signal generators (see {@link #getSignalGenerators}). */
     public Object[] getSigGens() {
         return signalGenerators;

@@ -6,6 +6,7 @@ import blob.control.ControlGroup;
 import blob.message.SubMessage;
 import blob.property.Property;
 import blob.property.ValueListener;
+import blob.registry.Dispatchers;
 import blob.service.Service;
 import blob.timing.Outbox;
 import blob.wingnet.WingHost;
@@ -62,8 +63,8 @@ public class LineClient extends BaseClient<ControlGroup, AppContext<?>> {
                 watch(property);
         // the console's values are set on the render thread, where the views they reach draw
         session.setReceiver((path, text) -> {
-            if (com.badlogic.gdx.Gdx.app != null)
-                com.badlogic.gdx.Gdx.app.postRunnable(() -> receive(path, text));
+            if (Dispatchers.main != null)
+                Dispatchers.main.execute(() -> receive(path, text));
             else
                 receive(path, text);
         });

@@ -15,8 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The console's data by path: a path is a value's key in the console model with '.' in place of
@@ -153,13 +151,7 @@ public final class ConsoleController extends BaseController {
         if ("norm".equals(format) && range != null && value instanceof Number n)
             value = range.fromNormalized(n.floatValue());
         Object converted = convert(property.get(), value);
-        // on the render thread, as the console's own changes: the controls that show the value draw it
-        CompletableFuture<Void> done = new CompletableFuture<>();
-        context.getServices().controller.dispatcher.execute(() -> {
-            property.set(converted, this);
-            done.complete(null);
-        });
-        done.get(5, TimeUnit.SECONDS);
+        onRenderThread(() -> property.set(converted, this));
         return getValue(request, path, format);
     }
 

@@ -16,12 +16,7 @@ import java.util.Map;
 public final class UiController extends BaseController {
     private ChannelRegistry registry() {
         checkConnected();
-        synchronized (mixer.services) {
-            ChannelRegistry registry = mixer.services.get(ChannelRegistry.class);
-            if (registry == null)
-                mixer.services.put(ChannelRegistry.class, registry = new ChannelRegistry());
-            return registry;
-        }
+        return mixer.channelRegistry();
     }
 
     private static Response selected(Request request, Effect channel) {
@@ -34,7 +29,7 @@ public final class UiController extends BaseController {
     }
 
     @ApiDoc(summary = "Selects a channel by its name or its index (from 0)")
-    final Response selectChannel(Request request, String nameOrIndex) {
+    final Response selectChannel(Request request, String nameOrIndex) throws Exception {
         ChannelRegistry registry = registry();
         Strip[] strips = mixer.strips;
         int index = -1;
@@ -48,7 +43,7 @@ public final class UiController extends BaseController {
             throw new Response.Error(404, "No channel " + nameOrIndex);
         // the model's channel, with its values, where the view has listed them
         Effect channel = mixer.effectAt(index) != null ? mixer.effectAt(index) : new Effect(index, strips[index].channel.label.name);
-        registry.selectedChannel.set(channel, this);
+        onRenderThread(() -> registry.selectedChannel.set(channel, this));
         return selected(request, channel);
     }
 }

@@ -97,16 +97,7 @@ class WebApiTest {
             assertTrue(poll(() -> Integer.valueOf(16384).equals(console.value("24/0/0"))));
 
             List<String> pushed = new CopyOnWriteArrayList<>();
-            WebSocket socket = http.newWebSocketBuilder().buildAsync(URI.create("ws://127.0.0.1:" + port() + "/"),
-                    new WebSocket.Listener() {
-                        @Override
-                        public CompletionStage<?> onText(WebSocket ws, CharSequence text, boolean last) {
-                            pushed.add(text.toString());
-                            ws.request(1);
-                            return null;
-                        }
-                    }).join();
-            socket.sendText("{\"method\":\"POST\",\"path\":\"/console/data/subscribe\",\"body\":{\"paths\":[\"24.0.0\"]}}", true).join();
+            WebSocket socket = subscribe("24.0.0", pushed);
             assertTrue(within(() -> !pushed.isEmpty()));
             console.setValue("24/0/0", 8192);
             assertTrue(within(() -> pushed.stream().anyMatch(m -> m.contains("\"path\":\"/console/data/24.0.0\"") && m.contains("0.25"))));
@@ -146,16 +137,7 @@ class WebApiTest {
             open(MixerType.WING, "Tour");
             assertTrue(call("GET", "/console/data/definitions/io.in.LCL.1.g", null).body().contains("\"type\":\"Float\""));
             List<String> pushed = new CopyOnWriteArrayList<>();
-            WebSocket socket = http.newWebSocketBuilder().buildAsync(URI.create("ws://127.0.0.1:" + port() + "/"),
-                    new WebSocket.Listener() {
-                        @Override
-                        public CompletionStage<?> onText(WebSocket ws, CharSequence text, boolean last) {
-                            pushed.add(text.toString());
-                            ws.request(1);
-                            return null;
-                        }
-                    }).join();
-            socket.sendText("{\"method\":\"POST\",\"path\":\"/console/data/subscribe\",\"body\":{\"paths\":[\"io.in.LCL.1.g\"]}}", true).join();
+            WebSocket socket = subscribe("io.in.LCL.1.g", pushed);
             assertTrue(within(() -> !pushed.isEmpty()));
             assertEquals(200, call("POST", "/console/data/set/io.in.LCL.1.g/val", "{\"value\":24}").statusCode());
             assertTrue(within(() -> "24.0".equals(console.value("io.in.LCL.1.g"))));
@@ -230,5 +212,20 @@ class WebApiTest {
         assertEquals("[{\"name\":\"Vocals\",\"channels\":[5]}]", Router.JSON.writeValueAsString(MixerDocument.load(folder).idcas));
         call("POST", "/app/idcas/0/delete", null);
         call("POST", "/app/save", null);
+    }
+
+    /** A websocket subscribed to the path, that adds the messages it is pushed to the list. */
+    private WebSocket subscribe(String path, List<String> pushed) throws Exception {
+        WebSocket socket = http.newWebSocketBuilder().buildAsync(URI.create("ws://127.0.0.1:" + port() + "/"),
+                new WebSocket.Listener() {
+                    @Override
+                    public CompletionStage<?> onText(WebSocket ws, CharSequence text, boolean last) {
+                        pushed.add(text.toString());
+                        ws.request(1);
+                        return null;
+                    }
+                }).join();
+        socket.sendText("{\"method\":\"POST\",\"path\":\"/console/data/subscribe\",\"body\":{\"paths\":[\"" + path + "\"]}}", true).join();
+        return socket;
     }
 }
