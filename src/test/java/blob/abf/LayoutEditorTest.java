@@ -3,7 +3,6 @@ package blob.abf;
 import blob.aaa.ChannelRegistry;
 import blob.aaa.ServiceHub;
 import blob.aac.MixerConfig;
-import blob.aag.MixerEntry;
 import blob.app.AppContext;
 import blob.buttons.Button;
 import blob.cw.MacroBank;
@@ -98,9 +97,6 @@ class LayoutEditorTest {
     @Test
     void savedControlsResolveByTheirKeyAndWorkTheConsole(@TempDir File dir) throws Exception {
         Application app = RunningApp.start();
-        MixerEntry entry = new MixerEntry();
-        entry.id = MixerType.SQ.getId();
-        entry.connections.add("127.0.0.1");
         File file = new File(dir, "layout.json");
         Files.writeString(file.toPath(), "{\"mode\":1,\"elements\":["
                 + "{\"kind\":0,\"strip\":2,\"key\":\"fixedCH\",\"x\":0,\"y\":0,\"w\":0.1,\"h\":0.1,\"state\":{\"values\":{\"target\":\"strip.fader\",\"source\":2}}},"
@@ -108,9 +104,7 @@ class LayoutEditorTest {
                 + "{\"kind\":0,\"strip\":0,\"key\":\"selectLayer\",\"x\":0.4,\"y\":0,\"w\":0.1,\"h\":0.1,\"state\":{\"values\":{\"layer\":1}}},"
                 + "{\"kind\":0,\"strip\":3,\"key\":\"selectCh\",\"x\":0.6,\"y\":0,\"w\":0.1,\"h\":0.1,\"state\":{\"values\":{\"source\":3}}}]}");
         try (ConsoleStandIn console = new ConsoleStandIn(2, 1, 6, 0)) {
-            RunningApp.openInTrial(entry);
-            assertTrue(RunningApp.poll(() -> app.context.currentPage() instanceof MixerView view && view.getModel() != null));
-            MixerView view = (MixerView) app.context.currentPage();
+            MixerView view = RunningApp.open(MixerType.SQ);
             List<Widget> elements = RunningApp.onGlThread(() -> {
                 LayoutEditor editor = new LayoutEditor(app.context, view, file);
                 editor.setBounds(0, 0, 400, 200);
@@ -135,12 +129,7 @@ class LayoutEditorTest {
                     .map(strip -> ((StripLayer.StripView) strip).children.get(0)).findFirst().orElseThrow()).getText().endsWith(" 17")));
             assertEquals(3, RunningApp.onGlThread(() -> view.channelRegistry().selectedChannel.get().index));
             assertTrue(RunningApp.onGlThread(() -> view.getResolver().list().stream().anyMatch(c -> c.key.equals("fixedCH"))));
-            RunningApp.onGlThread(() -> {
-                view.onMenuAction(36, null);
-                app.controller.document.mixerIndex = -1;
-                app.controller.document.save();
-                return null;
-            });
+            RunningApp.leave(view);
         }
     }
 }

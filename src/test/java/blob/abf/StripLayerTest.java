@@ -1,6 +1,5 @@
 package blob.abf;
 
-import blob.aag.MixerEntry;
 import blob.aew.MixerType;
 import blob.app.Application;
 import blob.app.RunningApp;
@@ -34,15 +33,6 @@ class StripLayerTest {
         return ((StripLayer.StripView) layer.children.get(strip)).children.get(part);
     }
 
-    /** Opens a console of the family on this machine, as its user does, through the trial. */
-    private void open(MixerType family) throws Exception {
-        MixerEntry entry = new MixerEntry();
-        entry.id = family.getId();
-        entry.connections.add("127.0.0.1");
-        RunningApp.openInTrial(entry);
-        assertTrue(poll(() -> view() != null && view().getModel() != null));
-    }
-
     /** The titles of the Mixer menu's pages. */
     private List<String> mixerPages() throws Exception {
         return RunningApp.onGlThread(() -> {
@@ -54,12 +44,7 @@ class StripLayerTest {
     }
 
     private void leave() throws Exception {
-        RunningApp.onGlThread(() -> {
-            view().onMenuAction(36, null);
-            app.controller.document.mixerIndex = -1;
-            app.controller.document.save();
-            return null;
-        });
+        RunningApp.leave(view());
     }
 
     /** A GLD's strips: names, faders and mutes both ways; an input follows an active group of its DCA / mute groups. */
@@ -67,7 +52,7 @@ class StripLayerTest {
     void aGldsStripsWorkTheConsoleBothWays() throws Exception {
         try (PathConsoleStandIn console = new PathConsoleStandIn(MixerType.GLD, null, null)) {
             console.set("in.2.name", "Kick");
-            open(MixerType.GLD);
+            RunningApp.open(MixerType.GLD);
             console.set("in.1.fader", "0.5");
             assertTrue(poll(() -> "Kick".equals(((Label) part(1, 0)).getText()) && view().getModel().strips[0].fader.get() == 0.5f));
             assertEquals(List.of("Scribble Strip", "Quick-Gang"), mixerPages());
@@ -94,7 +79,7 @@ class StripLayerTest {
     @Test
     void aWingsStripsWorkTheInputTheirRouteSelects() throws Exception {
         try (PathConsoleStandIn console = new PathConsoleStandIn(MixerType.WING, "Wing Compact", "2.1.0")) {
-            open(MixerType.WING);
+            RunningApp.open(MixerType.WING);
             console.set("ch.1.name", "Vox");
             console.set("ch.1.in.conn.grp", "A");
             console.set("ch.1.in.conn.in", "3");
@@ -119,7 +104,7 @@ class StripLayerTest {
     @Test
     void anAvantissStripsShowItsChannelsAndMeters() throws Exception {
         try (AvantisStandIn console = new AvantisStandIn("Avantis", new blob.data.DataContainer(), null)) {
-            open(MixerType.AVANTIS);
+            RunningApp.open(MixerType.AVANTIS);
             console.setLevel(2, 0.5f);
             assertTrue(poll(() -> Math.abs(((StripLayer.StripView) part(2, 0).parent).level.get() + 6.02f) < 0.01f));
             assertEquals("Ip 3", RunningApp.onGlThread(() -> ((Label) part(2, 0)).getText()));
@@ -130,16 +115,13 @@ class StripLayerTest {
 
     @Test
     void theStripsWorkTheConsoleBothWays() throws Exception {
-        MixerEntry entry = new MixerEntry();
-        entry.id = MixerType.SQ.getId();
-        entry.connections.add("127.0.0.1");
         try (ConsoleStandIn console = new ConsoleStandIn(2, 1, 6, 0)) {
             console.setName(2, 1, "Kick");
             console.setValue("24/2/0", 16384);
             console.setValue("23/3/0", 16384);
-            RunningApp.openInTrial(entry);
+            RunningApp.open(MixerType.SQ);
             // the console's names and values reach the strips
-            assertTrue(poll(() -> view() != null && view().getModel() != null && "Kick".equals(((Label) part(1, 0)).getText())));
+            assertTrue(poll(() -> "Kick".equals(((Label) part(1, 0)).getText())));
             assertTrue(poll(() -> view().getModel().strips[2].fader.get() == 0.5f && view().getModel().strips[3].input.control.get() == 0.5f));
             assertEquals("Ch 1", RunningApp.onGlThread(() -> ((Label) part(0, 0)).getText()));
 

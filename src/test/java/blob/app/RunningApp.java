@@ -82,6 +82,27 @@ public final class RunningApp {
         });
     }
 
+    /** Opens a console of the family on this machine (127.0.0.1) through the trial, and waits for its mixer view's model. */
+    public static blob.abf.MixerView open(blob.aew.MixerType family) throws Exception {
+        MixerEntry entry = new MixerEntry();
+        entry.id = family.getId();
+        entry.connections.add("127.0.0.1");
+        openInTrial(entry);
+        if (!poll(() -> app.context.currentPage() instanceof blob.abf.MixerView view && view.getModel() != null))
+            throw new AssertionError("The " + family + " did not open");
+        return (blob.abf.MixerView) app.context.currentPage();
+    }
+
+    /** Disconnects the mixer view, back to the console list, which then opens no console at the start. */
+    public static void leave(blob.abf.MixerView view) throws Exception {
+        onGlThread(() -> {
+            view.onMenuAction(36, null);
+            app.controller.document.mixerIndex = -1;
+            app.controller.document.save();
+            return null;
+        });
+    }
+
     /** Clicks the topmost dialog's button of that label, as its user does (on the render thread). */
     public static void press(String label) {
         Dialog prompt = (Dialog) app.context.overlays().get(app.context.overlays().size() - 1);

@@ -1,6 +1,5 @@
 package blob.scribble;
 
-import blob.aag.MixerEntry;
 import blob.abf.MixerView;
 import blob.aew.MixerType;
 import blob.app.Application;
@@ -41,12 +40,8 @@ class ScribbleStripTest {
     /** A channel's colour button shows the console's colour; its popup sets another, which the console is sent. */
     @Test
     void aChannelsColourButtonShowsAndChangesItsColour() throws Exception {
-        MixerEntry entry = new MixerEntry();
-        entry.id = MixerType.SQ.getId();
-        entry.connections.add("127.0.0.1");
         try (ConsoleStandIn console = new ConsoleStandIn(2, 1, 6, 0)) {
-            RunningApp.openInTrial(entry);
-            assertTrue(poll(() -> app.context.currentPage() instanceof MixerView && ((MixerView) app.context.currentPage()).getModel() != null));
+            MixerView view = RunningApp.open(MixerType.SQ);
             console.setColour(2, 1, 5);
             List<LinkButton> buttons = new ArrayList<>();
             RunningApp.onGlThread(() -> {
@@ -65,22 +60,16 @@ class ScribbleStripTest {
             assertTrue(poll(() -> Integer.valueOf(4).equals(console.colour(2, 1)) && "Blue".equals(buttons.get(1).label.getText())));
             RunningApp.onGlThread(() -> {
                 app.context.back();
-                ((MixerView) app.context.currentPage()).onMenuAction(36, null);
-                app.controller.document.mixerIndex = -1;
-                app.controller.document.save();
                 return null;
             });
+            RunningApp.leave(view);
         }
     }
 
     @Test
     void channelsAreRenamedOneAfterAnother() throws Exception {
-        MixerEntry entry = new MixerEntry();
-        entry.id = MixerType.SQ.getId();
-        entry.connections.add("127.0.0.1");
         try (ConsoleStandIn console = new ConsoleStandIn(2, 1, 6, 0)) {
-            RunningApp.openInTrial(entry);
-            assertTrue(poll(() -> app.context.currentPage() instanceof MixerView && ((MixerView) app.context.currentPage()).getModel() != null));
+            MixerView view = RunningApp.open(MixerType.SQ);
             int dialogs = RunningApp.onGlThread(() -> {
                 ((MixerView) app.context.currentPage()).onMenuAction(24, null);
                 List<InputDialog> names = new ArrayList<>();
@@ -98,11 +87,9 @@ class ScribbleStripTest {
                 for (Widget overlay : new ArrayList<>(app.context.overlays()))
                     ((Dialog) overlay).close();
                 app.context.back();
-                ((MixerView) app.context.currentPage()).onMenuAction(36, null);
-                app.controller.document.mixerIndex = -1;
-                app.controller.document.save();
                 return null;
             });
+            RunningApp.leave(view);
         }
     }
 }
