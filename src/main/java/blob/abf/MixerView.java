@@ -100,6 +100,8 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
     private void open(AppContext<?> model, BaseClient<?, ?> client) {
         this.model = model;
         this.client = client;
+        // the console list's configuration it was opened with, as the web API names the console
+        model.services.put(MixerConfig.class, config);
         controller.prepare(model, client);
         try {
             controller.initialize(client == null ? null : client.getSession(), model, client);

@@ -1,21 +1,15 @@
 package blob.webapi;
 
 import blob.aac.MixerConfig;
-import blob.abf.MixerView;
 import blob.app.AppContext;
-import blob.app.MainController;
 import blob.core.BaseController;
-import blob.page.Page;
 import blob.project.ProjectState;
 import blob.property.Property;
 import blob.services.AppServices;
 
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * The program's state as the web API shows it: connected or not, the current console, and a count
@@ -55,7 +49,7 @@ public final class ApiState {
             return;
         model = now;
         ProjectState s = now == null ? ProjectState.DISCONNECTED : ProjectState.CONNECTED;
-        currentMixer.set(now == null ? null : MixerInfo.of(now, openedConfig(app.getServices(), now)), this);
+        currentMixer.set(now == null ? null : MixerInfo.of(now), this);
         configChanged.set(configChanged.get() + 1, this);
         if (app.moduleListener != null)
             app.moduleListener.onStateChanged(now, s);
@@ -63,24 +57,12 @@ public final class ApiState {
     }
 
     /**
-     * The console list's configuration that the model was opened with: the SQ's own config, or that of the mixer view
-     * that shows the model (the Avantis, dLive, GLD and Wing models keep their family's config), read on the render
-     * thread; null where none is found within a second.
+     * The console list's configuration that the model was opened with: the SQ's own config, or the one the mixer
+     * view keeps with the model's services (the Avantis, dLive, GLD and Wing models keep their family's config);
+     * null for none.
      */
-    static MixerConfig openedConfig(AppServices services, AppContext<?> model) {
-        if (model.config instanceof MixerConfig config)
-            return config;
-        MainController controller = (MainController) services.controller;
-        CompletableFuture<MixerConfig> found = new CompletableFuture<>();
-        controller.dispatcher.execute(() -> {
-            Page page = controller.activeDocument.display.getContext().findScreen(2);
-            found.complete(page instanceof MixerView view && view.getModel() == model ? view.config : null);
-        });
-        try {
-            return found.get(1, TimeUnit.SECONDS);
-        } catch (InterruptedException | ExecutionException | TimeoutException e) {
-            return null;
-        }
+    static MixerConfig openedConfig(AppContext<?> model) {
+        return model.config instanceof MixerConfig config ? config : model.services.get(MixerConfig.class);
     }
 
     /** A console as the web API shows it. */
@@ -90,8 +72,9 @@ public final class ApiState {
         public java.util.List<String> addresses;
         public boolean offline;
 
-        /** @param config the configuration it was opened with (see {@link #openedConfig}); null for none */
-        static MixerInfo of(AppContext<?> model, MixerConfig config) {
+        /** The console of the model, named by the configuration it was opened with (see {@link #openedConfig}). */
+        static MixerInfo of(AppContext<?> model) {
+            MixerConfig config = openedConfig(model);
             MixerInfo info = new MixerInfo();
             info.offline = model.getConnection() == null;
             if (config != null) {

@@ -44,7 +44,7 @@ public final class ConsoleController extends BaseController {
     @ApiDoc(summary = "The connected console", response = ApiState.MixerInfo.class)
     final Response getInformation(Request request) {
         checkConnected();
-        return request.respond().json(ApiState.MixerInfo.of(mixer, ApiState.openedConfig(context.getServices(), mixer)));
+        return request.respond().json(ApiState.MixerInfo.of(mixer));
     }
 
     @ApiDoc(summary = "The console's mix targets (its mixes), by name")
