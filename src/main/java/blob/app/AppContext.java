@@ -151,9 +151,10 @@ public abstract class AppContext<C> {
     /** The console's mixes by their number, as the mix preset page offers them for a target (the SQ's Mix 1-12); none elsewhere. */
     public final List<blob.entries.ListEntry<blob.mixes.Mix>> mixes = new java.util.ArrayList<>();
 
-    /** What a control works on, as a link: the control's title, on no channel of its own. */
+    /** What a control works on, as a link: its channel's name where it works a channel, else the control's title. */
     public blob.link.Link resolve(blob.control.Control control) {
-        blob.property.Property<String> name = new blob.property.Property<>(control.getTitle());
+        Effect channel = control instanceof blob.cs.EffectBase ? effectAt(((blob.cs.EffectBase) control).resolveIndex()) : null;
+        blob.property.Property<String> name = channel != null ? channel.name : new blob.property.Property<>(control.getTitle());
         return new blob.link.Link(new blob.link.Link.Target(new blob.link.Link.Info(name), null));
     }
 

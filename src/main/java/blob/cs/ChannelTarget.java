@@ -35,6 +35,12 @@ public abstract class ChannelTarget extends SourceChannel implements ChannelEven
         bindEffect(selector.currentEffect());
     }
 
+    /** The channel's name, or what the selector picks while it has none (e.g. "Selected ch"). */
+    @Override
+    public String name() {
+        return channel == null ? selector.name() : super.name();
+    }
+
     @Override
     public void onValueChanged(Object event, int value, boolean flag) {
         onSourceChanged();

@@ -33,6 +33,18 @@ public abstract class EffectBase extends Control {
     /** The channel whose value the control works ("source", its index among the model's channels); -1 for none. */
     protected int source = -1;
 
+    /** The picked channel's index among all channels, or -1. */
+    public int resolveIndex() {
+        return source;
+    }
+
+    /** The picked channel's name and its value's, e.g. "Ch 1 mute"; the kind where it picks none. */
+    @Override
+    public String name() {
+        blob.dw.Effect channel = services.context().effectAt(resolveIndex());
+        return channel == null || targetName == null ? super.name() : channel + " " + targetName.substring(targetName.lastIndexOf('.') + 1);
+    }
+
     /** Drives the target: the picked channel's value of that name, else the model's value of that name. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     protected void bindTarget() {

@@ -92,7 +92,7 @@ class LayoutEditorTest {
     /**
      * Controls of the view's resolver in a saved layout come back by their key with their settings: a fixed
      * channel on input 3 works its fader on the console, Sig Gen switches the generator on, a layer's button
-     * selects the view's layer, a channel's the selected channel; the toolbox lists the resolver's controls.
+     * selects the view's layer, a channel's the selected channel, a flash mutes its channel while pressed; the toolbox lists the resolver's controls.
      */
     @Test
     void savedControlsResolveByTheirKeyAndWorkTheConsole(@TempDir File dir) throws Exception {
@@ -102,7 +102,8 @@ class LayoutEditorTest {
                 + "{\"kind\":0,\"strip\":2,\"key\":\"fixedCH\",\"x\":0,\"y\":0,\"w\":0.1,\"h\":0.1,\"state\":{\"values\":{\"target\":\"strip.fader\",\"source\":2}}},"
                 + "{\"kind\":0,\"strip\":0,\"key\":\"sigGen\",\"x\":0.2,\"y\":0,\"w\":0.1,\"h\":0.1,\"state\":{\"values\":{}}},"
                 + "{\"kind\":0,\"strip\":0,\"key\":\"selectLayer\",\"x\":0.4,\"y\":0,\"w\":0.1,\"h\":0.1,\"state\":{\"values\":{\"layer\":1}}},"
-                + "{\"kind\":0,\"strip\":3,\"key\":\"selectCh\",\"x\":0.6,\"y\":0,\"w\":0.1,\"h\":0.1,\"state\":{\"values\":{\"source\":3}}}]}");
+                + "{\"kind\":0,\"strip\":3,\"key\":\"selectCh\",\"x\":0.6,\"y\":0,\"w\":0.1,\"h\":0.1,\"state\":{\"values\":{\"source\":3}}},"
+                + "{\"kind\":0,\"strip\":4,\"key\":\"flash\",\"x\":0.8,\"y\":0,\"w\":0.1,\"h\":0.1,\"state\":{\"values\":{\"source\":4}}}]}");
         try (ConsoleStandIn console = new ConsoleStandIn(2, 1, 6, 0)) {
             MixerView view = RunningApp.open(MixerType.SQ);
             List<Widget> elements = RunningApp.onGlThread(() -> {
@@ -111,7 +112,7 @@ class LayoutEditorTest {
                 return editor.children.stream().filter(child -> child instanceof SelectionFrame)
                         .map(child -> ((ControlView) ((SelectionFrame) child).inner).children.get(0)).collect(Collectors.toList());
             });
-            assertEquals(4, elements.size());
+            assertEquals(5, elements.size());
             RunningApp.onGlThread(() -> {
                 SliderControl fader = (SliderControl) elements.get(0);
                 fader.content.onFocusChanged(true);
@@ -128,6 +129,14 @@ class LayoutEditorTest {
                     .filter(c -> c instanceof StripLayer).findFirst().orElseThrow()).children.stream()
                     .map(strip -> ((StripLayer.StripView) strip).children.get(0)).findFirst().orElseThrow()).getText().endsWith(" 17")));
             assertEquals(3, RunningApp.onGlThread(() -> view.channelRegistry().selectedChannel.get().index));
+            // a flash holds its channel's mute on only while pressed
+            RunningApp.onGlThread(() -> elements.get(4).onTouchDown(1, 1, 0));
+            assertTrue(RunningApp.poll(() -> Integer.valueOf(1).equals(console.value("25/4/0"))));
+            RunningApp.onGlThread(() -> {
+                elements.get(4).onTouchUp(1, 1, 0);
+                return null;
+            });
+            assertTrue(RunningApp.poll(() -> Integer.valueOf(0).equals(console.value("25/4/0"))));
             assertTrue(RunningApp.onGlThread(() -> view.getResolver().list().stream().anyMatch(c -> c.key.equals("fixedCH"))));
             RunningApp.leave(view);
         }
