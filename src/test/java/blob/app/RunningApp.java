@@ -30,8 +30,9 @@ public final class RunningApp {
                 @Override
                 public void render() {
                     super.render();
-                    for (Runnable r; (r = work.poll()) != null; )
-                        r.run();
+                    // only what was handed on before this frame: the next task sees what this one changed drawn
+                    for (int queued = work.size(); queued > 0; queued--)
+                        work.poll().run();
                 }
             };
             Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
