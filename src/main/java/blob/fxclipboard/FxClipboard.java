@@ -87,32 +87,15 @@ public final class FxClipboard {
         Property<Integer> current = FxParams.typeOf(slot.effect);
         if (type != null && current != null && !type.equals(current.get())) {
             int index = slot.effect.getIndex();
-            onRenderThread(() -> current.set(type, this));
+            // set on the render thread, where the controls that show them draw (as the console's own changes are set)
+            blob.registry.Dispatchers.runAndWait(() -> current.set(type, this), TYPE_TIMEOUT_MILLIS);
             slot = awaitType(index, type);
         }
         List<Param<Object>> params = valueParams(part(slot, page));
-        onRenderThread(() -> {
+        blob.registry.Dispatchers.runAndWait(() -> {
             for (int i = 0; i < params.size() && i < values.size(); i++)
                 params.get(i).set(values.get(i), this);
-        });
-    }
-
-    /** Sets values on the render thread, where the controls that show them draw (as the console's own changes are set), and waits for it. */
-    private static void onRenderThread(Runnable work) throws InterruptedException, TimeoutException {
-        if (blob.registry.Dispatchers.main == null) {
-            work.run();
-            return;
-        }
-        java.util.concurrent.CompletableFuture<Void> done = new java.util.concurrent.CompletableFuture<>();
-        blob.registry.Dispatchers.main.execute(() -> {
-            work.run();
-            done.complete(null);
-        });
-        try {
-            done.get(TYPE_TIMEOUT_MILLIS, java.util.concurrent.TimeUnit.MILLISECONDS);
-        } catch (java.util.concurrent.ExecutionException e) {
-            throw new IllegalStateException(e.getCause());
-        }
+        }, TYPE_TIMEOUT_MILLIS);
     }
 
     private Slot<?> awaitType(int index, Integer type) throws InterruptedException, TimeoutException {

@@ -26,12 +26,7 @@ public abstract class BaseController {
 
     /** Does the work on the render thread, as the console's own changes are made (the controls that show them draw there), and waits for it. */
     protected final void onRenderThread(Runnable work) throws Exception {
-        java.util.concurrent.CompletableFuture<Void> done = new java.util.concurrent.CompletableFuture<>();
-        context.getServices().controller.dispatcher.execute(() -> {
-            work.run();
-            done.complete(null);
-        });
-        done.get(5, java.util.concurrent.TimeUnit.SECONDS);
+        blob.registry.Dispatchers.runAndWait(work, 5000);
     }
 
     /** Answers 409 where no console is connected. */
