@@ -1,6 +1,5 @@
 package blob.abf;
 
-import blob.aag.MixerEntry;
 import blob.aew.MixerType;
 import blob.app.AppContext;
 import blob.app.Application;
@@ -23,6 +22,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class ChannelPagesTest {
     private static final Application app = RunningApp.start();
     private static ConsoleStandIn console;
+    private static MixerView mixerView;
 
     private static MixerView view() {
         return app.context.currentPage() instanceof MixerView ? (MixerView) app.context.currentPage() : null;
@@ -43,24 +43,14 @@ class ChannelPagesTest {
     @BeforeAll
     static void connect() throws Exception {
         console = new ConsoleStandIn(2, 1, 6, 0);
-        MixerEntry entry = new MixerEntry();
-        entry.id = MixerType.SQ.getId();
-        entry.connections.add("127.0.0.1");
-        RunningApp.openInTrial(entry);
+        mixerView = RunningApp.open(MixerType.SQ);
         // the console's state (its values, then its names) has come, so that it overwrites no test's change
-        assertTrue(poll(() -> view() != null && view().getModel() != null && "Ch 48".equals(view().getModel().strips[47].channel.label.name.get())));
+        assertTrue(poll(() -> "Ch 48".equals(mixerView.getModel().strips[47].channel.label.name.get())));
     }
 
     @AfterAll
     static void disconnect() throws Exception {
-        RunningApp.onGlThread(() -> {
-            while (!(app.context.currentPage() instanceof MixerView))
-                app.context.back();
-            view().onMenuAction(36, null);
-            app.controller.document.mixerIndex = -1;
-            app.controller.document.save();
-            return null;
-        });
+        RunningApp.leave(mixerView);
         console.close();
     }
 

@@ -94,9 +94,11 @@ public final class RunningApp {
         return (blob.abf.MixerView) app.context.currentPage();
     }
 
-    /** Disconnects the mixer view, back to the console list, which then opens no console at the start. */
+    /** Disconnects the mixer view (from any page open over it), back to the console list, which then opens no console at the start. */
     public static void leave(blob.abf.MixerView view) throws Exception {
         onGlThread(() -> {
+            while (app.context.currentPage() != view)
+                app.context.back();
             view.onMenuAction(36, null);
             app.controller.document.mixerIndex = -1;
             app.controller.document.save();

@@ -1,6 +1,5 @@
 package blob.wing;
 
-import blob.aag.MixerEntry;
 import blob.abf.MixerView;
 import blob.aew.MixerType;
 import blob.app.AppContext;
@@ -130,14 +129,10 @@ class LineConsolesTest {
         Application app = RunningApp.start();
         try (PathConsoleStandIn console = new PathConsoleStandIn(MixerType.WING, "Wing Compact", "2.1.0")) {
             console.set("fx.1.mdl", "VSS3");
-            MixerEntry entry = new MixerEntry();
-            entry.id = MixerType.WING.getId();
-            entry.connections.add("127.0.0.1");
-            RunningApp.openInTrial(entry);
-            assertTrue(RunningApp.poll(() -> app.context.currentPage() instanceof MixerView && app.controller.appContext != null
-                    && "VSS3 Reverb".equals(app.controller.appContext.effectRack.slots.get(0).getName())));
+            MixerView view = RunningApp.open(MixerType.WING);
+            assertTrue(RunningApp.poll(() -> "VSS3 Reverb".equals(app.controller.appContext.effectRack.slots.get(0).getName())));
             RunningApp.onGlThread(() -> {
-                ((MixerView) app.context.currentPage()).onMenuAction(25, null);
+                view.onMenuAction(25, null);
                 ((FxRackOverview) app.context.currentPage()).onClick(0);
                 return null;
             });
@@ -155,14 +150,7 @@ class LineConsolesTest {
             console.set("fx.1.mdl", "CHORUS");
             assertTrue(RunningApp.poll(() -> editor(app) instanceof FxPanel.SimpleFxPanel));
 
-            RunningApp.onGlThread(() -> {
-                while (!(app.context.currentPage() instanceof MixerView))
-                    app.context.back();
-                ((MixerView) app.context.currentPage()).onMenuAction(36, null);
-                app.controller.document.mixerIndex = -1;
-                app.controller.document.save();
-                return null;
-            });
+            RunningApp.leave(view);
         }
     }
 
