@@ -71,19 +71,19 @@ final class ControlView extends Container implements ControlListener {
             Property<String> title = model.resolve(control).target.info.nameProperty();
             ValueListener<String> named = (value, source) -> button.setText(control.name());
             title.addListener(named);
-            release = () -> title.removeListener(named);
             Property<Boolean> on = control.enabledProperty;
+            ValueListener<Boolean> lit = (value, source) -> button.setStyle(palette.skin.getRule(Boolean.TRUE.equals(value) ? "button enabled" : "button"));
             if (on != null) {
                 if (!(button instanceof FlashButton))
                     button.bindValue(on);
-                ValueListener<Boolean> lit = (value, source) -> button.setStyle(palette.skin.getRule(Boolean.TRUE.equals(value) ? "button enabled" : "button"));
                 lit.dataChanged(on.get(), null);
                 on.addListener(lit);
-                release = () -> {
-                    title.removeListener(named);
-                    on.removeListener(lit);
-                };
             }
+            release = () -> {
+                title.removeListener(named);
+                if (on != null)
+                    on.removeListener(lit);
+            };
             view = button;
         }
         addChild(view);
