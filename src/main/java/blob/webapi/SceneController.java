@@ -109,7 +109,9 @@ public final class SceneController extends BaseController implements RecallListe
     Scene scene = new Scene(mixer);
     try {
       scene.loadScene(sceneData.data);
-    } catch (LoadException ignored) {
+    } catch (LoadException exception) {
+      lastError = exception;
+      throw new Response.Error(400, exception.getMessage());
     }
 
     //create scopes
@@ -171,7 +173,9 @@ public final class SceneController extends BaseController implements RecallListe
     ChannelRecall preset = new ChannelRecall(mixer);
     try {
       preset.load(presetData.data);
-    } catch (LoadException ignored) {
+    } catch (LoadException exception) {
+      lastError = exception;
+      throw new Response.Error(400, exception.getMessage());
     }
 
     //find source
@@ -251,11 +255,10 @@ public final class SceneController extends BaseController implements RecallListe
         onRecall(0);
         action.exec(this);
       } catch (FormatException exception) {
-        throw new RuntimeException(exception);
-      } catch (InterruptedException ignored) {
-      } catch (TimeoutException | RecallException exception) {
         lastError = exception;
-      } catch (LoadException ignored) {
+      } catch (InterruptedException ignored) {
+      } catch (TimeoutException | RecallException | LoadException exception) {
+        lastError = exception;
       } finally {
         synchronized (this) {
           recalling = false;

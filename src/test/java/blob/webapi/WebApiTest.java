@@ -178,6 +178,20 @@ class WebApiTest {
         }
     }
 
+    /** A scene or channel preset whose data holds none is refused, and the last error says so; the console's own scene is recalled. */
+    @Test
+    void aSceneOrPresetThatCannotBeLoadedIsRefused() throws Exception {
+        try (ConsoleStandIn console = new ConsoleStandIn(2, 1, 6, 0)) {
+            open(MixerType.SQ, "Studio");
+            assertEquals(400, call("POST", "/app/presets/scenes/apply", "{\"data\":{}}").statusCode());
+            assertTrue(call("GET", "/app/presets/lastError", null).body().contains("Some values could not be recalled"));
+            assertEquals(400, call("POST", "/app/presets/channel/apply", "{\"scope\":1}").statusCode());
+            String scene = call("POST", "/app/presets/scenes/create", null).body();
+            assertEquals(200, call("POST", "/app/presets/scenes/apply", scene).statusCode());
+            leave();
+        }
+    }
+
     /** The families whose models keep their own config (GLD, Avantis) are named by the console list's entry. */
     @Test
     void theConsoleInformationNamesEachFamilysConsole() throws Exception {
