@@ -7,6 +7,7 @@ import blob.recycle.CacheManager;
 import blob.util.Callbacks;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
@@ -18,7 +19,7 @@ public final class LoadQueue {
 	private final CacheManager cacheManager;
 	private final ScheduledThreadPoolExecutor executor;
 
-	private final List<Object> pending = new ArrayList<>();
+	private final List<Object> pending = Collections.synchronizedList(new ArrayList<>());
 
 	public LoadQueue(CacheManager cacheManager) {
 		this.cacheManager = cacheManager;
@@ -41,7 +42,10 @@ public final class LoadQueue {
 			if (shouldWait) {
 				synchronized (key) {
 					try {
-						key.wait();
+						// the load may have ended since the check above
+						while (pending.contains(key)) {
+							key.wait();
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -49,18 +53,21 @@ public final class LoadQueue {
 				resubmit.run();
 				return;
 			}
-			final CacheEntry output = (CacheEntry) asset.load();
-			if (output != null) {
-				cacheManager.track(output);
-			}
-			synchronized (pending) {
-				pending.remove(key);
-			}
+			try {
+				final CacheEntry output = (CacheEntry) asset.load();
+				if (output != null) {
+					cacheManager.track(output);
+				}
 
-			callback.exec(output);
-
-			synchronized (key) {
-				key.notifyAll();
+				callback.exec(output);
+			} finally {
+				// also after a failed load, so that its waiters load again
+				synchronized (pending) {
+					pending.remove(key);
+				}
+				synchronized (key) {
+					key.notifyAll();
+				}
 			}
 		});
 	}
