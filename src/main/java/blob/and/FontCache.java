@@ -27,6 +27,7 @@ import com.badlogic.gdx.utils.ObjectSet;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Texture atlas whose page textures and freetype fonts are loaded on demand
@@ -172,6 +173,14 @@ public final class FontCache
         private CachedTexture resolve()
         {
             replaceWithFont(placeholder, region);
+            // the swap runs on the render thread: wait until it has run
+            final CountDownLatch swapped = new CountDownLatch(1);
+            new Task(swapped::countDown).post();
+            try {
+                swapped.await();
+            } catch (InterruptedException e) {
+                return null;
+            }
             Texture mesh = region.getTexture();
             if (!(mesh instanceof CachedTexture)) {
                 return null;
@@ -310,7 +319,8 @@ public final class FontCache
         Texture mesh = r.getTexture();
         if (mesh instanceof UnloadedTexture) {
             replaceWithFont((UnloadedTexture) mesh, r);
-            o.onFinish(r);
+            // the swap is posted: report the region once it has run
+            new Task(() -> o.onFinish(r)).post();
             return;
         }
         if (mesh instanceof CachedTexture) {

@@ -3,9 +3,13 @@ package blob.and;
 import blob.app.RunningApp;
 import blob.fontcache.CachedFont;
 import blob.fontcache.LoadQueue;
+import blob.fontcache.NamedId;
 import blob.recycle.CacheManager;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import org.junit.jupiter.api.Test;
 
 import java.util.concurrent.CompletableFuture;
@@ -13,8 +17,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class FontCacheTest {
     @Test
@@ -41,6 +47,42 @@ class FontCacheTest {
         assertEquals(20, styles.snapSize(23));
         assertEquals(styles.minSize(), styles.snapSize(1));
         assertEquals("open", FontAtlasLoader.findFontInfo("unknown").id);
+    }
+
+    private static FontCache freshCache() throws Exception {
+        RunningApp.start();
+        return RunningApp.onGlThread(() -> new FontAtlasLoader(FontAtlasLoader.findFontInfo("open"), new NamedId[0]).loadAtlas());
+    }
+
+    /** A sprite of a page not loaded yet is built on the page's texture, not on its placeholder. */
+    @Test
+    void aSpriteOfAnUnloadedPageGetsThePageTexture() throws Exception {
+        FontCache cache = freshCache();
+        Sprite[] sprite = new Sprite[1];
+        RunningApp.onGlThread(() -> {
+            cache.loadSprite("fill", (FontCache.SpriteCallback) s -> sprite[0] = s);
+            return null;
+        });
+        assertTrue(RunningApp.poll(() -> sprite[0] != null));
+        assertInstanceOf(CachedTexture.class, sprite[0].getTexture());
+        RunningApp.onGlThread(() -> { cache.dispose(); return null; });
+    }
+
+    /** A queued load reports its region once the page's texture is in it. */
+    @Test
+    void aQueuedLoadFinishesWithThePageTexture() throws Exception {
+        FontCache cache = freshCache();
+        CompletableFuture<Texture> loaded = new CompletableFuture<>();
+        RunningApp.onGlThread(() -> cache.loadSprite("fader", new FontCache.SpriteListener() {
+            public void onStart(TextureAtlas.AtlasRegion entry) {
+            }
+
+            public void onFinish(TextureAtlas.AtlasRegion entry) {
+                loaded.complete(entry.getTexture());
+            }
+        }));
+        assertInstanceOf(CachedTexture.class, loaded.get(8, TimeUnit.SECONDS));
+        RunningApp.onGlThread(() -> { cache.dispose(); return null; });
     }
 
     static final class Load implements LoadQueue.Loadable<Object> {
