@@ -3,6 +3,8 @@ package blob.amn;
 import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
+import java.util.Arrays;
+
 public class QuadBatch implements Batch {
     protected int count = 0;
     protected final float[] vertices;
@@ -111,6 +113,8 @@ public class QuadBatch implements Batch {
 
     @Override
     public final PolygonRegion build(TextureRegion sprite) {
+        // the quads past the count are an earlier build's: no triangle of this one uses them
+        Arrays.fill(indices, count * 6, indices.length, (short) 0);
         count = 0;
         return new PolygonRegion(sprite, vertices, indices);
     }

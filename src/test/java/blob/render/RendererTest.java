@@ -1,5 +1,6 @@
 package blob.render;
 
+import blob.amn.QuadBatch;
 import blob.app.Application;
 import blob.app.RunningApp;
 
@@ -7,6 +8,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.utils.ScreenUtils;
@@ -15,6 +17,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class RendererTest {
     private static TextureRegion white() {
@@ -85,5 +88,19 @@ class RendererTest {
             renderer.flushAndReset();
             return null;
         });
+    }
+
+    /** A region built after a clear holds only the quads added since, none of an earlier build's. */
+    @Test
+    void aRebuildWithFewerQuadsDrawsNoneOfTheOldOnes() {
+        QuadBatch quads = new QuadBatch(2);
+        quads.addQuad(0, 0, 0, 1, 1, 1, 1, 0);
+        quads.addQuad(5, 5, 5, 6, 6, 6, 6, 5);
+        quads.build(new TextureRegion());
+        quads.clear();
+        quads.addQuad(0, 0, 0, 1, 1, 1, 1, 0);
+        PolygonRegion region = quads.build(new TextureRegion());
+        for (short index : region.getTriangles())
+            assertTrue(index < 4, "a triangle of the old quad");
     }
 }
