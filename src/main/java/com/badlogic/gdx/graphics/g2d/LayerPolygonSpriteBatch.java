@@ -131,7 +131,7 @@ public final class LayerPolygonSpriteBatch {
 
             final LayerPolygonSpriteBatch other = t.findBatchFor(sprite.texture, context);
             if (other == null) {
-                if (t.mesh.hasSpace(vertices.length, indices.length)) break;
+                if (t.mesh.hasSpace(vertices.length / 2, indices.length)) break;
                 t = t.pool.next();
             } else
                 t = other;
