@@ -34,7 +34,10 @@ public final class TempoSync implements ValueListener {
 			new ChoiceOption("1/8", 5, 2000),
 			new ChoiceOption("Relative", 6, 0)
 		}));
-		division.addListener((data, info) -> updateValue());
+		division.addListener((data, info) -> {
+			if (enabled.getValue())
+				updateValue();
+		});
 		enabled.addListener((data, info) -> {
 			if (data) {
 				connect();
@@ -78,6 +81,7 @@ public final class TempoSync implements ValueListener {
 			return;
 		}
 		linked = true;
+		lastTempo = tempo.getValue();
 		tempo.addListener(this);
 	}
 
