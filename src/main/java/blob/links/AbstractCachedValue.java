@@ -55,7 +55,7 @@ public abstract class AbstractCachedValue extends ValueNode {
 		this.chain = chain;
 		this.arg = mode;
 
-		this.idx = 0;
+		this.idx = index;
 		bnd = chain.controls.banks;
 		if (bnd.length > 0) {
 			this.prm = chain.controls.bankSelector();
