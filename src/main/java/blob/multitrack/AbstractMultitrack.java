@@ -164,15 +164,15 @@ public abstract class AbstractMultitrack implements ValueListener, MultitrackSou
 			}
 		}
 
-		this.totalTime.set((int) status.remaining, null);
-		this.elapsedTime.set((int) status.total, null);
+		this.totalTime.set((int) status.total, null);
+		this.elapsedTime.set((int) (status.total - status.remaining), null);
 		this.remainingTime.set(this.totalTime.get() - this.elapsedTime.get(), null);
 	}
 
 	public final void onTrackUpdate(PlaybackStatus update) {
 		this.playState.set(update.status, null);
-		this.totalTime.set((int) update.remaining, null);
-		this.elapsedTime.set((int) update.total, null);
+		this.totalTime.set((int) update.total, null);
+		this.elapsedTime.set((int) (update.total - update.remaining), null);
 		this.remainingTime.set(this.totalTime.get() - this.elapsedTime.get(), null);
 	}
 

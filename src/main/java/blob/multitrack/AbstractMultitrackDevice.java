@@ -148,8 +148,8 @@ public abstract class AbstractMultitrackDevice implements ValueListener, Multitr
 	public final void onStatus(StatusMessage status) {
 		this.trackState.set(status.status, null);
 		this.statusValue.set(status.errorCode, null);
-		this.totalTime.set((int) status.remaining, null);
-		this.elapsedTime.set((int) status.total, null);
+		this.totalTime.set((int) status.total, null);
+		this.elapsedTime.set((int) (status.total - status.remaining), null);
 		this.isRecording.set(status.folder == 0, this);
 	}
 

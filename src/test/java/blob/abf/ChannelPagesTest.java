@@ -120,6 +120,23 @@ class ChannelPagesTest {
         back();
     }
 
+    /** A recorder's status (time left of the track's length) shows the track's length, the time played and the time left. */
+    @Test
+    void aRecordersStatusShowsItsLengthAndTimes() {
+        AbstractMultitrack recorder = new blob.multitrack.ConsoleRecorder(new blob.multitrack.TrackHost() {
+            public Property<Integer> getConnectionState() { return new Property<>(2); }
+            public Property<String> getTitle() { return new Property<>(""); }
+        });
+        blob.protocol.PlaybackStatus status = new blob.protocol.PlaybackStatus((byte) 0, 0);
+        status.fileName = "Take 1";
+        status.remaining = 40;
+        status.total = 60;
+        recorder.onStatus(status);
+        assertEquals(60, recorder.getTotalTime().get());
+        assertEquals(20, recorder.getElapsedTime().get());
+        assertEquals(40, recorder.getRemainingTime().get());
+    }
+
     @Test
     void anEqBandsValuesReachTheConsole() throws Exception {
         assertEquals(28, open(28));
