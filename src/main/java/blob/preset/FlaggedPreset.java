@@ -18,7 +18,7 @@ public final class FlaggedPreset
 	@Override
 	public final boolean isEnabled ()
 	{
-		return true;
+		return this.enabled;
 	}
 
 	@Override
