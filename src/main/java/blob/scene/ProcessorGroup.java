@@ -31,6 +31,7 @@ class ProcessorGroup extends Processor {
 
 	@Override
 	public void init(RecallContext g) {
+		stopped = false;
 		SetupException t = null;
 		for(SceneTask c : children) {try {
 			c.init(g);
@@ -48,7 +49,6 @@ class ProcessorGroup extends Processor {
 
 	@Override
 	public void run(ProgressJob job) {
-		stopped = false;
 		ProblemException root = new ProblemException(new ArrayList<>(), new ArrayList<>());
 		
 		for(SceneTask g : children) {
