@@ -37,7 +37,7 @@ public final class FixedChannel extends SourceChannel implements ChannelEventLis
     public void loadState(DataContainer data) {
         AppContext<?> master = services.context();
         int source = data.get("source", -1);
-        if (source >= 0 && source <= master.sources.length) {
+        if (source >= 0 && source < master.sources.length) {
             ChannelAddress fixedType = ChannelAddress.find(master.channelTable.types, source);
             if (fixedType != null)
                 this.selector.selectedType = fixedType;

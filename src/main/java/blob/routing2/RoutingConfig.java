@@ -152,11 +152,11 @@ public class RoutingConfig extends Patching.Base<ChannelContext> {
     int numMixes = ((ChannelLayout)((ChannelContext)this.context).channelLayout).monoMixes.count / 2 + ((ChannelLayout)((ChannelContext)this.context).channelLayout).stereoMixes.count;
 
     for(int i = 0; i < numMixes; ++i) {
-      LabeledValue.of("Mix " + Format.formatNumber(i + 1, 0, 2), i + 4);
+      names.add(LabeledValue.of("Mix " + Format.formatNumber(i + 1, 0, 2), i + 4));
     }
 
     for(int i = 0; i < ((ChannelLayout)((ChannelContext)this.context).channelLayout).groups.count; ++i) {
-      LabeledValue.of("Grp " + Format.formatNumber(i + 1, 0, 2), i + 10);
+      names.add(LabeledValue.of("Grp " + Format.formatNumber(i + 1, 0, 2), i + 10));
     }
 
     names.add(LabeledValue.of("PAFL", 9));
