@@ -187,6 +187,9 @@ public final class FaderWidget extends Widget implements SelectListener<Object>,
         if (source == null) {
             this.active = false;
         } else {
+            if (this.valueSource != null) {
+                this.valueSource.removeListener(this);
+            }
             this.valueSource = source;
             if (range == null) {
                 this.active = false;
