@@ -597,6 +597,7 @@ public abstract class BaseKnob extends Widget
         if (keyCode == 2) {
             if (this.valueModel != null) {
                 setValue(this.valueModel.getDefault());
+                updateValue();
             }
             return true;
         }

@@ -170,4 +170,20 @@ class PresetPagesTest {
         });
         assertEquals(List.of("Wrong mixer"), told);
     }
+
+    /** A knob's reset (its long click, as the knob settings have it) sets its value to the format's default. */
+    @Test
+    void aKnobsResetSetsItsValueToTheDefault() throws Exception {
+        Application app = RunningApp.start();
+        float value = RunningApp.onGlThread(() -> {
+            blob.knob.ArcKnob knob = new blob.knob.ArcKnob(app.context);
+            blob.range.ValueRange range = new blob.range.ValueRange(0f, 1f, 0.01f, "Gain");
+            range.defaultValue = 0.25f;
+            Property<Float> gain = new Property<>(0.8f);
+            knob.bindValueWithModel(gain, range);
+            knob.onLongClick(0);
+            return gain.get();
+        });
+        assertEquals(0.25f, value, 0.001f);
+    }
 }
