@@ -148,8 +148,8 @@ public class BarMeter extends Widget {
 
 		for (int i = 0; i < values.length; i++) {
 			currentValue = values[i];
-			rnd.setPackedColor(peakValue < currentValue ? colors.redOn
-					: colors.redOff);
+			rnd.setPackedColor(peakValue < currentValue ? colors.redOff
+					: colors.redOn);
 			rnd.drawTexture(batch, posX, y, barWidth, barHeight);
 			y += barHeight + gap;
 		}

@@ -49,4 +49,23 @@ class MeterTest {
         assertEquals(-6f, shown[0]);
         assertEquals(-16f, shown[1], 0.001f);
     }
+
+    /** A bar meter lights its bars up to the level and leaves those above it off. */
+    @Test
+    void aBarMeterLightsTheBarsUpToTheLevel() throws Exception {
+        Application app = RunningApp.start();
+        float[] shown = RunningApp.onGlThread(() -> {
+            BarMeter meter = new BarMeter(app.context, new blob.levels.Levels());
+            blob.di.Signal level = new blob.di.Signal();
+            level.set(-10f);
+            meter.addListener(level);
+            meter.setBounds(0, 0, 10, 200);
+            app.renderer.a();
+            meter.draw(app.renderer, 1f);
+            float top = app.renderer.d();
+            app.renderer.flushAndReset();
+            return new float[] {top, meter.colors.redOff};
+        });
+        assertEquals(shown[1], shown[0]);
+    }
 }
