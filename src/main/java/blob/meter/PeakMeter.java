@@ -85,7 +85,7 @@ public class PeakMeter extends LevelMeter<Sample> {
 			if (segment != meter.segmentCount - 1) {
 				y = meter.posY + (segment * (barSize + gap));
 				if (segment < red) color = colors.redOn;
-				else if (segment <= yellow) color = colors.yellowOn;
+				else if (segment < red + yellow) color = colors.yellowOn;
 
 				batch.setPackedColor(color);
 				batch.drawTexture(PeakMeter.batch, meter.posX, y, width, barSize);

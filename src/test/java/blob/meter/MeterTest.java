@@ -68,4 +68,24 @@ class MeterTest {
         });
         assertEquals(shown[1], shown[0]);
     }
+
+    /** The held peak's cell is drawn in the colour of the band it is in. */
+    @Test
+    void aHeldPeakIsDrawnInTheColourOfItsBand() throws Exception {
+        Application app = RunningApp.start();
+        float[] shown = RunningApp.onGlThread(() -> {
+            PeakMeter meter = new PeakMeter(app.context, new ChannelContext(new blob.aac.MixerConfig(blob.aew.MixerType.SQ, "", java.util.List.of(), 0), null, true));
+            Sample level = new Sample();
+            level.setLevel(-120f);
+            meter.setSource(level);
+            meter.setBounds(0, 0, 10, 400);
+            level.set(-17f);
+            app.renderer.a();
+            meter.draw(app.renderer, 1f);
+            float peak = app.renderer.d();
+            app.renderer.flushAndReset();
+            return new float[] {peak, meter.colors.yellowOn};
+        });
+        assertEquals(shown[1], shown[0]);
+    }
 }
