@@ -92,6 +92,8 @@ public abstract class ChannelArray<T extends Widget> extends Container {
         }
         if (allSilent) {
             setActive(false);
+        } else {
+            setActive(true);
         }
     }
 

@@ -148,4 +148,22 @@ class StripLayerTest {
             leave();
         }
     }
+
+    /** A row of channel meters hides while all its channels are off and shows again once one is back. */
+    @Test
+    void aMeterRowShowsAgainOnceAChannelIsBack() throws Exception {
+        blob.mixer.ChannelContext model = new blob.mixer.ChannelContext(new blob.aac.MixerConfig(MixerType.SQ, "", List.of(), 0), null, true);
+        blob.groups.ChannelGroup group = new blob.groups.ChannelGroup("Input", "Ip", 0, blob.groups.ChannelGroup.INPUT);
+        model.channels = new blob.channel.Channel[] {new blob.channel.Channel(group, 0), new blob.channel.Channel(group, 1)};
+        boolean[] shown = RunningApp.onGlThread(() -> {
+            blob.strip.ChannelArray.MeterArray meters = new blob.strip.ChannelArray.MeterArray(app.context, group, 0, 2, model);
+            group.count = 0;
+            meters.update(model);
+            boolean off = meters.isActive();
+            group.count = 2;
+            meters.update(model);
+            return new boolean[] {off, meters.isActive()};
+        });
+        assertEquals("[false, true]", java.util.Arrays.toString(shown));
+    }
 }
