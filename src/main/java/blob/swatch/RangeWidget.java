@@ -27,8 +27,8 @@ public abstract class RangeWidget extends Widget {
     @Bindable
     public final void setRangeText(@Bindable String onLabel,
                                    @Bindable String offLabel) {
-        offValue = ColorUtil.parse(onLabel);
-        onValue = ColorUtil.parse(offLabel);
+        onValue = ColorUtil.parse(onLabel);
+        offValue = ColorUtil.parse(offLabel);
         setEnabledState(enabled);
     }
 
