@@ -170,6 +170,7 @@ public class Slider extends Widget implements TouchTarget {
       @Override
       public final void attach(Slider slider) {
          super.attach(slider);
+         fillStyle = new Box();
          topRegion = slider.context.ui.shapes().empty;
          bottomRegion = slider.context.ui.shapes().empty;
       }
@@ -206,7 +207,7 @@ public class Slider extends Widget implements TouchTarget {
       public final void draw(Renderer renderer, float parentAlpha) {
          renderer.setPackedColor(slider.tint);
          renderer.drawRegion(bottomRegion, handleCenter, fillStyle.y);
-         renderer.setPackedColor(fillStyle.fillColor);
+         renderer.setPackedColor(slider.backgroundStyle.fillColor);
          renderer.drawRegion(topRegion, handleCenter, fillStyle.y);
          renderer.setPackedColor(slider.tickBrightColor);
          renderer.drawTexture(Slider.batch, fillStyle.x, fillStyle.y, fillStyle.width, fillStyle.height);

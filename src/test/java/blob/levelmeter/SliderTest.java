@@ -7,9 +7,24 @@ import blob.widgets.GainRangeWidget;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** The sliders' parts: where their knobs and range marks go; a range widget's on and off colours. */
 class SliderTest {
+    @Test
+    void aDualKnobsTwoKnobsTakeTheirOwnPlaces() throws Exception {
+        Application app = RunningApp.start();
+        float[] ticks = RunningApp.onGlThread(() -> {
+            Slider slider = new Slider(app.context);
+            Slider.DualKnob part = new Slider.DualKnob();
+            slider.setPart(part);
+            slider.setBounds(0, 0, 200, 20);
+            slider.setValue(1f);
+            return new float[] {part.first.fillStyle.x, part.second.fillStyle.x};
+        });
+        assertTrue(ticks[0] < ticks[1], ticks[0] + " " + ticks[1]);
+    }
+
     @Test
     void aRangeWidgetShowsItsOffColourWhileOff() throws Exception {
         Application app = RunningApp.start();
