@@ -359,7 +359,7 @@ public class Slider extends Widget implements TouchTarget {
       @Override
       public final void fillBounds(Rect bounds, float fraction) {
          bounds.x = fillStyle.x;
-         bounds.y = start + slider.trackX * fraction;
+         bounds.y = start - slider.trackX * fraction;
          bounds.height = Dimens.unit * 2.0F;
          bounds.width = fillStyle.width;
       }

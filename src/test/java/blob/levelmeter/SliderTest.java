@@ -3,6 +3,7 @@ package blob.levelmeter;
 import blob.app.Application;
 import blob.app.RunningApp;
 import blob.color.ColorUtil;
+import blob.geom.Rect;
 import blob.widgets.GainRangeWidget;
 import org.junit.jupiter.api.Test;
 
@@ -23,6 +24,21 @@ class SliderTest {
             return new float[] {part.first.fillStyle.x, part.second.fillStyle.x};
         });
         assertTrue(ticks[0] < ticks[1], ticks[0] + " " + ticks[1]);
+    }
+
+    @Test
+    void aVerticalSlidersRangeMarkLiesAlongItsTrack() throws Exception {
+        Application app = RunningApp.start();
+        float y = RunningApp.onGlThread(() -> {
+            Slider slider = new Slider(app.context);
+            Slider.VerticalFill part = new Slider.VerticalFill();
+            slider.setPart(part);
+            slider.setBounds(0, 0, 20, 200);
+            Rect mark = new Rect();
+            part.fillBounds(mark, 0.25f);
+            return mark.y;
+        });
+        assertEquals(150f, y, 0.001f);
     }
 
     @Test
