@@ -111,6 +111,10 @@ public class BarKnob extends StyledKnob {
             if (side == 1) {
                 this.centerY = this.posY + height - labelHeight;
             }
+
+            if (side == -1) {
+                this.centerY = this.posY + height * 0.5f;
+            }
         }
 
         float length = labelHeight * arcLength;

@@ -186,4 +186,19 @@ class PresetPagesTest {
         });
         assertEquals(0.25f, value, 0.001f);
     }
+
+    /** A bar knob that ignores the text row (side -1) is centred in its bounds wherever they are. */
+    @Test
+    void aBarKnobWithoutATextRowIsCentredInItsBounds() throws Exception {
+        Application app = RunningApp.start();
+        float centre = RunningApp.onGlThread(() -> {
+            var knob = new blob.knob.BarKnob(app.context) {
+                float centreY() { return centerY; }
+            };
+            knob.side = -1;
+            knob.setBounds(0, 100, 40, 40);
+            return knob.centreY();
+        });
+        assertEquals(120f, centre, 0.001f);
+    }
 }
