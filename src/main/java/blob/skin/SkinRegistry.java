@@ -57,7 +57,7 @@ public final class SkinRegistry {
 		final CssDocument src = cp.parse(res);
 		/* Comment carried over to the following rules that have none. */
 		String passed = null;
-		for (int n = 1; n < src.rules.size(); n++) {
+		for (int n = 0; n < src.rules.size(); n++) {
 			final StyleRule rule = src.rules.get(n);
 			final String name = rule.getSelector();
 			String text = "";

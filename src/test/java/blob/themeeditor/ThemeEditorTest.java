@@ -48,4 +48,12 @@ class ThemeEditorTest {
         assertTrue(poll(() -> app.context.overlays().stream().flatMap(o -> labels(o).stream()).anyMatch(l -> l.getText().equals("Consoles")
                 && l.getColor() == ColorUtil.pack(new Color(0x12 / 255f, 0x34 / 255f, 0x56 / 255f, 1)))));
     }
+
+    /** The theme editor's style classes are the default theme's rules, from its first. */
+    @Test
+    void theStyleClassesStartWithTheThemesFirstRule() throws Exception {
+        RunningApp.start();
+        String first = RunningApp.onGlThread(() -> blob.skin.SkinBuilder.create().entries.get(0).name);
+        assertEquals("root", first);
+    }
 }
