@@ -27,7 +27,7 @@ public abstract class StyledKnob extends BaseKnob implements Captioned {
     protected float centerY;
 
     /** Angle in degrees at which the value sweep starts. */
-    protected float startAngle = 136;
+    protected float startAngle = 135;
 
     /** Angle in degrees covered by the full value range. */
     protected float sweepAngle = 270;
