@@ -51,7 +51,7 @@ public class BaseSlider extends LevelView {
          if (nameLabel.isVisible()) {
             animPadX = animW;
             nameLabel.setBounds(handleX, posY, animW, sliderH);
-            handleX = posX + animW;
+            handleX += animW;
          }
 
          valueLabel.setBounds(handleX, posY, animPadX, sliderH);
