@@ -60,7 +60,7 @@ public final class SegmentedRing extends RingBase {
 		batch.setPackedColor(this.borderColor);
 
 		float a = this.angle + 7.5f;
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < 6; i++) {
 			batch.drawScaled(this.sevenTickTexture, this.centerX, this.centerY, 1, 1, a);
 			a += 60f;
 		}
