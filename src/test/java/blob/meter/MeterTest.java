@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** A meter falls back by the theme's decay and holds its peak for the hold time. */
+/** A meter falls back by the theme's decay and holds its peak for the hold time, in its band's colour; a bar meter lights the bars up to its level. */
 class MeterTest {
     @Test
     void aPeakIsHeldThenFallsToTheLevel() {
