@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** A meter falls back by the theme's decay and holds its peak for the hold time. */
+/** A meter falls back by the theme's decay and holds its peak for the hold time, in its band's colour; a bar meter lights the bars up to its level. */
 class MeterTest {
     @Test
     void aPeakIsHeldThenFallsToTheLevel() {
@@ -48,5 +48,44 @@ class MeterTest {
         });
         assertEquals(-6f, shown[0]);
         assertEquals(-16f, shown[1], 0.001f);
+    }
+
+    /** A bar meter lights its bars up to the level and leaves those above it off. */
+    @Test
+    void aBarMeterLightsTheBarsUpToTheLevel() throws Exception {
+        Application app = RunningApp.start();
+        float[] shown = RunningApp.onGlThread(() -> {
+            BarMeter meter = new BarMeter(app.context, new blob.levels.Levels());
+            blob.di.Signal level = new blob.di.Signal();
+            level.set(-10f);
+            meter.addListener(level);
+            meter.setBounds(0, 0, 10, 200);
+            app.renderer.a();
+            meter.draw(app.renderer, 1f);
+            float top = app.renderer.d();
+            app.renderer.flushAndReset();
+            return new float[] {top, meter.colors.redOff};
+        });
+        assertEquals(shown[1], shown[0]);
+    }
+
+    /** The held peak's cell is drawn in the colour of the band it is in. */
+    @Test
+    void aHeldPeakIsDrawnInTheColourOfItsBand() throws Exception {
+        Application app = RunningApp.start();
+        float[] shown = RunningApp.onGlThread(() -> {
+            PeakMeter meter = new PeakMeter(app.context, new ChannelContext(new blob.aac.MixerConfig(blob.aew.MixerType.SQ, "", java.util.List.of(), 0), null, true));
+            Sample level = new Sample();
+            level.setLevel(-120f);
+            meter.setSource(level);
+            meter.setBounds(0, 0, 10, 400);
+            level.set(-17f);
+            app.renderer.a();
+            meter.draw(app.renderer, 1f);
+            float peak = app.renderer.d();
+            app.renderer.flushAndReset();
+            return new float[] {peak, meter.colors.yellowOn};
+        });
+        assertEquals(shown[1], shown[0]);
     }
 }

@@ -170,4 +170,35 @@ class PresetPagesTest {
         });
         assertEquals(List.of("Wrong mixer"), told);
     }
+
+    /** A knob's reset (its long click, as the knob settings have it) sets its value to the format's default. */
+    @Test
+    void aKnobsResetSetsItsValueToTheDefault() throws Exception {
+        Application app = RunningApp.start();
+        float value = RunningApp.onGlThread(() -> {
+            blob.knob.ArcKnob knob = new blob.knob.ArcKnob(app.context);
+            blob.range.ValueRange range = new blob.range.ValueRange(0f, 1f, 0.01f, "Gain");
+            range.defaultValue = 0.25f;
+            Property<Float> gain = new Property<>(0.8f);
+            knob.bindValueWithModel(gain, range);
+            knob.onLongClick(0);
+            return gain.get();
+        });
+        assertEquals(0.25f, value, 0.001f);
+    }
+
+    /** A bar knob that ignores the text row (side -1) is centred in its bounds wherever they are. */
+    @Test
+    void aBarKnobWithoutATextRowIsCentredInItsBounds() throws Exception {
+        Application app = RunningApp.start();
+        float centre = RunningApp.onGlThread(() -> {
+            var knob = new blob.knob.BarKnob(app.context) {
+                float centreY() { return centerY; }
+            };
+            knob.side = -1;
+            knob.setBounds(0, 100, 40, 40);
+            return knob.centreY();
+        });
+        assertEquals(120f, centre, 0.001f);
+    }
 }
