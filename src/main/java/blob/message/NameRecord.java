@@ -21,7 +21,7 @@ extends Record {
         buffer.writeByte(this.flagA);
         buffer.writeByte(this.flagB);
         buffer.writeShort(this.sceneId);
-        buffer.writeBytes(this.name.getBytes());
+        buffer.writePadded(this.name.getBytes(), 16);
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class OffsetNameRecord extends NameRecord {
     public final void write(PacketBuffer buffer) {
         buffer.writeShort(this.sceneId + 16384);
         buffer.writeShort(0);
-        buffer.writeBytes(this.name.getBytes());
+        buffer.writePadded(this.name.getBytes(), 16);
     }
 
     @Override

@@ -80,6 +80,21 @@ class RecordsTest {
     }
 
     @Test
+    void aLongNameIsCutToItsFieldAndTheFrameKeepsItsLength() {
+        Codec codec = new PacketRegistry();
+        NameRecord scene = (NameRecord) codec.registry.findById(13);
+        OffsetNameRecord offset = new OffsetNameRecord((byte) 1, 530);
+        for (NameRecord record : List.of(scene, offset)) {
+            record.name = "A scene name of twenty";
+            SubMessage message = new SubMessage(codec.fourthCode, codec.registry);
+            message.payload = record;
+            assertEquals(6 + message.getLength(), message.serialize().toBytes().length);
+        }
+        NameRecord name = roundTrip(codec, 13, (NameRecord r) -> r.name = "A scene name of twenty");
+        assertEquals("A scene name of", name.name);
+    }
+
+    @Test
     void valueRecordsRoundTrip() {
         Codec codec = new PacketRegistry();
         StringRecord text = roundTrip(codec, 1, (StringRecord r) -> {
