@@ -45,7 +45,7 @@ public final class ItemListRecord extends Record {
         buffer.skip(4);
         int start = buffer.readPosition();
         int count = 0;
-        while (buffer.readPosition() + this.entrySize < frame.length) {
+        while (buffer.readPosition() + this.entrySize <= frame.length) {
             boolean enabled = buffer.readByte() != 0;
             byte kind = buffer.readByte();
             byte subKind = buffer.readByte();

@@ -132,6 +132,8 @@ class RecordsTest {
         assertEquals("Warm", list.entries.get(0).name);
         assertEquals(5, list.entries.get(1).kind);
         assertEquals("Bright", list.entries.get(1).name);
+        // 72 entries of 20 bytes fill the record, the last one up to the frame's end
+        assertEquals(72, list.entries.size());
         // the rest of the fixed-size record holds empty entries
         assertTrue(list.entries.stream().skip(2).allMatch(e -> !e.enabled && e.name.isEmpty()));
     }
