@@ -57,9 +57,13 @@ public final class Asn1Codec {
 		return header;
 	}
 
-	public final Asn1Element elementFor(Header header) {
+	public final Asn1Element elementFor(Header header) throws DecodeException {
 		if (header.tagClass == 0) {
-			return forTag(header.tag);
+			Asn1Element element = forTag(header.tag);
+			if (element == null) {
+				throw new DecodeException("No ASN.1 type " + header.tag);
+			}
+			return element;
 		}
 		if (header.constructed) {
 			return new Asn1Sequence();

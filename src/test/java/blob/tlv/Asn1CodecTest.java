@@ -119,6 +119,9 @@ class Asn1CodecTest {
     void malformedInputIsRejected() {
         // the content is shorter than its length
         assertThrows(ArrayIndexOutOfBoundsException.class, () -> codec.decode(bytes(0x04, 5, 1, 2)));
+        // a universal type the codec doesn't know (a bit string), alone or in a sequence
+        assertThrows(DecodeException.class, () -> codec.decode(bytes(0x03, 1, 0)));
+        assertThrows(DecodeException.class, () -> codec.decode(bytes(0x30, 3, 0x03, 1, 0)));
         // a boolean that claims to be a string
         Node wrong = leaf(12, 5L);
         assertThrows(DecodeException.class, () -> codec.encode(wrong));
