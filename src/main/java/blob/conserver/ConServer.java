@@ -25,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -216,7 +217,7 @@ public final class ConServer {
 
 		@Override
 		public final void onData(DataPacket packet) {
-			this.tcp.write(packet.payload.data);
+			this.tcp.write(Arrays.copyOf(packet.payload.data, packet.payload.length));
 		}
 
 		@Override

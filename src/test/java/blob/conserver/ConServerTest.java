@@ -115,6 +115,12 @@ class ConServerTest {
                 server.handle(data(7, 0, "hello"));
                 InputStream in = accepted.getInputStream();
                 assertArrayEquals("hello".getBytes(), in.readNBytes(5));
+                // only the payload's length goes out of a larger buffer
+                DataPacket part = data(7, 0, "");
+                part.setPayload(new Payload("hi there".getBytes(), 2));
+                server.handle(part);
+                server.handle(data(7, 0, "!"));
+                assertArrayEquals("hi!".getBytes(), in.readNBytes(3));
                 accepted.getOutputStream().write("world".getBytes());
                 DataPacket back = assertInstanceOf(DataPacket.class, next());
                 assertEquals(7, back.conId);
