@@ -63,6 +63,8 @@ public final class ParamSync implements ValueListener, Syncable {
 			waitForValue();
 		} finally {
 			target.removeListener(this);
+			/* A match reported after the last sleep leaves the interrupt set */
+			Thread.interrupted();
 		}
 		
 		if(cancelled) throw new InterruptedException();
