@@ -63,7 +63,7 @@ public final class Session
 	public final void connect (ConnectArgs args) throws ProtocolException, ChannelException
 	{
 		this.lifecycle.setState (1);
-		this.lifecycle.setState (args.state);
+		this.channel.connect (args.address);
 		this.sendIdentify ();
 		this.sendEnabledState ();
 		this.lifecycle.opened ();
