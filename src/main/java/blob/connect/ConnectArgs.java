@@ -2,10 +2,9 @@ package blob.connect;
 
 import java.net.InetAddress;
 
-/** Where a session connects to, and the state it starts in. */
+/** Where a session connects to. */
 public final class ConnectArgs {
     public final InetAddress address;
-    public int state = 1;
 
     public ConnectArgs(InetAddress address) {
         this.address = address;
