@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * codes a session subscribed to, in the layouts the program's meter handlers read
  * (blob.avantisdriver.MeteringHandler): 4097 the inputs' fader levels and pans, 4098 their input and
  * output meters, 4099 the buses', 8192 the meter bank, 4103 / 4115 the analyser; the other codes
- * as a run of the levels, but 4104 (the effects' pans): it holds no effects. Unsubscribing ends a subscription; unsubscribing everything on the control
+ * (4104 the effects' pans among them) as a run of the levels. Unsubscribing ends a subscription; unsubscribing everything on the control
  * endpoint stops the meters. It prints what it is asked ("subscribe 1 4097..4097").
  * <p>
  * Start: {@code mvn -q test-compile exec:java -Dexec.classpathScope=test
@@ -252,7 +252,7 @@ public final class AvantisStandIn implements AutoCloseable {
     private static int[] codes(int endpoint) {
         switch (endpoint) {
             case METERING:
-                return new int[] {4097, 4098, 4099, 4100, 4101, 4102, 4103, 4105, 4115};
+                return new int[] {4097, 4098, 4099, 4100, 4101, 4102, 4103, 4104, 4105, 4115};
             case BANK:
                 return new int[] {8192};
             case RTA:

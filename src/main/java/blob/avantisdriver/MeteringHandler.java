@@ -180,6 +180,10 @@ public class MeteringHandler extends Notifier
     }
 
     private void handlePanData(final Message doc) {
+        if (this.owner.effectRack == null) {
+            return;
+        }
+
         PayloadReader reader = new PayloadReader(doc.payload);
 
         final List<Slot> s_1 = (List) this.owner.effectRack.getSlots(0);
