@@ -283,7 +283,8 @@ public final class AvantisStandIn implements AutoCloseable {
                 returns(out, config.groupsStereo);
                 returns(out, config.mainStereo);
                 returns(out, config.mainMono);
-                out.skip(9 * config.mainMono.count + 18 * config.pafl.count);
+                returns(out, config.mainExtra);
+                out.skip(18 * config.pafl.count);
                 returns(out, config.matrixMono);
                 returns(out, config.matrixStereo);
                 break;

@@ -221,8 +221,8 @@ public class MeteringHandler extends Notifier
         readReturnParams(reader, this.owner.config.mainStereo);
         readReturnParams(reader, this.owner.config.mainMono);
 
-        // skip the blocks of the main mono and PAFL channels
-        reader.skip(18 * this.owner.config.mainMono.count);
+        // skip the blocks of the extra main and PAFL channels
+        reader.skip((this.owner.config.mainExtra.stereo ? 36 : 18) * this.owner.config.mainExtra.count);
         reader.skip(36 * this.owner.config.pafl.count);
 
         readReturnParams(reader, this.owner.config.matrixMono);

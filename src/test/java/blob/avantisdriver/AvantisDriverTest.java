@@ -66,6 +66,10 @@ class AvantisDriverTest {
             // the analyser's bands in dB: the stand-in's level 0.1 of channel 0 is -54 dB
             await(() -> Math.abs(model.analyzer.curve.getValues()[0] + 54) < 0.01f);
             assertTrue(console.subscribed(AvantisStandIn.RTA, 4103));
+            // the buses' state dump lines up past the mains: a matrix gets its own level
+            int matrix = model.config.matrixMono.startIndex;
+            console.setLevel(matrix, 0.37f);
+            await(() -> Math.abs(model.channels[matrix].level.get() - 0.37f) < 0.001f);
 
             info.client.close(null, false);
             driver.onClose();
