@@ -194,7 +194,7 @@ public class AvantisConfig extends ConsoleConfig {
             this.mainStereo.count = 1;
         }
 
-        if (this.mainMode == 5) {
+        if (this.mainMode == 5 || this.mainMode == 6) {
             this.mainMono.count = 2;
 
             this.mainStereo.count = 1;

@@ -1,12 +1,15 @@
 package blob.avantisdriver;
 
+import blob.avantis.AvantisConfig;
 import blob.backend.Backend;
 import blob.connect.ConnectArgs;
 import blob.consoleapp.ConsoleApp;
 import blob.data.DataContainer;
 import blob.device.DeviceInfo;
+import blob.environment.Environment;
 import blob.message.Message;
 import blob.mixer.MixerDriver;
+import blob.mixer.MixerLayout;
 import blob.registry.Registry;
 import blob.remote.SessionHandler;
 import blob.stubs.console.AvantisStandIn;
@@ -95,6 +98,16 @@ class AvantisDriverTest {
             info.client.close(null, false);
             driver.onClose();
         }
+    }
+
+    /** The LCR+ main mode that the Avantis offers gives it the extra main bus. */
+    @Test
+    void theOfferedLcrPlusModeAddsTheExtraMain() {
+        AvantisConfig config = new AvantisConfig(new Environment(new DataContainer()));
+        MixerLayout layout = new MixerLayout();
+        layout.mainMode = Arrays.stream(config.getModes()).filter(m -> m.name.equals("LCR+")).findFirst().get().mode;
+        config.applySettings(layout);
+        assertEquals(1, config.mainExtra.count);
     }
 
     @Test
