@@ -302,6 +302,7 @@ public class MeteringHandler extends Notifier
             final MeterPoint in = ch.getInputMeter();
 
             if (in == null) {
+                reader.skip(8);
                 continue;
             }
 
