@@ -204,6 +204,7 @@ public final class IoMatrix extends Routing.AbstractModel<AppContext<?>> {
 		target.add(sourceTree.findById(8));
 		target.add(sourceTree.findById(9));
 		target.add(sourceTree.findById(10));
+		target.add(sourceTree.findById(11));
 	}
 
 	private void addBusGroups(RouteTree<SourceNode> tree, AppContext context) {
