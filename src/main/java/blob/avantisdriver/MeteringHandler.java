@@ -180,6 +180,10 @@ public class MeteringHandler extends Notifier
     }
 
     private void handlePanData(final Message doc) {
+        if (this.owner.effectRack == null) {
+            return;
+        }
+
         PayloadReader reader = new PayloadReader(doc.payload);
 
         final List<Slot> s_1 = (List) this.owner.effectRack.getSlots(0);
@@ -217,8 +221,8 @@ public class MeteringHandler extends Notifier
         readReturnParams(reader, this.owner.config.mainStereo);
         readReturnParams(reader, this.owner.config.mainMono);
 
-        // skip the blocks of the main mono and PAFL channels
-        reader.skip(18 * this.owner.config.mainMono.count);
+        // skip the blocks of the extra main and PAFL channels
+        reader.skip((this.owner.config.mainExtra.stereo ? 36 : 18) * this.owner.config.mainExtra.count);
         reader.skip(36 * this.owner.config.pafl.count);
 
         readReturnParams(reader, this.owner.config.matrixMono);
@@ -298,6 +302,7 @@ public class MeteringHandler extends Notifier
             final MeterPoint in = ch.getInputMeter();
 
             if (in == null) {
+                reader.skip(8);
                 continue;
             }
 

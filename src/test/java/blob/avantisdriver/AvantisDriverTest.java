@@ -1,12 +1,15 @@
 package blob.avantisdriver;
 
+import blob.avantis.AvantisConfig;
 import blob.backend.Backend;
 import blob.connect.ConnectArgs;
 import blob.consoleapp.ConsoleApp;
 import blob.data.DataContainer;
 import blob.device.DeviceInfo;
+import blob.environment.Environment;
 import blob.message.Message;
 import blob.mixer.MixerDriver;
+import blob.mixer.MixerLayout;
 import blob.registry.Registry;
 import blob.remote.SessionHandler;
 import blob.stubs.console.AvantisStandIn;
@@ -66,6 +69,10 @@ class AvantisDriverTest {
             // the analyser's bands in dB: the stand-in's level 0.1 of channel 0 is -54 dB
             await(() -> Math.abs(model.analyzer.curve.getValues()[0] + 54) < 0.01f);
             assertTrue(console.subscribed(AvantisStandIn.RTA, 4103));
+            // the buses' state dump lines up past the mains: a matrix gets its own level
+            int matrix = model.config.matrixMono.startIndex;
+            console.setLevel(matrix, 0.37f);
+            await(() -> Math.abs(model.channels[matrix].level.get() - 0.37f) < 0.001f);
 
             info.client.close(null, false);
             driver.onClose();
@@ -91,6 +98,16 @@ class AvantisDriverTest {
             info.client.close(null, false);
             driver.onClose();
         }
+    }
+
+    /** The LCR+ main mode that the Avantis offers gives it the extra main bus. */
+    @Test
+    void theOfferedLcrPlusModeAddsTheExtraMain() {
+        AvantisConfig config = new AvantisConfig(new Environment(new DataContainer()));
+        MixerLayout layout = new MixerLayout();
+        layout.mainMode = Arrays.stream(config.getModes()).filter(m -> m.name.equals("LCR+")).findFirst().get().mode;
+        config.applySettings(layout);
+        assertEquals(1, config.mainExtra.count);
     }
 
     @Test
