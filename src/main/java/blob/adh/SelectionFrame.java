@@ -538,7 +538,8 @@ public final class SelectionFrame extends Widget
 
     /**
      * Hit-tests the touch point against the appropriate handles based on the
-     * current {@link #handleMode} and sets {@link #activeHandle} accordingly.
+     * current {@link #handleMode} and sets {@link #activeHandle} accordingly
+     * (0, a move, where no handle is hit).
      * In mode 2 no hit-testing is performed.
      *
      * @param touchX x relative to the frame
@@ -548,6 +549,7 @@ public final class SelectionFrame extends Widget
         if (handleMode == 2) {
             return;
         }
+        activeHandle = 0;
         float x = touchX + posX;
         float y = touchY + posY;
         if (handleMode == 1) {
@@ -701,7 +703,7 @@ public final class SelectionFrame extends Widget
     }
 
     /**
-     * Snaps the current bounds with the {@link #snapper}, notifies the
+     * Snaps the current bounds with the {@link #snapper} (where one is set), notifies the
      * callback and applies the snapped bounds to this frame and the inner widget.
      * Moves pass mode 1 to the snapper, resizes pass mode 0.
      */
@@ -710,11 +712,11 @@ public final class SelectionFrame extends Widget
         if (activeHandle == 0) {
             Rect before = new Rect(savedX, savedY, savedWidth, savedHeight);
             Rect after = new Rect(posX, posY, width, height);
-            snapped = snapper.resize(before, after, 1);
+            snapped = snapper == null ? after : snapper.resize(before, after, 1);
         } else {
             Rect before = new Rect(savedX, savedY, savedWidth, savedHeight);
             Rect after = new Rect(posX, posY, width, height);
-            snapped = snapper.resize(before, after, 0);
+            snapped = snapper == null ? after : snapper.resize(before, after, 0);
         }
 
         callback.drawRect(this, snapped);

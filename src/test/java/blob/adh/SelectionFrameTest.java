@@ -52,8 +52,15 @@ class SelectionFrameTest {
         return w.posX + "," + w.posY + " " + w.width + "x" + w.height;
     }
 
-    /** A frame at (100, 50), 120 x height, on a grid of 10 x 10 cells; the touch goes down, moves and goes up. */
-    private static List<String> drag(int mode, float height, int x, int y, int toX, int toY) throws Exception {
+    private static List<String> drag(int mode, float height, int... touches) throws Exception {
+        return drag(true, mode, height, touches);
+    }
+
+    /**
+     * A frame at (100, 50), 120 x height, on a grid of 10 x 10 cells (or on none); each four numbers are a touch
+     * that goes down at (x, y), moves to (toX, toY) and goes up there.
+     */
+    private static List<String> drag(boolean snap, int mode, float height, int... touches) throws Exception {
         Application app = RunningApp.start();
         return RunningApp.onGlThread(() -> {
             Widget inner = new Widget(app.context) {
@@ -85,14 +92,18 @@ class SelectionFrameTest {
             SelectionFrame frame = new SelectionFrame(app.context, inner, editor, element);
             GridMapper grid = new GridMapper();
             grid.setBounds(0, 0, 400, 200);
-            frame.snapper = grid;
+            if (snap)
+                frame.snapper = grid;
             frame.listener = editor;
             frame.setHandleMode(mode);
             frame.setBounds(100, 50, 120, height);
-            frame.touchDown(x, y, 0, 0);
-            if (toX != x || toY != y)
-                frame.handleDrag(toX, toY, 0);
-            frame.touchUp(toX, toY, 0, 0);
+            for (int i = 0; i < touches.length; i += 4) {
+                int x = touches[i], y = touches[i + 1], toX = touches[i + 2], toY = touches[i + 3];
+                frame.touchDown(x, y, 0, 0);
+                if (toX != x || toY != y)
+                    frame.handleDrag(toX, toY, 0);
+                frame.touchUp(toX, toY, 0, 0);
+            }
             editor.calls.add(bounds(frame));
             editor.calls.add(bounds(inner));
             return editor.calls;
@@ -122,5 +133,16 @@ class SelectionFrameTest {
     void aTapClicksAndChangesNothing() throws Exception {
         assertEquals(List.of("click", "100.0,50.0 120.0x80.0", "100.0,50.0 120.0x80.0"),
                 drag(0, 80, 150, 90, 150, 90));
+    }
+
+    @Test
+    void afterATapOnACornerADragInTheMiddleMovesTheFrame() throws Exception {
+        assertEquals(List.of("click", "moved to 120.0,60.0", "done from 5.0,2.0 6.0x4.0", "120.0,60.0 120.0x80.0", "120.0,60.0 120.0x80.0"),
+                drag(0, 80, 217, 127, 217, 127, 150, 90, 171, 99));
+    }
+
+    @Test
+    void withoutAGridADragMovesTheFrameAsItGoes() throws Exception {
+        assertEquals(List.of("121.0,59.0 120.0x80.0", "121.0,59.0 120.0x80.0"), drag(false, 2, 80, 217, 127, 238, 136));
     }
 }
