@@ -237,6 +237,7 @@ public abstract class ScrollPane extends Container implements ScrollListener {
 			}
 		}
 		
+		final com.badlogic.gdx.graphics.g2d.LayerPolygonSpriteBatch outer = renderer.batch;
 		final com.badlogic.gdx.graphics.g2d.LayerPolygonSpriteBatch batch =
 				renderer.getLayer().batch;
 
@@ -261,6 +262,8 @@ public abstract class ScrollPane extends Container implements ScrollListener {
 				}
 			}
 			renderer.flushSlot();
+			// what follows is drawn with the scissor and transform from before the pane
+			renderer.batch.copyTransformsFrom(outer);
 			drawScrollBar(renderer);
 		}
 	}

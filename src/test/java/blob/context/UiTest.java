@@ -5,13 +5,22 @@ import blob.app.RunningApp;
 import blob.buttons.Button;
 import blob.container.Container;
 import blob.dialog.Dialog;
+import blob.geom.PointF;
 import blob.label.Label;
 import blob.menu.MenuDispatcher;
 import blob.menu.MenuItem;
 import blob.menu.MenuView;
 import blob.page.Page;
+import blob.render.Renderer;
 import blob.scroll.VerticalScrollPane;
 import blob.ui.Widget;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.utils.ScreenUtils;
 import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
@@ -125,5 +134,69 @@ class UiTest {
         });
         assertEquals(-300, ends[0], 0.01);
         assertEquals(0, ends[1], 0.01);
+    }
+
+    private static TextureRegion white() {
+        Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
+        pixmap.setColor(1, 1, 1, 1);
+        pixmap.fill();
+        return new TextureRegion(new Texture(pixmap));
+    }
+
+    @Test
+    void whatIsDrawnAfterAScrolledPaneIsNotShifted() throws Exception {
+        Application app = RunningApp.start();
+        int pixel = RunningApp.onGlThread(() -> {
+            Renderer renderer = app.renderer;
+            TextureRegion first = white(), second = white();
+            boolean[] twoTextures = {true};
+            VerticalScrollPane pane = new VerticalScrollPane(app.context);
+            pane.addItem(new Widget(app.context) {
+                @Override
+                protected void layout() {
+                }
+
+                @Override
+                public void draw(Renderer r, float alpha) {
+                    r.drawTexture(first, posX, posY, width, height);
+                    if (twoTextures[0])
+                        r.drawTexture(second, posX, posY, width, 10);
+                }
+
+                @Override
+                public boolean onTouchDown(float x, float y, int button) {
+                    return false;
+                }
+
+                @Override
+                public void onTouchDragged(float x, float y) {
+                }
+
+                @Override
+                public void onTouchUp(float x, float y, int button) {
+                }
+            });
+            pane.children.get(0).setBounds(0, 0, 200, 400);
+            pane.setBounds(0, 0, 200, 200);
+            pane.scrollTo(new PointF(0, -100));
+            // two frames: the second's content needs fewer batches, so the one after the pane held scrolled content
+            for (int frame = 0; frame < 2; frame++) {
+                Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
+                renderer.setProjectionMatrix(new Matrix4().setToOrtho(0, Gdx.graphics.getBackBufferWidth(),
+                        Gdx.graphics.getBackBufferHeight(), 0, 0, -1));
+                renderer.initialize();
+                renderer.a();
+                pane.draw(renderer, 1);
+                renderer.setColorRgba(1, 0, 0, 1);
+                renderer.drawTexture(first, 300, 300, 20, 20);
+                renderer.flushAndReset();
+                twoTextures[0] = false;
+            }
+            Pixmap shot = ScreenUtils.getFrameBufferPixmap(310, Gdx.graphics.getBackBufferHeight() - 1 - 310, 1, 1);
+            int value = shot.getPixel(0, 0);
+            shot.dispose();
+            return value;
+        });
+        assertEquals(0xff0000ff, pixel);
     }
 }
