@@ -22,6 +22,9 @@ public final class WidgetList<T extends Widget> {
 
     public final List<T> acquire(int size) {
         final List<T> list = ensureSize(size);
+        for (int i = 0; i < size; i++) {
+            list.get(i).setActive(true);
+        }
         final int leftOverSize = list.size() - size;
         for (int i = 0; i < leftOverSize; i++) {
             list.get(size + i).setActive(false);

@@ -14,6 +14,7 @@ import blob.page.Page;
 import blob.render.Renderer;
 import blob.scroll.VerticalScrollPane;
 import blob.ui.Widget;
+import blob.ui.WidgetList;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -198,5 +199,20 @@ class UiTest {
             return value;
         });
         assertEquals(0xff0000ff, pixel);
+    }
+
+    @Test
+    void aListTakenLargerAgainSwitchesItsItemsBackOn() throws Exception {
+        Application app = RunningApp.start();
+        List<Boolean> active = RunningApp.onGlThread(() -> {
+            WidgetList<Label> list = new WidgetList<>(() -> new Label(app.context, "item"));
+            list.acquire(3);
+            list.acquire(1);
+            List<Boolean> result = new ArrayList<>();
+            for (Label item : list.acquire(3))
+                result.add(item.isActive());
+            return result;
+        });
+        assertEquals(List.of(true, true, true), active);
     }
 }
