@@ -81,7 +81,7 @@ public final class BackupManager
         });
 
         /* Delete the folder that was restored from. */
-        targetRootFolder.delete();
+        FileUtil.deleteRecursively(targetRootFolder);
     }
 
     /**
