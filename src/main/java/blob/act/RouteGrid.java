@@ -354,7 +354,7 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 				final int y_ = this.cursor.row + i;
 				final int x_ = this.cursor.cellIndex + i * mul;
 
-				if (x_ >= cells.size()) break;
+				if (x_ < 0 || x_ >= cells.size()) continue;
 
 				addToSelection(x_, y_);
 			}

@@ -188,6 +188,28 @@ class ChannelPagesTest {
         back();
     }
 
+    /**
+     * A long press on Ch 3 / Local 5, dragged on a diagonal to Ch 1 / Local 8, selects the cells down to
+     * Ch 1 (none past it) and asks to route them; declined, the routes stay.
+     */
+    @Test
+    void aDiagonalDragPastTheFirstChannelAsksToRouteTheCellsUpToIt() throws Exception {
+        assertEquals(94, open(94));
+        RunningApp.onGlThread(() -> app.context.touchDown(328, 250, 0, 0));
+        Thread.sleep(blob.gesture.GestureHandler.LONG_PRESS_MS + 300);
+        String asked = RunningApp.onGlThread(() -> {
+            app.context.touchDragged(466, 158, 0);
+            app.context.touchUp(466, 158, 0, 0);
+            Widget dialog = app.context.overlays().get(app.context.overlays().size() - 1);
+            String message = first(dialog, blob.text.MessageBody.class).getText();
+            RunningApp.press("No");
+            return message;
+        });
+        assertEquals("Confirm batch routing", asked);
+        assertEquals(0, ((blob.mixer.ChannelContext) model()).patch.inputs.get(0).channelProperty().get());
+        back();
+    }
+
     private static blob.knob.BaseKnob firstKnob(Widget widget) {
         return first(widget, blob.knob.BaseKnob.class);
     }
