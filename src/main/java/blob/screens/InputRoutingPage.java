@@ -52,8 +52,7 @@ public final class InputRoutingPage extends ScopeBase {
         @Override
         public final SceneEntry create(String name) {
             final Recall recall = createRecall();
-            store.find(recall, name);
-            return null;
+            return store.find(recall, name);
         }
 
         @Override

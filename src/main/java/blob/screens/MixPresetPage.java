@@ -38,6 +38,7 @@ public final class MixPresetPage extends ScopeBase {
             mixIndex = panelState.mixSelector.selectedIndex();
             final Channel mix = appContext.getChannel(((Integer) mixIndex.get()).intValue());
             if (mix == null) {
+                preset.mixIndex = mixIndex;
                 return;
             }
             setTitle("Mix presets " + mix);

@@ -53,8 +53,7 @@ public final class OutputRoutingPage extends ScopeBase {
         @Override
         public final SceneEntry create(String name) {
             final Recall recall = createRecall();
-            store.find(recall, name);
-            return null;
+            return store.find(recall, name);
         }
 
         @Override

@@ -143,14 +143,34 @@ class PresetPagesTest {
         assertEquals(0.6f, send(model, 3, 2).get(), 0.001f);
     }
 
+    /** The destructive page, opened on a mix that has no channel, still saves its presets from that mix. */
+    @Test
+    void aMixPresetPageOnAMixWithoutAChannelSavesFromIt(@TempDir File dir) throws Exception {
+        Application app = RunningApp.start();
+        ChannelContext model = sq();
+        blob.mixcontrol.MixController.of(model).mixSelector.selectedIndex().set(99, null);
+        MixPresetPage.MixPreset preset = new MixPresetPage.MixPreset(new PresetStorage(dir), model);
+        RunningApp.onGlThread(() -> new MixPresetPage(app.context, model, null, preset, true));
+        assertEquals("Monitor", preset.create("Monitor").name());
+    }
+
+    @Test
+    void anOutputRoutingPresetSavedIsTheOneListed(@TempDir File dir) throws Exception {
+        ChannelContext model = sq();
+        OutputRoutingPage.OutputRoutingPreset preset = new OutputRoutingPage.OutputRoutingPreset(new PresetStorage(dir), model, 0);
+        SceneEntry saved = preset.create("Front");
+        assertEquals(preset.getItems().get(0).file, saved.file);
+        assertEquals(List.of("loaded"), load(preset, saved));
+    }
+
     @Test
     void aRoutingPresetLoadsItsSourceBackAndOneOfAnotherConsoleTypeIsRefused(@TempDir File dir) throws Exception {
         ChannelContext model = sq();
         model.patch.inputs.get(0).groupProperty().set(2, null);
         model.patch.inputs.get(0).channelProperty().set(5, null);
         InputRoutingPage.InputRoutingPreset preset = new InputRoutingPage.InputRoutingPreset(new PresetStorage(dir), model, 0);
-        preset.create("Stage");
-        SceneEntry saved = preset.getItems().get(0);
+        SceneEntry saved = preset.create("Stage");
+        assertEquals(preset.getItems().get(0).file, saved.file);
         model.patch.inputs.get(0).groupProperty().set(0, null);
         model.patch.inputs.get(0).channelProperty().set(0, null);
         assertEquals(List.of("loaded"), load(preset, saved));
