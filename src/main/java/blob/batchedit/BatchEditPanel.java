@@ -173,7 +173,7 @@ public final class BatchEditPanel extends BasePanel
             enabledTracks,
             (index, flags) -> scrollPane.scrollToActor(groups.get(index).widgets.get(1)),
             (index, flags) ->
-               groupCache.setSelected(flags));
+               groupCache.setSelected(channelMap.get(enabledTracks.get(index)), flags));
          jumpList.view.setTitle("Jump / select");
 
          addActor(jumpList);

@@ -53,6 +53,13 @@ public final class GroupCache<T> {
             entry.getEnabledProperty().set(selected, this);
     }
 
+    /** Selects the entries of these channels, or clears them. */
+    public void setSelected(List<Channel> channels, boolean selected) {
+        for (Entry<T> entry : entries)
+            if (channels.contains(entry.getChannel()))
+                entry.getEnabledProperty().set(selected, this);
+    }
+
     /** Stops following the entries' values. */
     public void release() {
         for (int i = 0; i < entries.size(); i++)

@@ -253,6 +253,27 @@ class ChannelPagesTest {
         assertEquals(13107, console.value("24/5/0"));
     }
 
+    /** A track selected in the jump list takes the batch edit over its channels only. */
+    @Test
+    void aBatchEditOverOneSelectedTrackSetsThatTracksChannelsOnly() throws Exception {
+        float[] faders = RunningApp.onGlThread(() -> {
+            AppContext<?> model = model();
+            model.strips[1].fader.set(0.1f, null);
+            model.strips[48].fader.set(0.1f, null);
+            blob.batchedit.BatchEditPanel panel = new blob.batchedit.BatchEditPanel(app.context, "fader", model);
+            panel.show();
+            first(panel, blob.jump.JumpBar.JumpList.class).children.stream()
+                    .filter(w -> w instanceof blob.buttons.Button && "Select".equals(((blob.buttons.Button) w).label.getText()))
+                    .findFirst().map(w -> (blob.buttons.Button) w).get().onClick(0);
+            blob.knob.BaseKnob knob = firstKnob(panel);
+            knob.valueBinding.set(0.45f, knob);
+            panel.close();
+            return new float[] {model.strips[1].fader.get(), model.strips[48].fader.get()};
+        });
+        assertEquals(0.45f, faders[0], 0.001f);
+        assertEquals(0.1f, faders[1], 0.001f);
+    }
+
     /** Ganged faders move by the same amount once applied; a reset leaves them apart. */
     @Test
     void quickGangedChannelsMoveTogetherUntilReset() throws Exception {
