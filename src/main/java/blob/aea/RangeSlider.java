@@ -69,7 +69,7 @@ public final class RangeSlider extends LevelView
     }//end layout
 
     protected final void updateLevel() {
-        if (isReady()) return;
+        if (!isReady()) return;
         float max = Math.abs(minValue.get());
         level = maxValue.get() / max;
         setLevel(level);

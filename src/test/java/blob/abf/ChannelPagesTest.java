@@ -112,6 +112,8 @@ class ChannelPagesTest {
         assertTrue(poll(() -> Integer.valueOf(3).equals(console.value("90/0/0"))));
         // playing, the console's position advances and reaches the page's recorder
         assertTrue(poll(() -> recorder.getElapsedTime().get() > 0));
+        // and so does the page's position slider
+        assertTrue(poll(() -> first(app.context.currentPage(), blob.aea.RangeSlider.class).level > 0));
         RunningApp.onGlThread(() -> {
             recorder.getStopAction().set(null, this);
             return null;
