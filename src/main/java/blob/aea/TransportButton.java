@@ -24,6 +24,8 @@ public final class TransportButton extends LabelPanel
 
     public final void setSource(Property<ActionState> stateSource)
     {
+        if (this.stateSource != null)
+            this.stateSource.removeListener(listener);
         this.stateSource = stateSource;
         if (stateSource == null)
             setActive(false);
@@ -44,6 +46,7 @@ public final class TransportButton extends LabelPanel
         if (state.action == 0) {
             label.setActive(false);
         } else {
+            label.setActive(true);
             String name; switch(state.action) {
                 case 2:
                     name = "play_pause";

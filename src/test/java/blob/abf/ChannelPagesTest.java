@@ -122,6 +122,18 @@ class ChannelPagesTest {
         back();
     }
 
+    /** A transport button shows its icon once its action is a real one. */
+    @Test
+    void aTransportButtonShowsItsIconOnceItHasAnAction() throws Exception {
+        assertTrue(RunningApp.onGlThread(() -> {
+            Property<blob.ui.ActionState> state = new Property<>(new blob.ui.ActionState());
+            blob.aea.TransportButton button = new blob.aea.TransportButton(app.context);
+            button.setSource(state);
+            state.set(new blob.ui.ActionState(false, 2, true, "Play"), null);
+            return button.label.isActive();
+        }));
+    }
+
     @Test
     void anEqBandsValuesReachTheConsole() throws Exception {
         assertEquals(28, open(28));
