@@ -121,6 +121,7 @@ public final class PitchPanel extends EffectView {
 
 		public final void applyNotes(ParamTable table) {
 			int i = 0;
+			this.noteValues.clear();
 			for (ParamRow row : table.getRows()) {
 				Property note = row.getValueParam();
 				this.noteValues.add(note);

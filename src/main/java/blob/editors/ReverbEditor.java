@@ -262,7 +262,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 		public final void applyEchoes(Slot<?> el) {
 			this.echoesEnableButton.bindValue(el.findProperty("echoesOn"));
 			this.tapDiagram.loadTaps(el.getList("echoes"));
-			selectTap(Integer.valueOf(0));
+			this.tapDiagram.selectedTap.setValue(Integer.valueOf(0), this);
 		}
 
 		private void selectTap(Integer t) {
