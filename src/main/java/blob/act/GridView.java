@@ -77,6 +77,7 @@ public final class GridView extends Widget {
 
         int i;
         rows.clear();
+        rowBounds.clear();
 
         for (RoutingPanel.RouteRow row : model.rows) {
 
