@@ -257,6 +257,7 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
             if (e.remove)
             {
                 store.deleteFile(e.file);
+                prefs.put(getFolder(), null);
             } else
             {
                 store.restoreFile(e.file);
