@@ -60,6 +60,7 @@ public final class GridView extends Widget {
             update();
             fireListeners();
             setModel(model);
+            layout();
         });
         task.post();
     }

@@ -202,6 +202,26 @@ class ChannelPagesTest {
         back();
     }
 
+    /** Clicks the window at that point, as a mouse does. */
+    private static void click(int x, int y) throws Exception {
+        RunningApp.onGlThread(() -> app.context.touchDown(x, y, 0, 0) | app.context.touchUp(x, y, 0, 0));
+    }
+
+    /** Local, folded and unfolded again from its header, shows its sources: Ch 4's cell in Local 6 routes it there. */
+    @Test
+    void aGroupFoldedInTheMatrixUnfoldsFromItsHeader() throws Exception {
+        assertEquals(94, open(94));
+        click(300, 66);
+        click(150, 66);
+        click(374, 296);
+        RunningApp.onGlThread(() -> {
+            RunningApp.press("Yes");
+            return null;
+        });
+        assertTrue(poll(() -> Integer.valueOf(5).equals(console.value("110/3/1"))));
+        back();
+    }
+
     /**
      * A long press on Ch 3 / Local 5, dragged on a diagonal to Ch 1 / Local 8, selects the cells down to
      * Ch 1 (none past it) and asks to route them; declined, the routes stay.
