@@ -60,6 +60,7 @@ public final class GridView extends Widget {
             update();
             fireListeners();
             setModel(model);
+            layout();
         });
         task.post();
     }
@@ -77,6 +78,7 @@ public final class GridView extends Widget {
 
         int i;
         rows.clear();
+        rowBounds.clear();
 
         for (RoutingPanel.RouteRow row : model.rows) {
 

@@ -112,6 +112,8 @@ class ChannelPagesTest {
         assertTrue(poll(() -> Integer.valueOf(3).equals(console.value("90/0/0"))));
         // playing, the console's position advances and reaches the page's recorder
         assertTrue(poll(() -> recorder.getElapsedTime().get() > 0));
+        // and so does the page's position slider
+        assertTrue(poll(() -> first(app.context.currentPage(), blob.aea.RangeSlider.class).level > 0));
         RunningApp.onGlThread(() -> {
             recorder.getStopAction().set(null, this);
             return null;
@@ -135,6 +137,18 @@ class ChannelPagesTest {
         assertEquals(60, recorder.getTotalTime().get());
         assertEquals(20, recorder.getElapsedTime().get());
         assertEquals(40, recorder.getRemainingTime().get());
+    }
+
+    /** A transport button shows its icon once its action is a real one. */
+    @Test
+    void aTransportButtonShowsItsIconOnceItHasAnAction() throws Exception {
+        assertTrue(RunningApp.onGlThread(() -> {
+            Property<blob.ui.ActionState> state = new Property<>(new blob.ui.ActionState());
+            blob.aea.TransportButton button = new blob.aea.TransportButton(app.context);
+            button.setSource(state);
+            state.set(new blob.ui.ActionState(false, 2, true, "Play"), null);
+            return button.label.isActive();
+        }));
     }
 
     @Test
@@ -205,6 +219,48 @@ class ChannelPagesTest {
         back();
     }
 
+    /** Clicks the window at that point, as a mouse does. */
+    private static void click(int x, int y) throws Exception {
+        RunningApp.onGlThread(() -> app.context.touchDown(x, y, 0, 0) | app.context.touchUp(x, y, 0, 0));
+    }
+
+    /** Local, folded and unfolded again from its header, shows its sources: Ch 4's cell in Local 6 routes it there. */
+    @Test
+    void aGroupFoldedInTheMatrixUnfoldsFromItsHeader() throws Exception {
+        assertEquals(94, open(94));
+        click(300, 66);
+        click(150, 66);
+        click(374, 296);
+        RunningApp.onGlThread(() -> {
+            RunningApp.press("Yes");
+            return null;
+        });
+        assertTrue(poll(() -> Integer.valueOf(5).equals(console.value("110/3/1"))));
+        back();
+    }
+
+    /**
+     * A long press on Ch 3 / Local 5, dragged on a diagonal to Ch 1 / Local 8, selects the cells down to
+     * Ch 1 (none past it) and asks to route them; declined, the routes stay.
+     */
+    @Test
+    void aDiagonalDragPastTheFirstChannelAsksToRouteTheCellsUpToIt() throws Exception {
+        assertEquals(94, open(94));
+        RunningApp.onGlThread(() -> app.context.touchDown(328, 250, 0, 0));
+        Thread.sleep(blob.gesture.GestureHandler.LONG_PRESS_MS + 300);
+        String asked = RunningApp.onGlThread(() -> {
+            app.context.touchDragged(466, 158, 0);
+            app.context.touchUp(466, 158, 0, 0);
+            Widget dialog = app.context.overlays().get(app.context.overlays().size() - 1);
+            String message = first(dialog, blob.text.MessageBody.class).getText();
+            RunningApp.press("No");
+            return message;
+        });
+        assertEquals("Confirm batch routing", asked);
+        assertEquals(0, ((blob.mixer.ChannelContext) model()).patch.inputs.get(0).channelProperty().get());
+        back();
+    }
+
     private static blob.knob.BaseKnob firstKnob(Widget widget) {
         return first(widget, blob.knob.BaseKnob.class);
     }
@@ -246,6 +302,27 @@ class ChannelPagesTest {
         });
         assertTrue(poll(() -> Integer.valueOf(19661).equals(console.value("24/0/0"))));
         assertEquals(13107, console.value("24/5/0"));
+    }
+
+    /** A track selected in the jump list takes the batch edit over its channels only. */
+    @Test
+    void aBatchEditOverOneSelectedTrackSetsThatTracksChannelsOnly() throws Exception {
+        float[] faders = RunningApp.onGlThread(() -> {
+            AppContext<?> model = model();
+            model.strips[1].fader.set(0.1f, null);
+            model.strips[48].fader.set(0.1f, null);
+            blob.batchedit.BatchEditPanel panel = new blob.batchedit.BatchEditPanel(app.context, "fader", model);
+            panel.show();
+            first(panel, blob.jump.JumpBar.JumpList.class).children.stream()
+                    .filter(w -> w instanceof blob.buttons.Button && "Select".equals(((blob.buttons.Button) w).label.getText()))
+                    .findFirst().map(w -> (blob.buttons.Button) w).get().onClick(0);
+            blob.knob.BaseKnob knob = firstKnob(panel);
+            knob.valueBinding.set(0.45f, knob);
+            panel.close();
+            return new float[] {model.strips[1].fader.get(), model.strips[48].fader.get()};
+        });
+        assertEquals(0.45f, faders[0], 0.001f);
+        assertEquals(0.1f, faders[1], 0.001f);
     }
 
     /** Ganged faders move by the same amount once applied; a reset leaves them apart. */
