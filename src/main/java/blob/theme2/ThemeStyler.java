@@ -38,7 +38,7 @@ public final class ThemeStyler {
             applyTriStateTheme(popup.menuItem.enabled, "popup menu-item enabled");
         }
 
-        applyColor((Color) skin.table().border, "table", "border-color");
+        applyColor(skin.table().border, "table", "border-color");
 
         applyBorderedTheme(skin.input(), "input");
 
@@ -46,10 +46,10 @@ public final class ThemeStyler {
 
         FaderStyle fader = skin.fader();
         {
-            applyColor((Color) fader.slot, "fader", "slot-color");
-            applyColor((Color) fader.tickBright, "fader", "tick-bright-color");
-            applyColor((Color) fader.tickDark, "fader", "tick-dark-color");
-            applyColor((Color) fader.touchOverlay, "fader", "touch-overlay-color");
+            applyColor(fader.slot, "fader", "slot-color");
+            applyColor(fader.tickBright, "fader", "tick-bright-color");
+            applyColor(fader.tickDark, "fader", "tick-dark-color");
+            applyColor(fader.touchOverlay, "fader", "touch-overlay-color");
         }
         applyEnabledTheme(skin.red(), "red");
         applyEnabledTheme(skin.red(), "button mute");
@@ -58,48 +58,48 @@ public final class ThemeStyler {
 
         AreaFaderStyle areaFader = skin.areaFader();
         {
-            applyColor((Color) areaFader.background, "area fader", "background-color");
-            applyColor((Color) areaFader.enabledBorder, "area fader enabled", "border-color");
+            applyColor(areaFader.background, "area fader", "background-color");
+            applyColor(areaFader.enabledBorder, "area fader enabled", "border-color");
         }
 
         MeterStyle meter = skin.meter();
         {
-            applyColor((Color) meter.greenOff, "meter", "green-off-color");
-            applyColor((Color) meter.greenOn, "meter", "green-on-color");
-            applyColor((Color) meter.yellowOff, "meter", "yellow-off-color");
-            applyColor((Color) meter.yellowOn, "meter", "yellow-on-color");
-            applyColor((Color) meter.redOff, "meter", "red-off-color");
-            applyColor((Color) meter.redOn, "meter", "red-on-color");
+            applyColor(meter.greenOff, "meter", "green-off-color");
+            applyColor(meter.greenOn, "meter", "green-on-color");
+            applyColor(meter.yellowOff, "meter", "yellow-off-color");
+            applyColor(meter.yellowOn, "meter", "yellow-on-color");
+            applyColor(meter.redOff, "meter", "red-off-color");
+            applyColor(meter.redOn, "meter", "red-on-color");
         }
 
         KnobStyle knob = skin.knob();
         {
-            applyColor((Color) knob.color, "knob", "color");
-            applyColor((Color) knob.slot, "knob", "slot-color");
+            applyColor(knob.color, "knob", "color");
+            applyColor(knob.slot, "knob", "slot-color");
         }
 
         DiagramStyle diagram = skin.diagram();
         {
-            applyColor((Color) diagram.color, "diagram", "color");
-            applyColor((Color) diagram.gainLine, "diagram", "gain-line-color");
-            applyColor((Color) diagram.enabledGainLine, "diagram enabled", "gain-line-color");
-            applyColor((Color) diagram.grLine, "diagram enabled", "gr-line-color");
-            applyColor((Color) diagram.levelArea, "diagram enabled", "level-area-color");
+            applyColor(diagram.color, "diagram", "color");
+            applyColor(diagram.gainLine, "diagram", "gain-line-color");
+            applyColor(diagram.enabledGainLine, "diagram enabled", "gain-line-color");
+            applyColor(diagram.grLine, "diagram enabled", "gr-line-color");
+            applyColor(diagram.levelArea, "diagram enabled", "level-area-color");
         }
 
         GridStyle grid = skin.selectionGrid();
         {
-            applyColor((Color) grid.color, "selection-grid", "color");
-            applyColor((Color) grid.background, "selection-grid", "background-color");
-            applyColor((Color) grid.backgroundB, "selection-grid", "background-b-color");
+            applyColor(grid.color, "selection-grid", "color");
+            applyColor(grid.background, "selection-grid", "background-color");
+            applyColor(grid.backgroundB, "selection-grid", "background-b-color");
         }
 
         applyColor(skin.label(), "label", "color");
 
         OverlayStyle overlay = skin.overlay();
         {
-            applyColor((Color) overlay.root, "root", "background-color");
-            applyColor((Color) overlay.popupOverlay, "popup overlay", "background-color");
+            applyColor(overlay.root, "root", "background-color");
+            applyColor(overlay.popupOverlay, "popup overlay", "background-color");
         }
 
         Toggle<Color> indicator = skin.indicator();
@@ -110,10 +110,10 @@ public final class ThemeStyler {
 
         SliderStyle slider = skin.slider();
         {
-            applyColor((Color) slider.tickBright, "slider", "tick-bright-color");
-            applyColor((Color) slider.enabledColor, "slider enabled", "color");
-            applyColor((Color) slider.enabledBackground, "slider enabled", "background-color");
-            applyColor((Color) slider.enabledBorder, "slider enabled", "border-color");
+            applyColor(slider.tickBright, "slider", "tick-bright-color");
+            applyColor(slider.enabledColor, "slider enabled", "color");
+            applyColor(slider.enabledBackground, "slider enabled", "background-color");
+            applyColor(slider.enabledBorder, "slider enabled", "border-color");
         }
 
         applyColor(skin.scrollbar(), "scrollbar", "background-color");
