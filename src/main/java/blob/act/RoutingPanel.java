@@ -304,7 +304,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 	}
 
 	@Override
-	public void onDragUp (int screenX, int screenY, int button) {
+	public void onDragMove (int screenX, int screenY, int button) {
 		if (!active) return;
 
 		if (isOverHeaders(screenX, screenY)) {
@@ -322,7 +322,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 	}
 
 	@Override
-	public void onDragMove (int screenX, int screenY, int pointer, int button) {
+	public void onDragUp (int screenX, int screenY, int pointer, int button) {
 		if (!active) return;
 
 		if (isOverHeaders(screenX, screenY)) {

@@ -301,7 +301,7 @@ public abstract class ScrollPane extends Container implements ScrollListener {
 		if(this.listener != null && touched) {
 			x = Math.round(x - this.scrollX);
 			y = Math.round(y - this.scrollY);
-			this.listener.onDragUp(x, y, pointer);
+			this.listener.onDragMove(x, y, pointer);
 		}
 		return true;
 	}
@@ -313,7 +313,7 @@ public abstract class ScrollPane extends Container implements ScrollListener {
 		if(this.listener != null && wasTouched && !this.isDragging) {
 			x = Math.round(x - this.scrollX);
 			y = Math.round(y - this.scrollY);
-			this.listener.onDragMove(x, y, pointer, button);
+			this.listener.onDragUp(x, y, pointer, button);
 		}
 		return true;
 	}
@@ -401,12 +401,12 @@ public abstract class ScrollPane extends Container implements ScrollListener {
 	}
 	
 	@Override
-	public void onDragUp(final int x, final int y, final int pointer){
+	public void onDragMove(final int x, final int y, final int pointer){
 		super.handleDrag(x, y, pointer);
 	}
 	
 	@Override
-	public void onDragMove(final int x, final int y, final int pointer, final int button){
+	public void onDragUp(final int x, final int y, final int pointer, final int button){
 		super.touchUp(x, y, pointer, button);
 	}
 
