@@ -12,6 +12,8 @@ import blob.layout.RowLayout;
 import blob.layout.StackLayout;
 import blob.validation.ProcessorInfo;
 
+import com.badlogic.gdx.Input;
+
 import java.util.List;
 
 /**
@@ -74,8 +76,8 @@ public final class InputWindow extends Dialog
     /** Handles a key press. */
     @Override
     public final boolean keyDown(int keyCode) {
-        // Escape (111) keeps the default handling; other keys are dispatched.
-        if (keyCode == 111)
+        // Escape keeps the default handling; other keys are dispatched.
+        if (keyCode == Input.Keys.ESCAPE)
             return super.keyDown(keyCode);
 
         return dispatchKey(keyCode);
