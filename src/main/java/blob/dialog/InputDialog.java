@@ -56,7 +56,7 @@ public final class InputDialog extends NoteButton implements CloseListener, Retu
     /**
      * Passed to the edit dialog; when set, Return does not submit the input.
      */
-    public boolean closeOnOk;
+    public boolean keepOpenOnReturn;
 
     /**
      * External listener for Return key presses (e.g., to submit a form).
@@ -212,7 +212,7 @@ public final class InputDialog extends NoteButton implements CloseListener, Retu
         dialog.setTextListener((TextEnteredListener) this);
         dialog.setCloseListener((CloseListener) this);
         dialog.setMaskMode(maskMode);
-        dialog.setKeepOpenOnReturn(closeOnOk);
+        dialog.setKeepOpenOnReturn(keepOpenOnReturn);
         dialog.open();
     }
 

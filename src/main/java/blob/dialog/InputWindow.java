@@ -31,7 +31,7 @@ public final class InputWindow extends Dialog
     private final InputPanel inputPanel;
 
     /** When set, Return does not submit the input. */
-    private boolean confirmed;
+    private boolean keepOpenOnReturn;
 
     /** Listener notified after the input was submitted with Return. */
     private ReturnListener inputListener;
@@ -107,9 +107,9 @@ public final class InputWindow extends Dialog
 
     /** Sets whether Return is ignored instead of submitting the input. */
     @Override
-    public final void setKeepOpenOnReturn(boolean modal) {
-        this.inputPanel.keepOpenOnReturn = modal;
-        this.confirmed = modal;
+    public final void setKeepOpenOnReturn(boolean keepOpen) {
+        this.inputPanel.keepOpenOnReturn = keepOpen;
+        this.keepOpenOnReturn = keepOpen;
     }
 
     /** Sets validation processors that check the input. */
@@ -166,7 +166,7 @@ public final class InputWindow extends Dialog
      */
     @Override
     public final void returnPressed(int mousePackedCoordsOrKeyState) {
-        if (confirmed) {
+        if (keepOpenOnReturn) {
             return;
         }
 
