@@ -79,12 +79,12 @@ public final class InputDialog extends NoteButton implements CloseListener, Retu
     /**
      * Creates an InputDialog with the specified hint.
      * @param context the application context for UI access
-     * @param value the hint passed to the edit dialog
+     * @param hint the hint passed to the edit dialog
      */
-    public InputDialog(Context context, @Bindable String value) {
+    public InputDialog(Context context, @Bindable String hint) {
         super(context, "", "input");
 
-        this.hint = value;
+        this.hint = hint;
 
         this.dialogFactory = context.ui.dialogs;
     }
@@ -220,7 +220,7 @@ public final class InputDialog extends NoteButton implements CloseListener, Retu
      * Called when Return/Enter is pressed in the dialog.
      */
     @Override
-    public final void returnPressed(int mousePackedCoordsOrKeyState) {
+    public final void returnPressed(int id) {
         if (returnListener == null) {
             return;
         }

@@ -165,7 +165,7 @@ public final class InputWindow extends Dialog
      * is ignored.
      */
     @Override
-    public final void returnPressed(int mousePackedCoordsOrKeyState) {
+    public final void returnPressed(int id) {
         if (keepOpenOnReturn) {
             return;
         }
