@@ -209,8 +209,8 @@ public final class InputDialog extends NoteButton implements CloseListener, Retu
                 context, hint, value, text, "Ok");
         dialog.setValidators(validatorsCopy);
         dialog.setOwner(this);
-        dialog.setTextListener((TextEnteredListener) this);
-        dialog.setCloseListener((CloseListener) this);
+        dialog.setTextListener(this);
+        dialog.setCloseListener(this);
         dialog.setMaskMode(maskMode);
         dialog.setKeepOpenOnReturn(keepOpenOnReturn);
         dialog.open();

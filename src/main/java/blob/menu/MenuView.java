@@ -205,7 +205,7 @@ public final class MenuView
             slider.setVisible(c);
             divider.setVisible(c);
             backButton.active = c;
-            onSizeChanged((Rect) null);
+            onSizeChanged(null);
         }
 
         @Override

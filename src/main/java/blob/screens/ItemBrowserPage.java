@@ -342,7 +342,7 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
       {
          if(item.isFolder())
          {
-            source.openFolder((T)item);
+            source.openFolder(item);
             listView.refresh();
          }
          else

@@ -96,7 +96,7 @@ public final class ThemeItemProvider implements ItemBrowserPage.ItemSource
          else
          {
             // Skin themes are merged over the stylesheet of the first default theme
-            ThemeInfo defaultTheme = (ThemeInfo) ThemeRepository.getDefaultThemes().get(0);
+            ThemeInfo defaultTheme = ThemeRepository.getDefaultThemes().get(0);
             css = themeCodec.parseThemeContent(defaultTheme);
             Skin skin = themeStore.getSkin(item);
             new SkinMerger().merge(skin, css);
@@ -211,7 +211,7 @@ public final class ThemeItemProvider implements ItemBrowserPage.ItemSource
    @Override
    public void applyTo(RepositoryItem item, ItemBrowserPage ibp)
    {
-      applyThemeTo((ThemeInfo)item, (LoadCallback)ibp);
+      applyThemeTo((ThemeInfo)item, ibp);
    }
 
    @Override

@@ -81,8 +81,7 @@ public final class ThemeRepository extends FileRepository {
         String header = document.rules.get(0).header;
         if (header == null) throw new IOException("No header found");
         DataContainer m = ThemeHeader.open(header);
-        ThemeInfo info = (ThemeInfo) parseTheme(m, file);
-        return info;
+        return (ThemeInfo) parseTheme(m, file);
     }
 
     /**
