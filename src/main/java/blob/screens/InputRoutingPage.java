@@ -82,7 +82,7 @@ public final class InputRoutingPage extends ScopeBase {
         protected final void cleanup() { }
 
         @Override
-        public final RepositoryItem findItemByName(String name) {
+        public final RepositoryItem createItem(String name) {
             return create(name);
         }
     }

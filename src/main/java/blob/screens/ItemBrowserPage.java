@@ -79,7 +79,7 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
       void createFolder(String name) throws IOException;
 
       /** Creates a new item with the given name. */
-      T findItemByName(String name) throws FormatException, IOException;
+      T createItem(String name) throws FormatException, IOException;
       void applyTo(RepositoryItem item, ItemBrowserPage ibp);
       void renameItem(T item, String newName) throws FormatException, IOException;
       void overwriteItem(T item) throws FormatException, IOException;
@@ -90,7 +90,7 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
       void copyItem(T item);
       void pasteItems() throws IOException;
       /** Returns the input limit used by the name dialogs */
-      default LengthLimit createProgressModel() { return new LengthLimit(150); }
+      default LengthLimit getNameLimit() { return new LengthLimit(150); }
       /** Returns optional extra column definitions */
       default List<ColumnSpec> getColumns() { return new ArrayList<>();}
       /** Returns optional detail values for the given item, shown as extra columns */
@@ -256,14 +256,14 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
          TextInputDialog dlg =
                  new TextInputDialog(context, context.navigation.host);
          dlg.title = "New " + source.getTypeName();
-         dlg.setLimit(source.createProgressModel());
+         dlg.setLimit(source.getNameLimit());
          dlg.setOnSubmit(this::saveNew);
       }
       else if(action == 2)
       {
          TextInputDialog dlg = new TextInputDialog(context, context.navigation.host);
          dlg.title = "New Folder";
-         dlg.setLimit(source.createProgressModel());
+         dlg.setLimit(source.getNameLimit());
          dlg.setOnSubmit(this::createFolder);
       }
       else if(action == 1)
@@ -401,7 +401,7 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
    {
       TextInputDialog dlg = new TextInputDialog(context, context.navigation.host);
       dlg.title = "Rename " + item.getName();
-      dlg.setLimit(source.createProgressModel());
+      dlg.setLimit(source.getNameLimit());
       dlg.text = item.getName();
       dlg.setOnSubmit(name -> renameItem(item, name));
    }
@@ -425,7 +425,7 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
    {
       try
       {
-         source.findItemByName(name);
+         source.createItem(name);
       }
       catch (FormatException | IOException e)
       {

@@ -83,7 +83,7 @@ public final class OutputRoutingPage extends ScopeBase {
         protected final void cleanup() { }
 
         @Override
-        public final RepositoryItem findItemByName(String name) {
+        public final RepositoryItem createItem(String name) {
             return create(name);
         }
     }

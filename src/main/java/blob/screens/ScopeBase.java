@@ -317,7 +317,7 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
         }
 
         @Override
-        public RepositoryItem findItemByName(String name)
+        public RepositoryItem createItem(String name)
         {
             return create(name);
         }
@@ -501,7 +501,7 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
         public final int getKind() { return delegate.getKind(); }
 
         @Override
-        public final LengthLimit createProgressModel() { return null; }
+        public final LengthLimit getNameLimit() { return null; }
 
         @Override
         public final String getFolder()
@@ -544,7 +544,7 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
         }
 
         @Override
-        public final RepositoryItem findItemByName(String name)
+        public final RepositoryItem createItem(String name)
         {
             return create(name);
         }

@@ -73,7 +73,7 @@ public final class ThemeItemProvider implements ItemBrowserPage.ItemSource
       return null;
    }
 
-   private ThemeInfo loadTheme(String name)
+   private ThemeInfo createTheme(String name)
            throws IOException
    {
        return themeCodec.createTheme(themeContext,
@@ -215,10 +215,10 @@ public final class ThemeItemProvider implements ItemBrowserPage.ItemSource
    }
 
    @Override
-   public RepositoryItem findItemByName(String name)
+   public RepositoryItem createItem(String name)
            throws IOException
    {
-      return loadTheme(name);
+      return createTheme(name);
    }
 
    @Override
