@@ -35,7 +35,7 @@ public final class MenuView
     implements Label.SizeListener, VisibilityListener, MenuListener
 {
     public final TopBar topBar = new TopBar(context, this);
-    private final MenuSlot fontCache = new MenuSlot(context, this);
+    private final MenuSlot slot = new MenuSlot(context, this);
     private final MenuListener listener;
     private final MenuEntry backItem;
     private int extraCount = 0;
@@ -59,7 +59,7 @@ public final class MenuView
         applyStyle(topNavRule.section);
 
         addChild(topBar);
-        addChild(fontCache);
+        addChild(slot);
         addChild(this.backItem);
     }
 
@@ -240,13 +240,13 @@ public final class MenuView
         float iw = width - topBar.getPreferredSize().x; // remaining inner width
 
         StackLayout sb = new StackLayout(0.0f);
-        if (fontCache.isVisible()) {
+        if (slot.isVisible()) {
             LayoutBuilder b = new RowLayout(0, Dimens.spacing);
             b.alignment = 1;
             b.add(topBar);
-            b.add(fontCache);
+            b.add(slot);
             sb.setBase(b.build());
-            iw -= fontCache.getPreferredSize().x;
+            iw -= slot.getPreferredSize().x;
         } else {
             sb.setBase(topBar);
         }
