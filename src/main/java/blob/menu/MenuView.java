@@ -37,7 +37,7 @@ public final class MenuView
     public final TopBar topBar = new TopBar(context, this);
     private final MenuSlot slot = new MenuSlot(context, this);
     private final MenuListener listener;
-    private final MenuEntry backItem;
+    private final MenuEntry overflowItem;
     private int extraCount = 0;
     private float bottomEdge;
     private float backgroundColor;
@@ -48,10 +48,10 @@ public final class MenuView
     {
         super(c);
         listener = e;
-        MenuItem backItem = new MenuItem().addItem(-1, "...", Defaults.DEFAULT_FONT, 0);
-        this.backItem = new MenuEntry(c, backItem, "menu-item");
-        this.backItem.setMenuListener(this);
-        this.backItem.label.setTextSize(TextStyles.SIZE_L);
+        MenuItem overflowMenu = new MenuItem().addItem(-1, "...", Defaults.DEFAULT_FONT, 0);
+        this.overflowItem = new MenuEntry(c, overflowMenu, "menu-item");
+        this.overflowItem.setMenuListener(this);
+        this.overflowItem.label.setTextSize(TextStyles.SIZE_L);
 
         CssDocument.StyleRule topNavRule = palette.skin.getRule("top-nav");
         CssDocument.StyleRule backRule = palette.skin.getRule("top-nav back-area");
@@ -60,7 +60,7 @@ public final class MenuView
 
         addChild(topBar);
         addChild(slot);
-        addChild(this.backItem);
+        addChild(this.overflowItem);
     }
 
     private void applyStyle(CssDocument.Section b)
@@ -255,7 +255,7 @@ public final class MenuView
         LayoutBuilder b = new RowLayout(0, 0.0f);
         boolean hasOverflow = false;
 
-        float spacingWidth = backItem.getPreferredSize().x;
+        float spacingWidth = overflowItem.getPreferredSize().x;
         int numUsedItems = children.size() - 3;
         if (extraCount > 0) {
             numUsedItems -= extraCount;
@@ -273,17 +273,17 @@ public final class MenuView
             b.add(item);
         }
 
-        backItem.setVisible(hasOverflow);
+        overflowItem.setVisible(hasOverflow);
         if (hasOverflow) {
-            MenuItem menuItem = backItem.type;
+            MenuItem menuItem = overflowItem.type;
             MenuItem newMenu = new MenuItem(menuItem.type, menuItem.title, Defaults.DEFAULT_FONT, menuItem.order);
-            backItem.type = newMenu;
+            overflowItem.type = newMenu;
             for (int i = 3 + numUsedItems; i < children.size(); i++) {
                 MenuEntry menuItem1 = (MenuEntry) children.get(i);
                 menuItem1.setVisible(false);
                 newMenu.children.add(menuItem1.type);
             }
-            b.add(backItem);
+            b.add(overflowItem);
         }
 
         sb.add(b.build());
