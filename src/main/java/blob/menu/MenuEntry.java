@@ -15,14 +15,14 @@ import blob.ui.Widget;
  */
 public final class MenuEntry extends Widget {
     public final Label label;
-    public MenuItem type;
+    public MenuItem item;
     private final String style;
     private MenuListener listener;
     private float background, border;
 
     public MenuEntry(Context context, MenuItem item, String style) {
         super(context);
-        this.type = item;
+        this.item = item;
         this.style = style;
         label = new Label(context, item.title, 1);
         CssDocument.Section section = palette.skin.getRule(style).section;
@@ -80,9 +80,9 @@ public final class MenuEntry extends Widget {
     @Override
     public void onTouchUp(float x, float y, int button) {
         if (!containsPointRelative(x, y)) return;
-        if (type.children.isEmpty())
-            listener.menuItemSelected(type.type, this);
+        if (item.children.isEmpty())
+            listener.menuItemSelected(item.type, this);
         else
-            context.addWidget(new MenuPopup(context, type, this, id -> listener.menuItemSelected(id, this)));
+            context.addWidget(new MenuPopup(context, item, this, id -> listener.menuItemSelected(id, this)));
     }
 }

@@ -275,13 +275,13 @@ public final class MenuView
 
         overflowItem.setVisible(hasOverflow);
         if (hasOverflow) {
-            MenuItem menuItem = overflowItem.type;
+            MenuItem menuItem = overflowItem.item;
             MenuItem newMenu = new MenuItem(menuItem.type, menuItem.title, Defaults.DEFAULT_FONT, menuItem.order);
-            overflowItem.type = newMenu;
+            overflowItem.item = newMenu;
             for (int i = 3 + numUsedItems; i < children.size(); i++) {
                 MenuEntry menuItem1 = (MenuEntry) children.get(i);
                 menuItem1.setVisible(false);
-                newMenu.children.add(menuItem1.type);
+                newMenu.children.add(menuItem1.item);
             }
             b.add(overflowItem);
         }
