@@ -59,7 +59,7 @@ public class Application extends blob.webapi.WebApiContext implements Applicatio
         ThemeRepository themes = new ThemeRepository(controller.getConfig());
         try {
             Widget.palette.applySkin(themes.parseThemeContent(ThemeRepository.getDefaultThemes().get(0)));
-            Widget.palette.screen = ThemeRepository.getDefaultThemes().get(0);
+            Widget.palette.currentTheme = ThemeRepository.getDefaultThemes().get(0);
         } catch (IOException e) {
             throw new IllegalStateException("The default theme can't be read", e);
         }

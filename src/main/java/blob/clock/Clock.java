@@ -53,7 +53,7 @@ public class Clock {
     public void apply(CssDocument css, ThemeInfo theme, boolean reload) {
         new Task(() -> {
             Widget.palette.applySkin(css);
-            Widget.palette.screen = theme;
+            Widget.palette.currentTheme = theme;
             if (reload) {
                 display.reload();
             }

@@ -25,7 +25,7 @@ public final class GlobalSettingsPage extends Screen {
         setTitle("Global");
 
         // until a theme is chosen the program runs with the first default one
-        ThemeInfo theme = Widget.palette.screen != null ? Widget.palette.screen : ThemeRepository.getDefaultThemes().get(0);
+        ThemeInfo theme = Widget.palette.currentTheme != null ? Widget.palette.currentTheme : ThemeRepository.getDefaultThemes().get(0);
         themeButton = new Button(context, theme.getName());
         themeButton.listener = id -> openThemes();
 

@@ -84,7 +84,7 @@ public final class ThemeItemProvider implements ItemBrowserPage.ItemSource
                             LoadCallback callback)
    {
       ThemeInfo active =
-              Widget.palette.screen;
+              Widget.palette.currentTheme;
       try
       {
          CssDocument css;

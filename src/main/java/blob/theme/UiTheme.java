@@ -21,7 +21,7 @@ public final class UiTheme {
 	/** The tint of a fader's track texture, packed. */
 	public float trackTint = ColorUtil.rgb(255, 255, 255);
 
-	public ThemeInfo screen;
+	public ThemeInfo currentTheme;
 
 	public Job job = new Job.NoOpJob();
 

@@ -100,7 +100,7 @@ public final class ThemeEditorPage extends WindowPage {
     public final void open() {
         window.setTitle("Theme editor");
         themeData = Widget.palette.styleSheet;
-        currentTheme = Widget.palette.screen;
+        currentTheme = Widget.palette.currentTheme;
         hotReloadState.set(Widget.palette.preferences.isEnabled(), this);
 
         SkinRegistry reg;
