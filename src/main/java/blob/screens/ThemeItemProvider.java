@@ -104,7 +104,7 @@ public final class ThemeItemProvider implements ItemBrowserPage.ItemSource
          }
 
          if(active != null && !item.file.getName().equals(active.file.getName()) &&
-                 Widget.palette.preferences.isEnabled())
+                 Widget.palette.hotReload.isEnabled())
          {
             Widget.palette.startLoad(item, this);
          }

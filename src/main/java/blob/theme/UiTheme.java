@@ -26,7 +26,7 @@ public final class UiTheme {
 	public Job job = new Job.NoOpJob();
 
 	/** Whether the theme's files are watched, to apply it again when they change. */
-	public final HotReload preferences = new HotReload();
+	public final HotReload hotReload = new HotReload();
 
 	public float backgroundRed, backgroundGreen, backgroundBlue;
 

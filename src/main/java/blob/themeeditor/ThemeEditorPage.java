@@ -78,13 +78,13 @@ public final class ThemeEditorPage extends WindowPage {
     public final boolean handleAction(int id, Widget target) {
         switch (id) {
             case 1:
-                if (Widget.palette.preferences.isEnabled()) {
-                    Widget.palette.preferences.toggle();
-                    hotReloadState.set(Widget.palette.preferences.isEnabled(), this);
+                if (Widget.palette.hotReload.isEnabled()) {
+                    Widget.palette.hotReload.toggle();
+                    hotReloadState.set(Widget.palette.hotReload.isEnabled(), this);
                 }
                 else {
                     Widget.palette.startLoad(currentTheme, themeView);
-                    hotReloadState.set(Widget.palette.preferences.isEnabled(), this);
+                    hotReloadState.set(Widget.palette.hotReload.isEnabled(), this);
                 }
                 return true;
             case 0:
@@ -101,7 +101,7 @@ public final class ThemeEditorPage extends WindowPage {
         window.setTitle("Theme editor");
         themeData = Widget.palette.styleSheet;
         currentTheme = Widget.palette.currentTheme;
-        hotReloadState.set(Widget.palette.preferences.isEnabled(), this);
+        hotReloadState.set(Widget.palette.hotReload.isEnabled(), this);
 
         SkinRegistry reg;
         try {
@@ -134,7 +134,7 @@ public final class ThemeEditorPage extends WindowPage {
         }
 
         try {
-            if (!Widget.palette.preferences.isEnabled() && ((MainController) app).projectState.themeStore.isDirty()) {
+            if (!Widget.palette.hotReload.isEnabled() && ((MainController) app).projectState.themeStore.isDirty()) {
                 ThemeRepository itemRepo = new ThemeRepository(((MainController) app).getConfig());
                 ThemeInfo info = currentTheme;
                 if (currentTheme.isUnnamed()) {
