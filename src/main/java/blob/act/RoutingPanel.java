@@ -34,7 +34,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 	) {
 		super(context);
 
-		CssDocument.Section section = this.palette.sheet.getSection("selection-grid");
+		CssDocument.Section section = this.palette.skin.getSection("selection-grid");
 
 		RouteStyle s = new RouteStyle();
 		s.applyStyle(section);

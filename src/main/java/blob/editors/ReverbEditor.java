@@ -448,7 +448,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			this.onColor = ColorUtil.rgb(0, 162, 232);
 			this.offColor = ColorUtil.rgb(104, 232, 25);
 			this.disabledColor = ColorUtil.rgb(170, 170, 170);
-			this.drawer.setStyle(this.palette.styles.getRule("diagram"));
+			this.drawer.setStyle(this.palette.skin.getRule("diagram"));
 		}
 
 		public final void loadTaps(ParamTable table) {

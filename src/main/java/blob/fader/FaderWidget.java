@@ -106,7 +106,7 @@ public final class FaderWidget extends Widget implements SelectListener<Object>,
     @Override
     public final void setFaderName(String name) {
         String fullName = "fader " + name;
-        applyRule(this.palette.document.findRule(fullName));
+        applyRule(this.palette.skin.findRule(fullName));
     }
 
 

@@ -71,7 +71,7 @@ public abstract class StyledKnob extends BaseKnob implements Captioned {
 
     @Override
     public final void setCaption(String propertyName) {
-        applyStyle(palette.styles.rule("knob " + propertyName));
+        applyStyle(palette.skin.rule("knob " + propertyName));
     }
 
     private void applyStyle(CssDocument.StyleRule style) {

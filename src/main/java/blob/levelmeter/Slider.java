@@ -38,8 +38,8 @@ public class Slider extends Widget implements TouchTarget {
    @Override
    public final void setName(String name) {
       this.name = name;
-      disabledStyle = this.palette.styles.find("slider " + name);
-      enabledStyle = this.palette.styles.find("slider enabled " + name);
+      disabledStyle = this.palette.skin.find("slider " + name);
+      enabledStyle = this.palette.skin.find("slider enabled " + name);
       this.applyEnabled(this.enabled);
    }
 

@@ -33,7 +33,7 @@ public class BarMeter extends Widget {
 		this.gap = 0f;
 
 		String css = "meter";
-		CssDocument.Section section = skin.styleSheet.getSection(css);
+		CssDocument.Section section = palette.skin.getSection(css);
 
 		colors.load(section);
 

@@ -42,7 +42,7 @@ public class LevelMeter<T extends Signal> extends Widget {
         super(context);
         renderer = rendererFactory.createRenderer(channel);
         renderer.meter = this;
-        CssDocument.Section style = palette.sheet.section(styleName);
+        CssDocument.Section style = palette.skin.section(styleName);
         colors.load(style);
         bounds.x = Dimens.unit;
         bounds.y = -1.0f;

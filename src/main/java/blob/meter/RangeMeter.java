@@ -27,7 +27,7 @@ public final class RangeMeter extends Widget {
 		this.minDb = lo;
 		this.rangeDb = range;
 
-		colors.load(skin.styleSheet.getSection("meter"));
+		colors.load(palette.skin.getSection("meter"));
 	}
 
 	public final void setSource(Signal source) {

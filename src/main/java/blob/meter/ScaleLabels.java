@@ -28,7 +28,7 @@ public final class ScaleLabels extends Widget {
 		Label[] labels = new Label[6];
 		this.meter = meter;
 
-		final float color = ColorUtil.parse(skin.styleSheet.getSection(css).get("color"));
+		final float color = ColorUtil.parse(palette.skin.getSection(css).get("color"));
 
 		for (int i = 0; i < labels.length; i++) {
 			Label label = new Label(context, "", 0, 1);

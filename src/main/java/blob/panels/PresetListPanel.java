@@ -67,8 +67,8 @@ public final class PresetListPanel extends blob.container.Container implements b
     }
 
     private static void addDefaultBindings(blob.editor.UiStyleEntry m) {
-        m.addRule(blob.ui.Widget.palette.styleSheet.find("button"));
-        m.addRule(blob.ui.Widget.palette.styleSheet.find("button enabled"), "enabled");
+        m.addRule(blob.ui.Widget.palette.skin.find("button"));
+        m.addRule(blob.ui.Widget.palette.skin.find("button enabled"), "enabled");
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class PresetListPanel extends blob.container.Container implements b
 
             presets.add(extra);
             nameSource.set(extra.cssSel, this);
-            blob.ui.Widget.palette.styleSheet.rules.addAll(extra.cssRules);
+            blob.ui.Widget.palette.skin.rules.addAll(extra.cssRules);
 
             blob.themeeditor.CssThemePage editor = (blob.themeeditor.CssThemePage) context.create(76);
             editor.cssText = extra.cssSel;

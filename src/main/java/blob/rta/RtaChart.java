@@ -34,7 +34,7 @@ public final class RtaChart extends Widget {
         super(context);
         this.source = source;
         this.prefs = prefs;
-        colors.loadStyle(palette.styles.section("rta"));
+        colors.loadStyle(palette.skin.section("rta"));
     }
 
     /** The bottom centre of band i. */

@@ -16,7 +16,7 @@ public final class RtaPeakMeter extends Widget {
 	public RtaPeakMeter(Context context, RtaChart rtaData) {
 		super(context);
 		this.rtaData = rtaData;
-		indicatorColor = ColorUtil.parse(palette.styles.section("rta fbk-indicator").getString("color"));
+		indicatorColor = ColorUtil.parse(palette.skin.section("rta fbk-indicator").getString("color"));
 	}
 	
 	@Override

@@ -16,8 +16,6 @@ public final class UiTheme {
 	 * Current skin rules.
 	 */
 	public final CssDocument skin = new CssDocument();
-	/** The skin rules; the same document as {@link #skin}. */
-	public final CssDocument sheet = skin, styleSheet = skin, styles = skin, document = skin;
 	/** The tint of a fader's track texture, packed. */
 	public float trackTint = ColorUtil.rgb(255, 255, 255);
 

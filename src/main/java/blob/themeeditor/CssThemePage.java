@@ -32,7 +32,7 @@ public final class CssThemePage extends WindowPage {
     @Override
     public final void open() {
         window.setTitle("Edit UI Theme");
-        CssDocument css = Widget.palette.styleSheet;
+        CssDocument css = Widget.palette.skin;
         for (UiStyleEntry entry : ((MainController) app).sessionReporter.uiStyles) {
             if (entry.cssSel.equals(cssText)) {
                 theme = entry;

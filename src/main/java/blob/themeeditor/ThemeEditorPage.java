@@ -99,7 +99,7 @@ public final class ThemeEditorPage extends WindowPage {
     @Override
     public final void open() {
         window.setTitle("Theme editor");
-        themeData = Widget.palette.styleSheet;
+        themeData = Widget.palette.skin;
         currentTheme = Widget.palette.currentTheme;
         hotReloadState.set(Widget.palette.hotReload.isEnabled(), this);
 

@@ -20,8 +20,6 @@ import java.util.List;
 
 public abstract class Widget implements Positionable, InputHandler {
     public static final UiTheme palette = new UiTheme();
-    /** The theme; the same as {@link #palette}. */
-    public static final UiTheme skin = palette;
     public static TextureRegion batch;
     public final Context context;
     public float posX, posY;

@@ -36,14 +36,14 @@ class ThemeEditorTest {
         Application app = RunningApp.start();
         RunningApp.onGlThread(() -> {
             app.context.showScreen(app.context.create(60));
-            Widget.palette.styleSheet.getData("label").defaultSection.put("color", new ColorValue(new Color(0x12 / 255f, 0x34 / 255f, 0x56 / 255f, 1)));
-            Widget.palette.styleSheet.apply();
+            Widget.palette.skin.getData("label").defaultSection.put("color", new ColorValue(new Color(0x12 / 255f, 0x34 / 255f, 0x56 / 255f, 1)));
+            Widget.palette.skin.apply();
             app.context.back();
             return null;
         });
         File saved = new File(System.getProperty("user.home"), ".mixingstation/themes/unnamed.css");
         assertTrue(poll(() -> saved.exists() && Files.readString(saved.toPath()).contains("#123456")));
-        assertEquals("#123456", RunningApp.onGlThread(() -> Widget.palette.styleSheet.getRule("label").section.getValue("color")));
+        assertEquals("#123456", RunningApp.onGlThread(() -> Widget.palette.skin.getRule("label").section.getValue("color")));
         // the labels are drawn in it: the console list's (over the first screen) are built anew with the theme
         assertTrue(poll(() -> app.context.overlays().stream().flatMap(o -> labels(o).stream()).anyMatch(l -> l.getText().equals("Consoles")
                 && l.getColor() == ColorUtil.pack(new Color(0x12 / 255f, 0x34 / 255f, 0x56 / 255f, 1)))));
