@@ -268,20 +268,20 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
       }
       else if(action == 1)
       {
-         OptionsDialog sf = new OptionsDialog(context, "Import", (step) -> {
+         OptionsDialog dialog = new OptionsDialog(context, "Import", (step) -> {
             if(step == 1)
             {
                context.navigation.host.requestImport(context);
             }
             else
             {
-               AppServices aln = new AppServices(context);
-               new FileTransfer(context, aln.controller).importFiles(source.getKind(), () ->{
+               AppServices services = new AppServices(context);
+               new FileTransfer(context, services.controller).importFiles(source.getKind(), () ->{
                   new MainThreadTask(() -> this.listView.refresh()).post();
                });
             }
          });
-         sf.show();
+         dialog.show();
       }
    }
 
@@ -455,11 +455,11 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
 
    private void confirmOverwrite(T item)
    {
-      MessageDialog alf = new MessageDialog(context);
-      alf.setTitle("Overwrite " +
+      MessageDialog dialog = new MessageDialog(context);
+      dialog.setTitle("Overwrite " +
               source.getTypeName() + "?");
-      alf.setMessage("Overwrite " + item.getName() + "?");
-      alf.addPositive("Yes", c ->
+      dialog.setMessage("Overwrite " + item.getName() + "?");
+      dialog.addPositive("Yes", c ->
       {
          try
          {
@@ -473,8 +473,8 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
          }
          listView.refresh();
       });
-      alf.addNegative("No",null);
-      alf.show();
+      dialog.addNegative("No",null);
+      dialog.show();
    }
 
    /** Opens the item with the scope flags (0: as it is); a page that loads through a further step overrides it. */
@@ -559,19 +559,19 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
 
    private void confirmDelete(T item)
    {
-      MessageDialog alf = new MessageDialog(context);
+      MessageDialog dialog = new MessageDialog(context);
       if(item.isFolder())
       {
-         alf.setTitle("Delete Folder?");
-         alf.setMessage("Delete folder " + item.getName() +
+         dialog.setTitle("Delete Folder?");
+         dialog.setMessage("Delete folder " + item.getName() +
                  " and all its contents?");
       }
       else
       {
-         alf.setTitle("Delete " + source.getTypeName() + "?");
-         alf.setMessage("Delete " + item.getName() + "?");
+         dialog.setTitle("Delete " + source.getTypeName() + "?");
+         dialog.setMessage("Delete " + item.getName() + "?");
       }
-      alf.addPositive("Yes", c ->
+      dialog.addPositive("Yes", c ->
       {
          try
          {
@@ -585,8 +585,8 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
          }
          listView.refresh();
       });
-      alf.addNegative("No",null);
-      alf.show();
+      dialog.addNegative("No",null);
+      dialog.show();
    }
 
    @Override
