@@ -200,9 +200,9 @@ public abstract class ScrollPane extends Container implements ScrollListener {
 		}
 	}
 
-	public final void setPassThrough(final boolean scrollTree){
-		this.passThrough = scrollTree;
-		this.consumed = scrollTree;
+	public final void setPassThrough(final boolean passThrough){
+		this.passThrough = passThrough;
+		this.consumed = passThrough;
 	}
 	
 	protected final void scrollToPadded (final float x, final float y, final float padding) {
