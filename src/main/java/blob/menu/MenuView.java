@@ -44,12 +44,12 @@ public final class MenuView
     private float borderColor;
     private boolean animating = false;
 
-    public MenuView(Context c, MenuDispatcher e)
+    public MenuView(Context context, MenuDispatcher dispatcher)
     {
-        super(c);
-        listener = e;
+        super(context);
+        listener = dispatcher;
         MenuItem overflowMenu = new MenuItem().addItem(-1, "...", Defaults.DEFAULT_FONT, 0);
-        this.overflowItem = new MenuEntry(c, overflowMenu, "menu-item");
+        this.overflowItem = new MenuEntry(context, overflowMenu, "menu-item");
         this.overflowItem.setMenuListener(this);
         this.overflowItem.label.setTextSize(TextStyles.SIZE_L);
 
@@ -96,11 +96,11 @@ public final class MenuView
         private final float padding;
         private final Switch backButton = new Switch(context);
 
-        public TopBar(Context c, MenuView g)
+        public TopBar(Context context, MenuView menu)
         {
-            super(c);
-            this.slider = new Slider(c);
-            this.listener = g;
+            super(context);
+            this.slider = new Slider(context);
+            this.listener = menu;
             this.title.setTextSize(TextStyles.SIZE_M);
             this.divider.clickListener = this;
             addChild(backButton);
@@ -292,13 +292,13 @@ public final class MenuView
     }
 
     @Override
-    public final void draw(Renderer e, float t)
+    public final void draw(Renderer renderer, float alpha)
     {
-        e.setPackedColor(backgroundColor);
-        e.drawTexture(batch, posX, posY, width, height);
-        super.draw(e, t);
-        e.setPackedColor(borderColor);
-        e.drawTexture(batch, posX, bottomEdge, width, Dimens.scale);
+        renderer.setPackedColor(backgroundColor);
+        renderer.drawTexture(batch, posX, posY, width, height);
+        super.draw(renderer, alpha);
+        renderer.setPackedColor(borderColor);
+        renderer.drawTexture(batch, posX, bottomEdge, width, Dimens.scale);
     }
 
     @Override
