@@ -34,20 +34,20 @@ public final class MenuItem
         label = Defaults.DEFAULT_FONT;
     }
 
-    public MenuItem(String t)
+    public MenuItem(String title)
     {
         type = 0;
-        title = t;
+        this.title = title;
         order = 1;
         label = Defaults.DEFAULT_FONT;
     }
 
-    public MenuItem(int tp, String t, String l, int o)
+    public MenuItem(int type, String title, String label, int order)
     {
-        type = tp;
-        title = t;
-        order = o;
-        label = l;
+        this.type = type;
+        this.title = title;
+        this.order = order;
+        this.label = label;
     }
 
     public final void addChildren(MenuItem[] items)
