@@ -46,8 +46,7 @@ public abstract class Widget implements Positionable, InputHandler {
         for (Action l : listeners) {
             if (cls.isAssignableFrom(l.getClass()))
                 try {
-                    //noinspection unchecked
-                    return (T) cls.cast(l);
+                    return cls.cast(l);
                 } catch (ClassCastException ignored) {
                 }
         }
