@@ -36,7 +36,7 @@ final class InputPanel extends Widget {
         border = ColorUtil.parse(section.getValue("border-color"));
         textColor = ColorUtil.parse(section.getValue("color"));
         hintColor = ColorUtil.parse(section.getValue("hint-color"));
-        invalidColor = ColorUtil.rgb(250, 57, 40);
+        invalidColor = palette.errorColor.bright;
         bounds.y = Dimens.lineHeight * 1.4f;
     }
 
