@@ -25,7 +25,7 @@ public final class FileUtil {
         return dot > 0 ? fileName.substring(0, dot) : fileName;
     }
 
-    /** Reads the UTF-8 text of a stream and closes it. */
+    /** Reads the rest of a stream's bytes; the stream stays open. */
     public static byte[] readBytes(InputStream in) throws IOException {
         return in.readAllBytes();
     }
