@@ -34,7 +34,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 	) {
 		super(context);
 
-		CssDocument.Section section = this.palette.sheet.getSection("selection-grid");
+		CssDocument.Section section = this.palette.skin.getSection("selection-grid");
 
 		RouteStyle s = new RouteStyle();
 		s.applyStyle(section);
@@ -304,7 +304,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 	}
 
 	@Override
-	public void onDragUp (int screenX, int screenY, int button) {
+	public void onDragMove (int screenX, int screenY, int button) {
 		if (!active) return;
 
 		if (isOverHeaders(screenX, screenY)) {
@@ -322,7 +322,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 	}
 
 	@Override
-	public void onDragMove (int screenX, int screenY, int pointer, int button) {
+	public void onDragUp (int screenX, int screenY, int pointer, int button) {
 		if (!active) return;
 
 		if (isOverHeaders(screenX, screenY)) {

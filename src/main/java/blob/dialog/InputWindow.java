@@ -12,6 +12,8 @@ import blob.layout.RowLayout;
 import blob.layout.StackLayout;
 import blob.validation.ProcessorInfo;
 
+import com.badlogic.gdx.Input;
+
 import java.util.List;
 
 /**
@@ -29,7 +31,7 @@ public final class InputWindow extends Dialog
     private final InputPanel inputPanel;
 
     /** When set, Return does not submit the input. */
-    private boolean confirmed;
+    private boolean keepOpenOnReturn;
 
     /** Listener notified after the input was submitted with Return. */
     private ReturnListener inputListener;
@@ -74,8 +76,8 @@ public final class InputWindow extends Dialog
     /** Handles a key press. */
     @Override
     public final boolean keyDown(int keyCode) {
-        // Escape (111) keeps the default handling; other keys are dispatched.
-        if (keyCode == 111)
+        // Escape keeps the default handling; other keys are dispatched.
+        if (keyCode == Input.Keys.ESCAPE)
             return super.keyDown(keyCode);
 
         return dispatchKey(keyCode);
@@ -105,9 +107,9 @@ public final class InputWindow extends Dialog
 
     /** Sets whether Return is ignored instead of submitting the input. */
     @Override
-    public final void setKeepOpenOnReturn(boolean modal) {
-        this.inputPanel.keepOpenOnReturn = modal;
-        this.confirmed = modal;
+    public final void setKeepOpenOnReturn(boolean keepOpen) {
+        this.inputPanel.keepOpenOnReturn = keepOpen;
+        this.keepOpenOnReturn = keepOpen;
     }
 
     /** Sets validation processors that check the input. */
@@ -163,8 +165,8 @@ public final class InputWindow extends Dialog
      * is ignored.
      */
     @Override
-    public final void returnPressed(int mousePackedCoordsOrKeyState) {
-        if (confirmed) {
+    public final void returnPressed(int id) {
+        if (keepOpenOnReturn) {
             return;
         }
 

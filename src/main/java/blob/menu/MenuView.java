@@ -35,23 +35,23 @@ public final class MenuView
     implements Label.SizeListener, VisibilityListener, MenuListener
 {
     public final TopBar topBar = new TopBar(context, this);
-    private final MenuSlot fontCache = new MenuSlot(context, this);
+    private final MenuSlot slot = new MenuSlot(context, this);
     private final MenuListener listener;
-    private final MenuEntry backItem;
+    private final MenuEntry overflowItem;
     private int extraCount = 0;
     private float bottomEdge;
     private float backgroundColor;
     private float borderColor;
     private boolean animating = false;
 
-    public MenuView(Context c, MenuDispatcher e)
+    public MenuView(Context context, MenuDispatcher dispatcher)
     {
-        super(c);
-        listener = e;
-        MenuItem backItem = new MenuItem().addItem(-1, "...", Defaults.DEFAULT_FONT, 0);
-        this.backItem = new MenuEntry(c, backItem, "menu-item");
-        this.backItem.setMenuListener(this);
-        this.backItem.label.setTextSize(TextStyles.SIZE_L);
+        super(context);
+        listener = dispatcher;
+        MenuItem overflowMenu = new MenuItem().addItem(-1, "...", Defaults.DEFAULT_FONT, 0);
+        this.overflowItem = new MenuEntry(context, overflowMenu, "menu-item");
+        this.overflowItem.setMenuListener(this);
+        this.overflowItem.label.setTextSize(TextStyles.SIZE_L);
 
         CssDocument.StyleRule topNavRule = palette.skin.getRule("top-nav");
         CssDocument.StyleRule backRule = palette.skin.getRule("top-nav back-area");
@@ -59,8 +59,8 @@ public final class MenuView
         applyStyle(topNavRule.section);
 
         addChild(topBar);
-        addChild(fontCache);
-        addChild(this.backItem);
+        addChild(slot);
+        addChild(this.overflowItem);
     }
 
     private void applyStyle(CssDocument.Section b)
@@ -96,11 +96,11 @@ public final class MenuView
         private final float padding;
         private final Switch backButton = new Switch(context);
 
-        public TopBar(Context c, MenuView g)
+        public TopBar(Context context, MenuView menu)
         {
-            super(c);
-            this.slider = new Slider(c);
-            this.listener = g;
+            super(context);
+            this.slider = new Slider(context);
+            this.listener = menu;
             this.title.setTextSize(TextStyles.SIZE_M);
             this.divider.clickListener = this;
             addChild(backButton);
@@ -205,7 +205,7 @@ public final class MenuView
             slider.setVisible(c);
             divider.setVisible(c);
             backButton.active = c;
-            onSizeChanged((Rect) null);
+            onSizeChanged(null);
         }
 
         @Override
@@ -240,13 +240,13 @@ public final class MenuView
         float iw = width - topBar.getPreferredSize().x; // remaining inner width
 
         StackLayout sb = new StackLayout(0.0f);
-        if (fontCache.isVisible()) {
+        if (slot.isVisible()) {
             LayoutBuilder b = new RowLayout(0, Dimens.spacing);
             b.alignment = 1;
             b.add(topBar);
-            b.add(fontCache);
+            b.add(slot);
             sb.setBase(b.build());
-            iw -= fontCache.getPreferredSize().x;
+            iw -= slot.getPreferredSize().x;
         } else {
             sb.setBase(topBar);
         }
@@ -255,7 +255,7 @@ public final class MenuView
         LayoutBuilder b = new RowLayout(0, 0.0f);
         boolean hasOverflow = false;
 
-        float spacingWidth = backItem.getPreferredSize().x;
+        float spacingWidth = overflowItem.getPreferredSize().x;
         int numUsedItems = children.size() - 3;
         if (extraCount > 0) {
             numUsedItems -= extraCount;
@@ -273,17 +273,17 @@ public final class MenuView
             b.add(item);
         }
 
-        backItem.setVisible(hasOverflow);
+        overflowItem.setVisible(hasOverflow);
         if (hasOverflow) {
-            MenuItem menuItem = backItem.type;
+            MenuItem menuItem = overflowItem.item;
             MenuItem newMenu = new MenuItem(menuItem.type, menuItem.title, Defaults.DEFAULT_FONT, menuItem.order);
-            backItem.type = newMenu;
+            overflowItem.item = newMenu;
             for (int i = 3 + numUsedItems; i < children.size(); i++) {
                 MenuEntry menuItem1 = (MenuEntry) children.get(i);
                 menuItem1.setVisible(false);
-                newMenu.children.add(menuItem1.type);
+                newMenu.children.add(menuItem1.item);
             }
-            b.add(backItem);
+            b.add(overflowItem);
         }
 
         sb.add(b.build());
@@ -292,13 +292,13 @@ public final class MenuView
     }
 
     @Override
-    public final void draw(Renderer e, float t)
+    public final void draw(Renderer renderer, float alpha)
     {
-        e.setPackedColor(backgroundColor);
-        e.drawTexture(batch, posX, posY, width, height);
-        super.draw(e, t);
-        e.setPackedColor(borderColor);
-        e.drawTexture(batch, posX, bottomEdge, width, Dimens.scale);
+        renderer.setPackedColor(backgroundColor);
+        renderer.drawTexture(batch, posX, posY, width, height);
+        super.draw(renderer, alpha);
+        renderer.setPackedColor(borderColor);
+        renderer.drawTexture(batch, posX, bottomEdge, width, Dimens.scale);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
       void createFolder(String name) throws IOException;
 
       /** Creates a new item with the given name. */
-      T findItemByName(String name) throws FormatException, IOException;
+      T createItem(String name) throws FormatException, IOException;
       void applyTo(RepositoryItem item, ItemBrowserPage ibp);
       void renameItem(T item, String newName) throws FormatException, IOException;
       void overwriteItem(T item) throws FormatException, IOException;
@@ -90,7 +90,7 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
       void copyItem(T item);
       void pasteItems() throws IOException;
       /** Returns the input limit used by the name dialogs */
-      default LengthLimit createProgressModel() { return new LengthLimit(150); }
+      default LengthLimit getNameLimit() { return new LengthLimit(150); }
       /** Returns optional extra column definitions */
       default List<ColumnSpec> getColumns() { return new ArrayList<>();}
       /** Returns optional detail values for the given item, shown as extra columns */
@@ -256,32 +256,32 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
          TextInputDialog dlg =
                  new TextInputDialog(context, context.navigation.host);
          dlg.title = "New " + source.getTypeName();
-         dlg.setLimit(source.createProgressModel());
+         dlg.setLimit(source.getNameLimit());
          dlg.setOnSubmit(this::saveNew);
       }
       else if(action == 2)
       {
          TextInputDialog dlg = new TextInputDialog(context, context.navigation.host);
          dlg.title = "New Folder";
-         dlg.setLimit(source.createProgressModel());
+         dlg.setLimit(source.getNameLimit());
          dlg.setOnSubmit(this::createFolder);
       }
       else if(action == 1)
       {
-         OptionsDialog sf = new OptionsDialog(context, "Import", (step) -> {
+         OptionsDialog dialog = new OptionsDialog(context, "Import", (step) -> {
             if(step == 1)
             {
                context.navigation.host.requestImport(context);
             }
             else
             {
-               AppServices aln = new AppServices(context);
-               new FileTransfer(context, aln.controller).importFiles(source.getKind(), () ->{
+               AppServices services = new AppServices(context);
+               new FileTransfer(context, services.controller).importFiles(source.getKind(), () ->{
                   new MainThreadTask(() -> this.listView.refresh()).post();
                });
             }
          });
-         sf.show();
+         dialog.show();
       }
    }
 
@@ -342,7 +342,7 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
       {
          if(item.isFolder())
          {
-            source.openFolder((T)item);
+            source.openFolder(item);
             listView.refresh();
          }
          else
@@ -401,7 +401,7 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
    {
       TextInputDialog dlg = new TextInputDialog(context, context.navigation.host);
       dlg.title = "Rename " + item.getName();
-      dlg.setLimit(source.createProgressModel());
+      dlg.setLimit(source.getNameLimit());
       dlg.text = item.getName();
       dlg.setOnSubmit(name -> renameItem(item, name));
    }
@@ -425,7 +425,7 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
    {
       try
       {
-         source.findItemByName(name);
+         source.createItem(name);
       }
       catch (FormatException | IOException e)
       {
@@ -455,11 +455,11 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
 
    private void confirmOverwrite(T item)
    {
-      MessageDialog alf = new MessageDialog(context);
-      alf.setTitle("Overwrite " +
+      MessageDialog dialog = new MessageDialog(context);
+      dialog.setTitle("Overwrite " +
               source.getTypeName() + "?");
-      alf.setMessage("Overwrite " + item.getName() + "?");
-      alf.addPositive("Yes", c ->
+      dialog.setMessage("Overwrite " + item.getName() + "?");
+      dialog.addPositive("Yes", c ->
       {
          try
          {
@@ -473,8 +473,8 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
          }
          listView.refresh();
       });
-      alf.addNegative("No",null);
-      alf.show();
+      dialog.addNegative("No",null);
+      dialog.show();
    }
 
    /** Opens the item with the scope flags (0: as it is); a page that loads through a further step overrides it. */
@@ -559,19 +559,19 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
 
    private void confirmDelete(T item)
    {
-      MessageDialog alf = new MessageDialog(context);
+      MessageDialog dialog = new MessageDialog(context);
       if(item.isFolder())
       {
-         alf.setTitle("Delete Folder?");
-         alf.setMessage("Delete folder " + item.getName() +
+         dialog.setTitle("Delete Folder?");
+         dialog.setMessage("Delete folder " + item.getName() +
                  " and all its contents?");
       }
       else
       {
-         alf.setTitle("Delete " + source.getTypeName() + "?");
-         alf.setMessage("Delete " + item.getName() + "?");
+         dialog.setTitle("Delete " + source.getTypeName() + "?");
+         dialog.setMessage("Delete " + item.getName() + "?");
       }
-      alf.addPositive("Yes", c ->
+      dialog.addPositive("Yes", c ->
       {
          try
          {
@@ -585,8 +585,8 @@ public class ItemBrowserPage<T extends RepositoryItem> extends Page
          }
          listView.refresh();
       });
-      alf.addNegative("No",null);
-      alf.show();
+      dialog.addNegative("No",null);
+      dialog.show();
    }
 
    @Override

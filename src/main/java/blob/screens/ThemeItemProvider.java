@@ -73,7 +73,7 @@ public final class ThemeItemProvider implements ItemBrowserPage.ItemSource
       return null;
    }
 
-   private ThemeInfo loadTheme(String name)
+   private ThemeInfo createTheme(String name)
            throws IOException
    {
        return themeCodec.createTheme(themeContext,
@@ -84,7 +84,7 @@ public final class ThemeItemProvider implements ItemBrowserPage.ItemSource
                             LoadCallback callback)
    {
       ThemeInfo active =
-              Widget.palette.screen;
+              Widget.palette.currentTheme;
       try
       {
          CssDocument css;
@@ -96,7 +96,7 @@ public final class ThemeItemProvider implements ItemBrowserPage.ItemSource
          else
          {
             // Skin themes are merged over the stylesheet of the first default theme
-            ThemeInfo defaultTheme = (ThemeInfo) ThemeRepository.getDefaultThemes().get(0);
+            ThemeInfo defaultTheme = ThemeRepository.getDefaultThemes().get(0);
             css = themeCodec.parseThemeContent(defaultTheme);
             Skin skin = themeStore.getSkin(item);
             new SkinMerger().merge(skin, css);
@@ -104,7 +104,7 @@ public final class ThemeItemProvider implements ItemBrowserPage.ItemSource
          }
 
          if(active != null && !item.file.getName().equals(active.file.getName()) &&
-                 Widget.palette.preferences.isEnabled())
+                 Widget.palette.hotReload.isEnabled())
          {
             Widget.palette.startLoad(item, this);
          }
@@ -211,14 +211,14 @@ public final class ThemeItemProvider implements ItemBrowserPage.ItemSource
    @Override
    public void applyTo(RepositoryItem item, ItemBrowserPage ibp)
    {
-      applyThemeTo((ThemeInfo)item, (LoadCallback)ibp);
+      applyThemeTo((ThemeInfo)item, ibp);
    }
 
    @Override
-   public RepositoryItem findItemByName(String name)
+   public RepositoryItem createItem(String name)
            throws IOException
    {
-      return loadTheme(name);
+      return createTheme(name);
    }
 
    @Override

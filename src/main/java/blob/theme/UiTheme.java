@@ -16,17 +16,15 @@ public final class UiTheme {
 	 * Current skin rules.
 	 */
 	public final CssDocument skin = new CssDocument();
-	/** The skin rules; the same document as {@link #skin}. */
-	public final CssDocument sheet = skin, styleSheet = skin, styles = skin, document = skin;
 	/** The tint of a fader's track texture, packed. */
 	public float trackTint = ColorUtil.rgb(255, 255, 255);
 
-	public ThemeInfo screen;
+	public ThemeInfo currentTheme;
 
 	public Job job = new Job.NoOpJob();
 
 	/** Whether the theme's files are watched, to apply it again when they change. */
-	public final HotReload preferences = new HotReload();
+	public final HotReload hotReload = new HotReload();
 
 	public float backgroundRed, backgroundGreen, backgroundBlue;
 

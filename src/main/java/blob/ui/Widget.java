@@ -20,8 +20,6 @@ import java.util.List;
 
 public abstract class Widget implements Positionable, InputHandler {
     public static final UiTheme palette = new UiTheme();
-    /** The theme; the same as {@link #palette}. */
-    public static final UiTheme skin = palette;
     public static TextureRegion batch;
     public final Context context;
     public float posX, posY;
@@ -48,8 +46,7 @@ public abstract class Widget implements Positionable, InputHandler {
         for (Action l : listeners) {
             if (cls.isAssignableFrom(l.getClass()))
                 try {
-                    //noinspection unchecked
-                    return (T) cls.cast(l);
+                    return cls.cast(l);
                 } catch (ClassCastException ignored) {
                 }
         }
