@@ -110,7 +110,7 @@ public final class RangeSlider extends LevelView
 
     final class RangeListener implements blob.property.ValueListener {
         @Override public final void dataChanged(Object value, Object owner) {
-            Integer nValue = (Integer) value; updateLevel();
+            updateLevel();
         }
     } 
 }// end RangeSlider

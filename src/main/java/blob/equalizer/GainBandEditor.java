@@ -31,7 +31,6 @@ public final class GainBandEditor extends BaseScreen<EqModel> {
 
 	@Override
 	public final void bind(EqModel object, BandKey key, AppContext<?> ctx) {
-		EqModel objClazz = (EqModel) object;
 		updateBand(key);
 	}
 }

@@ -62,7 +62,6 @@ public final class GeqEditor extends BaseScreen<EqModel> {
 
 	@Override
 	public final void bind(EqModel object, BandKey key, AppContext<?> ctx) {
-		EqModel objClazz = (EqModel) object;
 		select(key, ctx);
 	}
 }

@@ -40,7 +40,6 @@ public final class PanelScreens {
 
 		@Override
 		public final void bind(EqModel object, BandKey key, AppContext<?> ctx) {
-			EqModel objClazz = (EqModel) object;
 			updateBand(key, ctx);
 		}
 	}
@@ -71,7 +70,6 @@ public final class PanelScreens {
 
 		@Override
 		public final void bind(EqModel object, BandKey key, AppContext<?> ctx) {
-			EqModel objClazz = (EqModel) object;
 			updateBand(key, ctx);
 		}
 	}

@@ -109,7 +109,6 @@ public final class PresetListPanel extends blob.container.Container implements b
     }
     @Override
     public final void dataChanged(Object o, Object o1) {
-        Integer n = (Integer) o;
         updateEditEnabled();
     }
     private void refreshList() {

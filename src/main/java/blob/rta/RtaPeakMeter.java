@@ -33,7 +33,7 @@ public final class RtaPeakMeter extends Widget {
 			final PointF pt = rtaData.getBandPosition(i);
 			// level scaled to 0..150, drawn upwards from the band position
 			final float h = -Math.max(0f, Math.min(1f,
-					levels.values[i] / 150f)) * rtaData.height;
+					levels.values[i] / RtaChart.RANGE)) * rtaData.height;
 			renderer.drawTexture(batch, pt.x, pt.y, Dimens.scale, h);
 		}
 	}

@@ -424,7 +424,6 @@ public final class ScribbleStrip extends ChannelPage {
 
 		@Override
 		public void onClick(int action, Object value) {
-			ChannelBinding mi = (ChannelBinding) value;
 
 			onClick(action);
 		}

@@ -212,7 +212,7 @@ public final class TalkbackPage extends ChannelPage {
 
 		@Override
 		public void dataChanged(Integer source, Object newData) {
-			selectPreamp((Integer) source);
+			selectPreamp(source);
 		}
 
 
