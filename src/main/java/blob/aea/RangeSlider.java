@@ -16,7 +16,7 @@ import blob.and.TextStyles;
 public final class RangeSlider extends LevelView
 {
     private final RangeListener listener = new RangeListener();
-    private Property<Integer> minValue, maxValue;
+    private Property<Integer> totalTime, elapsedTime;
     private Seekable valueSource;
 
     public RangeSlider(Context context) {
@@ -36,15 +36,15 @@ public final class RangeSlider extends LevelView
 
     public final void bind(MultitrackSource source) {
         valueSource = source;
-		minValue = source.getTotalTime();
-		maxValue = source.getElapsedTime();
+		totalTime = source.getTotalTime();
+		elapsedTime = source.getElapsedTime();
 
-        if(minValue != null
-        && maxValue != null) {
-            minValue.addListener(listener);
-            maxValue.addListener(listener);
+        if(totalTime != null
+        && elapsedTime != null) {
+            totalTime.addListener(listener);
+            elapsedTime.addListener(listener);
             minLabel.bind(
-                new Binding(maxValue));
+                new Binding(elapsedTime));
             Binding b = new Binding(
                 source.getTotalTime());
             b.live = true;// live update
@@ -70,8 +70,8 @@ public final class RangeSlider extends LevelView
 
     protected final void updateLevel() {
         if (!isReady()) return;
-        float max = Math.abs(minValue.get());
-        level = maxValue.get() / max;
+        float max = Math.abs(totalTime.get());
+        level = elapsedTime.get() / max;
         setLevel(level);
     }// end updateLevel
 
@@ -98,7 +98,7 @@ public final class RangeSlider extends LevelView
 
         dragListener.end();
         int newValue = (int)
-			(minValue.get() * level);
+			(totalTime.get() * level);
         valueSource.setValue  (newValue);
         setDragging    (  false);
     }// end onTouchUp

@@ -67,19 +67,19 @@ extends Container implements SelectListener<Object>, ItemListener
 
 	private MultitrackSource currentSource;
     private Property<String> sourceName;
-    private final AppContext<?> fieldType;
+    private final AppContext<?> appContext;
 
     public TransportPanel(Context context)
     {
         super(context);
         Session host = new Session(context);
-        fieldType = host.core.appContext;
+        appContext = host.core.appContext;
         UiTheme theme = context.services.theme;
 
         prevButton.setTint("red");
-        inRange     = new ChannelMeterPanel(context, fieldType, "In");
-        outRange    = new ChannelMeterPanel(context, fieldType, "Out");
-        rangeControl= new RangeControl (context, fieldType, theme);
+        inRange     = new ChannelMeterPanel(context, appContext, "In");
+        outRange    = new ChannelMeterPanel(context, appContext, "Out");
+        rangeControl= new RangeControl (context, appContext, theme);
         itemList    = new ItemList<>(context);
         itemList.itemListener = this;
 
@@ -169,10 +169,10 @@ extends Container implements SelectListener<Object>, ItemListener
 		if(listSource != null)
 			itemList.bind(listSource);
 
-		// Field type range
+		// The source's own view
 		rangeControl.setActive(false);
 		Widget ds;
-		if((ds = source.createWidget(fieldType)) != null) {
+		if((ds = source.createWidget(appContext)) != null) {
 			rangeControl.bind(ds);
 			rangeControl.setActive(true);
 		}
