@@ -16,14 +16,14 @@ import blob.param.ParamTable;
 public final class GeqEditor extends BaseScreen<EqModel> {
 	private BandKey selectedKey;
 	private final GeqView geqView;
-	private final MainController settings;
+	private final MainController controller;
 	private final Filter<EqModel, BandKey> bandLookup;
 
 	public GeqEditor(Context context, Filter<EqModel, BandKey> lookup) {
 		super(context);
 		bandLookup = lookup;
 		AppSession session = new AppSession(context);
-		settings = session.controller;
+		controller = session.controller;
 		geqView = new GeqView(context);
 		addChild(geqView);
 		setActions(new ActionHandler() {

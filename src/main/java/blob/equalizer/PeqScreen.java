@@ -18,15 +18,15 @@ import blob.equalizer2.EqModel;
 public class PeqScreen extends BaseScreen<EqModel> {
 	public final PeqView bands;
 	private final Filter<BandModel, BandKey> bandLookup;
-	protected final MainController settings;
+	protected final MainController controller;
     private BandKey selectedKey;
 
 	public PeqScreen(Context context, Filter<BandModel, BandKey> lookup) {
 		super(context);
 		bandLookup = lookup;
 		AppSession peqSession = new AppSession(context);
-		settings = peqSession.controller;
-		bands = new PeqView(context, settings.theme, settings.config.view.wide);
+		controller = peqSession.controller;
+		bands = new PeqView(context, controller.theme, controller.config.view.wide);
 		addChild(bands);
 		setActions(new ActionHandler() {
 			@Override
@@ -60,7 +60,7 @@ public class PeqScreen extends BaseScreen<EqModel> {
 	public final void selectBand(BandKey key, BandSetting setting) {
 		selectedKey = key;
 		BandModel band = bandLookup.get(key);
-		bands.bind(band, settings.display.bandLayout, setting);
+		bands.bind(band, controller.display.bandLayout, setting);
 	}
 
 	@Override

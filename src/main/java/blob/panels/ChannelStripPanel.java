@@ -26,7 +26,7 @@ import java.util.Map;
 
 public final class ChannelStripPanel extends Container implements ClickListener {
     private List<Preset> presetList;
-    private final MainController presetData;
+    private final MainController controller;
 
     private final Knob header = new Knob(context, "Channel strip settings");
     private final NoteButton addButton = new NoteButton(context, "Add", 0);
@@ -37,7 +37,7 @@ public final class ChannelStripPanel extends Container implements ClickListener 
 
     public ChannelStripPanel(blob.context.Context x) {
         super(x);
-        presetData = new AppAccess(x).app;
+        controller = new AppAccess(x).app;
 
         addChild(header);
         addChild(addButton);
@@ -56,7 +56,7 @@ public final class ChannelStripPanel extends Container implements ClickListener 
         selectPresetByName(selectedPreset);
     }
     private void refreshPresets() {
-        Map presets = presetData.sessionReporter.presets;
+        Map presets = controller.sessionReporter.presets;
         presetList = new ArrayList<>(presets.values());
         Collections.sort(presetList, (left, right) -> {
             return left.name.compareToIgnoreCase(right.name);
@@ -110,17 +110,17 @@ public final class ChannelStripPanel extends Container implements ClickListener 
     @Override
     public final void onClick(int n) {
         if (n == 0) {
-            if (presetData.sessionReporter.presetOrder.size() >= 30) {
+            if (controller.sessionReporter.presetOrder.size() >= 30) {
                 Dialog.inform(context, "Too many presets", "You're reached the preset limit, please remove old presets").show();
                 return;
             }
 
-            PresetSource source = presetData.sessionReporter.defaultPreset;
+            PresetSource source = controller.sessionReporter.defaultPreset;
             Preset preset = new Preset(source);
             preset.copyFrom(source);
 
-            preset.name = "Custom-" + presetData.sessionReporter.presets.size();
-            presetData.sessionReporter.addPreset(preset);
+            preset.name = "Custom-" + controller.sessionReporter.presets.size();
+            controller.sessionReporter.addPreset(preset);
 
             openPresetEditor(preset);
         } else if (n == 1) {

@@ -20,13 +20,13 @@ public final class PresetListPanel extends blob.container.Container implements b
     private final blob.buttons.NoteButton
             addButton = new blob.buttons.NoteButton(context, "Add", 0),
             editButton = new blob.buttons.NoteButton(context, "Edit", 1);
-    private final blob.app.MainController presetSource;
+    private final blob.app.MainController controller;
     private blob.property.Property<String> nameSource;
     private final blob.property.Property<Integer> selectedIndex = PropertyFactory.create(0);
 
     public PresetListPanel(Context x, String s) {
         super(x);
-        presetSource = new AppAccess(x).app;
+        controller = new AppAccess(x).app;
         header = new blob.knob.Knob(x, s);
 
         addChild(header);
@@ -43,7 +43,7 @@ public final class PresetListPanel extends blob.container.Container implements b
         excluded = systemEntries;
         presets.clear();
 
-        presets.addAll(presetSource.sessionReporter.uiStyles);
+        presets.addAll(controller.sessionReporter.uiStyles);
         presets.addAll(systemEntries);
 
         refreshList();
@@ -74,7 +74,7 @@ public final class PresetListPanel extends blob.container.Container implements b
     @Override
     public final void onClick(int n) {
         if (n == 0) {
-            List<blob.editor.UiStyleEntry> presets = presetSource.sessionReporter.uiStyles;
+            List<blob.editor.UiStyleEntry> presets = controller.sessionReporter.uiStyles;
             UiStyleEntry extra = new UiStyleEntry();
             extra.uiType = extra.name = "Custom-" + presets.size();
             extra.cssSel = DateFormats.newId();
