@@ -19,31 +19,31 @@ public final class QuickGangPanel extends BasePanel implements ClickListener
 {
    private final GangEditor.GangList quickGang;
    private final NoteButton applyButton = new NoteButton(context, "Apply", -1);
-   private final Label gangPanel;
-   private final MainController sourceGroup;
+   private final Label descriptionLabel;
+   private final MainController controller;
 
    public QuickGangPanel(Context context)
    {
       super(context);
 
-      final Workspace window = new Workspace(context);
-      this.sourceGroup = window.controller;
+      final Workspace workspace = new Workspace(context);
+      this.controller = workspace.controller;
 
       setTitle("Quick-Gang");
-      gangPanel = new Label(
+      descriptionLabel = new Label(
          context,
          "Links channel parameters together (relative). Allows quick adjustments of similar channels.",
          1);
-      quickGang = new GangEditor.GangList(context, sourceGroup.appContext);
-      final Settings catalog = sourceGroup.project.settings;
+      quickGang = new GangEditor.GangList(context, controller.appContext);
+      final Settings settings = controller.project.settings;
       final Registry registry = Registry.instance();
-      quickGang.setup(catalog.values, registry.entries);
+      quickGang.setup(settings.values, registry.entries);
 
       applyButton.listener = this;
 
       addActor(quickGang);
       addActor(applyButton);
-      addActor(gangPanel);
+      addActor(descriptionLabel);
    }
 
    @Override
@@ -57,7 +57,7 @@ public final class QuickGangPanel extends BasePanel implements ClickListener
    {
       if(index == 17)
       {
-         quickGang.list.reset();
+         quickGang.gang.reset();
          return;
       }
 
@@ -81,7 +81,7 @@ public final class QuickGangPanel extends BasePanel implements ClickListener
    {
       final StackLayout stack = new StackLayout(Dimens.unit);
 
-      stack.addTop(gangPanel);
+      stack.addTop(descriptionLabel);
       stack.content = quickGang;
       stack.setFooter(applyButton);
 
@@ -91,7 +91,7 @@ public final class QuickGangPanel extends BasePanel implements ClickListener
    @Override
    public final void onClick(int code)
    {
-      sourceGroup.project.flags.setValue(Boolean.TRUE, this);
+      controller.project.flags.setValue(Boolean.TRUE, this);
       commit();
    }
 }

@@ -97,14 +97,14 @@ public final class GangEditor {
 
     /** The model's strips as toggles: a selected strip is a member of the gang. */
     public static final class GangList extends VerticalScrollPane {
-        public final GangEditor list;
+        public final GangEditor gang;
         private final List<Button> buttons = new ArrayList<>();
 
         public GangList(Context context, AppContext<?> model) {
             super(context);
-            list = GangEditor.of(model, context.services.project.flags);
+            gang = GangEditor.of(model, context.services.project.flags);
             for (int i = 0; i < model.strips.length; i++) {
-                final Property<Boolean> member = list.members.get(i);
+                final Property<Boolean> member = gang.members.get(i);
                 final String name = model.strips[i].channel.label.text();
                 final Button button = new Button(context, name == null || name.isEmpty() ? "Ch " + (i + 1) : name);
                 button.bindSelected(member);
@@ -116,7 +116,7 @@ public final class GangEditor {
 
         /** Takes the linked values from the settings; the gang is the same for every console family listed. */
         public void setup(Map<String, Boolean> values, List<Registry> entries) {
-            list.linked.putAll(values);
+            gang.linked.putAll(values);
         }
 
         @Override
