@@ -33,7 +33,7 @@ import blob.meter.PeakMeter;
 import blob.mixer.Mixer;
 import blob.mixer.NameStore;
 import blob.model.Track;
-import blob.popup.PagePopup;
+import blob.popup.ColorPopup;
 import blob.property.Property;
 import blob.render.Renderer;
 import blob.scroll.ScrollPane;
@@ -144,7 +144,7 @@ public final class ScribbleStrip extends ChannelPage {
 			bundledRows.alignment = 1;
 			for (int i = 0; i < rows.length; i++) {
 				StripRow row = rows[i];
-				row.selected = s;
+				row.compact = s;
 				row.invalidate();
 				bundledRows.add(row);
 			}
@@ -168,7 +168,7 @@ public final class ScribbleStrip extends ChannelPage {
 		private final Label titleLabel;
 		final StripItem[] strips;
 
-		boolean selected;
+		boolean compact;
 
 		public StripRow(Context c, ChannelGroup channel, StripGroup dispatcher, AppContext<?> source) {
 			super(c);
@@ -202,7 +202,7 @@ public final class ScribbleStrip extends ChannelPage {
 			float minWidth = Dimens.unitWidth * 4.4f;
 			LayoutBuilder strips;
 			// one strip per line when compact and narrow, otherwise two per line
-			if (this.selected && width < minWidth * 2f) {
+			if (this.compact && width < minWidth * 2f) {
 				strips = new ColumnLayout(0, Dimens.spacing * 2);
 				strips.alignment = 1;
 				for (int i = 0; i < this.strips.length; i++) {
@@ -267,15 +267,15 @@ public final class ScribbleStrip extends ChannelPage {
 
 		private ChannelBinding trackRef;
 
-		private final PeakMeter fader;
+		private final PeakMeter meter;
 		private final Label nameLabel;
-		private final LinkButton levelSlider;
+		private final LinkButton colourButton;
 		private final BusNameField iconPanel;
 		private final IconButton iconView;
 		private final Switch button;
 		protected final InputDialog infoBox;
 
-		private Property<Integer> pageId;
+		private Property<Integer> colour;
 		private Property<String> label;
 		private Mixer source;
 
@@ -285,8 +285,8 @@ public final class ScribbleStrip extends ChannelPage {
 			super(c);
 
 			nameLabel = new Label(c, "");
-			levelSlider = new LinkButton(c, 0);
-			levelSlider.listener = this;
+			colourButton = new LinkButton(c, 0);
+			colourButton.listener = this;
 			iconPanel = new BusNameField(c);
 			iconView = new IconButton(c, iconPanel, "Icon");
 			iconView.mode = 1;
@@ -295,15 +295,15 @@ public final class ScribbleStrip extends ChannelPage {
 			infoBox = new InputDialog(c, "");
 			infoBox.returnListener = outlineDispatcher;
 
-			fader = new PeakMeter(c, source);
-			fader.setBoundsX(Dimens.knobThickness * .5f);
+			meter = new PeakMeter(c, source);
+			meter.setBoundsX(Dimens.knobThickness * .5f);
 
 			addChild(button);
 			addChild(nameLabel);
-			addChild(levelSlider);
+			addChild(colourButton);
 			addChild(infoBox);
 			addChild(iconView);
-			addChild(fader);
+			addChild(meter);
 		}
 
 
@@ -312,7 +312,7 @@ public final class ScribbleStrip extends ChannelPage {
 			Track ele = bind.track;
 
 			trackRef = bind;
-			pageId  = ele.pageId;
+			colour  = ele.pageId;
 			label   = ele.label;
 			this.source = source.mixer;
 
@@ -323,22 +323,22 @@ public final class ScribbleStrip extends ChannelPage {
 
 			iconPanel.bind(this.label);
 
-			levelSlider.setTarget(pageId);
-			if (pageId != null) {
-				levelSlider.setTarget(pageId);
+			colourButton.setTarget(colour);
+			if (colour != null) {
+				colourButton.setTarget(colour);
 			}
 			else {
-				levelSlider.setVisible(false);
+				colourButton.setVisible(false);
 			}
 
 			infoBox.setDescriptor(ele.descriptor);
 
-			fader.setSource(bind.getMeter());
+			meter.setSource(bind.getMeter());
 		}
 
-		public final void bindSource(String text, Descriptor text2, Property<Integer> id, AppContext<?> source) {
+		public final void bindSource(String text, Descriptor descriptor, Property<Integer> colour, AppContext<?> source) {
 			this.source = source.mixer;
-			pageId = id;
+			this.colour = colour;
 			label = null;
 
 			infoBox.text = text;
@@ -346,16 +346,16 @@ public final class ScribbleStrip extends ChannelPage {
 
 			iconPanel.bind((Property<String>) null);
 
-			if (id != null) {
-				levelSlider.setTarget(id);
+			if (colour != null) {
+				colourButton.setTarget(colour);
 			}
 			else {
-				levelSlider.setVisible(false);
+				colourButton.setVisible(false);
 			}
 
-			infoBox.setDescriptor(text2);
+			infoBox.setDescriptor(descriptor);
 
-			fader.setVisible(false);
+			meter.setVisible(false);
 		}
 
 
@@ -367,8 +367,8 @@ public final class ScribbleStrip extends ChannelPage {
 			LayoutBuilder left  = new RowLayout(0, Dimens.spacing);
 			left.alignment = 1;
 			left.add(nameLabel);
-			left.add(fader);
-			if (levelSlider.isVisible()) left.add(levelSlider);
+			left.add(meter);
+			if (colourButton.isVisible()) left.add(colourButton);
 			if (iconPanel.hasValue()) left.add(iconView);
 
 			stack.dockLeft(left.build());
@@ -394,9 +394,9 @@ public final class ScribbleStrip extends ChannelPage {
 		@Override
 		public void onClick(int action) {
 			if (action == 0) {
-				if (pageId == null) return;
+				if (colour == null) return;
 
-				Dialog p = new PagePopup(context, pageId);
+				Dialog p = new ColorPopup(context, colour);
 				p.setTitle(currentLabel());
 				p.show();
 			}
@@ -436,9 +436,9 @@ public final class ScribbleStrip extends ChannelPage {
 
 		private final NameEditor nameEditor;
 
-		public NamePopup(Context c, NameStore context) {
+		public NamePopup(Context c, NameStore nameStore) {
 			super(c);
-			nameEditor = new NameEditor(c, context, this);
+			nameEditor = new NameEditor(c, nameStore, this);
 
 			addWidget(nameEditor);
 		}
