@@ -13,9 +13,9 @@ import blob.ui.Widget;
 
 import java.util.List;
 
-/** A section whose list ({@link #destList}, its {@link #getItems()} one a row) its header's button shows or hides. */
+/** A section whose list ({@link #list}, its {@link #getItems()} one a row) its header's button shows or hides. */
 public abstract class ExpandableSection extends Section {
-    protected VerticalScrollPane destList;
+    protected VerticalScrollPane list;
     private boolean expanded;
 
     protected ExpandableSection(Context context, String title, boolean expanded) {
@@ -25,8 +25,8 @@ public abstract class ExpandableSection extends Section {
         toggle.setOnClick(id -> {
             this.expanded = !this.expanded;
             toggle.setText(this.expanded ? "Hide" : "Show");
-            if (destList != null)
-                destList.setVisible(this.expanded);
+            if (list != null)
+                list.setVisible(this.expanded);
             invalidate();
         });
         headerControl = toggle;
@@ -42,10 +42,10 @@ public abstract class ExpandableSection extends Section {
         top.add(headerControl);
         ColumnLayout column = new ColumnLayout(0, Dimens.spacing);
         column.add(top);
-        if (destList != null && expanded) {
-            destList.setPosition(Dimens.buttonWidth * 1.5f, getItems().size() * (Dimens.rowHeight + Dimens.spacing));
+        if (list != null && expanded) {
+            list.setPosition(Dimens.buttonWidth * 1.5f, getItems().size() * (Dimens.rowHeight + Dimens.spacing));
             column.expandIndex = 1;
-            column.add(destList);
+            column.add(list);
         }
         return column.build();
     }
@@ -53,13 +53,13 @@ public abstract class ExpandableSection extends Section {
     @Override
     protected void layout() {
         super.layout();
-        if (destList == null)
+        if (list == null)
             return;
-        float at = destList.posY;
+        float at = list.posY;
         for (Item item : getItems()) {
-            ((Widget) item).setBounds(destList.posX, at, destList.width, Dimens.rowHeight);
+            ((Widget) item).setBounds(list.posX, at, list.width, Dimens.rowHeight);
             at += Dimens.rowHeight + Dimens.spacing;
         }
-        destList.updateLayout();
+        list.updateLayout();
     }
 }

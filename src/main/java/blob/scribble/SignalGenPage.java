@@ -18,7 +18,7 @@ public final class SignalGenPage extends ChannelPage {
 
 	private SignalGenList list;
 
-	private Subscriptions routing;
+	private Subscriptions subscriptions;
 
 	public SignalGenPage(Clock b) {
 		super(b, 61);
@@ -35,8 +35,8 @@ public final class SignalGenPage extends ChannelPage {
 			list = new SignalGenList(screen, generators);
 		}
 
-		routing = device.getSubscriptions();
-		routing.subscribe(4096, new int[0]);
+		subscriptions = device.getSubscriptions();
+		subscriptions.subscribe(4096, new int[0]);
 
 		list.bindGenerators(device);
 
@@ -45,8 +45,8 @@ public final class SignalGenPage extends ChannelPage {
 
 	@Override
 	public void hide() {
-		if (routing != null) {
-			routing.unsubscribe(4096, new int[0]);
+		if (subscriptions != null) {
+			subscriptions.unsubscribe(4096, new int[0]);
 		}
 		if (list != null) {
 			list.dispose();
@@ -75,9 +75,9 @@ public final class SignalGenPage extends ChannelPage {
 			}
 		}
 
-		public void bindGenerators(AppContext<?> room) {
+		public void bindGenerators(AppContext<?> device) {
 			for (int i = 0; i < generators.length; i++) {
-				generators[i].bind(sources[i], room);
+				generators[i].bind(sources[i], device);
 			}
 		}
 

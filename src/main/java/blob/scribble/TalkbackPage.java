@@ -57,15 +57,15 @@ public final class TalkbackPage extends ChannelPage {
 		screen.setTitle("Mixer Setup");
 		screen.setSubtitle("Talkback");
 
-		Talkback e = device.services.get(Keys.TalkbackKey.SERVICE);
+		Talkback service = device.services.get(Keys.TalkbackKey.SERVICE);
 
-		if (e == null) {
+		if (service == null) {
 			screen.back();
 			return;
 		}
 
 		if (talkback == null) {
-			talkback = new TalkbackPanel(screen, e, device);
+			talkback = new TalkbackPanel(screen, service, device);
 		}
 
 		screen.setContent(talkback);
@@ -85,7 +85,7 @@ public final class TalkbackPage extends ChannelPage {
 
 		private TalkbackChannel channel;
 
-		private final Inputs.Picker meter;
+		private final Inputs.Picker inputPicker;
 		private final Section talkSection;
 		private final Section sourceSection;
 		private final Selector selector;
@@ -97,22 +97,22 @@ public final class TalkbackPage extends ChannelPage {
 		private final Talkback.Source[] sources;
 		private final AppContext<?> device;
 
-		TalkbackPanel(Context c, Talkback mcChannel, AppContext<?> device) {
+		TalkbackPanel(Context c, Talkback talkback, AppContext<?> device) {
 			super(c);
 
 			this.talkSection = new Section(c, "Talk");
 			this.sourceSection = new Section(c, "Source");
 			this.talkSlider = new Divider(c);
 			this.sourceSlider = new Divider(c);
-			this.meter = new Inputs.Picker(c);
+			this.inputPicker = new Inputs.Picker(c);
 			this.selectedIndex = new Property<>(0);
 			this.device = device;
 
 			VerticalScrollPane pane = new VerticalScrollPane(c);
 			margins.setSize(pane.pad);
 
-			this.globalDest = new NodeLink(c, mcChannel, "Global");
-			this.sources = mcChannel.getSources();
+			this.globalDest = new NodeLink(c, talkback, "Global");
+			this.sources = talkback.getSources();
 
 			Option[] sourceOptions = new Option[sources.length];
 			for (int i = 0; i < sources.length; i++) {
@@ -143,22 +143,22 @@ public final class TalkbackPage extends ChannelPage {
 			add(talkSection);
 			add(talkSlider);
 			add(sourceSlider);
-			sourceSection.add(meter);
+			sourceSection.add(inputPicker);
 			add(sourceSection);
 
 			selectedIndex.addListener(this);
-			selectPreamp(selectedIndex.get());
+			selectSource(selectedIndex.get());
 
-			Config cfg = mcChannel.getConfig();
-			UiTheme skin = mcChannel.getSkin();
-			meter.bind(cfg, device.getMeters().getSource(), device, skin);
+			Config cfg = talkback.getConfig();
+			UiTheme skin = talkback.getSkin();
+			inputPicker.bind(cfg, device.getMeters().getSource(), device, skin);
 		}
 
 
 
 		@Override
 		public void layoutContent(float areaX, float areaY, float maxWidth, float maxHeight) {
-			if (channel == null) return; // the source's view comes on the render task (selectPreamp), which lays the panel out again
+			if (channel == null) return; // the source's view comes on the render task (selectSource), which lays the panel out again
 			LayoutBuilder sideRow = new ColumnLayout(0, Dimens.spacing);
 			if (this.globalDest.isVisible()) sideRow.add(this.globalDest);
 			sideRow.add(this.talkSection);
@@ -175,7 +175,7 @@ public final class TalkbackPage extends ChannelPage {
 			LayoutBuilder sliders = new RowLayout(0, Dimens.spacing);
 			sliders.alignment = 1;
 			sliders.add(this.sourceSlider);
-			sourceSection.setVisible(meter.isVisible());
+			sourceSection.setVisible(inputPicker.isVisible());
 			if (sourceSection.isVisible()) sliders.add(this.sourceSection);
 			sourceSlider.setHeight(maxHeight);
 			inputCol.dockRight(sliders.build());
@@ -192,7 +192,7 @@ public final class TalkbackPage extends ChannelPage {
 		}
 
 
-		private void selectPreamp(Integer selectedIndex) {
+		private void selectSource(Integer selectedIndex) {
 			// swap the channel view on the UI task
 			new Task(() -> {
 
@@ -211,8 +211,8 @@ public final class TalkbackPage extends ChannelPage {
 		}
 
 		@Override
-		public void dataChanged(Integer source, Object newData) {
-			selectPreamp(source);
+		public void dataChanged(Integer index, Object owner) {
+			selectSource(index);
 		}
 
 
@@ -230,12 +230,12 @@ public final class TalkbackPage extends ChannelPage {
 		final List<NodeLink> destinations = new ArrayList<>();
 		final DestinationList destList;
 
-		public TalkbackChannel(Context c, Talkback.Source source, AppContext<?> context) {
+		public TalkbackChannel(Context c, Talkback.Source source, AppContext<?> device) {
 			super(c);
 			fader = new Switch(c);
 			destList = new DestinationList(c);
 			this.source = source;
-			preamp = new PreampSection(c, context);
+			preamp = new PreampSection(c, device);
 
 			addChild(fader);
 			addChild(preamp);
@@ -252,7 +252,7 @@ public final class TalkbackPage extends ChannelPage {
 				}
 			}
 
-			destList.populate(source, context);
+			destList.populate(source, device);
 
 			bounds.x = -1;
 			bounds.y = -1;
@@ -292,12 +292,12 @@ public final class TalkbackPage extends ChannelPage {
 		private final ToggleButton muteToggle;
 		private final PeakMeter levelMeter;
 
-		public PreampSection(Context c, AppContext<?> context) {
+		public PreampSection(Context c, AppContext<?> device) {
 			super(c, "Preamp");
 
 			preampDisplay = new LevelControl(c);
 			muteToggle = new ToggleButton(c);
-			levelMeter = new PeakMeter(c, context);
+			levelMeter = new PeakMeter(c, device);
 			levelMeter.setLength(Dimens.unitHeight * 2);
 
 			add(levelMeter);
@@ -340,8 +340,8 @@ public final class TalkbackPage extends ChannelPage {
 
 		public DestinationList(Context c) {
 			super(c, "Destination", true);
-			this.destList = new VerticalScrollPane(c);
-			add(destList);
+			this.list = new VerticalScrollPane(c);
+			add(list);
 		}
 
 		public void populate(Talkback.Source source, AppContext<?> device) {
@@ -353,7 +353,7 @@ public final class TalkbackPage extends ChannelPage {
 				prefNode.setDestination((Destination) dests.get(i));
 				prefNode.bind(((ParamNode) destName.getChildren().get(i)).getValue());
 				destinations.add(prefNode);
-				destList.addItem(prefNode);
+				list.addItem(prefNode);
 			}
 		}
 
