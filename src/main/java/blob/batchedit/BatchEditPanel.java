@@ -264,8 +264,8 @@ public final class BatchEditPanel extends BasePanel
       public void bind(BatchItem<T> item)
       {
          nameField.setText(
-            item.linkedSetting.strip.title.getText());
-         nameField.setHint(item.linkedSetting.strip.hint);
+            item.channel.strip.title.getText());
+         nameField.setHint(item.channel.strip.hint);
          linkField.bindEnabled(item.enabledSetting);
       }
 
@@ -419,7 +419,7 @@ public final class BatchEditPanel extends BasePanel
 
    public static final class BatchItem<T> implements GroupCache.Entry<T>
    {
-      final Channel linkedSetting;
+      final Channel channel;
       final ParamRow linkedValue;
       final Property<T> valueSetting;
       final Property<Boolean> enabledSetting;
@@ -427,11 +427,11 @@ public final class BatchEditPanel extends BasePanel
       BatchItem(
          ParamRow linkedValue,
          Property<T> valueSetting,
-         Channel linkedSetting,
+         Channel channel,
          Property<Boolean> enabledSetting)
       {
          this.valueSetting = valueSetting;
-         this.linkedSetting = linkedSetting;
+         this.channel = channel;
          this.linkedValue = linkedValue;
          this.enabledSetting = enabledSetting;
       }
@@ -439,7 +439,7 @@ public final class BatchEditPanel extends BasePanel
       @Override
       public final Channel getChannel()
       {
-         return linkedSetting;
+         return channel;
       }
 
       @Override

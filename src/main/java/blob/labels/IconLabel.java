@@ -28,8 +28,8 @@ public class IconLabel extends Label {
     }
 
     /**
-     * An image by its name, sized at its scale of the label's height. The program ships no icon art
-     * yet, so an icon is a blank placeholder that keeps its place.
+     * An image by its name, sized at its scale of the label's height. Nothing is drawn for it: it only
+     * keeps its square before the text.
      */
     public static final class Icon {
         private String image;

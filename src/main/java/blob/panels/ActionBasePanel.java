@@ -51,18 +51,18 @@ public abstract class ActionBasePanel extends blob.container.Container {
                     pendingItem = new blob.label.Label(context, "No settings");
                     children.add(pendingItem);
 
-                    addSettingsItem(d);
+                    addActionItem(d);
                     return;
                 }
                 blob.parampanel.ParamPanel panel;
                 children.add(panel = new blob.parampanel.ParamPanel(context, params));
                 pendingItem = panel;
 
-                addSettingsItem(d);
+                addActionItem(d);
             }).post();
         }
 
-        private void addSettingsItem(ActionDef target) {
+        private void addActionItem(ActionDef target) {
             blob.actionitem.ActionItem action = new blob.actionitem.ActionItem(context, target);
             action.listener = this;
 

@@ -24,8 +24,8 @@ public final class RangePanel extends blob.container.Container implements blob.u
         addChild(maxField);
     }
 
-    public final void bind(ActionDef actionDef, blob.data.DataContainer targetId) {
-        state = targetId;
+    public final void bind(ActionDef actionDef, blob.data.DataContainer state) {
+        this.state = state;
 
         blob.controls.ControlList controlList = ((blob.controls.ActionEntry) actionDef.getEntries().get(0)).controls;
         if (controlList.isEmpty()) {

@@ -26,7 +26,7 @@ import blob.label.Label;
 import blob.ui.Widget;
 
 public final class RtaView extends Container implements ClickListener {
-	private final Label rtaPanel = new Label(context, "RTA");
+	private final Label titleLabel = new Label(context, "RTA");
 	private final ChoiceButton spectrum;
 	private final LabelPanel gearSettings = new LabelPanel(context, "gear", "Settings");
 	private AppContext<?> currentSource;
@@ -93,7 +93,7 @@ public final class RtaView extends Container implements ClickListener {
 		final Services services = new Services(context);
 		prefs = services.app.settings.storage.rtaPreferences;
 		spectrum = new ChoiceButton(context, services.engine.analyzer.channels.names());
-		addActor(rtaPanel);
+		addActor(titleLabel);
 		addActor(spectrum);
 		addActor(gearSettings);
 		gearSettings.clickListener = this;
@@ -119,7 +119,7 @@ public final class RtaView extends Container implements ClickListener {
 	@Override
 	public final InputHandler buildLayout() {
 		final LayoutBuilder lb = new ColumnLayout(0, Dimens.spacing);
-		lb.add(rtaPanel); lb.add(spectrum); lb.add(gearSettings);
+		lb.add(titleLabel); lb.add(spectrum); lb.add(gearSettings);
 		return lb.build();
 	}
 
