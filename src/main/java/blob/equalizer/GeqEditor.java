@@ -16,14 +16,14 @@ import blob.param.ParamTable;
 public final class GeqEditor extends BaseScreen<EqModel> {
 	private BandKey selectedKey;
 	private final GeqView geqView;
-	private final MainController settings;
+	private final MainController controller;
 	private final Filter<EqModel, BandKey> bandLookup;
 
 	public GeqEditor(Context context, Filter<EqModel, BandKey> lookup) {
 		super(context);
 		bandLookup = lookup;
 		AppSession session = new AppSession(context);
-		settings = session.controller;
+		controller = session.controller;
 		geqView = new GeqView(context);
 		addChild(geqView);
 		setActions(new ActionHandler() {
@@ -62,7 +62,6 @@ public final class GeqEditor extends BaseScreen<EqModel> {
 
 	@Override
 	public final void bind(EqModel object, BandKey key, AppContext<?> ctx) {
-		EqModel objClazz = (EqModel) object;
 		select(key, ctx);
 	}
 }
