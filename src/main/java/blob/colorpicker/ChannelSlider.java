@@ -138,9 +138,9 @@ public class ChannelSlider extends LevelView {
 	public void layout() {
 		super.layout();
 		float pad = Dimens.unit * 2;
-		float h = pad * 2 + bounds2.getRect().height * 0.15f;
-		slider.setBounds(bounds2.getRect().x + pad, bounds2.getRect().y + pad, bounds2.getRect().width - pad * 2,
-				bounds2.getRect().height - h);
+		float h = pad * 2 + bar.getRect().height * 0.15f;
+		slider.setBounds(bar.getRect().x + pad, bar.getRect().y + pad, bar.getRect().width - pad * 2,
+				bar.getRect().height - h);
 	}
 
 	@Override

@@ -105,9 +105,9 @@ public final class ValueSlider extends LevelView {
 	public final void layout() {
 		super.layout();
 		float pad = Dimens.unit * 2;
-		float h = pad * 2 + bounds2.getRect().width * 0.15f;
-		slider.setBounds(bounds2.getRect().x + h, bounds2.getRect().y + pad, bounds2.getRect().width - h,
-				bounds2.getRect().height - pad * 2);
+		float h = pad * 2 + bar.getRect().width * 0.15f;
+		slider.setBounds(bar.getRect().x + h, bar.getRect().y + pad, bar.getRect().width - h,
+				bar.getRect().height - pad * 2);
 	}
 
 	@Override
@@ -116,6 +116,6 @@ public final class ValueSlider extends LevelView {
 	}
 
 	public final void drawPlain(Renderer painter) {
-		bounds2.draw(painter, 1.0f);
+		bar.draw(painter, 1.0f);
 	}
 }

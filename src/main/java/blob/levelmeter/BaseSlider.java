@@ -64,11 +64,11 @@ public class BaseSlider extends LevelView {
    protected final void updateValue() {
       if (vertical) {
          float edge = nameLabel.getPreferredSize().y;
-         bounds2.setBounds(posX, posY + edge, width, height - edge * 2.0F);
+         bar.setBounds(posX, posY + edge, width, height - edge * 2.0F);
       } else {
          float edge = height * 0.5F;
          float minX = Dimens.unit * 2.0F;
-         bounds2.setBounds(posX + minX, posY + edge, width - minX * 2.0F, edge);
+         bar.setBounds(posX + minX, posY + edge, width - minX * 2.0F, edge);
       }
    }
 

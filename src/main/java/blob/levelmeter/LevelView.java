@@ -18,7 +18,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
 
     protected int type = -1;
 
-    protected Slider bounds2 = new Slider(context);
+    protected Slider bar = new Slider(context);
 
     protected Slider.SliderPart painter;
 
@@ -39,7 +39,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
     public float level;
 
     public final void setDisabled(boolean disabled) {
-        disabled2 = disabled;
+        locked = disabled;
 
         dragListener.locked = disabled;
     }
@@ -48,28 +48,28 @@ public class LevelView extends BaseKnob implements ValueWidget {
         return value;
     }
 
-    private boolean disabled2 = false;
+    private boolean locked = false;
 
 
     public final boolean isReady() {
-        return bounds2.enabled;
+        return bar.enabled;
     }
 
     public final void setActive2(boolean val) {
-        bounds2.applyEnabled(val);
+        bar.applyEnabled(val);
 
-        applyStyle(bounds2.style);
+        applyStyle(bar.style);
     }
 
     @Override
     public final void applyLabel(String str) {
-        bounds2.setName(str);
+        bar.setName(str);
 
-        applyStyle(bounds2.style);
+        applyStyle(bar.style);
     }
 
     public void updateLevel(CssDocument.Section style) {
-        level = bounds2.tickBrightColor;
+        level = bar.tickBrightColor;
     }
 
     @Override
@@ -97,24 +97,24 @@ public class LevelView extends BaseKnob implements ValueWidget {
         if (type == 0) {
             if (vertical) {
                 painter = new Slider.VerticalFill();
-                bounds2.setPart(painter);
+                bar.setPart(painter);
             } else {
                 painter = new Slider.HorizontalFill();
-                bounds2.setPart(painter);
+                bar.setPart(painter);
             }
         } else if (type == 3) {
             painter = new Slider.DualKnob();
-            bounds2.setPart(painter);
+            bar.setPart(painter);
         } else if (type == 2) {
             painter = new Slider.Knob();
-            bounds2.setPart(painter);
+            bar.setPart(painter);
         } else if (type == 1) {
             if (vertical) {
                 painter = new Slider.OffsetVerticalFill();
-                bounds2.setPart(painter);
+                bar.setPart(painter);
             } else {
                 painter = new Slider.OffsetFill();
-                bounds2.setPart(painter);
+                bar.setPart(painter);
             }
         }
     }
@@ -133,7 +133,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
     }
 
     public final void setSoftened(boolean soft) {
-        bounds2.setPosition(soft ? 0.5f : 0.0f);
+        bar.setPosition(soft ? 0.5f : 0.0f);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
         public final void update(Rect bounds, float amount, LevelView level) {
             bounds.x = level.posX;
             bounds.width = level.width;
-            bounds.y = level.painter.getPosition() - (1.0f - amount) * level.bounds2.trackX - Dimens.markerSize;
+            bounds.y = level.painter.getPosition() - (1.0f - amount) * level.bar.trackX - Dimens.markerSize;
             bounds.height = Dimens.markerSize * 2.0f;
         }
     }
@@ -181,9 +181,9 @@ public class LevelView extends BaseKnob implements ValueWidget {
     static final class NormalBounds implements BoundsUpdater {
         @Override
         public final void update(Rect bounds, float amount, LevelView level) {
-            bounds.y = level.bounds2.borderStyle.y;
-            bounds.height = level.bounds2.borderStyle.height;
-            bounds.x = level.painter.getPosition() + amount * (level.bounds2.knobSize);
+            bounds.y = level.bar.borderStyle.y;
+            bounds.height = level.bar.borderStyle.height;
+            bounds.x = level.painter.getPosition() + amount * (level.bar.knobSize);
             bounds.width = Dimens.markerSize;
         }
     }
@@ -195,7 +195,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
 
     @Override
     public final void applyValue(float value) {
-        bounds2.setValue(value);
+        bar.setValue(value);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
     }
 
     protected void updateValue() {
-        bounds2.setBounds(posX, posY, width, height);
+        bar.setBounds(posX, posY, width, height);
     }
 
     protected final void applyLevel() {
@@ -232,14 +232,14 @@ public class LevelView extends BaseKnob implements ValueWidget {
 
     @Override
     public void adjustValue(float inc) {
-        if (disabled2) return;
+        if (locked) return;
 
         super.adjustValue(inc);
     }
 
     @Override
     public final boolean onScroll(float x, float y) {
-        if (disabled2) return false;
+        if (locked) return false;
 
         return super.onScroll(x, y);
     }
@@ -248,7 +248,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
     public void draw(Renderer ctx, float a) {
         if (!active) return;
 
-        bounds2.draw(ctx, a);
+        bar.draw(ctx, a);
 
         labelArea.draw(ctx, a);
         valueArea.draw(ctx, a);

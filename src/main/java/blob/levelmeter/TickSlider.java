@@ -30,7 +30,7 @@ public final class TickSlider extends LevelView {
 
    public TickSlider(Context context, RangeSlider barModel) {
       this(context);
-      bounds2 = barModel;
+      bar = barModel;
       setRenderType(0, 1);
    }
 
@@ -49,9 +49,9 @@ public final class TickSlider extends LevelView {
       float tickHeight = height - Dimens.labelHeight;
       float colWidth = width / ticks.length;
       float tickCurX = colWidth * 0.5F;
-      bounds2.setBounds(posX + tickCurX, posY, width - colWidth, tickHeight);
+      bar.setBounds(posX + tickCurX, posY, width - colWidth, tickHeight);
       float barCurX = painter.getPosition() - tickCurX;
-      colWidth = bounds2.knobSize / (ticks.length - 1);
+      colWidth = bar.knobSize / (ticks.length - 1);
       float colWeight = colWidth * 0.5F;
       float tickCurY = posY + tickHeight;
 
@@ -78,7 +78,7 @@ public final class TickSlider extends LevelView {
       renderer.setPackedColor(tickDarkColor);
 
       for (int i = 1; i < tickPositions.length - 1; i++) {
-         renderer.drawTexture(batch, tickPositions[i], bounds2.borderStyle.y, Dimens.unit, bounds2.borderStyle.height);
+         renderer.drawTexture(batch, tickPositions[i], bar.borderStyle.y, Dimens.unit, bar.borderStyle.height);
       }
    }
 }
