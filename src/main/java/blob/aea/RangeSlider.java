@@ -69,7 +69,7 @@ public final class RangeSlider extends LevelView
     }//end layout
 
     protected final void updateLevel() {
-        if (!isReady()) return;
+        if (!isBarEnabled()) return;
         float max = Math.abs(minValue.get());
         level = maxValue.get() / max;
         setLevel(level);
@@ -84,7 +84,7 @@ public final class RangeSlider extends LevelView
     }// end onTouchDown
 
     @Override public final void onTouchDragged(float x, float y) {
-		if(!isReady()) {
+		if(!isBarEnabled()) {
 			return;
 		}
 
@@ -92,7 +92,7 @@ public final class RangeSlider extends LevelView
     }
 
     @Override public final void onTouchUp(float px, float py, int button) {
-		if(!isReady()) {
+		if(!isBarEnabled()) {
 			return;
 		}
 

@@ -44,18 +44,18 @@ public class LevelView extends BaseKnob implements ValueWidget {
         dragListener.locked = disabled;
     }
 
-    public final float getBoundary() {
+    public final float getValue() {
         return value;
     }
 
     private boolean locked = false;
 
 
-    public final boolean isReady() {
+    public final boolean isBarEnabled() {
         return bar.enabled;
     }
 
-    public final void setActive2(boolean val) {
+    public final void setBarEnabled(boolean val) {
         bar.applyEnabled(val);
 
         applyStyle(bar.style);
@@ -77,10 +77,10 @@ public class LevelView extends BaseKnob implements ValueWidget {
     }
 
     @Bindable
-    public void setRenderType(@Bindable @Index int type, @Bindable @Orientation int why) {
+    public void setRenderType(@Bindable @Index int type, @Bindable @Orientation int orientation) {
         this.type = type;
 
-        boolean vertical = why == 0;
+        boolean vertical = orientation == 0;
 
         if (vertical) {
             bounds.x = Dimens.sliderWidth;

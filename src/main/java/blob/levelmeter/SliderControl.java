@@ -34,25 +34,25 @@ public final class SliderControl extends ContentContainer<LevelView> implements 
 
    public final void setMode(@LevelView.Index int index, @LevelView.Orientation int axis) {
       zeroMode = axis == 0;
-      ((LevelView)content).setRenderType(index, axis);
+      content.setRenderType(index, axis);
    }
 
    public final void attach(AppContext<?> appContext, Item<Control> item) {
       index = item.position;
       this.model = item.get();
       Link targetLink = appContext.resolve(this.model);
-      ((LevelView)content).bindTitle(targetLink.target.info.nameProperty());
+      content.bindTitle(targetLink.target.info.nameProperty());
       this.onChannel(targetLink.target.channel);
       if (this.model.enabledProperty != null) {
          this.model.enabledProperty.addListener(boolListener);
       }
 
       if (this.model.parameter != null) {
-         ((LevelView)content).attachParameter(this.model.parameter);
-         ((LevelView)content).setFormatter(new SliderControl.LabelFormatter(this.model.parameter.getFormat()));
+         content.attachParameter(this.model.parameter);
+         content.setFormatter(new SliderControl.LabelFormatter(this.model.parameter.getFormat()));
          this.model.parameter.addListener(this);
       } else {
-         ((LevelView)content).setFormatter(new SliderControl.LabelFormatter(new UnitFormat("")));
+         content.setFormatter(new SliderControl.LabelFormatter(new UnitFormat("")));
       }
 
       Property param;
@@ -112,31 +112,31 @@ public final class SliderControl extends ContentContainer<LevelView> implements 
    @Override
    public final void onChannel(Channel channel) {
       if (channel == null) {
-         ((LevelView)content).setName(label);
+         content.setName(label);
       } else if (label.isEmpty()) {
-         ((LevelView)content).setName(channel.name);
+         content.setName(channel.name);
       } else {
-         ((LevelView)content).setName(channel.name + " " + label);
+         content.setName(channel.name + " " + label);
       }
    }
 
    private void refresh() {
       boolean active = this.model.isEnabled();
-      if (((LevelView)content).isReady() != active) {
-         ((LevelView)content).setActive2(active);
+      if (content.isBarEnabled() != active) {
+         content.setBarEnabled(active);
       }
 
       if (model.isToggle()) {
          if (model.isEnabled()) {
             this.setActiveState(true);
-            ((LevelView)content).showLevel(1.0F);
+            content.showLevel(1.0F);
          } else {
             this.setActiveState(false);
-            ((LevelView)content).showLevel(0.0F);
+            content.showLevel(0.0F);
          }
       } else {
-         ((LevelView)content).showValue(model.parameter.getValue(), null);
-         this.setActiveState(active && ((LevelView)content).getBoundary() > 0.0F);
+         content.showValue(model.parameter.getValue(), null);
+         this.setActiveState(active && content.getValue() > 0.0F);
       }
    }
 

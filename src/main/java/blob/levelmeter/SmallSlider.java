@@ -41,7 +41,7 @@ public final class SmallSlider extends BaseSlider {
       }
 
       public final void applyValue(Boolean value) {
-         SmallSlider.this.setActive2(value.booleanValue());
+         SmallSlider.this.setBarEnabled(value.booleanValue());
       }
    }
 }
