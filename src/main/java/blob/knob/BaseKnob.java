@@ -47,7 +47,7 @@ public abstract class BaseKnob extends Widget
             this, this, this, this, this);
 
     /** Knob input settings: drag scaling and click actions. */
-    protected KnobSettings sizeRatio;
+    protected KnobSettings settings;
 
     /** The property binding that drives this knob's value. */
     public Property<Float> valueBinding = SimpleProperty.EMPTY;
@@ -62,7 +62,7 @@ public abstract class BaseKnob extends Widget
     public boolean disabled = false;
 
     /** Whether this knob's binding is the currently selected value. */
-    protected boolean hovered = false;
+    protected boolean selected = false;
 
     /** Whether this knob has focus. */
     private boolean armed;
@@ -87,13 +87,13 @@ public abstract class BaseKnob extends Widget
     public BaseKnob(Context context) {
         super(context);
 
-        this.sizeRatio = new Session(context).workspace.preferences.knobs.settings();
+        this.settings = new Session(context).workspace.preferences.knobs.settings();
 
-        Session svgSlot = new Session(context);
-        if (svgSlot.workspace == null) {
+        Session session = new Session(context);
+        if (session.workspace == null) {
             this.valueRef = new SimpleProperty<>(null);
         } else {
-            this.valueRef = svgSlot.workspace.focus.selectedValue;
+            this.valueRef = session.workspace.focus.selectedValue;
             this.valueRef.addListener(this.valueListener);
         }
     }
@@ -116,10 +116,10 @@ public abstract class BaseKnob extends Widget
     /**
      * Sets the knob input settings.
      *
-     * @param ratio the settings to use
+     * @param settings the settings to use
      */
-    public final void setSizeRatio(KnobSettings ratio) {
-        this.sizeRatio = ratio;
+    public final void setSettings(KnobSettings settings) {
+        this.settings = settings;
     }
 
     /**
@@ -145,7 +145,7 @@ public abstract class BaseKnob extends Widget
             onValueChanged(this.valueBinding.get(), null);
         }
 
-        range *= this.sizeRatio.dragScale();
+        range *= this.settings.dragScale();
 
         this.dragListener.range = range;
         this.dragListener.minStep = Math.min(0.01f, model.precision);
@@ -457,7 +457,7 @@ public abstract class BaseKnob extends Widget
      *
      * @return true if a drag is in progress
      */
-    public final boolean isDragging2() {
+    public final boolean isBeingDragged() {
         return this.dragging;
     }
 
@@ -566,19 +566,19 @@ public abstract class BaseKnob extends Widget
     /** Runs the configured click action. */
     @Override
     public void onClick(int button) {
-        handleKey(sizeRatio.clickAction);
+        runAction(settings.clickAction);
     }
 
     /** Runs the configured press action. */
     @Override
     public final void onPress(int button, Object userData) {
-        handleKey(sizeRatio.pressAction);
+        runAction(settings.pressAction);
     }
 
     /** Runs the configured long-click action. */
     @Override
     public void onLongClick(int button) {
-        handleKey(sizeRatio.longClickAction);
+        runAction(settings.longClickAction);
     }
 
     /**
@@ -589,12 +589,12 @@ public abstract class BaseKnob extends Widget
      */
     @Override
     public final ValueEditor createEditor(Context context) {
-        return new ValueEditor(context, this.sizeRatio);
+        return new ValueEditor(context, this.settings);
     }
 
     /** Runs a knob action: 2 resets to the default position, 1 opens the value editor. */
-    protected final boolean handleKey(int keyCode) {
-        if (keyCode == 2) {
+    protected final boolean runAction(int action) {
+        if (action == 2) {
             if (this.valueModel != null) {
                 setValue(this.valueModel.getDefault());
                 updateValue();
@@ -602,7 +602,7 @@ public abstract class BaseKnob extends Widget
             return true;
         }
 
-        if (keyCode == 1) {
+        if (action == 1) {
             if (this.valueBinding != null) {
                 openEditor();
             }
@@ -640,7 +640,7 @@ public abstract class BaseKnob extends Widget
          * @param data the newly selected property
          */
         private void updateHighlight(Property<Float> data) {
-            hovered = valueBinding == data;
+            selected = valueBinding == data;
             refresh();
         }
 

@@ -86,7 +86,7 @@ public abstract class StyledKnob extends BaseKnob implements Captioned {
      */
     @Override
     protected final void refresh() {
-        if (isDragging2() || isArmed() || hovered) {
+        if (isBeingDragged() || isArmed() || selected) {
             applySection(stateStyle.state(":hover"));
         } else {
             applySection(stateStyle.base);

@@ -200,7 +200,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
 
     @Override
     public void onLongClick(int ptr) {
-        if (handleKey(sizeRatio.longClickAction)) {
+        if (runAction(settings.longClickAction)) {
             if (longClickListener != null) {
                 longClickListener.onLongClick(ptr);
             }
