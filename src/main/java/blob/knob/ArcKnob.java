@@ -58,7 +58,7 @@ public final class ArcKnob extends StyledKnob {
         renderer.drawRegion(arcValue, 0, 0);
 
         // Draw the rotating center indicator.
-        renderer.drawScaled(arcIndicator, centerX, centerY, 1, 1, this.arcRadius);
+        renderer.drawScaled(arcIndicator, centerX, centerY, 1, 1, this.indicatorAngle);
 
         super.draw(renderer, parentAlpha);
     }
@@ -74,12 +74,12 @@ public final class ArcKnob extends StyledKnob {
         this.arcWidth = Dimens.density * 6;
 
         // Build the track arc spanning 270 degrees.
-        this.arcTrack = ArcBuilder.buildArc(0f, 0f, labelHeight,
+        this.arcTrack = ArcBuilder.buildArc(0f, 0f, radius,
                 arcWidth, 135, 270f, batch, 4);
 
-        QuadBatch arcBuilder = new QuadBatch(1);
-        arcBuilder.addLine(0,0,labelHeight - arcWidth,0,Math.max(labelHeight * 0.031f, Dimens.density * 1.5f));
-        arcIndicator = arcBuilder.build(batch);
+        QuadBatch lines = new QuadBatch(1);
+        lines.addLine(0,0,radius - arcWidth,0,Math.max(radius * 0.031f, Dimens.density * 1.5f));
+        arcIndicator = lines.build(batch);
 
         // Initialize to the bound value, or zero when unbound.
         if (valueBinding == null) {
@@ -102,7 +102,7 @@ public final class ArcKnob extends StyledKnob {
         // Build the active value arc.
         float width = arcWidth * 0.9f;
         this.arcValue = ArcBuilder.buildArc(centerX, centerY,
-                labelHeight * 0.98f, width, 136, value
+                radius * 0.98f, width, 136, value
                         * 270 - 2, batch, 4);
     }
 

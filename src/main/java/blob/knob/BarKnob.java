@@ -25,7 +25,7 @@ public class BarKnob extends StyledKnob {
     public float scale = 1.0f;
 
     /** Fraction of the radius at which the indicator line starts. */
-    public float arcLength;
+    public float lineStart;
 
     /** Color of the indicator line, packed as a float. */
     public float color = ColorUtil.packRgba(0, 0, 0, 255);
@@ -42,7 +42,7 @@ public class BarKnob extends StyledKnob {
     public boolean inverted = false;
 
     /** Shape of the rotating indicator. */
-    private PolygonRegion arcDrawable;
+    private PolygonRegion indicator;
 
     /**
      * Optional position for the knob's center, specified as a
@@ -84,7 +84,7 @@ public class BarKnob extends StyledKnob {
             return Math.min(this.width, this.height) * scale * ratio;
         }
 
-        return Math.min(this.width, this.height - this.borderWidth) * scale * ratio;
+        return Math.min(this.width, this.height - this.textHeight) * scale * ratio;
     }
 
     /**
@@ -93,9 +93,9 @@ public class BarKnob extends StyledKnob {
      */
     @Override
     public void layout() {
-        this.borderWidth = Dimens.lineHeight;
+        this.textHeight = Dimens.lineHeight;
 
-        this.labelHeight = computeSize(0.5f);
+        this.radius = computeSize(0.5f);
 
         if (offset != null) {
             this.centerX = this.posX + (this.width * offset.x);
@@ -105,11 +105,11 @@ public class BarKnob extends StyledKnob {
             this.centerX = this.posX + (this.width * 0.5f);
 
             if (side == 0) {
-                this.centerY = this.posY + labelHeight;
+                this.centerY = this.posY + radius;
             }
 
             if (side == 1) {
-                this.centerY = this.posY + height - labelHeight;
+                this.centerY = this.posY + height - radius;
             }
 
             if (side == -1) {
@@ -117,19 +117,19 @@ public class BarKnob extends StyledKnob {
             }
         }
 
-        float length = labelHeight * arcLength;
+        float length = radius * lineStart;
 
-        QuadBatch arcBuilder = new QuadBatch(1);
-        arcBuilder.addLine(length,0,labelHeight,0,Math.max(labelHeight * 0.031f, Dimens.density * 1.5f));
+        QuadBatch lines = new QuadBatch(1);
+        lines.addLine(length,0,radius,0,Math.max(radius * 0.031f, Dimens.density * 1.5f));
 
-        arcDrawable = arcBuilder.build(batch);
+        indicator = lines.build(batch);
 
         if (side == 0) {
-            this.valueArea.setBounds(this.posX, this.posY + this.height - this.borderWidth,
-                    this.width, this.borderWidth);
+            this.valueArea.setBounds(this.posX, this.posY + this.height - this.textHeight,
+                    this.width, this.textHeight);
         } else if (side == 1) {
             this.valueArea.setBounds(this.posX, this.posY, this.width,
-                    this.borderWidth);
+                    this.textHeight);
         }
     }
 
@@ -140,7 +140,7 @@ public class BarKnob extends StyledKnob {
             value = 1 - value;
 
         // Compute the indicator angle in degrees
-        this.arcRadius = (this.startAngle + value * this.sweepAngle);
+        this.indicatorAngle = (this.startAngle + value * this.sweepAngle);
     }
 
     /**
@@ -196,7 +196,7 @@ public class BarKnob extends StyledKnob {
         }
 
         renderer.setPackedColor(color);
-        renderer.drawScaled(arcDrawable, centerX, centerY, 1.0f, 1.0f, arcRadius);
+        renderer.drawScaled(indicator, centerX, centerY, 1.0f, 1.0f, indicatorAngle);
 
         super.draw(renderer, parentAlpha);
     }

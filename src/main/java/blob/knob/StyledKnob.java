@@ -18,7 +18,7 @@ import blob.wheel.NodeWheel;
 public abstract class StyledKnob extends BaseKnob implements Captioned {
 
     /** Radius of the knob face in pixels. */
-    protected float labelHeight;
+    protected float radius;
 
     /** Horizontal center of the knob. */
     protected float centerX;
@@ -33,14 +33,14 @@ public abstract class StyledKnob extends BaseKnob implements Captioned {
     protected float sweepAngle = 270;
 
     /** Current indicator angle in degrees. */
-    protected float arcRadius;
+    protected float indicatorAngle;
 
     /** Height of the label and value text rows in pixels. */
-    protected float borderWidth;
+    protected float textHeight;
 
     /**
      * The knob face's radius and the indicator's angle as the ring, gauge and disc knobs name
-     * them: {@link #labelHeight} and {@link #arcRadius} as laid out and applied last; they may
+     * them: {@link #radius} and {@link #indicatorAngle} as laid out and applied last; they may
      * scale their copy.
      */
     protected float size, angle;
@@ -153,7 +153,7 @@ public abstract class StyledKnob extends BaseKnob implements Captioned {
         this.centerX = this.posX + (this.width * 0.5f);
         this.centerY = this.posY + (this.height * 0.5f);
 
-        this.borderWidth = height * 0.15f;
+        this.textHeight = height * 0.15f;
 
         this.iconOffset = 0;
         float size = 0;
@@ -165,22 +165,22 @@ public abstract class StyledKnob extends BaseKnob implements Captioned {
             size = computeSize(0.5f);
 
             this.iconDrawable.layout(batch, centerX, centerY, size);
-            this.labelHeight = computeSize(this.iconDrawable.getProgress());
+            this.radius = computeSize(this.iconDrawable.getProgress());
         } else
-            this.labelHeight = computeSize(0.4f);
+            this.radius = computeSize(0.4f);
 
         float remaining = height - (centerY - posY)
-                            - Math.max(size, labelHeight) - borderWidth;
+                            - Math.max(size, radius) - textHeight;
         float gap = remaining * 0.5f;
 
-        this.labelArea.setBounds(posX, posY, width, borderWidth);
+        this.labelArea.setBounds(posX, posY, width, textHeight);
         this.valueArea.setBounds(posX, posY + height - gap
-                - borderWidth, width, borderWidth);
-        this.size = labelHeight;
+                - textHeight, width, textHeight);
+        this.size = radius;
     }
 
     protected float computeSize(float ratio) {
-        return Math.min(this.width, height - borderWidth * 2 - iconOffset) * ratio;
+        return Math.min(this.width, height - textHeight * 2 - iconOffset) * ratio;
     }
 
     protected final boolean drawHover(Renderer renderer) {
@@ -203,8 +203,8 @@ public abstract class StyledKnob extends BaseKnob implements Captioned {
 
     @Override
     protected void applyValue(float value) {
-        this.arcRadius = (this.startAngle + value * this.sweepAngle);
-        this.angle = arcRadius;
+        this.indicatorAngle = (this.startAngle + value * this.sweepAngle);
+        this.angle = indicatorAngle;
     }
 
 }

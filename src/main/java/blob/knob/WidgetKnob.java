@@ -46,9 +46,9 @@ public class WidgetKnob extends BarKnob {
     public void layout() {
         super.layout();
 
-        float innerSize = labelHeight * 2;
-        float innerX = this.centerX - labelHeight;
-        float innerY = this.centerY - labelHeight;
+        float innerSize = radius * 2;
+        float innerX = this.centerX - radius;
+        float innerY = this.centerY - radius;
 
         innerWidget.setBounds(innerX, innerY, innerSize, innerSize);
     }
@@ -73,7 +73,7 @@ public class WidgetKnob extends BarKnob {
     protected final void applyValue(float value) {
         super.applyValue(value);
 
-        innerWidget.rotation = arcRadius;
+        innerWidget.rotation = indicatorAngle;
     }
 
 }
