@@ -226,7 +226,7 @@ public final class FaderWidget extends Widget implements SelectListener<Object>,
             return;
         }
 
-        this.onValueChanged((Float) source.get(), null);
+        this.onValueChanged(source.get(), null);
         // markers were rebuilt without positions; lay out again once the size is known
         if (this.markers[0].positionY == 0.0F && this.width > 0.0F) {
             this.layout();
@@ -256,7 +256,7 @@ public final class FaderWidget extends Widget implements SelectListener<Object>,
 
     private void onValueChanged(Float value, Object source) {
         if (!this.dragging && source != this) {
-            this.layoutThumb(Float.valueOf(this.valueRange.normalize(value.floatValue())).floatValue());
+            this.layoutThumb(this.valueRange.normalize(value.floatValue()));
             this.layoutLevel();
             this.updateLevel();
         }
@@ -267,7 +267,7 @@ public final class FaderWidget extends Widget implements SelectListener<Object>,
         if (this.levelSource == null) {
             this.hasLevel = false;
         } else {
-            float fraction = Geometry.clamp(this.valueRange.normalize(((Float) this.levelSource.get()).floatValue()));
+            float fraction = Geometry.clamp(this.valueRange.normalize(this.levelSource.get().floatValue()));
             this.levelY = this.trackY + this.trackHeight * (1.0F - fraction) - this.thumbRect.height * 0.5F + this.labelGap;
             this.hasLevel = this.levelSource.isValid();
         }
@@ -451,7 +451,7 @@ public final class FaderWidget extends Widget implements SelectListener<Object>,
     @Override
     public final boolean onScroll(float x, float amount) {
         if (this.valueSource != null && this.interactive) {
-            float nextFraction = this.valueRange.normalize(((Float) this.valueSource.get()).floatValue()) + amount * -0.02F;
+            float nextFraction = this.valueRange.normalize(this.valueSource.get().floatValue()) + amount * -0.02F;
             this.layoutThumb(this.valueRange.snap(nextFraction));
             this.valueSource.set(Float.valueOf(this.valueRange.valueAt(this.normalizedValue)), this);
             return true;
@@ -464,9 +464,7 @@ public final class FaderWidget extends Widget implements SelectListener<Object>,
     @Override
     public final boolean onTouchDown(float x, float y, int pointer) {
         if (this.pressHandler != null) {
-            PressHandler handler = this.pressHandler;
-            int index = this.listIndex;
-            handler.onPress();
+            this.pressHandler.onPress();
         }
 
         float localX = x + this.posX;

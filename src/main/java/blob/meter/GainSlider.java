@@ -34,7 +34,6 @@ public final class GainSlider extends Container implements ValueListener {
 
 		this.binding = property;
 		property.subscribe(this);
-		Float value = property.get();
 		updateSliderPosition();
 		slider.setActive(true);
 	}
@@ -58,7 +57,6 @@ public final class GainSlider extends Container implements ValueListener {
 		slider.setBounds(posX + meterW, posY, sliderSize, sliderSize);
 
 		if (binding != null) {
-			Float value = binding.get();
 			updateSliderPosition();
 		}
 	}
@@ -71,9 +69,7 @@ public final class GainSlider extends Container implements ValueListener {
 	}
 
 	@Override
-	public final void dataChanged(Object oldValue, Object newvAlue) {
-		final Float oldVol = (Float) oldValue;
-
+	public final void dataChanged(Object value, Object source) {
 		updateSliderPosition();
 	}
 }

@@ -65,9 +65,8 @@ public final class ScaleLabels extends Widget {
 			float y = meter.posY + (iY * (meter.barSize + meter.gap))
 					- (meter.barSize * 0.5f);
 			Label label = labels[i];
-			Widget widget = label;
 			label.setText(Format.format(pair.second, 0, false));
-			widget.setBounds(posX, y, width, meter.barSize);
+			label.setBounds(posX, y, width, meter.barSize);
 		}
 	}
 

@@ -24,7 +24,6 @@ public class RingBase extends StyledKnob {
 	public void layout() {
 		super.layout();
 		float size = ringSize();
-		ArcBuilder arc = this.context.graphics.shapes().arcs;
 		this.ringTexture = ArcBuilder.buildArc(
 				0, 0, size * 1f, size * 1f, 0f, 360f, batch, 4);
 		QuadBatch lines = new QuadBatch(1);

@@ -113,7 +113,7 @@ public final class SkinBuilder {
 		skin.registerPattern("fader( red)?", (context, src) -> {
 			final FaderWidget v = new FaderWidget(context);
 			applyRuleArgs(v, src, 1);
-			v.setValueSource(PropertyFactory.ranged((float) 0, valueRange));
+			v.setValueSource(PropertyFactory.ranged(0, valueRange));
 			return v;
 		});
 
@@ -121,14 +121,14 @@ public final class SkinBuilder {
 			final StaticSlider slider = new StaticSlider(context);
 			final BaseKnob v = slider;
 			slider.setActive(false);
-			v.bindValue(PropertyFactory.ranged((float) 0.5f, valueRange));
+			v.bindValue(PropertyFactory.ranged(0.5f, valueRange));
 			return v;
 		});
 		skin.registerPattern("slider enabled", (context, src) -> {
 			final StaticSlider slider = new StaticSlider(context);
 			final BaseKnob v = slider;
 			slider.setActive(true);
-			v.bindValue(PropertyFactory.ranged((float) 0.5f, valueRange));
+			v.bindValue(PropertyFactory.ranged(0.5f, valueRange));
 			return v;
 		});
 
@@ -149,7 +149,7 @@ public final class SkinBuilder {
 
 		skin.registerPattern("knob", (context, src) -> {
 			final ArcKnob v = new ArcKnob(context);
-			v.bindValue(PropertyFactory.ranged((float) 0.5f, valueRange));
+			v.bindValue(PropertyFactory.ranged(0.5f, valueRange));
 			return v;
 		});
 	}

@@ -62,6 +62,6 @@ public final class CurveDataWidget extends Widget implements ValueListener<Color
 
     @Override
     public final void dataChanged(Color[] newValue, Object oldValue) {
-        setCurvePoints((Color[]) newValue);
+        setCurvePoints(newValue);
     }
 }
