@@ -159,12 +159,12 @@ public class BarKnob extends StyledKnob {
     /**
      * Sets the color of the value text only.
      *
-     * @param scale the packed color
+     * @param color the packed color
      */
     @Bindable
     @Override
-    public final void setScale(float scale) {
-        valueArea.setColor(scale);
+    public final void setTextColor(float color) {
+        valueArea.setColor(color);
     }
 
     /**

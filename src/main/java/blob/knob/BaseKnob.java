@@ -99,9 +99,9 @@ public abstract class BaseKnob extends Widget
     }
 
     /** Sets the text color of both labels. */
-    public void setScale(float scale) {
-        labelArea.setColor(scale);
-        valueArea.setColor(scale);
+    public void setTextColor(float color) {
+        labelArea.setColor(color);
+        valueArea.setColor(color);
     }
 
     /**
@@ -137,7 +137,7 @@ public abstract class BaseKnob extends Widget
      *
      * @param model the parameter model
      */
-    public void setTheme(OptionParam model) {
+    public void setFormat(OptionParam model) {
         this.valueModel = model;
         float range = trackLength();
 
@@ -259,7 +259,7 @@ public abstract class BaseKnob extends Widget
         this.valueBinding.addListener(this);
 
         if (model != null) {
-            setTheme(model);
+            setFormat(model);
         }
 
         this.valueListener.dataChanged(this.valueRef.get(), null);

@@ -103,15 +103,15 @@ public abstract class StyledKnob extends BaseKnob implements Captioned {
 
         Color color = style.color("text-color");
         if (color != null)
-            setScale(ColorUtil.pack(color));
+            setTextColor(ColorUtil.pack(color));
     }
 
     @Override
-    public void setScale(float scale) {
-        super.setScale(scale);
+    public void setTextColor(float color) {
+        super.setTextColor(color);
 
         if (iconDrawable != null)
-            iconDrawable.updateNodes(scale);
+            iconDrawable.updateNodes(color);
     }
 
     /**
@@ -125,8 +125,8 @@ public abstract class StyledKnob extends BaseKnob implements Captioned {
      * Sets the parameter model and updates the icon for it.
      */
     @Override
-    public final void setTheme(OptionParam model) {
-        super.setTheme(model);
+    public final void setFormat(OptionParam model) {
+        super.setFormat(model);
 
         if (iconDrawable != null) {
             iconDrawable.createNodes(model);

@@ -127,8 +127,8 @@ public class LevelView extends BaseKnob implements ValueWidget {
         if (dimmed) {
             dragListener.range = 0.2f;
         } else if (valueModel != null) {
-            // reapplying the theme restores the normal drag scale
-            setTheme(valueModel);
+            // reapplying the format restores the normal drag scale
+            setFormat(valueModel);
         }
     }
 
@@ -141,8 +141,8 @@ public class LevelView extends BaseKnob implements ValueWidget {
     }
 
     @Override
-    public final void setTheme(OptionParam theme) {
-        super.setTheme(theme);
+    public final void setFormat(OptionParam format) {
+        super.setFormat(format);
 
         if (dimmed) {
             dragListener.range = 0.2f;
@@ -291,7 +291,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
 
     /** The format the value is shown with. */
     public final void setFormatter(OptionParam format) {
-        setTheme(format);
+        setFormat(format);
     }
 
     /** Shows a value of the bound property; a change this slider made itself is skipped. */
@@ -321,7 +321,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
     protected void applyStyle(CssDocument.Section section) {
         if (section == null) return;
         String color = section.getString("color");
-        if (color != null) setScale(ColorUtil.parse(color));
+        if (color != null) setTextColor(ColorUtil.parse(color));
         updateLevel(section);
     }
 

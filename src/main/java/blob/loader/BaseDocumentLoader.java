@@ -52,9 +52,9 @@ public abstract class BaseDocumentLoader<T extends Widget, C extends ActionDef> 
       if (this.model == null) {
          this.showEmpty();
       } else {
-         OptionParam theme = this.model.getOptionParam();
-         if (theme != null) {
-            OptionParam presentation = OptionFormatter.format(theme, this.definition.primaryFormat, this.definition.secondaryFormat);
+         OptionParam param = this.model.getOptionParam();
+         if (param != null) {
+            OptionParam presentation = OptionFormatter.format(param, this.definition.primaryFormat, this.definition.secondaryFormat);
             this.showContent(presentation);
             this.showMessage(this.definition.getDisplayText());
          }

@@ -50,8 +50,8 @@ public class DocumentLoader<T extends BaseKnob, C extends ActionDef> extends Bas
    }
 
    @Override
-   protected final void showContent(OptionParam themes) {
-      this.view.setTheme(themes);
+   protected final void showContent(OptionParam format) {
+      this.view.setFormat(format);
    }
 
    @Override
