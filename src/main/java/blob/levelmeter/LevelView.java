@@ -173,7 +173,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
         public final void update(Rect bounds, float amount, LevelView level) {
             bounds.x = level.posX;
             bounds.width = level.width;
-            bounds.y = level.painter.getPosition() - (1.0f - amount) * level.bar.trackX - Dimens.markerSize;
+            bounds.y = level.painter.getPosition() - (1.0f - amount) * level.bar.trackHeight - Dimens.markerSize;
             bounds.height = Dimens.markerSize * 2.0f;
         }
     }
@@ -183,7 +183,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
         public final void update(Rect bounds, float amount, LevelView level) {
             bounds.y = level.bar.borderStyle.y;
             bounds.height = level.bar.borderStyle.height;
-            bounds.x = level.painter.getPosition() + amount * (level.bar.knobSize);
+            bounds.x = level.painter.getPosition() + amount * (level.bar.trackWidth);
             bounds.width = Dimens.markerSize;
         }
     }

@@ -18,8 +18,8 @@ public class Slider extends Widget implements TouchTarget {
    public Box backgroundStyle = new Box();
    protected float tint;
    public float tickBrightColor;
-   protected float knobSize;
-   protected float trackX;
+   protected float trackWidth;
+   protected float trackHeight;
    private float rootWidth;
    protected float value;
    protected float position;
@@ -178,19 +178,19 @@ public class Slider extends Widget implements TouchTarget {
       @Override
       public final void setInset(float inset) {
          super.setInset(inset);
-         handleCenter = this.getPosition() + slider.knobSize * 0.5F;
+         handleCenter = this.getPosition() + slider.trackWidth * 0.5F;
       }
 
       @Override
       public final void setFraction(float fraction) {
          float offset = fraction - slider.position;
-         fillStyle.setX(this.getPosition() + fraction * (slider.knobSize - fillStyle.width * 0.5F));
-         topRegion = this.buildHandleRegion(this.topBuf, offset, slider.knobSize);
+         fillStyle.setX(this.getPosition() + fraction * (slider.trackWidth - fillStyle.width * 0.5F));
+         topRegion = this.buildHandleRegion(this.topBuf, offset, slider.trackWidth);
          if (Math.abs(offset) < 0.009F) {
-            bottomRegion = this.buildHandleRegion(this.bottomBuf, 0.0F, slider.knobSize);
+            bottomRegion = this.buildHandleRegion(this.bottomBuf, 0.0F, slider.trackWidth);
          } else {
             float shrink = offset < 0.0F ? -0.5F : 0.5F;
-            bottomRegion = this.buildHandleRegion(this.bottomBuf, shrink, slider.knobSize);
+            bottomRegion = this.buildHandleRegion(this.bottomBuf, shrink, slider.trackWidth);
          }
       }
 
@@ -255,7 +255,7 @@ public class Slider extends Widget implements TouchTarget {
 
       @Override
       public final void setFraction(float fraction) {
-         float offset = this.getPosition() - (fraction - slider.position) * slider.trackX - fillStyle.height * 0.5F;
+         float offset = this.getPosition() - (fraction - slider.position) * slider.trackHeight - fillStyle.height * 0.5F;
          fillStyle.setY(offset);
       }
    }
@@ -269,7 +269,7 @@ public class Slider extends Widget implements TouchTarget {
 
       @Override
       public void setFraction(float fraction) {
-         fillStyle.setX(this.getPosition() + (fraction - slider.position) * (slider.knobSize - fillStyle.width * 0.5F));
+         fillStyle.setX(this.getPosition() + (fraction - slider.position) * (slider.trackWidth - fillStyle.width * 0.5F));
       }
    }
 
@@ -278,14 +278,14 @@ public class Slider extends Widget implements TouchTarget {
 
       @Override
       public void setInset(float inset) {
-         slider.knobSize = slider.width - inset * 2.0F;
+         slider.trackWidth = slider.width - inset * 2.0F;
          start = slider.posX + inset;
          fillStyle.setBounds(start, slider.borderStyle.y + inset, fillStyle.width, slider.borderStyle.height - inset * 2.0F);
       }
 
       @Override
       public void setFraction(float fraction) {
-         float leftEdge = slider.knobSize;
+         float leftEdge = slider.trackWidth;
          float baseX = slider.position * leftEdge;
          float widthDelta;
          if ((widthDelta = (fraction - slider.position) * leftEdge) < 0.0F) {
@@ -298,8 +298,8 @@ public class Slider extends Widget implements TouchTarget {
 
       @Override
       public final void setSpan(float min, float max) {
-         fillStyle.setX(start + min * slider.knobSize);
-         fillStyle.setWidth((max - min) * slider.knobSize);
+         fillStyle.setX(start + min * slider.trackWidth);
+         fillStyle.setWidth((max - min) * slider.trackWidth);
       }
 
       @Override
@@ -309,7 +309,7 @@ public class Slider extends Widget implements TouchTarget {
 
       @Override
       public final void fillBounds(Rect bounds, float fraction) {
-         bounds.x = start + slider.knobSize * fraction;
+         bounds.x = start + slider.trackWidth * fraction;
          bounds.y = fillStyle.y;
          bounds.height = fillStyle.height;
          bounds.width = Dimens.unit * 2.0F;
@@ -326,14 +326,14 @@ public class Slider extends Widget implements TouchTarget {
             hInset = 0.0F;
          }
 
-         slider.trackX = slider.height;
+         slider.trackHeight = slider.height;
          start = slider.posY + slider.height;
          fillStyle.setBounds(slider.borderStyle.x + hInset, start, slider.borderStyle.width - hInset * 2.0F, fillStyle.height);
       }
 
       @Override
       public void setFraction(float fraction) {
-         float trackLength = slider.trackX;
+         float trackLength = slider.trackHeight;
          float currentOffset = slider.position * trackLength;
          float grad;
          if ((grad = (fraction - slider.position) * trackLength) < 0.0F) {
@@ -347,8 +347,8 @@ public class Slider extends Widget implements TouchTarget {
 
       @Override
       public final void setSpan(float min, float max) {
-         fillStyle.setY(start + min * -slider.trackX);
-         fillStyle.setHeight((max - min) * -slider.trackX);
+         fillStyle.setY(start + min * -slider.trackHeight);
+         fillStyle.setHeight((max - min) * -slider.trackHeight);
       }
 
       @Override
@@ -359,7 +359,7 @@ public class Slider extends Widget implements TouchTarget {
       @Override
       public final void fillBounds(Rect bounds, float fraction) {
          bounds.x = fillStyle.x;
-         bounds.y = start - slider.trackX * fraction;
+         bounds.y = start - slider.trackHeight * fraction;
          bounds.height = Dimens.unit * 2.0F;
          bounds.width = fillStyle.width;
       }

@@ -51,7 +51,7 @@ public final class TickSlider extends LevelView {
       float tickCurX = colWidth * 0.5F;
       bar.setBounds(posX + tickCurX, posY, width - colWidth, tickHeight);
       float barCurX = painter.getPosition() - tickCurX;
-      colWidth = bar.knobSize / (ticks.length - 1);
+      colWidth = bar.trackWidth / (ticks.length - 1);
       float colWeight = colWidth * 0.5F;
       float tickCurY = posY + tickHeight;
 

@@ -100,7 +100,7 @@ public class BarMeter extends Widget {
 		return result;
 	}
 
-	public final void addListener(Signal source) {
+	public final void setSource(Signal source) {
 		if (source != null) {
 			this.source = source;
 			setActive(true);

@@ -58,7 +58,7 @@ class MeterTest {
             BarMeter meter = new BarMeter(app.context, new blob.levels.Levels());
             blob.di.Signal level = new blob.di.Signal();
             level.set(-10f);
-            meter.addListener(level);
+            meter.setSource(level);
             meter.setBounds(0, 0, 10, 200);
             app.renderer.a();
             meter.draw(app.renderer, 1f);
