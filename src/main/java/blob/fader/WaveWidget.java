@@ -11,20 +11,20 @@ import blob.levelmeter.Slider;
 import blob.render.Renderer;
 
 public final class WaveWidget extends Container {
-    private final Slider curveWidget = new Slider(context);
+    private final Slider slider = new Slider(context);
     private final Label label = new Label(context, "", 0, 0);
-    private boolean enabled;
+    private boolean pulsing;
     private boolean rising;
     private float phase;
 
 
     public WaveWidget(Context context) {
         super(context);
-        this.curveWidget.setPart(new Slider.HorizontalFill());
-        this.addChild(this.curveWidget);
+        this.slider.setPart(new Slider.HorizontalFill());
+        this.addChild(this.slider);
         this.addChild(this.label);
-        this.bounds.x = this.curveWidget.getPreferredSize().x;
-        this.bounds.y = this.curveWidget.getPreferredSize().y;
+        this.bounds.x = this.slider.getPreferredSize().x;
+        this.bounds.y = this.slider.getPreferredSize().y;
     }
 
 
@@ -35,10 +35,10 @@ public final class WaveWidget extends Container {
 
     @Bindable
     public final void setPulsing(boolean active) {
-        this.enabled = active;
+        this.pulsing = active;
         this.label.setActive(!active);
         if (!active) {
-            this.curveWidget.setRange(0.0F, 0.0F);
+            this.slider.setRange(0.0F, 0.0F);
         }
 
         if (this.width > 0.0F) {
@@ -54,14 +54,14 @@ public final class WaveWidget extends Container {
             this.label.setText(Math.round(amount * 100.0F) + "%");
         }
 
-        this.curveWidget.setValue(amount);
+        this.slider.setValue(amount);
     }
 
 
     @Override
     public final void draw(Renderer renderer, float alpha) {
         super.draw(renderer, alpha);
-        if (this.enabled) {
+        if (this.pulsing) {
             // sweep the highlighted range back and forth
             if (this.rising) {
                 this.phase -= 0.01F;
@@ -75,13 +75,13 @@ public final class WaveWidget extends Container {
                 }
             }
 
-            this.curveWidget.setRange(Geometry.clamp(this.phase - 0.1F), Geometry.clamp(this.phase));
+            this.slider.setRange(Geometry.clamp(this.phase - 0.1F), Geometry.clamp(this.phase));
         }
     }
 
 
     @Override
     public final InputHandler buildLayout() {
-        return this.label.isActive() ? (new LayoutRow(this.curveWidget, this.label)).build() : this.curveWidget;
+        return this.label.isActive() ? (new LayoutRow(this.slider, this.label)).build() : this.slider;
     }
 }

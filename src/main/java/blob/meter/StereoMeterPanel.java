@@ -16,7 +16,7 @@ import blob.metrics.Dimens;
 import blob.scale.ScaleControl;
 
 public final class StereoMeterPanel extends Container {
-    private final ScaleLabels summaryBar;
+    private final ScaleLabels scaleLabels;
     private final PeakMeter leftMeter;
     private final PeakMeter rightMeter;
     private final RangeMeter leftPeak;
@@ -25,8 +25,8 @@ public final class StereoMeterPanel extends Container {
     public StereoMeterPanel(Context context) {
         super(context);
 
-        Services session = new Services(context);
-        AppContext appContext = session.app.appContext;
+        Services services = new Services(context);
+        AppContext appContext = services.app.appContext;
 
         leftMeter = new PeakMeter(context, appContext);
         addChild(leftMeter);
@@ -40,8 +40,8 @@ public final class StereoMeterPanel extends Container {
         rightPeak = new RangeMeter(context, Defaults.curveB);
         addChild(rightPeak);
 
-        summaryBar = new ScaleLabels(context, leftMeter);
-        addChild(summaryBar);
+        scaleLabels = new ScaleLabels(context, leftMeter);
+        addChild(scaleLabels);
     }
 
     public final void update(Channel state) {
@@ -73,7 +73,7 @@ public final class StereoMeterPanel extends Container {
     @Override
     public final void layout() {
         StackLayout column = new StackLayout(Dimens.small);
-        column.add(summaryBar);
+        column.add(scaleLabels);
 
         LayoutBuilder meterRow = new RowLayout(2, Dimens.small);
         meterRow.add(leftMeter);
