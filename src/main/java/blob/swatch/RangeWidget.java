@@ -8,10 +8,10 @@ import blob.math.Range;
 import blob.ui.Widget;
 
 public abstract class RangeWidget extends Widget {
-    protected final Rect values = new Rect();
-    protected float currentValue;
-    protected float onValue;
-    protected float offValue;
+    protected final Rect box = new Rect();
+    protected float color;
+    protected float onColor;
+    protected float offColor;
     private boolean enabled;
 
     public RangeWidget(Context context) {
@@ -20,15 +20,15 @@ public abstract class RangeWidget extends Widget {
     }
 
     public final void setRange(Range<Float> onBounds) {
-        onValue = onBounds.min;
-        offValue = onBounds.max;
+        onColor = onBounds.min;
+        offColor = onBounds.max;
     }
 
     @Bindable
     public final void setRangeText(@Bindable String onLabel,
                                    @Bindable String offLabel) {
-        onValue = ColorUtil.parse(onLabel);
-        offValue = ColorUtil.parse(offLabel);
+        onColor = ColorUtil.parse(onLabel);
+        offColor = ColorUtil.parse(offLabel);
         setEnabledState(enabled);
     }
 
@@ -36,9 +36,9 @@ public abstract class RangeWidget extends Widget {
     private void setEnabledState(boolean state) {
         enabled = state;
         if (state) {
-            currentValue = onValue;
+            color = onColor;
         } else {
-            currentValue = offValue;
+            color = offColor;
         }
     }
 

@@ -16,21 +16,21 @@ public final class GainRangeWidget extends RangeWidget {
     }
 
     public final void setLevel(float level) {
-        currentValue = level;
+        color = level;
     }
 
     @Override
     public final void layout() {
-        values.x = posX;
-        values.y = posY;
-        values.width = width;
-        values.height = height;
+        box.x = posX;
+        box.y = posY;
+        box.width = width;
+        box.height = height;
     }
 
     @Override
     public final void draw(Renderer renderer, float deltaTime) {
         if (!active) return;
-        renderer.setPackedColor(currentValue);
-        renderer.drawTexture(batch, values.x, values.y, values.width, values.height);
+        renderer.setPackedColor(color);
+        renderer.drawTexture(batch, box.x, box.y, box.width, box.height);
     }
 }
