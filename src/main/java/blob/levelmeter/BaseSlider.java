@@ -32,29 +32,29 @@ public class BaseSlider extends LevelView {
 
    @Override
    public void layout() {
-      float handleContentY;
+      float edge;
       if (vertical) {
-         handleContentY = nameLabel.getPreferredSize().y;
-         float handleY = posY;
+         edge = nameLabel.getPreferredSize().y;
+         float labelY = posY;
          if (nameLabel.isVisible()) {
-            nameLabel.setBounds(posX, handleY, width, handleContentY);
-            handleY += height - handleContentY;
+            nameLabel.setBounds(posX, labelY, width, edge);
+            labelY += height - edge;
          }
 
-         valueLabel.setBounds(posX, handleY, width, handleContentY);
+         valueLabel.setBounds(posX, labelY, width, edge);
       } else {
-         handleContentY = Dimens.unit * 3.0F;
-         float animW = (width - handleContentY * 2.0F) * 0.5F;
-         float sliderH = height * 0.5F;
-         float handleX = posX + handleContentY;
-         float animPadX = width - handleContentY * 2.0F;
+         edge = Dimens.unit * 3.0F;
+         float labelWidth = (width - edge * 2.0F) * 0.5F;
+         float labelHeight = height * 0.5F;
+         float labelX = posX + edge;
+         float valueWidth = width - edge * 2.0F;
          if (nameLabel.isVisible()) {
-            animPadX = animW;
-            nameLabel.setBounds(handleX, posY, animW, sliderH);
-            handleX += animW;
+            valueWidth = labelWidth;
+            nameLabel.setBounds(labelX, posY, labelWidth, labelHeight);
+            labelX += labelWidth;
          }
 
-         valueLabel.setBounds(handleX, posY, animPadX, sliderH);
+         valueLabel.setBounds(labelX, posY, valueWidth, labelHeight);
       }
 
       super.layout();
