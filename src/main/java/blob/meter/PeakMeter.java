@@ -114,26 +114,26 @@ public class PeakMeter extends LevelMeter<Sample> {
 
 		@Override
 		protected final void drawExtra(Renderer batch, MeterColors colors,
-									   float default_,
-									   float red, float yellow) {
-			final float middle = meter.posY + default_ - meter.cellHeight * 0.5f;
+									   float redHeight,
+									   float yellowHeight, float greenHeight) {
+			final float middle = meter.posY + redHeight - meter.cellHeight * 0.5f;
 			float color, y;
 
 			if (level > meter.greenRange.a) {
 				color = colors.redOn;
 
 				float a = fillFraction(meter.greenRange, level);
-				y = middle - a * default_;
+				y = middle - a * redHeight;
 				y = Math.max(meter.posY, y);
 			} else if (level > midRange.a) {
 				color = colors.yellowOn;
 
-				y = middle + (red - fillFraction(midRange, level) * red);
+				y = middle + (yellowHeight - fillFraction(midRange, level) * yellowHeight);
 			} else if (level > highRange.a) {
 				color = colors.greenOn;
 
 				float a = fillFraction(highRange, level);
-				y = middle + (red + yellow - a * yellow);
+				y = middle + (yellowHeight + greenHeight - a * greenHeight);
 				y = Math.min(meter.posY + meter.height - meter.cellHeight, y);
 			} else {
 				return;

@@ -74,10 +74,10 @@ public final class ScaleLabels extends Widget {
 												  int segmentCount, float offset,
 												  int intOffset) {
 		int value = Math.round(range.steps * offset);
-		float _y = range.high - (range.stepSize * value);
+		float db = range.high - (range.stepSize * value);
 		int iY = Math.round(segmentCount * offset);
 
-		return new Pair<>(iY + intOffset, _y);
+		return new Pair<>(iY + intOffset, db);
 	}
 
 	@Override
