@@ -18,7 +18,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
 
     protected int type = -1;
 
-    protected Slider bounds2 = new Slider(context);
+    protected Slider bar = new Slider(context);
 
     protected Slider.SliderPart painter;
 
@@ -39,37 +39,37 @@ public class LevelView extends BaseKnob implements ValueWidget {
     public float level;
 
     public final void setDisabled(boolean disabled) {
-        disabled2 = disabled;
+        locked = disabled;
 
         dragListener.locked = disabled;
     }
 
-    public final float getBoundary() {
+    public final float getValue() {
         return value;
     }
 
-    private boolean disabled2 = false;
+    private boolean locked = false;
 
 
-    public final boolean isReady() {
-        return bounds2.enabled;
+    public final boolean isBarEnabled() {
+        return bar.enabled;
     }
 
-    public final void setActive2(boolean val) {
-        bounds2.applyEnabled(val);
+    public final void setBarEnabled(boolean val) {
+        bar.applyEnabled(val);
 
-        applyStyle(bounds2.style);
+        applyStyle(bar.style);
     }
 
     @Override
     public final void applyLabel(String str) {
-        bounds2.setName(str);
+        bar.setName(str);
 
-        applyStyle(bounds2.style);
+        applyStyle(bar.style);
     }
 
     public void updateLevel(CssDocument.Section style) {
-        level = bounds2.tickBrightColor;
+        level = bar.tickBrightColor;
     }
 
     @Override
@@ -77,10 +77,10 @@ public class LevelView extends BaseKnob implements ValueWidget {
     }
 
     @Bindable
-    public void setRenderType(@Bindable @Index int type, @Bindable @Orientation int why) {
+    public void setRenderType(@Bindable @Index int type, @Bindable @Orientation int orientation) {
         this.type = type;
 
-        boolean vertical = why == 0;
+        boolean vertical = orientation == 0;
 
         if (vertical) {
             bounds.x = Dimens.sliderWidth;
@@ -97,24 +97,24 @@ public class LevelView extends BaseKnob implements ValueWidget {
         if (type == 0) {
             if (vertical) {
                 painter = new Slider.VerticalFill();
-                bounds2.setPart(painter);
+                bar.setPart(painter);
             } else {
                 painter = new Slider.HorizontalFill();
-                bounds2.setPart(painter);
+                bar.setPart(painter);
             }
         } else if (type == 3) {
             painter = new Slider.DualKnob();
-            bounds2.setPart(painter);
+            bar.setPart(painter);
         } else if (type == 2) {
             painter = new Slider.Knob();
-            bounds2.setPart(painter);
+            bar.setPart(painter);
         } else if (type == 1) {
             if (vertical) {
                 painter = new Slider.OffsetVerticalFill();
-                bounds2.setPart(painter);
+                bar.setPart(painter);
             } else {
                 painter = new Slider.OffsetFill();
-                bounds2.setPart(painter);
+                bar.setPart(painter);
             }
         }
     }
@@ -127,13 +127,13 @@ public class LevelView extends BaseKnob implements ValueWidget {
         if (dimmed) {
             dragListener.range = 0.2f;
         } else if (valueModel != null) {
-            // reapplying the theme restores the normal drag scale
-            setTheme(valueModel);
+            // reapplying the format restores the normal drag scale
+            setFormat(valueModel);
         }
     }
 
     public final void setSoftened(boolean soft) {
-        bounds2.setPosition(soft ? 0.5f : 0.0f);
+        bar.setPosition(soft ? 0.5f : 0.0f);
     }
 
     @Override
@@ -141,8 +141,8 @@ public class LevelView extends BaseKnob implements ValueWidget {
     }
 
     @Override
-    public final void setTheme(OptionParam theme) {
-        super.setTheme(theme);
+    public final void setFormat(OptionParam format) {
+        super.setFormat(format);
 
         if (dimmed) {
             dragListener.range = 0.2f;
@@ -173,7 +173,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
         public final void update(Rect bounds, float amount, LevelView level) {
             bounds.x = level.posX;
             bounds.width = level.width;
-            bounds.y = level.painter.getPosition() - (1.0f - amount) * level.bounds2.trackX - Dimens.markerSize;
+            bounds.y = level.painter.getPosition() - (1.0f - amount) * level.bar.trackHeight - Dimens.markerSize;
             bounds.height = Dimens.markerSize * 2.0f;
         }
     }
@@ -181,9 +181,9 @@ public class LevelView extends BaseKnob implements ValueWidget {
     static final class NormalBounds implements BoundsUpdater {
         @Override
         public final void update(Rect bounds, float amount, LevelView level) {
-            bounds.y = level.bounds2.borderStyle.y;
-            bounds.height = level.bounds2.borderStyle.height;
-            bounds.x = level.painter.getPosition() + amount * (level.bounds2.knobSize);
+            bounds.y = level.bar.borderStyle.y;
+            bounds.height = level.bar.borderStyle.height;
+            bounds.x = level.painter.getPosition() + amount * (level.bar.trackWidth);
             bounds.width = Dimens.markerSize;
         }
     }
@@ -195,12 +195,12 @@ public class LevelView extends BaseKnob implements ValueWidget {
 
     @Override
     public final void applyValue(float value) {
-        bounds2.setValue(value);
+        bar.setValue(value);
     }
 
     @Override
     public void onLongClick(int ptr) {
-        if (handleKey(sizeRatio.longClickAction)) {
+        if (runAction(settings.longClickAction)) {
             if (longClickListener != null) {
                 longClickListener.onLongClick(ptr);
             }
@@ -219,7 +219,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
     }
 
     protected void updateValue() {
-        bounds2.setBounds(posX, posY, width, height);
+        bar.setBounds(posX, posY, width, height);
     }
 
     protected final void applyLevel() {
@@ -232,14 +232,14 @@ public class LevelView extends BaseKnob implements ValueWidget {
 
     @Override
     public void adjustValue(float inc) {
-        if (disabled2) return;
+        if (locked) return;
 
         super.adjustValue(inc);
     }
 
     @Override
     public final boolean onScroll(float x, float y) {
-        if (disabled2) return false;
+        if (locked) return false;
 
         return super.onScroll(x, y);
     }
@@ -248,7 +248,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
     public void draw(Renderer ctx, float a) {
         if (!active) return;
 
-        bounds2.draw(ctx, a);
+        bar.draw(ctx, a);
 
         labelArea.draw(ctx, a);
         valueArea.draw(ctx, a);
@@ -291,7 +291,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
 
     /** The format the value is shown with. */
     public final void setFormatter(OptionParam format) {
-        setTheme(format);
+        setFormat(format);
     }
 
     /** Shows a value of the bound property; a change this slider made itself is skipped. */
@@ -321,7 +321,7 @@ public class LevelView extends BaseKnob implements ValueWidget {
     protected void applyStyle(CssDocument.Section section) {
         if (section == null) return;
         String color = section.getString("color");
-        if (color != null) setScale(ColorUtil.parse(color));
+        if (color != null) setTextColor(ColorUtil.parse(color));
         updateLevel(section);
     }
 

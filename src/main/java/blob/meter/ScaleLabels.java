@@ -65,9 +65,8 @@ public final class ScaleLabels extends Widget {
 			float y = meter.posY + (iY * (meter.barSize + meter.gap))
 					- (meter.barSize * 0.5f);
 			Label label = labels[i];
-			Widget widget = label;
 			label.setText(Format.format(pair.second, 0, false));
-			widget.setBounds(posX, y, width, meter.barSize);
+			label.setBounds(posX, y, width, meter.barSize);
 		}
 	}
 
@@ -75,10 +74,10 @@ public final class ScaleLabels extends Widget {
 												  int segmentCount, float offset,
 												  int intOffset) {
 		int value = Math.round(range.steps * offset);
-		float _y = range.high - (range.stepSize * value);
+		float db = range.high - (range.stepSize * value);
 		int iY = Math.round(segmentCount * offset);
 
-		return new Pair<>(iY + intOffset, _y);
+		return new Pair<>(iY + intOffset, db);
 	}
 
 	@Override
