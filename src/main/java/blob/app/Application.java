@@ -122,7 +122,7 @@ public class Application extends blob.webapi.WebApiContext implements Applicatio
         controller.update((int) (Gdx.graphics.getDeltaTime() * 1000));
         renderer.setProjectionMatrix(projection);
         renderer.initialize();
-        renderer.a();
+        renderer.begin();
         context.draw(renderer);
         renderer.flushAndReset();
     }

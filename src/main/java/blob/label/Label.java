@@ -164,7 +164,7 @@ public class Label extends Widget {
     public void draw(Renderer renderer, float alpha) {
         for (int page = 0; page < font.getRegions().size; page++)
             if (cache.getVertexCount(page) > 0)
-                renderer.a(font.getRegion(page).getTexture(), cache.getVertices(page), 0, cache.getVertexCount(page));
+                renderer.draw(font.getRegion(page).getTexture(), cache.getVertices(page), 0, cache.getVertexCount(page));
     }
 
     @Override

@@ -163,11 +163,11 @@ public final class Renderer implements BatchPool, Disposable {
         this.batch = slot.batch;
     }
 
-    public final void a() {
+    public final void begin() {
         batch.begin();
     }
 
-    public final void b() {
+    public final void end() {
         this.batch.drawing = false;
     }
 
@@ -188,11 +188,11 @@ public final class Renderer implements BatchPool, Disposable {
         this.batch.color = packed;
     }
 
-    public final Color c() {
+    public final Color getDefaultColor() {
         return LayerPolygonSpriteBatch.getDefaultColor();
     }
 
-    public final float d() {
+    public final float getPackedColor() {
         return this.batch.color;
     }
 
@@ -208,11 +208,11 @@ public final class Renderer implements BatchPool, Disposable {
         batch.draw(r, env.currentContext(), x, y, w, h, a);
     }
 
-    public final void a(Texture texture, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
-        this.batch.draw(texture, env.currentContext(), x1, y1, x2, y2, x3, y3, x4, y4);
+    public final void draw(Texture texture, float x, float y, float width, float height, float u, float v, float u2, float v2) {
+        this.batch.draw(texture, env.currentContext(), x, y, width, height, u, v, u2, v2);
     }
 
-    public final void a(Texture texture, float[] vertices, int offset, int length) {
+    public final void draw(Texture texture, float[] vertices, int offset, int length) {
         batch.draw(texture, env.currentContext(), vertices, offset, length);
     }
 
@@ -229,7 +229,7 @@ public final class Renderer implements BatchPool, Disposable {
         this.shaderCache.disposeAll();
     }
 
-    public final Matrix4 e() {
+    public final Matrix4 getTransformMatrix() {
         return this.batch.transformMatrix;
     }
 

@@ -186,7 +186,7 @@ class UiTest {
                 renderer.setProjectionMatrix(new Matrix4().setToOrtho(0, Gdx.graphics.getBackBufferWidth(),
                         Gdx.graphics.getBackBufferHeight(), 0, 0, -1));
                 renderer.initialize();
-                renderer.a();
+                renderer.begin();
                 pane.draw(renderer, 1);
                 renderer.setColorRgba(1, 0, 0, 1);
                 renderer.drawTexture(first, 300, 300, 20, 20);

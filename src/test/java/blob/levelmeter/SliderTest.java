@@ -48,9 +48,9 @@ class SliderTest {
             GainRangeWidget widget = new GainRangeWidget(app.context);
             widget.setRangeText("#ff0000", "#00ff00");
             widget.setBounds(0, 0, 20, 20);
-            app.renderer.a();
+            app.renderer.begin();
             widget.draw(app.renderer, 1f);
-            float drawn = app.renderer.d();
+            float drawn = app.renderer.getPackedColor();
             app.renderer.flushAndReset();
             return new float[] {drawn, ColorUtil.parse("#00ff00")};
         });

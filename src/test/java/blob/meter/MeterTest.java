@@ -35,7 +35,7 @@ class MeterTest {
             Sample level = new Sample();
             meter.setSource(level);
             meter.setBounds(0, 0, 10, 200);
-            app.renderer.a();
+            app.renderer.begin();
             level.set(-6f);
             Clock.deltaTime = 0f;
             meter.draw(app.renderer, 1f);
@@ -60,9 +60,9 @@ class MeterTest {
             level.set(-10f);
             meter.addListener(level);
             meter.setBounds(0, 0, 10, 200);
-            app.renderer.a();
+            app.renderer.begin();
             meter.draw(app.renderer, 1f);
-            float top = app.renderer.d();
+            float top = app.renderer.getPackedColor();
             app.renderer.flushAndReset();
             return new float[] {top, meter.colors.redOff};
         });
@@ -80,9 +80,9 @@ class MeterTest {
             meter.setSource(level);
             meter.setBounds(0, 0, 10, 400);
             level.set(-17f);
-            app.renderer.a();
+            app.renderer.begin();
             meter.draw(app.renderer, 1f);
-            float peak = app.renderer.d();
+            float peak = app.renderer.getPackedColor();
             app.renderer.flushAndReset();
             return new float[] {peak, meter.colors.yellowOn};
         });

@@ -32,7 +32,7 @@ class RendererTest {
         renderer.setProjectionMatrix(new Matrix4().setToOrtho(0, Gdx.graphics.getBackBufferWidth(),
                 Gdx.graphics.getBackBufferHeight(), 0, 0, -1));
         renderer.initialize();
-        renderer.a();
+        renderer.begin();
     }
 
     /** 0xRRGGBBAA at (x, y) from the top left of the window. */
