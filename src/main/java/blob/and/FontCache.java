@@ -41,14 +41,14 @@ public final class FontCache
     private final LoadQueue loadQueue = new LoadQueue(cacheManager);
     final FontAtlasLoader atlasLoader;
     private final NamedIdRegistry namedIds = new NamedIdRegistry();
-    private final Map<NamedId, BitmapFont> spriteCache = new HashMap<>();
+    private final Map<NamedId, BitmapFont> fonts = new HashMap<>();
 
     private FontCache(TextureAtlas.TextureAtlasData atlas, FontAtlasLoader fa)
     {
         super(atlas);
         atlasLoader = fa;
         Map m = fa.buildFonts();
-        spriteCache.putAll(m);
+        fonts.putAll(m);
         namedIds.addItems(m.keySet());
     }
 
@@ -73,10 +73,10 @@ public final class FontCache
     {
         // release all held memory
         cacheManager.pool.stop();
-        for (BitmapFont entry : spriteCache.values()) {
+        for (BitmapFont entry : fonts.values()) {
             entry.dispose();
         }
-        spriteCache.clear();
+        fonts.clear();
 
         Iterator iterator = getTextures().iterator();
         while (iterator.hasNext()) {
@@ -172,7 +172,7 @@ public final class FontCache
 
         private CachedTexture resolve()
         {
-            replaceWithFont(placeholder, region);
+            loadPage(placeholder, region);
             // the swap runs on the render thread: wait until it has run
             final CountDownLatch swapped = new CountDownLatch(1);
             new Task(swapped::countDown).post();
@@ -236,14 +236,14 @@ public final class FontCache
      * @param size the font size
      * @return the font
      */
-    public final BitmapFont getSprite(int size)
+    public final BitmapFont getFont(int size)
     {
         NamedId namedId;
         BitmapFont cachedFont;
         synchronized (this) {
             namedId = namedIds.getOrAdd(size, "");
             // check if cached already
-            cachedFont = spriteCache.get(namedId);
+            cachedFont = fonts.get(namedId);
         }
         if (cachedFont != null) {
             if (cachedFont instanceof CacheEntry) {
@@ -257,7 +257,7 @@ public final class FontCache
         // attach & register to cache manager
         cacheManager.track(f);
         synchronized (this) {
-            spriteCache.put(namedId, f);
+            fonts.put(namedId, f);
         }
         return f;
     }
@@ -318,7 +318,7 @@ public final class FontCache
 
         Texture mesh = r.getTexture();
         if (mesh instanceof UnloadedTexture) {
-            replaceWithFont((UnloadedTexture) mesh, r);
+            loadPage((UnloadedTexture) mesh, r);
             // the swap is posted: report the region once it has run
             new Task(() -> o.onFinish(r)).post();
             return;
@@ -362,7 +362,7 @@ public final class FontCache
     {
         synchronized (this) {
             font.dispose();
-            spriteCache.remove(font.locale);
+            fonts.remove(font.locale);
         }
     }
 
@@ -370,12 +370,12 @@ public final class FontCache
     {
         // swap in a placeholder so the page gets loaded again when needed
         UnloadedTexture t = new UnloadedTexture(f.page);
-        ObjectSet mr = getTextures();
-        mr.remove(f);
-        mr.add(t);
-        Array suite = getRegions();
-        for (int i = 0; i < suite.size; i++) {
-            TextureRegion r = (TextureAtlas.AtlasRegion) suite.get(i);
+        ObjectSet textures = getTextures();
+        textures.remove(f);
+        textures.add(t);
+        Array regions = getRegions();
+        for (int i = 0; i < regions.size; i++) {
+            TextureRegion r = (TextureAtlas.AtlasRegion) regions.get(i);
             if (r.getTexture() == f) {
                 r.setTexture(t);
             }
@@ -384,10 +384,10 @@ public final class FontCache
         f.dispose();
     }
 
-    private void replaceWithFont(final UnloadedTexture w, final TextureAtlas.AtlasRegion r)
+    private void loadPage(final UnloadedTexture placeholder, final TextureAtlas.AtlasRegion r)
     {
-        final TextureAtlas.TextureAtlasData.Page fr = w.data;
-        final TextureData combos = TextureData.Factory.loadFromFile(fr.textureFile, fr.format, fr.useMipMaps);
+        final TextureAtlas.TextureAtlasData.Page page = placeholder.data;
+        final TextureData data = TextureData.Factory.loadFromFile(page.textureFile, page.format, page.useMipMaps);
 
         new Task(() -> {
             // another load may already have replaced the placeholder
@@ -399,13 +399,13 @@ public final class FontCache
                 }
 
                 // otherwise create the texture and swap it in
-                final CachedTexture f = new CachedTexture(combos, fr, FontCache.this);
-                getTextures().remove(w);
+                final CachedTexture f = new CachedTexture(data, page, FontCache.this);
+                getTextures().remove(placeholder);
                 getTextures().add(f);
-                Array suite = getRegions();
-                for (int i = 0; i < suite.size; i++) {
-                    TextureRegion region = (TextureAtlas.AtlasRegion) suite.get(i);
-                    if (region.getTexture() == w) {
+                Array regions = getRegions();
+                for (int i = 0; i < regions.size; i++) {
+                    TextureRegion region = (TextureAtlas.AtlasRegion) regions.get(i);
+                    if (region.getTexture() == placeholder) {
                         region.setTexture(f);
                     }
                 }

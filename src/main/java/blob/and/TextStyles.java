@@ -115,9 +115,9 @@ public final class TextStyles
         return textContext;
     }
 
-    public final BitmapFont getSprite(int size)
+    public final BitmapFont getFont(int size)
     {
-        return fontCache.getSprite(size);
+        return fontCache.getFont(size);
     }
 
     public final int snapSize(int size)

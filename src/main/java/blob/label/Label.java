@@ -124,7 +124,7 @@ public class Label extends Widget {
     private void setFont() {
         BitmapFont old = font;
         TextStyles styles = context.host.fonts;
-        font = styles.getSprite(styles.snapSize(textSize));
+        font = styles.getFont(styles.snapSize(textSize));
         cache = font.newFontCache();
         if (old != null) FontCache.releaseGlyph(old);
         measure();

@@ -27,15 +27,15 @@ class FontCacheTest {
     void fontsAreCachedBySizeAndCounted() throws Exception {
         TextStyles styles = RunningApp.start().textStyles;
         RunningApp.onGlThread(() -> {
-            CachedFont font = (CachedFont) styles.getSprite(41);
-            BitmapFont again = styles.getSprite(41);
+            CachedFont font = (CachedFont) styles.getFont(41);
+            BitmapFont again = styles.getFont(41);
             assertSame(font, again);
             assertEquals(2, font.refCount);
             FontCache.releaseGlyph(again);
             FontCache.releaseGlyph(font);
             FontCache.releaseGlyph(font);
             assertEquals(0, font.refCount);
-            assertNotSame(font, styles.getSprite(42));
+            assertNotSame(font, styles.getFont(42));
             return null;
         });
     }
