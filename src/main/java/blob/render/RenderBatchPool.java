@@ -15,10 +15,10 @@ final class RenderBatchPool {
     int nextIndex = 0;
     int flushIndex = 0;
     BatchSlot first;
-    private final BatchPool gl;
+    private final BatchPool pool;
 
-    RenderBatchPool(Renderer gl) {
-        this.gl = gl;
+    RenderBatchPool(Renderer renderer) {
+        this.pool = renderer;
     }
 
     public final void snapshot() {
@@ -32,7 +32,7 @@ final class RenderBatchPool {
             ret.priority = 50;
             return ret;
         }
-        final LayerPolygonSpriteBatch b = new LayerPolygonSpriteBatch(gl);
+        final LayerPolygonSpriteBatch b = new LayerPolygonSpriteBatch(pool);
         ret = new BatchSlot(b);
         if (batches.isEmpty()) {
             first = ret;
