@@ -72,7 +72,7 @@ public final class FontCache
     public final void dispose()
     {
         // release all held memory
-        cacheManager.pool.stop();
+        cacheManager.timer.stop();
         for (BitmapFont entry : fonts.values()) {
             entry.dispose();
         }

@@ -101,12 +101,12 @@ public final class TextStyles
 
     public final void beginCache()
     {
-        fontCache.cacheManager.pool.start();
+        fontCache.cacheManager.timer.start();
     }
 
     public final void endCache()
     {
-        fontCache.cacheManager.pool.stop();
+        fontCache.cacheManager.timer.stop();
     }
 
     @Override

@@ -10,14 +10,14 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public final class CacheManager implements CloseListener {
-	public final Timer pool = new Outbox(10 * 1000);
+	public final Timer timer = new Outbox(10 * 1000);
 
 	private final List<CacheEntry> idle = new ArrayList<>();
 	private final List<CacheEntry> active = new ArrayList<>();
 
 	public CacheManager() {
-		pool.listener = this;
-		pool.start();
+		timer.listener = this;
+		timer.start();
 	}
 
 	public void track(final CacheEntry value) {

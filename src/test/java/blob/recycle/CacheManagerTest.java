@@ -36,6 +36,6 @@ class CacheManagerTest {
         assertTrue(idle.evicted);
         assertFalse(held.evicted);
         assertFalse(recent.evicted);
-        manager.pool.stop();
+        manager.timer.stop();
     }
 }
