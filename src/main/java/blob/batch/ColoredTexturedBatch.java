@@ -26,15 +26,15 @@ public class ColoredTexturedBatch extends VertexBatch {
     }
 
     @Override
-    public final void addVertex(float vx, float vy, float ax, float ay, float method, float phase) {
+    public final void addVertex(float x, float y, float z, float color, float u, float v) {
         float[] src = this.vertices;
         int offset = vertexOffset;
-        src[offset++] = vx; // x
-        src[offset++] = vy; // y
-        src[offset++] = ax; // z
-        src[offset++] = ay; // packed color
-        src[offset++] = method; // u
-        src[offset++] = phase; // v
+        src[offset++] = x;
+        src[offset++] = y;
+        src[offset++] = z;
+        src[offset++] = color;
+        src[offset++] = u;
+        src[offset++] = v;
         vertexOffset = offset;
     }
 }

@@ -8,5 +8,5 @@ public final class NullBatch extends VertexBatch {
     }
 
     @Override
-    public final void addVertex(float vx, float vy, float ax, float ay, float method, float phase) { }
+    public final void addVertex(float x, float y, float z, float color, float u, float v) { }
 }

@@ -31,7 +31,7 @@ public abstract class VertexBatch {
         context.shader.setUniformMatrix("u_projTrans", projection);
     }
 
-    public abstract void addVertex(float vx, float vy, float ax, float ay, float method, float phase);
+    public abstract void addVertex(float x, float y, float z, float color, float u, float v);
 
     public final void addIndices(short[] indices) {
         short[] src = this.indices;

@@ -17,9 +17,9 @@ class BatchPoolTest {
         }
 
         @Override
-        public void addVertex(float vx, float vy, float ax, float ay, float method, float phase) {
-            vertices[vertexOffset++] = vx;
-            vertices[vertexOffset++] = vy;
+        public void addVertex(float x, float y, float z, float color, float u, float v) {
+            vertices[vertexOffset++] = x;
+            vertices[vertexOffset++] = y;
         }
     }
 
