@@ -20,13 +20,13 @@ final class CachedTexture
     final TextureAtlas.TextureAtlasData.Page page;
     final FontCache owner;
 
-    public CachedTexture(TextureData combos, TextureAtlas.TextureAtlasData.Page fr, FontCache cache)
+    public CachedTexture(TextureData data, TextureAtlas.TextureAtlasData.Page page, FontCache cache)
     {
-        super(combos);
-        page = fr;
+        super(data);
+        this.page = page;
         owner = cache;
-        setFilter(fr.minFilter, fr.magFilter);
-        setWrap(fr.uWrap, fr.vWrap);
+        setFilter(page.minFilter, page.magFilter);
+        setWrap(page.uWrap, page.vWrap);
     }
 
     @Override

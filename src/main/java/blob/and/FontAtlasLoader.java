@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public final class FontAtlasLoader {
 	private final NamedId[] locales;
-	private final List<FreeTypeFontGenerator> atlases = new ArrayList<>();
+	private final List<FreeTypeFontGenerator> generators = new ArrayList<>();
 
 	private final PixmapPacker pagePacker;
 
@@ -44,20 +44,20 @@ public final class FontAtlasLoader {
 		FileHandle fontFile = fontPath();
 		for (NamedId locale : locales) {
 			Pair<FreeTypeFontGenerator, FreeTypeFontParameter> loaded = loadFont(fontFile, locale);
-			atlases.add(loaded.first);
+			generators.add(loaded.first);
 			bitmaps.put(locale, loaded.first.generateFont(loaded.second));
 		}
 		return bitmaps;
 	}
 
-	public void disposeAtlases() {
-		for (FreeTypeFontGenerator atlas : atlases)
-			atlas.dispose();
-		atlases.clear();
+	public void disposeGenerators() {
+		for (FreeTypeFontGenerator generator : generators)
+			generator.dispose();
+		generators.clear();
 	}
 
 	protected Pair<FreeTypeFontGenerator, FreeTypeFontParameter> loadFont(FileHandle fontFile, NamedId locale) {
-		FreeTypeFontGenerator atlas = new FreeTypeFontGenerator(fontFile);
+		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(fontFile);
 
 		FreeTypeFontParameter parameters = new FreeTypeFontParameter();
 		parameters.flip = true;
@@ -65,9 +65,9 @@ public final class FontAtlasLoader {
 		parameters.characters = locale.name;
 		parameters.incremental = true;
 		parameters.size = locale.id;
-		atlas.scaleForPixelHeight(locale.id);
+		generator.scaleForPixelHeight(locale.id);
 
-		return new Pair<FreeTypeFontGenerator, FreeTypeFontParameter>(atlas, parameters);
+		return new Pair<FreeTypeFontGenerator, FreeTypeFontParameter>(generator, parameters);
 	}
 
 	protected FileHandle fontPath() {

@@ -88,7 +88,7 @@ public final class TextStyles
 
     public final void dispose()
     {
-        fontAtlasLoader.disposeAtlases();
+        fontAtlasLoader.disposeGenerators();
         fontCache.dispose();
         atlasSet.dispose();
     }

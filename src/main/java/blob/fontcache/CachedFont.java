@@ -15,15 +15,15 @@ public final class CachedFont extends BitmapFont implements CacheEntry {
 
 	public final NamedId locale;
 
-	private final FreeTypeFontGenerator atlas;
-	private final FontCache loader;
+	private final FreeTypeFontGenerator generator;
+	private final FontCache cache;
 
-	public CachedFont(BitmapFont bitmapFont, NamedId locale, FreeTypeFontGenerator atlas,
-					  FontCache loader) {
+	public CachedFont(BitmapFont bitmapFont, NamedId locale, FreeTypeFontGenerator generator,
+					  FontCache cache) {
 		super(bitmapFont.getData(), bitmapFont.getRegions(), bitmapFont.isFlipped());
 		this.locale = locale;
-		this.atlas = atlas;
-		this.loader = loader;
+		this.generator = generator;
+		this.cache = cache;
 		setUseIntegerPositions(bitmapFont.usesIntegerPositions());
 	}
 
@@ -44,12 +44,12 @@ public final class CachedFont extends BitmapFont implements CacheEntry {
 
 	@Override
 	public void evict() {
-		loader.releaseFont(this);
+		cache.releaseFont(this);
 	}
 
 	@Override
 	public void dispose() {
 		super.dispose();
-		atlas.dispose();
+		generator.dispose();
 	}
 }
