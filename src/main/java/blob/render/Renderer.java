@@ -83,7 +83,7 @@ public final class Renderer implements BatchPool, Disposable {
         this.setSlot(base.first);
         this.currentIndex = 0;
         this.batchCount = 1;
-        LayerPolygonSpriteBatch.tintSource.value = 0.0f;
+        LayerPolygonSpriteBatch.depth.value = 0.0f;
     }
 
     public final void initialize() {

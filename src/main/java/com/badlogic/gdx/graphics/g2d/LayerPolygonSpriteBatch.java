@@ -31,7 +31,7 @@ public final class LayerPolygonSpriteBatch {
     private final BatchPool pool;
     private final IntRect scissor = new IntRect(Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
     private Texture texture;
-    public static final DecayCurve tintSource = new DecayCurve();
+    public static final DecayCurve depth = new DecayCurve();
     private final short[] indices = new short[] {0, 1, 2, 2, 3, 0};
 
     public LayerPolygonSpriteBatch(BatchPool pool) {
@@ -110,9 +110,9 @@ public final class LayerPolygonSpriteBatch {
         t.mesh.addIndices(indices);
         final float color = t.color;
         final float[] uvs = part.textureCoords;
-        final float tint = tintSource.next();
+        final float z = depth.next();
         for (int i = 0; i < verticesCount; i += 2)
-            t.mesh.addVertex(vertices[i] + x, vertices[i+1] + y, tint, color, uvs[i], uvs[i+1]);
+            t.mesh.addVertex(vertices[i] + x, vertices[i+1] + y, z, color, uvs[i], uvs[i+1]);
     }
 
     public void draw (final PolygonRegion part, RenderContext context, float x, float y, float scaleX, float scaleY, float rotation) {
@@ -150,7 +150,7 @@ public final class LayerPolygonSpriteBatch {
         final float sin = com.badlogic.gdx.math.MathUtils.sinDeg(rotation);
         final float color = t.color;
         final float[] uvs = part.textureCoords;
-        final float tint = tintSource.next();
+        final float z = depth.next();
         for (int i = 0; i < vertices.length; i += 2) {
             localX = vertices[i] * invTexWidth;
             localY = vertices[i+1] * invTexHeight;
@@ -158,7 +158,7 @@ public final class LayerPolygonSpriteBatch {
             localY *= scaleY;
             worldX = worldOriginX + (cos * localX - sin * localY);
             worldY = worldOriginY + (sin * localX + cos * localY);
-            t.mesh.addVertex(worldX, worldY, tint, color, uvs[i], uvs[i+1]);
+            t.mesh.addVertex(worldX, worldY, z, color, uvs[i], uvs[i+1]);
         }
     }
 
@@ -182,12 +182,12 @@ public final class LayerPolygonSpriteBatch {
 
         final float fx2 = x + width;
         final float fy2 = y + height;
-        final float tint = tintSource.next();
+        final float z = depth.next();
         final float color = t.color;
-        t.mesh.addVertex(x, y, tint, color, u, v);
-        t.mesh.addVertex(x, fy2, tint, color, u, v2);
-        t.mesh.addVertex(fx2, fy2, tint, color, u2, v2);
-        t.mesh.addVertex(fx2, y, tint, color, u2, v);
+        t.mesh.addVertex(x, y, z, color, u, v);
+        t.mesh.addVertex(x, fy2, z, color, u, v2);
+        t.mesh.addVertex(fx2, fy2, z, color, u2, v2);
+        t.mesh.addVertex(fx2, y, z, color, u2, v);
     }
 
     public void draw (Texture texture, RenderContext context, float x, float y, float width, float height) {
@@ -209,12 +209,12 @@ public final class LayerPolygonSpriteBatch {
 
         final float fx2 = x + width;
         final float fy2 = y + height;
-        final float tint = tintSource.next();
+        final float z = depth.next();
         final float color = t.color;
-        t.mesh.addVertex(x, y, tint, color, 0f, 1f);
-        t.mesh.addVertex(x, fy2, tint, color, 0f, 0f);
-        t.mesh.addVertex(fx2, fy2, tint, color, 1f, 0f);
-        t.mesh.addVertex(fx2, y, tint, color, 1f, 1f);
+        t.mesh.addVertex(x, y, z, color, 0f, 1f);
+        t.mesh.addVertex(x, fy2, z, color, 0f, 0f);
+        t.mesh.addVertex(fx2, fy2, z, color, 1f, 0f);
+        t.mesh.addVertex(fx2, y, z, color, 1f, 1f);
     }
 
     public void draw (Texture texture, RenderContext context, float[] spriteVertices, int offset, int count) {
@@ -242,7 +242,7 @@ public final class LayerPolygonSpriteBatch {
         final int quadCount = vertexCount / 4;
 
         t.mesh.addRepeatedIndices(t.indices, quadCount);
-        final float tint = tintSource.next();
+        final float z = depth.next();
         for (int i = 0; i < vertexCount; i++) {
             final float x = spriteVertices[offset++];
             final float y = spriteVertices[offset++];
@@ -250,7 +250,7 @@ public final class LayerPolygonSpriteBatch {
             final float u = spriteVertices[offset++];
             final float v = spriteVertices[offset++];
 
-            t.mesh.addVertex(x, y, tint, color, u, v);
+            t.mesh.addVertex(x, y, z, color, u, v);
         }
     }
 
@@ -276,13 +276,13 @@ public final class LayerPolygonSpriteBatch {
         final float u2 = sprite.u2;
         final float v2 = sprite.v;
         final float color = t.color;
-        final float tint = tintSource.next();
+        final float z = depth.next();
 
         t.mesh.addIndices(t.indices);
-        t.mesh.addVertex(x, y, tint, color, u, v);
-        t.mesh.addVertex(x, fy2, tint, color, u, v2);
-        t.mesh.addVertex(fx2, fy2, tint, color, u2, v2);
-        t.mesh.addVertex(fx2, y, tint, color, u2, v);
+        t.mesh.addVertex(x, y, z, color, u, v);
+        t.mesh.addVertex(x, fy2, z, color, u, v2);
+        t.mesh.addVertex(fx2, fy2, z, color, u2, v2);
+        t.mesh.addVertex(fx2, y, z, color, u2, v);
     }
 
     public void draw (TextureRegion sprite, RenderContext context, float x, float y, float originX, float originY,
@@ -352,12 +352,12 @@ public final class LayerPolygonSpriteBatch {
         final float u2 = sprite.u2;
         final float v2 = sprite.v;
         final float color = t.color;
-        final float tint = tintSource.next();
+        final float z = depth.next();
         t.mesh.addIndices(t.indices);
-        t.mesh.addVertex(x1, y1, tint, color, u, v);
-        t.mesh.addVertex(x2, y2, tint, color, u, v2);
-        t.mesh.addVertex(x3, y3, tint, color, u2, v2);
-        t.mesh.addVertex(x4, y4, tint, color, u2, v);
+        t.mesh.addVertex(x1, y1, z, color, u, v);
+        t.mesh.addVertex(x2, y2, z, color, u, v2);
+        t.mesh.addVertex(x3, y3, z, color, u2, v2);
+        t.mesh.addVertex(x4, y4, z, color, u2, v);
     }
 
     public void draw (ShaderQuad region) {
@@ -379,13 +379,13 @@ public final class LayerPolygonSpriteBatch {
         t.mesh.extra2[3] = extra.alpha();
         final float x = region.x;
         final float y = region.y;
-        final float tint = tintSource.next();
+        final float z = depth.next();
 
         t.mesh.addIndices(t.indices);
-        t.mesh.addVertex(x, y, tint, region.colorBottomLeft, 0f, 1f);
-        t.mesh.addVertex(x, y + region.height, tint, region.colorTopLeft, 1f, 1f);
-        t.mesh.addVertex(x + region.width, y + region.height, tint, region.colorTopRight, 1f, 0f);
-        t.mesh.addVertex(x + region.width, y, tint, region.colorBottomRight, 0f, 0f);
+        t.mesh.addVertex(x, y, z, region.colorBottomLeft, 0f, 1f);
+        t.mesh.addVertex(x, y + region.height, z, region.colorTopLeft, 1f, 1f);
+        t.mesh.addVertex(x + region.width, y + region.height, z, region.colorTopRight, 1f, 0f);
+        t.mesh.addVertex(x + region.width, y, z, region.colorBottomRight, 0f, 0f);
     }
 
     /** Sets the projection matrix to be used by this LayerPolygonSpriteBatch. If this is called inside a {@link #begin()}/{@link #end(LayerPolygonSpriteBatch)}
