@@ -196,16 +196,16 @@ public final class Renderer implements BatchPool, Disposable {
         return this.batch.color;
     }
 
-    public final void draw(PolygonRegion texture, RenderContext ctx, float x, float y) {
-        this.batch.draw(texture, ctx, x, y);
+    public final void draw(PolygonRegion region, RenderContext ctx, float x, float y) {
+        this.batch.draw(region, ctx, x, y);
     }
 
     public final void drawRegion(PolygonRegion r, float x, float y) {
         batch.draw(r, env.currentContext(), x, y);
     }
 
-    public final void drawScaled(PolygonRegion r, float x, float y, float w, float h, float a) {
-        batch.draw(r, env.currentContext(), x, y, w, h, a);
+    public final void drawScaled(PolygonRegion r, float x, float y, float w, float h, float rotation) {
+        batch.draw(r, env.currentContext(), x, y, w, h, rotation);
     }
 
     public final void draw(Texture texture, float x, float y, float width, float height, float u, float v, float u2, float v2) {
@@ -216,12 +216,12 @@ public final class Renderer implements BatchPool, Disposable {
         batch.draw(texture, env.currentContext(), vertices, offset, length);
     }
 
-    public final void drawTexture(TextureRegion texture, float x, float y, float w, float h) {
-        batch.draw(texture, env.currentContext(), x, y, w, h);
+    public final void drawTexture(TextureRegion region, float x, float y, float w, float h) {
+        batch.draw(region, env.currentContext(), x, y, w, h);
     }
 
-    public final void drawRotated(TextureRegion texture, float x, float y, float originX, float originY, float width, float height, float a) {
-        batch.draw(texture, env.currentContext(), x, y, originX, originY, width, height, 1.0f, 1.0f, a);
+    public final void drawRotated(TextureRegion region, float x, float y, float originX, float originY, float width, float height, float rotation) {
+        batch.draw(region, env.currentContext(), x, y, originX, originY, width, height, 1.0f, 1.0f, rotation);
     }
 
     @Override
