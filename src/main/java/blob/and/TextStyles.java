@@ -88,7 +88,7 @@ public final class TextStyles
 
     public final void dispose()
     {
-        fontAtlasLoader.disposeAtlases();
+        fontAtlasLoader.disposeGenerators();
         fontCache.dispose();
         atlasSet.dispose();
     }
@@ -101,12 +101,12 @@ public final class TextStyles
 
     public final void beginCache()
     {
-        fontCache.cacheManager.pool.start();
+        fontCache.cacheManager.timer.start();
     }
 
     public final void endCache()
     {
-        fontCache.cacheManager.pool.stop();
+        fontCache.cacheManager.timer.stop();
     }
 
     @Override
@@ -115,9 +115,9 @@ public final class TextStyles
         return textContext;
     }
 
-    public final BitmapFont getSprite(int size)
+    public final BitmapFont getFont(int size)
     {
-        return fontCache.getSprite(size);
+        return fontCache.getFont(size);
     }
 
     public final int snapSize(int size)
