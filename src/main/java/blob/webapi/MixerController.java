@@ -17,11 +17,11 @@ import java.util.Map;
 /** The consoles: the saved list, the search, connecting and disconnecting, the state, subscriptions. */
 public final class MixerController extends BaseController {
     private final WebApi api;
-    private final ApiState scenes;
+    private final ApiState apiState;
 
-    public MixerController(WebApi api, ApiState scenes) {
+    public MixerController(WebApi api, ApiState apiState) {
         this.api = api;
-        this.scenes = scenes;
+        this.apiState = apiState;
     }
 
     private MainController controller() {
@@ -30,7 +30,7 @@ public final class MixerController extends BaseController {
 
     @ApiDoc(summary = "The program's state: connected to a console or not")
     final Response getState(Request request) {
-        return request.respond().json(Map.of("state", scenes.state.get()));
+        return request.respond().json(Map.of("state", apiState.state.get()));
     }
 
     @ApiDoc(summary = "The saved consoles, by index")
@@ -45,7 +45,7 @@ public final class MixerController extends BaseController {
 
     @ApiDoc(summary = "The connected console", response = ApiState.MixerInfo.class)
     final Response getCurrentMixer(Request request) {
-        return request.respond().json(scenes.currentMixer.get());
+        return request.respond().json(apiState.currentMixer.get());
     }
 
     @ApiDoc(summary = "Searches for consoles of a family (body {\"type\": \"SQ\"})")
@@ -108,7 +108,7 @@ public final class MixerController extends BaseController {
 
     @ApiDoc(summary = "Counts the changes of the console's configuration")
     final Response onConfigChanged(Request request) {
-        return request.respond().json(scenes.configChanged.get());
+        return request.respond().json(apiState.configChanged.get());
     }
 
     @ApiDoc(summary = "Subscribes the websocket to the given paths (body {\"paths\": [...]}); their changes are pushed")

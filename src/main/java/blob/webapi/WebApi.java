@@ -45,7 +45,7 @@ import java.util.Map;
 
 public class WebApi implements LifecycleService, WebSocketHandler, ModuleListener {
   private final WebApiContext        context;
-  private final ApiState             scenes;
+  private final ApiState             apiState;
   private final InetSocketAddress    address;
   private final List<BaseController> controllers = new ArrayList<>();
   private final Router        router  = new Router();
@@ -64,7 +64,7 @@ public class WebApi implements LifecycleService, WebSocketHandler, ModuleListene
 
     router.controller.errorHandlerFactory = this;
     router.listener = this;
-    scenes = new ApiState(app.getServices(), app);
+    apiState = new ApiState(app.getServices(), app);
   }
 
   //endregion
@@ -73,7 +73,7 @@ public class WebApi implements LifecycleService, WebSocketHandler, ModuleListene
 
   @Override
   public final void start() throws IOException {
-    scenes.start();
+    apiState.start();
 
     //setup routes
     registerRoutes();
@@ -89,7 +89,7 @@ public class WebApi implements LifecycleService, WebSocketHandler, ModuleListene
   @Override
   public final void stop() {
     router.stop();
-    scenes.stop();
+    apiState.stop();
   }
 
   //endregion
@@ -105,7 +105,7 @@ public class WebApi implements LifecycleService, WebSocketHandler, ModuleListene
     //create controllers
     final ConsoleController consoleController = new ConsoleController();
     controllers.add(consoleController);
-    final MixerController mixerController = new MixerController(this, scenes);
+    final MixerController mixerController = new MixerController(this, apiState);
     controllers.add(mixerController);
     final NetworkController networkController = new NetworkController();
     controllers.add(networkController);
@@ -141,13 +141,13 @@ public class WebApi implements LifecycleService, WebSocketHandler, ModuleListene
     //mixers
     route = router.controller.get();
     route.path = "/app/state";
-    route.observe(scenes.state, true).handle((NoArgHandler) mixerController::getState);
+    route.observe(apiState.state, true).handle((NoArgHandler) mixerController::getState);
     route = router.controller.get();
     route.path = "/app/mixers/available";
     route.handle((NoArgHandler) mixerController::getAvailableMixers);
     route = router.controller.get();
     route.path = "/app/mixers/current";
-    route.observe(scenes.currentMixer, false).handle((NoArgHandler) mixerController::getCurrentMixer);
+    route.observe(apiState.currentMixer, false).handle((NoArgHandler) mixerController::getCurrentMixer);
     route = router.controller.post();
     route.path = "/app/mixers/search";
     route.handle((OneArgHandler<Map<String, Object>>) mixerController::search);
@@ -213,7 +213,7 @@ public class WebApi implements LifecycleService, WebSocketHandler, ModuleListene
     //console data
     route = router.controller.get();
     route.path = "/console/onConfigChanged";
-    route.observe(scenes.configChanged, true).handle((NoArgHandler) mixerController::onConfigChanged);
+    route.observe(apiState.configChanged, true).handle((NoArgHandler) mixerController::onConfigChanged);
     route = router.controller.get();
     route.path = "/console/information";
     route.handle((NoArgHandler) consoleController::getInformation);
