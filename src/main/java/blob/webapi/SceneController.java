@@ -179,8 +179,8 @@ public final class SceneController extends BaseController implements RecallListe
     }
 
     //find source
-    TypeRegistry<ChannelType> mixProcDB = mixer.model.channelTypes;
-    Channel src = presetData.channel.resolve(mixProcDB, mixer);
+    TypeRegistry<ChannelType> channelTypes = mixer.model.channelTypes;
+    Channel src = presetData.channel.resolve(channelTypes, mixer);
 
     //recall preset
     runRecall(controller -> preset.apply(src, presetData.scope));
@@ -199,8 +199,8 @@ public final class SceneController extends BaseController implements RecallListe
 
     //create data model
     ChannelRecall preset = new ChannelRecall(mixer);
-    TypeRegistry<ChannelType> mixProcDB = mixer.model.channelTypes;
-    preset.capture(channelRequest.src.resolve(mixProcDB, mixer), channelRequest.scope);
+    TypeRegistry<ChannelType> channelTypes = mixer.model.channelTypes;
+    preset.capture(channelRequest.src.resolve(channelTypes, mixer), channelRequest.scope);
 
     //add data
     DataContainer container = preset.toData();
