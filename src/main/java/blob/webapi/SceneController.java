@@ -220,9 +220,9 @@ public final class SceneController extends BaseController implements RecallListe
   //region State propagation
 
   @Override
-  public final void onRecall(int i) {
+  public final void onRecall(int progress) {
     context.status.update(new Status(ConnectionState.CONNECTED, Activity.SCENE_RECALL)
-        .with("prg", i), this);
+        .with("prg", progress), this);
   }
 
   //endregion
