@@ -304,21 +304,21 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 	}
 
 	@Override
-	public void onDragMove (int screenX, int screenY, int button) {
+	public void onDragMove (int screenX, int screenY, int pointer) {
 		if (!active) return;
 
 		if (isOverHeaders(screenX, screenY)) {
 			if (this.rowHeader.handleDrag(screenX, (int)
-				(this.rowHeader.posY + this.rowHeader.height * .5f), button)
+				(this.rowHeader.posY + this.rowHeader.height * .5f), pointer)
 			){
 				return;
 			}
 
-			header.handleDrag(screenX, screenY, button);
+			header.handleDrag(screenX, screenY, pointer);
 			return;
 		}
 
-		grid.handleDrag(screenX, screenY, button);
+		grid.handleDrag(screenX, screenY, pointer);
 	}
 
 	@Override
