@@ -30,7 +30,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 
 
 	public RoutingPanel (
-		Context context, int mode, int style
+		Context context, int index, int count
 	) {
 		super(context);
 
@@ -39,7 +39,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 		RouteStyle s = new RouteStyle();
 		s.applyStyle(section);
 
-		this.gridModel = new LaneView(context, mode, style, s);
+		this.gridModel = new LaneView(context, index, count, s);
 		this.header = new RouteHeader(context, gridModel, s);
 
 		this.rowHeader = new GridView(
@@ -116,8 +116,8 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 		scrollTo(new PointF(x, this.scrollY));
 	}
 
-	public final void setMode (int i) {
-		this.gridModel.count = i;
+	public final void setCount (int count) {
+		this.gridModel.count = count;
 	}
 
 	@Override
