@@ -44,7 +44,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 
 		this.rowHeader = new GridView(
 			context, gridModel, this.header, s, (i, e2) -> {
-				setRowSelected(e2.node, !e2.node.collapsed);
+				setRowCollapsed(e2.node, !e2.node.collapsed);
 
 				if (e2.node.collapsed) {
 					scrollToRow(e2);
@@ -54,7 +54,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 
 		this.grid = new RouteGrid(
 			context, s, gridModel, rowHeader, header, this, (i, e2) -> {
-				setRowSelected(e2.node, false);
+				setRowCollapsed(e2.node, false);
 				scrollToCell(e2);
 			}
 		);
@@ -63,20 +63,20 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 		this.listener = this;
 	}
 
-	public void selectAll (boolean select) {
+	public void collapseAll (boolean collapsed) {
 		scrollTo(new PointF(0, this.scrollY));
 
 		for (RouteRow r : rowData.rows) {
-			setRowSelected(r, select);
+			setRowCollapsed(r, collapsed);
 		}
 	}
 
-	private void setRowSelected (RouteRow r, boolean b) {
+	private void setRowCollapsed (RouteRow r, boolean collapsed) {
 		if (r.group.items.size() < 3) {
 			return;
 		}
 
-		r.collapsed = b;
+		r.collapsed = collapsed;
 		gridModel.layoutCells();
 		this.rowHeader.relayout();
 
