@@ -144,10 +144,10 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 	}
 
 	public void setSourceList (
-		Group<Channel> provys,
+		Group<Channel> destinations,
 		AppContext<?> app
 	){
-		this.header.setRoutes(provys, app);
+		this.header.setRoutes(destinations, app);
 	}
 
 
@@ -374,9 +374,9 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 		public final Group<Channel> group;
 
 
-		public RouteRow (Group<Channel> tracker) {
+		public RouteRow (Group<Channel> group) {
 			this.collapsed = false;
-			group = tracker;
+			this.group = group;
 		}
 
 		public final int visibleCount () {
