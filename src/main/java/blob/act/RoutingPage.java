@@ -45,7 +45,7 @@ public final class RoutingPage extends ChannelPage {
             inputs.items.add(input);
             cells.add(new RouteCell(patch.inputs.get(i)));
         }
-        panel.setSourceList(inputs, device);
+        panel.setDestinationList(inputs, device);
         panel.setCells(cells);
         screen.setContent(panel);
     }

@@ -143,7 +143,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 		this.header.setLabels(labels);
 	}
 
-	public void setSourceList (
+	public void setDestinationList (
 		Group<Channel> destinations,
 		AppContext<?> app
 	){
