@@ -346,7 +346,7 @@ public final class GridView extends Widget {
                 return new HitResult(row.node, null, j, (int) Math.floor(y/cellWidth), 0);
             }
 
-            final int unselectedRow = (int) Math.floor(y / cellWidth);
+            final int cellIndex = (int) Math.floor(y / cellWidth);
 
             for (int j2 = 0; j2 < row.cells.size(); j2++) {
                 col = row.cells.get(j2);
@@ -358,7 +358,7 @@ public final class GridView extends Widget {
                     continue;
                 }
 
-                return new HitResult(row.node, col.item, j, unselectedRow, j2);
+                return new HitResult(row.node, col.item, j, cellIndex, j2);
             }
 
         }
