@@ -104,19 +104,19 @@ public final class TrackRowView extends RouteCell {
     }
 
     @Override
-    final void drawCell(final Renderer renderer, final RouteGrid grid, final int color) {
+    final void drawCell(final Renderer renderer, final RouteGrid grid, final int y) {
         for (Binding b : bindings) {
-            grid.drawHighlighted(renderer, b.node, b.index, color);
+            grid.drawHighlighted(renderer, b.node, b.index, y);
         }
 
         if (selectedItem == null) {
             return;
         }
 
-        grid.drawSelected(renderer, selectedRow, selectedIndex, color);
+        grid.drawSelected(renderer, selectedRow, selectedIndex, y);
 
         if (enabled && !selectedItem.locked) {
-            grid.drawSelected(renderer, selectedRow, selectedIndex + 1, color);
+            grid.drawSelected(renderer, selectedRow, selectedIndex + 1, y);
         }
     }
 
