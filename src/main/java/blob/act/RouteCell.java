@@ -125,7 +125,7 @@ public class RouteCell implements ValueListener {
 	}
 
 	@Override
-	public void dataChanged (Object newValue, Object old) {
+	public void dataChanged (Object newValue, Object source) {
 		Integer then = (Integer) newValue;
 		refresh(then);
 	}
