@@ -32,7 +32,7 @@ import java.util.List;
 public final class PitchPanel extends EffectView {
 	private final Button bypassButton = new Button(context, "Bypass");
 	private final Button globalKeyButton = new Button(context, "Global Key");
-	private final Label pitchSlider = new Label(context, "");
+	private final Label nameLabel = new Label(context, "");
 	private final Switch panel = new Switch(context);
 	private final Knob keyKnob = new Knob(context);
 	private final Knob scaleKnob = new Knob(context);
@@ -50,7 +50,7 @@ public final class PitchPanel extends EffectView {
 		addChild(this.scaleRow);
 		addChild(this.bypassButton);
 		addChild(this.globalKeyButton);
-		addChild(this.pitchSlider);
+		addChild(this.nameLabel);
 		addChild(this.keyKnob);
 		addChild(this.scaleKnob);
 		addChild(this.refPitchDial);
@@ -62,7 +62,7 @@ public final class PitchPanel extends EffectView {
 
 	@Override
 	public final void applyEffect(Slot<?> el, ParamContext ctx, int slot, AppContext<?> dtCtx) {
-		this.pitchSlider.setText(el.getName());
+		this.nameLabel.setText(el.getName());
 		this.speedDial.bindValue(el.findProperty("speed"));
 		this.timeToleranceDial.bindValue(el.findProperty("tTol"));
 		this.pitchToleranceDial.bindValue(el.findProperty("pTol"));
@@ -101,18 +101,18 @@ public final class PitchPanel extends EffectView {
 	}
 
 	public static final class ScalePanel extends Container implements ClickListener {
-		private final Label[] noteSliders = new Label[VocalTunerPage.NOTE_NAMES.length];
+		private final Label[] noteLabels = new Label[VocalTunerPage.NOTE_NAMES.length];
 		private final NoteButton[] noteButtons = new NoteButton[VocalTunerPage.NOTE_NAMES.length];
 		private final List<Property<Integer>> noteValues = new ArrayList<>();
 
 		public ScalePanel(Context context) {
 			super(context);
 
-			for (int i = 0; i < this.noteSliders.length; i++) {
+			for (int i = 0; i < this.noteLabels.length; i++) {
 				Label label = new Label(context, "", 0, 1);
 				label.setStyle(TextStyles.SIZE_M);
 				addChild(label);
-				this.noteSliders[i] = label;
+				this.noteLabels[i] = label;
 				this.noteButtons[i] = new NoteButton(context, VocalTunerPage.NOTE_NAMES[i], i);
 				this.noteButtons[i].listener = this;
 				addChild(this.noteButtons[i]);
@@ -125,7 +125,7 @@ public final class PitchPanel extends EffectView {
 			for (ParamRow row : table.getRows()) {
 				Property note = row.getValueParam();
 				this.noteValues.add(note);
-				this.noteSliders[i].bind(new BeanAdapter(note));
+				this.noteLabels[i].bind(new BeanAdapter(note));
 				i++;
 			}
 		}
@@ -137,7 +137,7 @@ public final class PitchPanel extends EffectView {
 			RowLayout root = new RowLayout(2, unit);
 			for (int i = 0; i < this.noteButtons.length; i++) {
 				ColumnLayout cl = new ColumnLayout(0, unit);
-				Label label = this.noteSliders[i];
+				Label label = this.noteLabels[i];
 				label.setBoundsY(smallUnit * 40.0F);
 				cl.add(label);
 				NoteButton button = this.noteButtons[i];

@@ -168,15 +168,15 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 	static final class EqPanel extends Container {
 		private final KnobRowPanel dampLowPanel = new KnobRowPanel(context);
 		private final KnobRowPanel dampHighPanel = new KnobRowPanel(context);
-		private final Label dampingSlider = new Label(context, "Damping");
+		private final Label dampingLabel = new Label(context, "Damping");
 		private final Switch dampingSwitch = new Switch(context);
 		private final KnobRowPanel colorLowPanel = new KnobRowPanel(context);
 		private final KnobRowPanel colorHighPanel = new KnobRowPanel(context);
-		private final Label colorSlider = new Label(context, "Color");
+		private final Label colorLabel = new Label(context, "Color");
 		private final Switch colorSwitch = new Switch(context);
 		private final KnobRowPanel outputLowPanel = new KnobRowPanel(context);
 		private final KnobRowPanel outputHighPanel = new KnobRowPanel(context);
-		private final Label outputSlider = new Label(context, "Output");
+		private final Label outputLabel = new Label(context, "Output");
 		private final Switch outputSwitch = new Switch(context);
 
 		public EqPanel(Context context) {
@@ -184,15 +184,15 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			addChild(this.dampingSwitch);
 			addChild(this.dampHighPanel);
 			addChild(this.dampLowPanel);
-			addChild(this.dampingSlider);
+			addChild(this.dampingLabel);
 			addChild(this.colorSwitch);
 			addChild(this.colorHighPanel);
 			addChild(this.colorLowPanel);
-			addChild(this.colorSlider);
+			addChild(this.colorLabel);
 			addChild(this.outputSwitch);
 			addChild(this.outputHighPanel);
 			addChild(this.outputLowPanel);
-			addChild(this.outputSlider);
+			addChild(this.outputLabel);
 		}
 
 		public final void applyEq(Slot<?> el) {
@@ -223,15 +223,15 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			RowLayout dampRow = new RowLayout(0, unit);
 			dampRow.add(this.dampLowPanel);
 			dampRow.add(this.dampHighPanel);
-			root.add(new LabeledBox(this.dampingSlider, this.dampingSwitch, dampRow.build()).build());
+			root.add(new LabeledBox(this.dampingLabel, this.dampingSwitch, dampRow.build()).build());
 			RowLayout colorRow = new RowLayout(0, unit);
 			colorRow.add(this.colorLowPanel);
 			colorRow.add(this.colorHighPanel);
-			root.add(new LabeledBox(this.colorSlider, this.colorSwitch, colorRow.build()).build());
+			root.add(new LabeledBox(this.colorLabel, this.colorSwitch, colorRow.build()).build());
 			RowLayout outputRow = new RowLayout(0, unit);
 			outputRow.add(this.outputLowPanel);
 			outputRow.add(this.outputHighPanel);
-			root.add(new LabeledBox(this.outputSlider, this.outputSwitch, outputRow.build()).build());
+			root.add(new LabeledBox(this.outputLabel, this.outputSwitch, outputRow.build()).build());
 			return root.build();
 		}
 	}
@@ -243,7 +243,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 		private final ArcKnob levelDial = new ArcKnob(context);
 		private final Button tapToggle = new Button(context, "");
 		private final Button echoesEnableButton = new Button(context, "");
-		private final Label sideSlider = new Label(context, "");
+		private final Label sideLabel = new Label(context, "");
 		private final Switch sideSwitch = new Switch(context);
 
 		public EchoesPanel(Context context) {
@@ -253,7 +253,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			addChild(this.levelDial);
 			addChild(this.tapToggle);
 			addChild(this.echoesEnableButton);
-			addChild(this.sideSlider);
+			addChild(this.sideLabel);
 			addChild(this.gridDiagram);
 			addChild(this.tapDiagram);
 			this.tapDiagram.selectedTap.addListener(this);
@@ -270,7 +270,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			// taps in the second half of the list belong to the right channel
 			int n = this.tapDiagram.taps.size() / 2;
 			boolean right = (t.intValue() >= n);
-			this.sideSlider.setText(right ? "Right" : "Left");
+			this.sideLabel.setText(right ? "Right" : "Left");
 			this.timeDial.detach();
 			this.levelDial.detach();
 			this.tapToggle.detach();
@@ -290,7 +290,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			side.add(this.timeDial);
 			side.add(this.levelDial);
 			side.add(this.tapToggle);
-			root.add(new LabeledBox(this.sideSlider, this.sideSwitch, side.build()).build());
+			root.add(new LabeledBox(this.sideLabel, this.sideSwitch, side.build()).build());
 			cl.add(root.build());
 			return cl.build();
 		}
