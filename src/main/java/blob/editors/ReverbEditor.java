@@ -429,8 +429,8 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 		private final float onColor;
 		private final float offColor;
 		private final float disabledColor;
-		private PolygonRegion activeDotTexture;
 		private PolygonRegion dotTexture;
+		private PolygonRegion selectionRing;
 		private boolean dragging;
 		protected final Drawer drawer;
 		private float hitRadius;
@@ -441,8 +441,8 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			super(context);
 			this.selectedTap = PropertyFactory.create(0);
 			this.taps = new ArrayList<>();
-			this.activeDotTexture = this.context.ui.shapes().emptyShape;
 			this.dotTexture = this.context.ui.shapes().emptyShape;
+			this.selectionRing = this.context.ui.shapes().emptyShape;
 			this.drawer = new Drawer();
 			this.grid = grid;
 			this.onColor = ColorUtil.rgb(0, 162, 232);
@@ -484,8 +484,8 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			float radius = Dimens.small * 10.0F;
 			this.hitRadius = radius * 1.5F;
 			ArcBuilder arcBuilder = this.context.ui.shapes().arcs;
-			this.activeDotTexture = ArcBuilder.buildArc(0f, 0f, radius, radius, 0f, 360.0F, this.batch, 4);
-			this.dotTexture = ArcBuilder.buildArc(0f, 0f, this.hitRadius, Dimens.unit, 0f, 360.0F, this.batch, 4);
+			this.dotTexture = ArcBuilder.buildArc(0f, 0f, radius, radius, 0f, 360.0F, this.batch, 4);
+			this.selectionRing = ArcBuilder.buildArc(0f, 0f, this.hitRadius, Dimens.unit, 0f, 360.0F, this.batch, 4);
 			dataChanged(null, null);
 		}
 
@@ -499,10 +499,10 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 				} else {
 					r.setPackedColor(this.disabledColor);
 				}
-				r.drawRegion(this.activeDotTexture, tap.screenX, tap.screenY);
+				r.drawRegion(this.dotTexture, tap.screenX, tap.screenY);
 				if (this.selectedTap.getValue().intValue() == i) {
 					r.setPackedColor(this.drawer.color);
-					r.drawRegion(this.dotTexture, tap.screenX, tap.screenY);
+					r.drawRegion(this.selectionRing, tap.screenX, tap.screenY);
 				}
 			}
 		}
