@@ -426,8 +426,8 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 		final Property<Integer> selectedTap;
 		final List<TapPoint> taps;
 		private final ReverbEditor.GridDiagram grid;
-		private final float onColor;
-		private final float offColor;
+		private final float leftColor;
+		private final float rightColor;
 		private final float disabledColor;
 		private PolygonRegion dotTexture;
 		private PolygonRegion selectionRing;
@@ -445,8 +445,8 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			this.selectionRing = this.context.ui.shapes().emptyShape;
 			this.drawer = new Drawer();
 			this.grid = grid;
-			this.onColor = ColorUtil.rgb(0, 162, 232);
-			this.offColor = ColorUtil.rgb(104, 232, 25);
+			this.leftColor = ColorUtil.rgb(0, 162, 232);
+			this.rightColor = ColorUtil.rgb(104, 232, 25);
 			this.disabledColor = ColorUtil.rgb(170, 170, 170);
 			this.drawer.setStyle(this.palette.skin.getRule("diagram"));
 		}
@@ -495,7 +495,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 				TapPoint tap = this.taps.get(i);
 				if (tap.enabledValue.getValue().booleanValue()) {
 					int n = this.taps.size() / 2;
-					r.setPackedColor((i < n) ? this.onColor : this.offColor);
+					r.setPackedColor((i < n) ? this.leftColor : this.rightColor);
 				} else {
 					r.setPackedColor(this.disabledColor);
 				}
