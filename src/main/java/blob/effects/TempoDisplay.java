@@ -77,7 +77,7 @@ public class TempoDisplay extends NoteButton implements ValueListener, MuteAware
     }
 
     @Override
-    public void dataChanged(Object sender, Object data) {
-        onValueChanged((Float) sender);
+    public void dataChanged(Object value, Object source) {
+        onValueChanged((Float) value);
     }
 }
