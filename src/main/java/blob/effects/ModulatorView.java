@@ -36,9 +36,9 @@ public final class ModulatorView extends TempoDisplay implements ParamListener {
         }
     }
 
-    public final void bind(AppContext<?> rack, int index) {
+    public final void bind(AppContext<?> app, int index) {
         this.index = index;
-        source = rack.effectRack;
+        source = app.effectRack;
 
         subscription = new Subscription(ControlIdResolver.resolve(source, Keys.SLOTS, index), this);
         subscription.bindTo(source);
