@@ -100,7 +100,7 @@ public final class SceneEditor extends ScopeBase implements ClickListener
                   remapped = container;
                   new ChannelRemapPanel(
                      context,
-                     dataType,
+                     app,
                      sequence,
                      remapState,
                      SceneEditor.this).show();

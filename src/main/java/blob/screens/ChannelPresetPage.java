@@ -77,7 +77,7 @@ public final class ChannelPresetPage extends ScopeBase {
     }
 
     private void startBatchLoad(final SceneEntry item) {
-        final List<Channel> items = Arrays.asList(dataType.channels);
+        final List<Channel> items = Arrays.asList(app.channels);
 
         @SuppressWarnings("unchecked")
         final Property<Boolean>[] selected = new Property[items.size()];
@@ -85,7 +85,7 @@ public final class ChannelPresetPage extends ScopeBase {
             selected[i] = SimpleProperty.of(Boolean.FALSE);
         }
 
-        final ChannelSelectDialog dialog = new ChannelSelectDialog(context, items, dataType);
+        final ChannelSelectDialog dialog = new ChannelSelectDialog(context, items, app);
         dialog.setTitle("Batch load");
         dialog.setSelection(selected);
 

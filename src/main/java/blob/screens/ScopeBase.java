@@ -47,18 +47,18 @@ import java.util.concurrent.TimeoutException;
 
 public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
 {
-    public final AppContext<?> dataType;
+    public final AppContext<?> app;
     protected final FlagValue flags;
     private final ScopeActions actions;
     private boolean listed = true;
 
     protected final ScopeMenu menu;
 
-    public ScopeBase(Context context, AppContext<?> dataType, ScopeActions actions)
+    public ScopeBase(Context context, AppContext<?> app, ScopeActions actions)
     {
         super(context, actions);
         this.actions = actions;
-        this.dataType = dataType;
+        this.app = app;
         Config config = new Services(context).app.settings.storage.getConfig();
         flags = new FlagValue(config.scopeFlags);
         String plural = actions.getTypeName() + 's';
