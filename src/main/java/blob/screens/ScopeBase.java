@@ -114,9 +114,8 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
     }
 
     @Override
-    public void dataChanged(Object key, Object newValue)
+    public void dataChanged(Object value, Object source)
     {
-        Integer mask = (Integer) key;
         listView.refresh();
     }
 
