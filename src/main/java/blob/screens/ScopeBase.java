@@ -163,7 +163,7 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
         @Override
         public List<SceneEntry> getItems() { return store.list(getFolder()); }
 
-        private void removeItem(SceneEntry item) { store.openFolder(item); }
+        private void openFolder(SceneEntry item) { store.openFolder(item); }
 
         private SceneEntry parentItem() { return (SceneEntry) store.parent(); }
 
@@ -330,7 +330,7 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
         @Override
         public final void openFolder(RepositoryItem item)
         {
-            removeItem((SceneEntry) item);
+            openFolder((SceneEntry) item);
         }
 
         static final class SavedEntry
