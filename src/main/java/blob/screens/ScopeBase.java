@@ -144,19 +144,19 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
         protected final AppContext<?> app;
         protected final PresetStorage folder;
 
-        public ScopeActions(PresetStorage folder, AppContext<?> scopeType) throws StorageException
+        public ScopeActions(PresetStorage folder, AppContext<?> app) throws StorageException
         {
             this.store = SceneStore.open(folder.path());
-            this.app = scopeType;
+            this.app = app;
             this.folder = folder;
             // the kind's folder is the store's current one from the start, where new entries are saved
             store.openKind(getFolder());
         }
 
-        protected ScopeActions(PresetStorage folder, SceneStore store, AppContext<?> scopeType)
+        protected ScopeActions(PresetStorage folder, SceneStore store, AppContext<?> app)
         {
             this.store = store;
-            this.app = scopeType;
+            this.app = app;
             this.folder = folder;
         }
 
@@ -172,8 +172,8 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
 
         public SceneEntry create(String name)
         {
-            Recall folderKey = createRecall();
-            return store.find(folderKey, name);
+            Recall recall = createRecall();
+            return store.find(recall, name);
         }
 
         public void apply(SceneEntry entry, LoadCallback callback)
@@ -185,15 +185,15 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
 
         protected DataContainer readItem(SceneEntry entry) throws IOException { return SceneStore.read(entry); }
 
-        protected abstract void load(DataContainer d, ProgressListener blockade) throws OutdatedFormatException, FormatException, SceneLoadException;
+        protected abstract void load(DataContainer d, ProgressListener progress) throws OutdatedFormatException, FormatException, SceneLoadException;
 
         protected abstract void cleanup();
 
         public void updateItem(SceneEntry item)
         {
-            Recall table;
-            (table = createRecall()).entry(item.name()).file = item.file;
-            DataContainer container = table.toData();
+            Recall recall;
+            (recall = createRecall()).entry(item.name()).file = item.file;
+            DataContainer container = recall.toData();
             store.save(container, item);
         }
 
@@ -467,9 +467,9 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
         }
 
         @Override
-        protected void load(DataContainer d, ProgressListener blockade) throws OutdatedFormatException, FormatException, SceneLoadException
+        protected void load(DataContainer d, ProgressListener progress) throws OutdatedFormatException, FormatException, SceneLoadException
         {
-            delegate.load(d, blockade);
+            delegate.load(d, progress);
         }
 
         @Override
@@ -525,9 +525,9 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
         }
 
         @Override
-        public final String[] getDetails(RepositoryItem order)
+        public final String[] getDetails(RepositoryItem item)
         {
-            return toRow((SceneEntry) order);
+            return toRow((SceneEntry) item);
         }
 
         @Override
