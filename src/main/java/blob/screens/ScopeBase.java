@@ -208,7 +208,6 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
                 {
                     File file = folder.file(DateFormats.toFileName(item.name())
                             + FileTypes.presetSuffix);
-                    SceneStore store = ScopeActions.this.store;
                     SceneStore.export(item, file);
                     return file;
                 }
@@ -392,8 +391,7 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
                 }
             } catch (SceneLoadException le)
             {
-                String m = le.getMessage();
-                callback.onLoadedWithWarnings(m);
+                callback.onLoadedWithWarnings(le.getMessage());
                 return;
             } catch (TimeoutException te)
             {
