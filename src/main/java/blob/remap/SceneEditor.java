@@ -140,8 +140,6 @@ public final class SceneEditor extends ScopeBase implements ClickListener
    @Override
    public final boolean matches(Object object)
    {
-      final ListEntry desc = (ListEntry) object;
-
       return true;
    }
 

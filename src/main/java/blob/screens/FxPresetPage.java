@@ -47,7 +47,6 @@ public final class FxPresetPage extends ScopeBase {
 
     @Override
     public final boolean matches(Object item) {
-        final ListEntry lib = (ListEntry) item;
         return true;
     }
 
