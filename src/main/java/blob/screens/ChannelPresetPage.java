@@ -112,8 +112,8 @@ public final class ChannelPresetPage extends ScopeBase {
     }
 
     @Override
-    public final void onItemAction(int action, ListItem sprite) {
-        dispatchAction(action, (SceneEntry) sprite);
+    public final void onItemAction(int action, ListItem item) {
+        dispatchAction(action, (SceneEntry) item);
     }
 
     public static final class ChannelPreset extends ScopeActions {
