@@ -61,7 +61,7 @@ public final class PitchPanel extends EffectView {
 	}
 
 	@Override
-	public final void applyEffect(Slot<?> el, ParamContext ctx, int slot, AppContext<?> dtCtx) {
+	public final void applyEffect(Slot<?> el, ParamContext ctx, int slot, AppContext<?> app) {
 		this.nameLabel.setText(el.getName());
 		this.speedDial.bindValue(el.findProperty("speed"));
 		this.timeToleranceDial.bindValue(el.findProperty("tTol"));

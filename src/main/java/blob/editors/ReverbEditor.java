@@ -87,7 +87,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 	}
 
 	@Override
-	public final void applyEffect(Slot<?> el, ParamContext ctx, int slot, AppContext<?> dtCtx) {
+	public final void applyEffect(Slot<?> el, ParamContext ctx, int slot, AppContext<?> app) {
 		applyHome(el);
 		applySpace(el);
 		applyTexture(el);
