@@ -33,7 +33,7 @@ public final class LaneView extends Widget {
         this.cellSize = (float)Math.ceil(45F * Dimens.scale);
     }
 
-    public final void setPadding(final float width, final float height) {
+    public final void setViewSize(final float width, final float height) {
         extentX = width;
         extentY = height;
     }

@@ -187,7 +187,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 			Integer.MAX_VALUE, Integer.MAX_VALUE
 		);
 
-		gridModel.setPadding(width, height);
+		gridModel.setViewSize(width, height);
 
 		float contentLength = gridModel.totalLength();
 		gridModel.setFrames(new Rect(
