@@ -543,9 +543,9 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			TapPoint tap = this.taps.get(this.selectedTap.getValue().intValue());
 			if (tap == null)
 				return;
-			float hit = Geometry.clamp((x - this.grid.gridLeft + this.dragOffsetX) / this.grid.gridWidth);
+			float time = Geometry.clamp((x - this.grid.gridLeft + this.dragOffsetX) / this.grid.gridWidth);
 			float level = Geometry.clamp((y - this.grid.gridBottom + this.dragOffsetY) / this.grid.gridHeight);
-			Curves.setValue(tap.timeValue, hit, this);
+			Curves.setValue(tap.timeValue, time, this);
 			Curves.setValue(tap.levelValue, 1.0F - level, this);
 		}
 
