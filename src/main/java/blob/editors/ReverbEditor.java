@@ -370,7 +370,6 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			this.gridWidth = this.width - labelHeight - labelWidth * 0.5F;
 			this.gridBottom = this.posY + margin;
 			this.gridHeight = this.height - margin - top * 2.0F;
-			float topSpace = top;
 			float dy = this.gridHeight / (this.rowYs.length - 1);
 			float y = this.gridBottom + this.gridHeight;
 			for (int i = 0; i < this.rowYs.length; i++) {
@@ -382,7 +381,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 				this.rowLabels[j].setBounds(this.posX, y - top * 0.5F, labelWidth, top);
 				y -= dy;
 			}
-			float columnLabelY = this.posY + this.height - topSpace * 1.3F;
+			float columnLabelY = this.posY + this.height - top * 1.3F;
 			float dx = this.gridWidth / (this.columnLabels.length - 1);
 			float xp = this.gridLeft;
 			for (int k = 0; k < this.columnXs.length; k++) {
