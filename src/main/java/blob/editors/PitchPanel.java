@@ -33,10 +33,10 @@ public final class PitchPanel extends EffectView {
 	private final Button bypassButton = new Button(context, "Bypass");
 	private final Button globalKeyButton = new Button(context, "Global Key");
 	private final Label nameLabel = new Label(context, "");
-	private final Switch panel = new Switch(context);
+	private final Switch box = new Switch(context);
 	private final Knob keyKnob = new Knob(context);
 	private final Knob scaleKnob = new Knob(context);
-	private final Switch scaleRow = new Switch(context);
+	private final Switch scaleBox = new Switch(context);
 	private final ArcKnob refPitchDial = new ArcKnob(context);
 	private final ArcKnob speedDial = new ArcKnob(context);
 	private final ArcKnob timeToleranceDial = new ArcKnob(context);
@@ -46,8 +46,8 @@ public final class PitchPanel extends EffectView {
 	public PitchPanel(Context context) {
 		super(context);
 
-		addChild(this.panel);
-		addChild(this.scaleRow);
+		addChild(this.box);
+		addChild(this.scaleBox);
 		addChild(this.bypassButton);
 		addChild(this.globalKeyButton);
 		addChild(this.nameLabel);
@@ -86,7 +86,7 @@ public final class PitchPanel extends EffectView {
 		RowLayout scaleRow = new RowLayout(0, unit);
 		scaleRow.add(this.keyKnob);
 		scaleRow.add(this.scaleKnob);
-		middle.add(new LabeledBox(null, this.scaleRow, scaleRow.build()).build());
+		middle.add(new LabeledBox(null, this.scaleBox, scaleRow.build()).build());
 		middle.add(this.refPitchDial);
 		root.add(middle.build());
 		ColumnLayout rightCol = new ColumnLayout(0, unit);
@@ -97,7 +97,7 @@ public final class PitchPanel extends EffectView {
 		ColumnLayout cl = new ColumnLayout(2, unit);
 		cl.add(root.build());
 		cl.add(this.notesPanel);
-		return new LabeledBox(null, this.panel, cl.build()).build();
+		return new LabeledBox(null, this.box, cl.build()).build();
 	}
 
 	public static final class ScalePanel extends Container implements ClickListener {
