@@ -19,7 +19,7 @@ import blob.container.Container;
 
 public abstract class FxPanel extends Container {
 
-    protected final Switch mixer = new Switch(context);
+    protected final Switch box = new Switch(context);
     protected PeakMeter outputSectionB;
     protected PeakMeter outputSectionA;
     protected PeakMeter inputSectionB;
@@ -38,7 +38,7 @@ public abstract class FxPanel extends Container {
         outputSectionA = new PeakMeter(context, host);
         outputSectionB = new PeakMeter(context, host);
 
-        addChild(mixer);
+        addChild(box);
         addChild(inputSectionA);
         addChild(inputSectionB);
         addChild(outputSectionA);
@@ -90,7 +90,7 @@ public abstract class FxPanel extends Container {
 
         stack.content = childStack.build();
 
-        return new LabeledBox(null, mixer, stack.build()).build();
+        return new LabeledBox(null, box, stack.build()).build();
     }
 
     protected abstract Layout createEffect();
