@@ -75,24 +75,24 @@ public final class SceneEditor extends ScopeBase implements ClickListener
       handler.openRemap(target, remapped, this);
    }
 
-   private void remap(int flags, SceneEntry sequence)
+   private void remap(int flags, SceneEntry entry)
    {
       if(flags == 0)
       {
-         if(sequence.hasContent())
+         if(entry.hasContent())
          {
-            super.open(flags, sequence);
+            super.open(flags, entry);
             return;
          }
 
          try
          {
-            target = sequence;
+            target = entry;
             showLoading();
-            handler.submitRemap(sequence, new RemapListener()
+            handler.submitRemap(entry, new RemapListener()
             {
                @Override
-               public final void onRemapped(SceneData sequence, DataContainer container)
+               public final void onRemapped(SceneData data, DataContainer container)
                {
                   // the scene is read on a worker: the panel is built on the render thread
                   new blob.task.Task(() -> {
@@ -101,7 +101,7 @@ public final class SceneEditor extends ScopeBase implements ClickListener
                   new ChannelRemapPanel(
                      context,
                      app,
-                     sequence,
+                     data,
                      remapState,
                      SceneEditor.this).show();
                   }).post();
@@ -134,7 +134,7 @@ public final class SceneEditor extends ScopeBase implements ClickListener
          return;
       }
 
-      super.open(flags, sequence);
+      super.open(flags, entry);
    }
 
    @Override
@@ -260,9 +260,9 @@ public final class SceneEditor extends ScopeBase implements ClickListener
    {
       final RemapListener listener;
 
-      protected RemapTask(SceneHandler sequenceHandler, RemapListener listener)
+      protected RemapTask(SceneHandler handler, RemapListener listener)
       {
-         super(sequenceHandler);
+         super(handler);
 
          this.listener = listener;
       }
