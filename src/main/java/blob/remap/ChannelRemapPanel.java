@@ -39,7 +39,7 @@ final class ChannelRemapPanel extends BasePanel implements ClickListener
 {
    private final RemapState remapState;
 
-   private final ScrollPane layoutRefresher = new VerticalScrollPane(context)
+   private final ScrollPane rowsPane = new VerticalScrollPane(context)
    {
       @Override
       public final void layout()
@@ -93,12 +93,12 @@ final class ChannelRemapPanel extends BasePanel implements ClickListener
          final ChannelRow row =
             new ChannelRow(context, data.entries.get(i), array, properties.get(i), appContext);
          items.add(row);
-         layoutRefresher.addActor(row);
+         rowsPane.addActor(row);
       }
 
       targetPanel.listener = this;
 
-      addActor(layoutRefresher);
+      addActor(rowsPane);
       addActor(targetPanel);
    }
 
@@ -176,7 +176,7 @@ final class ChannelRemapPanel extends BasePanel implements ClickListener
    {
       final StackLayout stack = new StackLayout(Dimens.unit * 2f);
 
-      stack.content = layoutRefresher;
+      stack.content = rowsPane;
 
       this.targetPanel.setPadding(Dimens.gap);
       stack.add(targetPanel);
