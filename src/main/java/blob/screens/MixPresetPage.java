@@ -30,12 +30,12 @@ public final class MixPresetPage extends ScopeBase {
         super(context, appContext, preset);
 
         /* Target mix controls: */
-        final MixController panelState = MixController.of(appContext);
+        final MixController mixController = MixController.of(appContext);
 
         final Property mixIndex;
 
         if (destructive) {
-            mixIndex = panelState.mixSelector.selectedIndex();
+            mixIndex = mixController.mixSelector.selectedIndex();
             final Channel mix = appContext.getChannel(((Integer) mixIndex.get()).intValue());
             if (mix == null) {
                 preset.mixIndex = mixIndex;
@@ -43,17 +43,17 @@ public final class MixPresetPage extends ScopeBase {
             }
             setTitle("Mix presets " + mix);
         } else {
-            mixIndex = SimpleProperty.of((Integer) panelState.mixSelector.selectedIndex().get());
+            mixIndex = SimpleProperty.of((Integer) mixController.mixSelector.selectedIndex().get());
 
-            final List flags = new ArrayList<>();
-            flags.add(ListEntry.of(appContext.channels[appContext.layout.mains.start], -1));
+            final List targets = new ArrayList<>();
+            targets.add(ListEntry.of(appContext.channels[appContext.layout.mains.start], -1));
             for (final ListEntry libItem : appContext.mixes) {
                 if (((Mix) libItem.getValue()).isAvailable()) {
-                    flags.add(libItem);
+                    targets.add(libItem);
                 }
             }
             final Selector targetPanel = new Selector(context, "Mix preset - Target mix");
-            targetPanel.bind((SimpleProperty) mixIndex, (ListEntry[]) flags.toArray(new ListEntry[0]));
+            targetPanel.bind((SimpleProperty) mixIndex, (ListEntry[]) targets.toArray(new ListEntry[0]));
             menu.addChild(targetPanel);
         }
         preset.mixIndex = mixIndex;
