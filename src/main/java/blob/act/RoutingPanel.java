@@ -43,19 +43,19 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 		this.header = new RouteHeader(context, gridModel, s);
 
 		this.rowHeader = new GridView(
-			context, gridModel, this.header, s, (i, e2) -> {
-				setRowCollapsed(e2.node, !e2.node.collapsed);
+			context, gridModel, this.header, s, (i, hit) -> {
+				setRowCollapsed(hit.node, !hit.node.collapsed);
 
-				if (e2.node.collapsed) {
-					scrollToRow(e2);
+				if (hit.node.collapsed) {
+					scrollToRow(hit);
 				}
 			}
 		);
 
 		this.grid = new RouteGrid(
-			context, s, gridModel, rowHeader, header, this, (i, e2) -> {
-				setRowCollapsed(e2.node, false);
-				scrollToCell(e2);
+			context, s, gridModel, rowHeader, header, this, (i, hit) -> {
+				setRowCollapsed(hit.node, false);
+				scrollToCell(hit);
 			}
 		);
 
