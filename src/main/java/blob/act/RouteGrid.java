@@ -375,13 +375,9 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 	}
 
 	private void addToSelection (int x, int y) {
-		HitResult check;
-
 		for (HitResult r : dragSelection) {
-			check = r;
-
-			if (check.cellIndex == x && check.row == y) return;
-			else if (check.node.collapsed) return;
+			if (r.cellIndex == x && r.row == y) return;
+			else if (r.node.collapsed) return;
 		}
 
 		dragSelection.add(hitTester.findByIndex(y, x));
