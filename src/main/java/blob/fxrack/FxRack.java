@@ -128,8 +128,7 @@ public class FxRack extends WindowPage implements ParamListener {
 
     protected final void toggleBypass() {
         FlagStore modeContainer = ((MainController) app).projectState.themeStore.flags();
-        boolean n = modeContainer.isSet(0);
-        final boolean active = !n;
+        final boolean active = !modeContainer.isSet(0);
         modeContainer.setFlag(0, active);
         rackView.setActive(active);
     }
