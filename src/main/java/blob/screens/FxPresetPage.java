@@ -29,8 +29,7 @@ public final class FxPresetPage extends ScopeBase {
 
         final ListEntry<?>[] rackItems = new ListEntry[appContext.console.racks.length];
         for (int i = 0; i < rackItems.length; i++) {
-            final StringBuilder label = new StringBuilder().append("Rack ").append(i + 1);
-            rackItems[i] = ListEntry.of(label.toString(), i);
+            rackItems[i] = ListEntry.of("Rack " + (i + 1), i);
         }
         slotKnob.bind(preset.fxIndex, rackItems);
     }
