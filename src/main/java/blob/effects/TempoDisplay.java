@@ -51,8 +51,8 @@ public class TempoDisplay extends NoteButton implements ValueListener, MuteAware
         setState(lit);
     }
 
-    private void onValueChanged(Float source) {
-        setText(formatValue(source));
+    private void onValueChanged(Float value) {
+        setText(formatValue(value));
     }
 
     protected String formatValue(float value) {
