@@ -155,12 +155,12 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 	private void drawBox (Renderer batch, RoutingPanel.RouteRow r, int index, int y, float color) {
 		// Collapsed rows draw at their first slot
-		int length = r.collapsed ? 0 : index;
+		int slot = r.collapsed ? 0 : index;
 
 		final float offset = (r.slotWidth - this.cellHeight) * .5f;
 
-		final float x = this.posX + offset + r.offset + (r.slotWidth * length)
-					+ cellGap * (length + 1);
+		final float x = this.posX + offset + r.offset + (r.slotWidth * slot)
+					+ cellGap * (slot + 1);
 
 		final float y_ = this.posY + this.padding + (y * this.cellSize +
 			this.cellGap * (y + 1));
