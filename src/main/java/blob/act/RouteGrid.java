@@ -56,11 +56,11 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 
 	public RouteGrid(
-		Context con, RouteStyle s,
-		LaneView model, GridView hs, RouteHeader labels, RoutingPanel sc,
+		Context context, RouteStyle style,
+		LaneView model, GridView hitTester, RouteHeader labels, RoutingPanel scrollPane,
 		ItemClickListener<HitResult> selectListener
 	){
-		super(con);
+		super(context);
 
 		cursor = HitResult.empty();
 		gestureHandler = new GestureHandler(this, this);
@@ -69,10 +69,10 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 		dragSelection = new ArrayList<>();
 		scrollVelocity = new PointF(0, 0);
 
-		this.hitTester = hs;
+		this.hitTester = hitTester;
 
-		this.style = s;
-		this.scrollPane = sc;
+		this.style = style;
+		this.scrollPane = scrollPane;
 		this.labels = labels;
 		this.model = model;
 		this.selectListener = selectListener;
