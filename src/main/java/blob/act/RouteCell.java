@@ -16,7 +16,7 @@ import blob.util.Pair;
 public class RouteCell implements ValueListener {
 	final RoutingTarget owner;
 
-	protected RoutingPanel.RowSet panel;
+	protected RoutingPanel.RowSet model;
 	protected GroupList<Channel> routes;
 
 	// The selected cached item
@@ -28,9 +28,9 @@ public class RouteCell implements ValueListener {
 		this.owner = owner;
 	}
 
-	public void bind(RoutingPanel.RowSet model, GroupList<Channel> panelRoutes) {
-		this.panel = model;
-		this.routes = panelRoutes;
+	public void bind(RoutingPanel.RowSet model, GroupList<Channel> routes) {
+		this.model = model;
+		this.routes = routes;
 
 		this.attachObserver(owner.groupProperty());
 		this.attachObserver(owner.channelProperty());
@@ -85,8 +85,8 @@ public class RouteCell implements ValueListener {
 		if (s2 != null) {
 			int t = s2.get();
 
-			for (int i = 0; i < panel.rows.size(); ++i) {
-				RouteRow child = panel.rows.get(i);
+			for (int i = 0; i < model.rows.size(); ++i) {
+				RouteRow child = model.rows.get(i);
 
 				if (child.group.id != t) continue;
 
@@ -97,8 +97,8 @@ public class RouteCell implements ValueListener {
 			return;
 		}
 
-		for (int i = 0; i < panel.rows.size(); ++i) {
-			RouteRow child = panel.rows.get(i);
+		for (int i = 0; i < model.rows.size(); ++i) {
+			RouteRow child = model.rows.get(i);
 			if (matches(child, c)) return;
 		}
 
