@@ -223,10 +223,10 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 
 		LayerPolygonSpriteBatch raw = batch.nextSlot().batch;
 
-		final int h_ = Math.round(Gdx.graphics.getHeight() - this.height - this.posY);
+		final int scissorY = Math.round(Gdx.graphics.getHeight() - this.height - this.posY);
 		final int x_ = (int) (header.posX + header.width);
 
-		raw.setScissor(x_, h_,
+		raw.setScissor(x_, scissorY,
 			(int) (this.width - x_ + posX),
 			(int) this.height + (int) this.posY
 		);
@@ -248,7 +248,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 		// Draw column headers
 		raw = batch.nextSlot().batch;
 		raw.setScissor((int) this.posX,
-			h_, (int) width,
+			scissorY, (int) width,
 			(int) (height - rowHeader.height)
 		);
 
@@ -267,7 +267,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 
 		final int x2 = (int) (header.posX + header.width);
 
-		raw.setScissor(x2, h_,
+		raw.setScissor(x2, scissorY,
 				(int) (this.width - x2 + posX), (int) (height - rowHeader.height)
 		);
 
