@@ -142,10 +142,10 @@ public final class GridView extends Widget {
         layoutRows(scrollOffset);
     }
 
-    private void layoutRows(float in) {
+    private void layoutRows(float scroll) {
         final float min, max;
 
-        min = posX + in + leftPad;
+        min = posX + scroll + leftPad;
         max = min + viewSpan;
 
         float bmin, bmax;
@@ -161,9 +161,9 @@ public final class GridView extends Widget {
                 placeLabel(rows.get(i).label, min, viewSpan, bounds);
             } else if (bmax >= min && bmax <= max) {
                 placeLabel(rows.get(i).label,
-                        posX + in, bounds.y - in + (bmin - posX), bounds);
+                        posX + scroll, bounds.y - scroll + (bmin - posX), bounds);
             } else if (bmin >= min && bmin <= max) {
-                placeLabel(rows.get(i).label, bmin, viewSpan - bmin + posX + in, bounds);
+                placeLabel(rows.get(i).label, bmin, viewSpan - bmin + posX + scroll, bounds);
             }
         }
     }
