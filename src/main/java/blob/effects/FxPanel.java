@@ -20,10 +20,10 @@ import blob.container.Container;
 public abstract class FxPanel extends Container {
 
     protected final Switch box = new Switch(context);
-    protected PeakMeter outputSectionB;
-    protected PeakMeter outputSectionA;
-    protected PeakMeter inputSectionB;
-    protected PeakMeter inputSectionA;
+    protected PeakMeter outputMeterB;
+    protected PeakMeter outputMeterA;
+    protected PeakMeter inputMeterB;
+    protected PeakMeter inputMeterA;
 
     protected final AppContext<?> host;
 
@@ -32,17 +32,17 @@ public abstract class FxPanel extends Container {
 
         host = context.services.appContext;
 
-        inputSectionA = new PeakMeter(context, host);
-        inputSectionB = new PeakMeter(context, host);
+        inputMeterA = new PeakMeter(context, host);
+        inputMeterB = new PeakMeter(context, host);
 
-        outputSectionA = new PeakMeter(context, host);
-        outputSectionB = new PeakMeter(context, host);
+        outputMeterA = new PeakMeter(context, host);
+        outputMeterB = new PeakMeter(context, host);
 
         addChild(box);
-        addChild(inputSectionA);
-        addChild(inputSectionB);
-        addChild(outputSectionA);
-        addChild(outputSectionB);
+        addChild(inputMeterA);
+        addChild(inputMeterB);
+        addChild(outputMeterA);
+        addChild(outputMeterB);
 
         bounds.y = Dimens.rowHeight * 2.2f;
     }
@@ -50,11 +50,11 @@ public abstract class FxPanel extends Container {
     public abstract void apply(ParamContext item, ClickListener listener);
 
     protected final void applyParams(ParamContext target) {
-        inputSectionA.setSource(target.input0);
-        inputSectionB.setSource(target.input1);
+        inputMeterA.setSource(target.input0);
+        inputMeterB.setSource(target.input1);
 
-        outputSectionA.setSource(target.output0);
-        outputSectionB.setSource(target.output1);
+        outputMeterA.setSource(target.output0);
+        outputMeterB.setSource(target.output1);
     }
 
     @Override
@@ -69,8 +69,8 @@ public abstract class FxPanel extends Container {
 
             inputRow.weight = 1;
 
-            inputRow.add(inputSectionA);
-            inputRow.add(inputSectionB);
+            inputRow.add(inputMeterA);
+            inputRow.add(inputMeterB);
 
             stack.addTop(inputRow.build());
         }
@@ -80,8 +80,8 @@ public abstract class FxPanel extends Container {
 
             outputRow.weight = 1;
 
-            outputRow.add(outputSectionA);
-            outputRow.add(outputSectionB);
+            outputRow.add(outputMeterA);
+            outputRow.add(outputMeterB);
 
             stack.add(outputRow.build());
         }
