@@ -421,10 +421,10 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 
 		public ConfirmBatchDialog (
-			Context e, HitResult start, HitResult end,
-			String sLab, String eLab
+			Context context, HitResult start, HitResult end,
+			String startDestination, String endDestination
 		){
-			super(e, "Change routing?", "");
+			super(context, "Change routing?", "");
 
 			this.rows = new Table<>(context);
 
@@ -438,10 +438,10 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 			RowList<String> r = new RowList<>();
 			r.add("", "Start",
-				Channel.describe(start.item, start.node.group), sLab);
+				Channel.describe(start.item, start.node.group), startDestination);
 
 			r.add("", "End",
-				Channel.describe(end.item, end.node.group), eLab);
+				Channel.describe(end.item, end.node.group), endDestination);
 
 			rows.setRows(r);
 			this.addWidget(rows);
@@ -468,10 +468,10 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 
 		public ConfirmRouteDialog (
-			Context e, Pair<RoutingPanel.RouteRow, Channel> conn,
-			HitResult target, String lb
+			Context context, Pair<RoutingPanel.RouteRow, Channel> conn,
+			HitResult target, String destination
 		){
-			super(e, "Change routing?", "");
+			super(context, "Change routing?", "");
 
 			this.rows = new Table<>(context);
 
@@ -485,13 +485,13 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 			RowList<String> r = new RowList<>();
 
-			if (conn.first == null) r.add("", "Current", "-", lb);
+			if (conn.first == null) r.add("", "Current", "-", destination);
 			else r.add("", "Current",
-				Channel.describe(conn.second, conn.first.group), lb
+				Channel.describe(conn.second, conn.first.group), destination
 			);
 
 			r.add("", "New",
-				Channel.describe(target.item, target.node.group), lb
+				Channel.describe(target.item, target.node.group), destination
 			);
 
 			rows.setRows(r);
