@@ -178,12 +178,12 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 		final RouteCell h = cells.get(cursor.cellIndex);
 
 		if (confirmRouting) {
-			String lb = labels.labelAt(cursor.cellIndex);
+			String destination = labels.labelAt(cursor.cellIndex);
 
 			// Access current connection
 			Pair<RoutingPanel.RouteRow, Channel> conn = h.currentSelection();
 
-			ConfirmRouteDialog d = new ConfirmRouteDialog(context, conn, cursor, lb);
+			ConfirmRouteDialog d = new ConfirmRouteDialog(context, conn, cursor, destination);
 			d.addPositive("Yes", e -> {
 				h.onItemChanged(cursor.node.group, cursor.item);
 			});
@@ -217,10 +217,10 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 			}
 		}
 
-		String sL = labels.labelAt(min);
-		String eL = labels.labelAt(max);
+		String startDestination = labels.labelAt(min);
+		String endDestination = labels.labelAt(max);
 
-		ConfirmBatchDialog d = new ConfirmBatchDialog(context, start, end, sL, eL);
+		ConfirmBatchDialog d = new ConfirmBatchDialog(context, start, end, startDestination, endDestination);
 
 		d.addPositive("Yes", e -> {
 			for (HitResult res : dragSelection) {
