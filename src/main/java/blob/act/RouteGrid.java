@@ -56,11 +56,11 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 
 	public RouteGrid(
-		Context con, RouteStyle s,
-		LaneView model, GridView hs, RouteHeader labels, RoutingPanel sc,
+		Context context, RouteStyle style,
+		LaneView model, GridView hitTester, RouteHeader labels, RoutingPanel scrollPane,
 		ItemClickListener<HitResult> selectListener
 	){
-		super(con);
+		super(context);
 
 		cursor = HitResult.empty();
 		gestureHandler = new GestureHandler(this, this);
@@ -69,10 +69,10 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 		dragSelection = new ArrayList<>();
 		scrollVelocity = new PointF(0, 0);
 
-		this.hitTester = hs;
+		this.hitTester = hitTester;
 
-		this.style = s;
-		this.scrollPane = sc;
+		this.style = style;
+		this.scrollPane = scrollPane;
 		this.labels = labels;
 		this.model = model;
 		this.selectListener = selectListener;
@@ -155,12 +155,12 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 	private void drawBox (Renderer batch, RoutingPanel.RouteRow r, int index, int y, float color) {
 		// Collapsed rows draw at their first slot
-		int length = r.collapsed ? 0 : index;
+		int slot = r.collapsed ? 0 : index;
 
 		final float offset = (r.slotWidth - this.cellHeight) * .5f;
 
-		final float x = this.posX + offset + r.offset + (r.slotWidth * length)
-					+ cellGap * (length + 1);
+		final float x = this.posX + offset + r.offset + (r.slotWidth * slot)
+					+ cellGap * (slot + 1);
 
 		final float y_ = this.posY + this.padding + (y * this.cellSize +
 			this.cellGap * (y + 1));
@@ -178,12 +178,12 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 		final RouteCell h = cells.get(cursor.cellIndex);
 
 		if (confirmRouting) {
-			String lb = labels.labelAt(cursor.cellIndex);
+			String destination = labels.labelAt(cursor.cellIndex);
 
 			// Access current connection
 			Pair<RoutingPanel.RouteRow, Channel> conn = h.currentSelection();
 
-			ConfirmRouteDialog d = new ConfirmRouteDialog(context, conn, cursor, lb);
+			ConfirmRouteDialog d = new ConfirmRouteDialog(context, conn, cursor, destination);
 			d.addPositive("Yes", e -> {
 				h.onItemChanged(cursor.node.group, cursor.item);
 			});
@@ -217,10 +217,10 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 			}
 		}
 
-		String sL = labels.labelAt(min);
-		String eL = labels.labelAt(max);
+		String startDestination = labels.labelAt(min);
+		String endDestination = labels.labelAt(max);
 
-		ConfirmBatchDialog d = new ConfirmBatchDialog(context, start, end, sL, eL);
+		ConfirmBatchDialog d = new ConfirmBatchDialog(context, start, end, startDestination, endDestination);
 
 		d.addPositive("Yes", e -> {
 			for (HitResult res : dragSelection) {
@@ -375,13 +375,9 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 	}
 
 	private void addToSelection (int x, int y) {
-		HitResult check;
-
 		for (HitResult r : dragSelection) {
-			check = r;
-
-			if (check.cellIndex == x && check.row == y) return;
-			else if (check.node.collapsed) return;
+			if (r.cellIndex == x && r.row == y) return;
+			else if (r.node.collapsed) return;
 		}
 
 		dragSelection.add(hitTester.findByIndex(y, x));
@@ -425,10 +421,10 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 
 		public ConfirmBatchDialog (
-			Context e, HitResult start, HitResult end,
-			String sLab, String eLab
+			Context context, HitResult start, HitResult end,
+			String startDestination, String endDestination
 		){
-			super(e, "Change routing?", "");
+			super(context, "Change routing?", "");
 
 			this.rows = new Table<>(context);
 
@@ -442,10 +438,10 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 			RowList<String> r = new RowList<>();
 			r.add("", "Start",
-				Channel.describe(start.item, start.node.group), sLab);
+				Channel.describe(start.item, start.node.group), startDestination);
 
 			r.add("", "End",
-				Channel.describe(end.item, end.node.group), eLab);
+				Channel.describe(end.item, end.node.group), endDestination);
 
 			rows.setRows(r);
 			this.addWidget(rows);
@@ -472,10 +468,10 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 
 		public ConfirmRouteDialog (
-			Context e, Pair<RoutingPanel.RouteRow, Channel> conn,
-			HitResult target, String lb
+			Context context, Pair<RoutingPanel.RouteRow, Channel> conn,
+			HitResult target, String destination
 		){
-			super(e, "Change routing?", "");
+			super(context, "Change routing?", "");
 
 			this.rows = new Table<>(context);
 
@@ -489,13 +485,13 @@ public final class RouteGrid extends Widget implements ConfirmSetting, ClickList
 
 			RowList<String> r = new RowList<>();
 
-			if (conn.first == null) r.add("", "Current", "-", lb);
+			if (conn.first == null) r.add("", "Current", "-", destination);
 			else r.add("", "Current",
-				Channel.describe(conn.second, conn.first.group), lb
+				Channel.describe(conn.second, conn.first.group), destination
 			);
 
 			r.add("", "New",
-				Channel.describe(target.item, target.node.group), lb
+				Channel.describe(target.item, target.node.group), destination
 			);
 
 			rows.setRows(r);

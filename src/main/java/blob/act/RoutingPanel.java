@@ -30,7 +30,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 
 
 	public RoutingPanel (
-		Context context, int mode, int style
+		Context context, int index, int count
 	) {
 		super(context);
 
@@ -39,23 +39,23 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 		RouteStyle s = new RouteStyle();
 		s.applyStyle(section);
 
-		this.gridModel = new LaneView(context, mode, style, s);
+		this.gridModel = new LaneView(context, index, count, s);
 		this.header = new RouteHeader(context, gridModel, s);
 
 		this.rowHeader = new GridView(
-			context, gridModel, this.header, s, (i, e2) -> {
-				setRowSelected(e2.node, !e2.node.collapsed);
+			context, gridModel, this.header, s, (i, hit) -> {
+				setRowCollapsed(hit.node, !hit.node.collapsed);
 
-				if (e2.node.collapsed) {
-					scrollToRow(e2);
+				if (hit.node.collapsed) {
+					scrollToRow(hit);
 				}
 			}
 		);
 
 		this.grid = new RouteGrid(
-			context, s, gridModel, rowHeader, header, this, (i, e2) -> {
-				setRowSelected(e2.node, false);
-				scrollToCell(e2);
+			context, s, gridModel, rowHeader, header, this, (i, hit) -> {
+				setRowCollapsed(hit.node, false);
+				scrollToCell(hit);
 			}
 		);
 
@@ -63,20 +63,20 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 		this.listener = this;
 	}
 
-	public void selectAll (boolean select) {
+	public void collapseAll (boolean collapsed) {
 		scrollTo(new PointF(0, this.scrollY));
 
 		for (RouteRow r : rowData.rows) {
-			setRowSelected(r, select);
+			setRowCollapsed(r, collapsed);
 		}
 	}
 
-	private void setRowSelected (RouteRow r, boolean b) {
+	private void setRowCollapsed (RouteRow r, boolean collapsed) {
 		if (r.group.items.size() < 3) {
 			return;
 		}
 
-		r.collapsed = b;
+		r.collapsed = collapsed;
 		gridModel.layoutCells();
 		this.rowHeader.relayout();
 
@@ -116,8 +116,8 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 		scrollTo(new PointF(x, this.scrollY));
 	}
 
-	public final void setMode (int i) {
-		this.gridModel.count = i;
+	public final void setCount (int count) {
+		this.gridModel.count = count;
 	}
 
 	@Override
@@ -143,11 +143,11 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 		this.header.setLabels(labels);
 	}
 
-	public void setSourceList (
-		Group<Channel> provys,
+	public void setDestinationList (
+		Group<Channel> destinations,
 		AppContext<?> app
 	){
-		this.header.setRoutes(provys, app);
+		this.header.setRoutes(destinations, app);
 	}
 
 
@@ -187,7 +187,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 			Integer.MAX_VALUE, Integer.MAX_VALUE
 		);
 
-		gridModel.setPadding(width, height);
+		gridModel.setViewSize(width, height);
 
 		float contentLength = gridModel.totalLength();
 		gridModel.setFrames(new Rect(
@@ -223,10 +223,10 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 
 		LayerPolygonSpriteBatch raw = batch.nextSlot().batch;
 
-		final int h_ = Math.round(Gdx.graphics.getHeight() - this.height - this.posY);
+		final int scissorY = Math.round(Gdx.graphics.getHeight() - this.height - this.posY);
 		final int x_ = (int) (header.posX + header.width);
 
-		raw.setScissor(x_, h_,
+		raw.setScissor(x_, scissorY,
 			(int) (this.width - x_ + posX),
 			(int) this.height + (int) this.posY
 		);
@@ -248,7 +248,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 		// Draw column headers
 		raw = batch.nextSlot().batch;
 		raw.setScissor((int) this.posX,
-			h_, (int) width,
+			scissorY, (int) width,
 			(int) (height - rowHeader.height)
 		);
 
@@ -267,7 +267,7 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 
 		final int x2 = (int) (header.posX + header.width);
 
-		raw.setScissor(x2, h_,
+		raw.setScissor(x2, scissorY,
 				(int) (this.width - x2 + posX), (int) (height - rowHeader.height)
 		);
 
@@ -304,21 +304,21 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 	}
 
 	@Override
-	public void onDragMove (int screenX, int screenY, int button) {
+	public void onDragMove (int screenX, int screenY, int pointer) {
 		if (!active) return;
 
 		if (isOverHeaders(screenX, screenY)) {
 			if (this.rowHeader.handleDrag(screenX, (int)
-				(this.rowHeader.posY + this.rowHeader.height * .5f), button)
+				(this.rowHeader.posY + this.rowHeader.height * .5f), pointer)
 			){
 				return;
 			}
 
-			header.handleDrag(screenX, screenY, button);
+			header.handleDrag(screenX, screenY, pointer);
 			return;
 		}
 
-		grid.handleDrag(screenX, screenY, button);
+		grid.handleDrag(screenX, screenY, pointer);
 	}
 
 	@Override
@@ -374,9 +374,9 @@ public final class RoutingPanel extends BothAxesScrollPane implements ConfirmSet
 		public final Group<Channel> group;
 
 
-		public RouteRow (Group<Channel> tracker) {
+		public RouteRow (Group<Channel> group) {
 			this.collapsed = false;
-			group = tracker;
+			this.group = group;
 		}
 
 		public final int visibleCount () {

@@ -87,7 +87,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 	}
 
 	@Override
-	public final void applyEffect(Slot<?> el, ParamContext ctx, int slot, AppContext<?> dtCtx) {
+	public final void applyEffect(Slot<?> el, ParamContext ctx, int slot, AppContext<?> app) {
 		applyHome(el);
 		applySpace(el);
 		applyTexture(el);
@@ -168,15 +168,15 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 	static final class EqPanel extends Container {
 		private final KnobRowPanel dampLowPanel = new KnobRowPanel(context);
 		private final KnobRowPanel dampHighPanel = new KnobRowPanel(context);
-		private final Label dampingSlider = new Label(context, "Damping");
+		private final Label dampingLabel = new Label(context, "Damping");
 		private final Switch dampingSwitch = new Switch(context);
 		private final KnobRowPanel colorLowPanel = new KnobRowPanel(context);
 		private final KnobRowPanel colorHighPanel = new KnobRowPanel(context);
-		private final Label colorSlider = new Label(context, "Color");
+		private final Label colorLabel = new Label(context, "Color");
 		private final Switch colorSwitch = new Switch(context);
 		private final KnobRowPanel outputLowPanel = new KnobRowPanel(context);
 		private final KnobRowPanel outputHighPanel = new KnobRowPanel(context);
-		private final Label outputSlider = new Label(context, "Output");
+		private final Label outputLabel = new Label(context, "Output");
 		private final Switch outputSwitch = new Switch(context);
 
 		public EqPanel(Context context) {
@@ -184,15 +184,15 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			addChild(this.dampingSwitch);
 			addChild(this.dampHighPanel);
 			addChild(this.dampLowPanel);
-			addChild(this.dampingSlider);
+			addChild(this.dampingLabel);
 			addChild(this.colorSwitch);
 			addChild(this.colorHighPanel);
 			addChild(this.colorLowPanel);
-			addChild(this.colorSlider);
+			addChild(this.colorLabel);
 			addChild(this.outputSwitch);
 			addChild(this.outputHighPanel);
 			addChild(this.outputLowPanel);
-			addChild(this.outputSlider);
+			addChild(this.outputLabel);
 		}
 
 		public final void applyEq(Slot<?> el) {
@@ -223,15 +223,15 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			RowLayout dampRow = new RowLayout(0, unit);
 			dampRow.add(this.dampLowPanel);
 			dampRow.add(this.dampHighPanel);
-			root.add(new LabeledBox(this.dampingSlider, this.dampingSwitch, dampRow.build()).build());
+			root.add(new LabeledBox(this.dampingLabel, this.dampingSwitch, dampRow.build()).build());
 			RowLayout colorRow = new RowLayout(0, unit);
 			colorRow.add(this.colorLowPanel);
 			colorRow.add(this.colorHighPanel);
-			root.add(new LabeledBox(this.colorSlider, this.colorSwitch, colorRow.build()).build());
+			root.add(new LabeledBox(this.colorLabel, this.colorSwitch, colorRow.build()).build());
 			RowLayout outputRow = new RowLayout(0, unit);
 			outputRow.add(this.outputLowPanel);
 			outputRow.add(this.outputHighPanel);
-			root.add(new LabeledBox(this.outputSlider, this.outputSwitch, outputRow.build()).build());
+			root.add(new LabeledBox(this.outputLabel, this.outputSwitch, outputRow.build()).build());
 			return root.build();
 		}
 	}
@@ -243,7 +243,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 		private final ArcKnob levelDial = new ArcKnob(context);
 		private final Button tapToggle = new Button(context, "");
 		private final Button echoesEnableButton = new Button(context, "");
-		private final Label sideSlider = new Label(context, "");
+		private final Label sideLabel = new Label(context, "");
 		private final Switch sideSwitch = new Switch(context);
 
 		public EchoesPanel(Context context) {
@@ -253,7 +253,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			addChild(this.levelDial);
 			addChild(this.tapToggle);
 			addChild(this.echoesEnableButton);
-			addChild(this.sideSlider);
+			addChild(this.sideLabel);
 			addChild(this.gridDiagram);
 			addChild(this.tapDiagram);
 			this.tapDiagram.selectedTap.addListener(this);
@@ -270,7 +270,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			// taps in the second half of the list belong to the right channel
 			int n = this.tapDiagram.taps.size() / 2;
 			boolean right = (t.intValue() >= n);
-			this.sideSlider.setText(right ? "Right" : "Left");
+			this.sideLabel.setText(right ? "Right" : "Left");
 			this.timeDial.detach();
 			this.levelDial.detach();
 			this.tapToggle.detach();
@@ -290,7 +290,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			side.add(this.timeDial);
 			side.add(this.levelDial);
 			side.add(this.tapToggle);
-			root.add(new LabeledBox(this.sideSlider, this.sideSwitch, side.build()).build());
+			root.add(new LabeledBox(this.sideLabel, this.sideSwitch, side.build()).build());
 			cl.add(root.build());
 			return cl.build();
 		}
@@ -370,7 +370,6 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			this.gridWidth = this.width - labelHeight - labelWidth * 0.5F;
 			this.gridBottom = this.posY + margin;
 			this.gridHeight = this.height - margin - top * 2.0F;
-			float topSpace = top;
 			float dy = this.gridHeight / (this.rowYs.length - 1);
 			float y = this.gridBottom + this.gridHeight;
 			for (int i = 0; i < this.rowYs.length; i++) {
@@ -382,7 +381,7 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 				this.rowLabels[j].setBounds(this.posX, y - top * 0.5F, labelWidth, top);
 				y -= dy;
 			}
-			float columnLabelY = this.posY + this.height - topSpace * 1.3F;
+			float columnLabelY = this.posY + this.height - top * 1.3F;
 			float dx = this.gridWidth / (this.columnLabels.length - 1);
 			float xp = this.gridLeft;
 			for (int k = 0; k < this.columnXs.length; k++) {
@@ -426,11 +425,11 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 		final Property<Integer> selectedTap;
 		final List<TapPoint> taps;
 		private final ReverbEditor.GridDiagram grid;
-		private final float onColor;
-		private final float offColor;
+		private final float leftColor;
+		private final float rightColor;
 		private final float disabledColor;
-		private PolygonRegion activeDotTexture;
 		private PolygonRegion dotTexture;
+		private PolygonRegion selectionRing;
 		private boolean dragging;
 		protected final Drawer drawer;
 		private float hitRadius;
@@ -441,12 +440,12 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			super(context);
 			this.selectedTap = PropertyFactory.create(0);
 			this.taps = new ArrayList<>();
-			this.activeDotTexture = this.context.ui.shapes().emptyShape;
 			this.dotTexture = this.context.ui.shapes().emptyShape;
+			this.selectionRing = this.context.ui.shapes().emptyShape;
 			this.drawer = new Drawer();
 			this.grid = grid;
-			this.onColor = ColorUtil.rgb(0, 162, 232);
-			this.offColor = ColorUtil.rgb(104, 232, 25);
+			this.leftColor = ColorUtil.rgb(0, 162, 232);
+			this.rightColor = ColorUtil.rgb(104, 232, 25);
 			this.disabledColor = ColorUtil.rgb(170, 170, 170);
 			this.drawer.setStyle(this.palette.skin.getRule("diagram"));
 		}
@@ -484,8 +483,8 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			float radius = Dimens.small * 10.0F;
 			this.hitRadius = radius * 1.5F;
 			ArcBuilder arcBuilder = this.context.ui.shapes().arcs;
-			this.activeDotTexture = ArcBuilder.buildArc(0f, 0f, radius, radius, 0f, 360.0F, this.batch, 4);
-			this.dotTexture = ArcBuilder.buildArc(0f, 0f, this.hitRadius, Dimens.unit, 0f, 360.0F, this.batch, 4);
+			this.dotTexture = ArcBuilder.buildArc(0f, 0f, radius, radius, 0f, 360.0F, this.batch, 4);
+			this.selectionRing = ArcBuilder.buildArc(0f, 0f, this.hitRadius, Dimens.unit, 0f, 360.0F, this.batch, 4);
 			dataChanged(null, null);
 		}
 
@@ -495,14 +494,14 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 				TapPoint tap = this.taps.get(i);
 				if (tap.enabledValue.getValue().booleanValue()) {
 					int n = this.taps.size() / 2;
-					r.setPackedColor((i < n) ? this.onColor : this.offColor);
+					r.setPackedColor((i < n) ? this.leftColor : this.rightColor);
 				} else {
 					r.setPackedColor(this.disabledColor);
 				}
-				r.drawRegion(this.activeDotTexture, tap.screenX, tap.screenY);
+				r.drawRegion(this.dotTexture, tap.screenX, tap.screenY);
 				if (this.selectedTap.getValue().intValue() == i) {
 					r.setPackedColor(this.drawer.color);
-					r.drawRegion(this.dotTexture, tap.screenX, tap.screenY);
+					r.drawRegion(this.selectionRing, tap.screenX, tap.screenY);
 				}
 			}
 		}
@@ -543,9 +542,9 @@ public final class ReverbEditor extends EffectView implements ValueListener {
 			TapPoint tap = this.taps.get(this.selectedTap.getValue().intValue());
 			if (tap == null)
 				return;
-			float hit = Geometry.clamp((x - this.grid.gridLeft + this.dragOffsetX) / this.grid.gridWidth);
+			float time = Geometry.clamp((x - this.grid.gridLeft + this.dragOffsetX) / this.grid.gridWidth);
 			float level = Geometry.clamp((y - this.grid.gridBottom + this.dragOffsetY) / this.grid.gridHeight);
-			Curves.setValue(tap.timeValue, hit, this);
+			Curves.setValue(tap.timeValue, time, this);
 			Curves.setValue(tap.levelValue, 1.0F - level, this);
 		}
 

@@ -51,8 +51,8 @@ public class TempoDisplay extends NoteButton implements ValueListener, MuteAware
         setState(lit);
     }
 
-    private void onValueChanged(Float source) {
-        setText(formatValue(source));
+    private void onValueChanged(Float value) {
+        setText(formatValue(value));
     }
 
     protected String formatValue(float value) {
@@ -77,7 +77,7 @@ public class TempoDisplay extends NoteButton implements ValueListener, MuteAware
     }
 
     @Override
-    public void dataChanged(Object sender, Object data) {
-        onValueChanged((Float) sender);
+    public void dataChanged(Object value, Object source) {
+        onValueChanged((Float) value);
     }
 }

@@ -47,18 +47,18 @@ import java.util.concurrent.TimeoutException;
 
 public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
 {
-    public final AppContext<?> dataType;
+    public final AppContext<?> app;
     protected final FlagValue flags;
     private final ScopeActions actions;
     private boolean listed = true;
 
     protected final ScopeMenu menu;
 
-    public ScopeBase(Context context, AppContext<?> dataType, ScopeActions actions)
+    public ScopeBase(Context context, AppContext<?> app, ScopeActions actions)
     {
         super(context, actions);
         this.actions = actions;
-        this.dataType = dataType;
+        this.app = app;
         Config config = new Services(context).app.settings.storage.getConfig();
         flags = new FlagValue(config.scopeFlags);
         String plural = actions.getTypeName() + 's';
@@ -114,9 +114,8 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
     }
 
     @Override
-    public void dataChanged(Object key, Object newValue)
+    public void dataChanged(Object value, Object source)
     {
-        Integer mask = (Integer) key;
         listView.refresh();
     }
 
@@ -145,26 +144,26 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
         protected final AppContext<?> app;
         protected final PresetStorage folder;
 
-        public ScopeActions(PresetStorage folder, AppContext<?> scopeType) throws StorageException
+        public ScopeActions(PresetStorage folder, AppContext<?> app) throws StorageException
         {
             this.store = SceneStore.open(folder.path());
-            this.app = scopeType;
+            this.app = app;
             this.folder = folder;
             // the kind's folder is the store's current one from the start, where new entries are saved
             store.openKind(getFolder());
         }
 
-        protected ScopeActions(PresetStorage folder, SceneStore store, AppContext<?> scopeType)
+        protected ScopeActions(PresetStorage folder, SceneStore store, AppContext<?> app)
         {
             this.store = store;
-            this.app = scopeType;
+            this.app = app;
             this.folder = folder;
         }
 
         @Override
         public List<SceneEntry> getItems() { return store.list(getFolder()); }
 
-        private void removeItem(SceneEntry item) { store.openFolder(item); }
+        private void openFolder(SceneEntry item) { store.openFolder(item); }
 
         private SceneEntry parentItem() { return (SceneEntry) store.parent(); }
 
@@ -173,8 +172,8 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
 
         public SceneEntry create(String name)
         {
-            Recall folderKey = createRecall();
-            return store.find(folderKey, name);
+            Recall recall = createRecall();
+            return store.find(recall, name);
         }
 
         public void apply(SceneEntry entry, LoadCallback callback)
@@ -186,15 +185,15 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
 
         protected DataContainer readItem(SceneEntry entry) throws IOException { return SceneStore.read(entry); }
 
-        protected abstract void load(DataContainer d, ProgressListener blockade) throws OutdatedFormatException, FormatException, SceneLoadException;
+        protected abstract void load(DataContainer d, ProgressListener progress) throws OutdatedFormatException, FormatException, SceneLoadException;
 
         protected abstract void cleanup();
 
         public void updateItem(SceneEntry item)
         {
-            Recall table;
-            (table = createRecall()).entry(item.name()).file = item.file;
-            DataContainer container = table.toData();
+            Recall recall;
+            (recall = createRecall()).entry(item.name()).file = item.file;
+            DataContainer container = recall.toData();
             store.save(container, item);
         }
 
@@ -209,7 +208,6 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
                 {
                     File file = folder.file(DateFormats.toFileName(item.name())
                             + FileTypes.presetSuffix);
-                    SceneStore store = ScopeActions.this.store;
                     SceneStore.export(item, file);
                     return file;
                 }
@@ -331,7 +329,7 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
         @Override
         public final void openFolder(RepositoryItem item)
         {
-            removeItem((SceneEntry) item);
+            openFolder((SceneEntry) item);
         }
 
         static final class SavedEntry
@@ -393,8 +391,7 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
                 }
             } catch (SceneLoadException le)
             {
-                String m = le.getMessage();
-                callback.onLoadedWithWarnings(m);
+                callback.onLoadedWithWarnings(le.getMessage());
                 return;
             } catch (TimeoutException te)
             {
@@ -468,9 +465,9 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
         }
 
         @Override
-        protected void load(DataContainer d, ProgressListener blockade) throws OutdatedFormatException, FormatException, SceneLoadException
+        protected void load(DataContainer d, ProgressListener progress) throws OutdatedFormatException, FormatException, SceneLoadException
         {
-            delegate.load(d, blockade);
+            delegate.load(d, progress);
         }
 
         @Override
@@ -526,9 +523,9 @@ public abstract class ScopeBase extends ItemBrowserPage implements ValueListener
         }
 
         @Override
-        public final String[] getDetails(RepositoryItem order)
+        public final String[] getDetails(RepositoryItem item)
         {
-            return toRow((SceneEntry) order);
+            return toRow((SceneEntry) item);
         }
 
         @Override
