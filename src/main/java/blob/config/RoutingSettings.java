@@ -5,6 +5,6 @@ package blob.config;
  * it has, and its main mix mode (0 none, 1 mono, 2 LR, 3 LR+M).
  */
 public final class RoutingSettings {
-    public int ceCount, deCount, pgCount, lpCount, wpCount, mpCount, poCount, loCount;
+    public int fxSendMonoCount, fxSendStereoCount, pgCount, lpCount, wpCount, mpCount, matrixMonoCount, matrixStereoCount;
     public int eqMode;
 }

@@ -31,9 +31,9 @@ public final class ChainRouting extends RoutingTable {
 
 	@Override
 	public final void populate() {
-		final Block RG = config.rg;
+		final Block RG = config.inputs;
 		sources.add(RG);
-		final Block SG = config.sg;
+		final Block SG = config.stereoInputs;
 		sources.add(SG);
 		final Block PG = config.pg;
 		sources.add(PG);
@@ -43,15 +43,15 @@ public final class ChainRouting extends RoutingTable {
 		sources.add(WP);
 		final Block MP = config.mp;
 		sources.add(MP);
-		final Block PO = config.po;
+		final Block PO = config.matrixMono;
 		sources.add(PO);
-		final Block LO = config.lo;
+		final Block LO = config.matrixStereo;
 		sources.add(LO);
 		final Block EQ = config.eq;
 		sources.add(EQ);
 		final Block HG = config.hg;
 		sources.add(HG);
-		final Block st4 = config.st4;
+		final Block st4 = config.fxReturns;
 		sources.add(st4);
 
 		targets.add(PG);
@@ -66,10 +66,10 @@ public final class ChainRouting extends RoutingTable {
 		primaryTargets = new ArrayList<Block>();
 		this.primaryTargets.add(PG);
 		this.primaryTargets.add(LP);
-		final Block CE = config.ce;
+		final Block CE = config.fxSendsMono;
 		this.primaryTargets.add(CE);
 		this.primaryTargets.add(WP);
-		final Block DE = config.de;
+		final Block DE = config.fxSendsStereo;
 		this.primaryTargets.add(DE);
 		this.primaryTargets.add(MP);
 		this.primaryTargets.add(EQ);

@@ -14,31 +14,31 @@ public final class PaflConfigBlock extends RoutingConfig {
 	public PaflConfigBlock() {
 		this.paflBlock = new Block("PAFL", "PAFL", -1, 4, true);
 		this.paflBlock.count = 1;
-		this.sg.parent = this.rg;
-		this.sg.linked = true;
-		this.rg.count = 44;
-		this.sg.count = 2;
+		this.stereoInputs.parent = this.inputs;
+		this.stereoInputs.linked = true;
+		this.inputs.count = 44;
+		this.stereoInputs.count = 2;
 		this.groups.count = 16;
-		this.rg.addChild(this.wp);
-		this.rg.addChild(this.mp);
-		this.rg.addChild(this.pg);
-		this.rg.addChild(this.lp);
+		this.inputs.addChild(this.wp);
+		this.inputs.addChild(this.mp);
+		this.inputs.addChild(this.pg);
+		this.inputs.addChild(this.lp);
 
-		this.rg.addChild(this.ce);
-		this.rg.addChild(this.de);
+		this.inputs.addChild(this.fxSendsMono);
+		this.inputs.addChild(this.fxSendsStereo);
 
-		this.rg.addChild(this.eq);
-		this.sg.shared = this.rg.shared;
-		this.st4.shared = this.rg.shared;
+		this.inputs.addChild(this.eq);
+		this.stereoInputs.shared = this.inputs.shared;
+		this.fxReturns.shared = this.inputs.shared;
 		this.pg.addChild(this.wp);
 		this.pg.addChild(this.mp);
-		this.pg.addChild(this.po);
-		this.pg.addChild(this.lo);
+		this.pg.addChild(this.matrixMono);
+		this.pg.addChild(this.matrixStereo);
 		this.pg.addChild(this.eq);
 		this.lp.shared = this.pg.shared;
 		this.eq.width = 2;
-		this.eq.addChild(this.po);
-		this.eq.addChild(this.lo);
+		this.eq.addChild(this.matrixMono);
+		this.eq.addChild(this.matrixStereo);
 		this.hg.shared = this.eq.shared;
 		this.wp.shared = this.eq.shared;
 		this.mp.shared = this.eq.shared;
@@ -58,15 +58,15 @@ public final class PaflConfigBlock extends RoutingConfig {
 	}
 
 	private void wireDefaults() {
-		this.st4.count = 8;
+		this.fxReturns.count = 8;
 		this.pg.count = 2;
 		this.lp.count = 2;
-		this.ce.count = 4;
-		this.de.count = 4;
+		this.fxSendsMono.count = 4;
+		this.fxSendsStereo.count = 4;
 		this.wp.count = 4;
 		this.mp.count = 1;
-		this.po.count = 2;
-		this.lo.count = 1;
+		this.matrixMono.count = 2;
+		this.matrixStereo.count = 1;
 		this.eqShared = true;
 		this.eq.count = 1;
 		this.hg.count = 1;
@@ -114,15 +114,15 @@ public final class PaflConfigBlock extends RoutingConfig {
 	}
 
 	public final void applySettings(final RoutingSettings st) {
-		this.ce.count = st.ceCount;
-		this.de.count = st.deCount;
-		this.st4.count = this.ce.count + this.de.count;
+		this.fxSendsMono.count = st.fxSendMonoCount;
+		this.fxSendsStereo.count = st.fxSendStereoCount;
+		this.fxReturns.count = this.fxSendsMono.count + this.fxSendsStereo.count;
 		this.pg.count = st.pgCount;
 		this.lp.count = st.lpCount;
 		this.wp.count = st.wpCount;
 		this.mp.count = st.mpCount;
-		this.po.count = st.poCount;
-		this.lo.count = st.loCount;
+		this.matrixMono.count = st.matrixMonoCount;
+		this.matrixStereo.count = st.matrixStereoCount;
 		this.eq.count = 0;
 		this.hg.count = 0;
 		this.eqMode = st.eqMode;
@@ -134,10 +134,10 @@ public final class PaflConfigBlock extends RoutingConfig {
 			this.hg.count = 1;
 		}
 		this.eqShared = this.eqMode == 3;
-		this.rg.removeChild(this.eq);
+		this.inputs.removeChild(this.eq);
 		this.pg.removeChild(this.eq);
 		if (this.eqShared) {
-			this.rg.addChild(this.eq);
+			this.inputs.addChild(this.eq);
 			this.pg.addChild(this.eq);
 		}
 		refresh();

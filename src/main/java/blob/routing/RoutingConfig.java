@@ -11,17 +11,17 @@ import blob.model.Model;
  * among the console's channels: the inputs first, then the mixes, mains, PAFL and the groups.
  */
 public abstract class RoutingConfig {
-    public final Block rg = new Block("Input", "Ip", 1, ChannelGroup.INPUT);
-    public final Block sg = new Block("St Input", "StIp", 2, ChannelGroup.INPUT, true);
-    public final Block st4 = new Block("FX Ret", "FXR", 3, ChannelGroup.RETURN, true);
+    public final Block inputs = new Block("Input", "Ip", 1, ChannelGroup.INPUT);
+    public final Block stereoInputs = new Block("St Input", "StIp", 2, ChannelGroup.INPUT, true);
+    public final Block fxReturns = new Block("FX Ret", "FXR", 3, ChannelGroup.RETURN, true);
     public final Block wp = new Block("Aux", "Aux", 4, ChannelGroup.BUS);
     public final Block mp = new Block("St Aux", "StAux", 5, ChannelGroup.BUS, true);
     public final Block pg = new Block("Group", "Grp", 6, ChannelGroup.BUS);
     public final Block lp = new Block("St Group", "StGrp", 7, ChannelGroup.BUS, true);
-    public final Block ce = new Block("FX Send", "FX", 8, ChannelGroup.SEND);
-    public final Block de = new Block("St FX Send", "StFX", 9, ChannelGroup.SEND, true);
-    public final Block po = new Block("Matrix", "Mtx", 10, ChannelGroup.BUS);
-    public final Block lo = new Block("St Matrix", "StMtx", 11, ChannelGroup.BUS, true);
+    public final Block fxSendsMono = new Block("FX Send", "FX", 8, ChannelGroup.SEND);
+    public final Block fxSendsStereo = new Block("St FX Send", "StFX", 9, ChannelGroup.SEND, true);
+    public final Block matrixMono = new Block("Matrix", "Mtx", 10, ChannelGroup.BUS);
+    public final Block matrixStereo = new Block("St Matrix", "StMtx", 11, ChannelGroup.BUS, true);
     public final Block eq = new Block("Main LR", "LR", 12, ChannelGroup.MAIN, true);
     public final Block hg = new Block("Main M", "M", 13, ChannelGroup.MAIN);
     /** The console's DCA / mute groups. */
@@ -59,7 +59,7 @@ public abstract class RoutingConfig {
 
     /** The blocks in their order among the console's channels. */
     public Block[] blocks() {
-        return new Block[] {rg, sg, st4, wp, mp, pg, lp, ce, de, po, lo, eq, hg, paflBlock, groups};
+        return new Block[] {inputs, stereoInputs, fxReturns, wp, mp, pg, lp, fxSendsMono, fxSendsStereo, matrixMono, matrixStereo, eq, hg, paflBlock, groups};
     }
 
     /** Places the blocks one after another after their counts changed, and lists the routing anew. */
