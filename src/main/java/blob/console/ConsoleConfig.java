@@ -1,6 +1,5 @@
 package blob.console;
 
-import blob.driver.LayoutSettings;
 import blob.groups.ChannelGroup;
 import blob.mixer.MixerLayout;
 import blob.model.Model;
@@ -59,11 +58,6 @@ public abstract class ConsoleConfig {
 
     /** Sets the mixes' counts and the main mix mode. */
     public abstract void applySettings(MixerLayout cfg);
-
-    /** Sets the layout from the settings under their dLive names. */
-    public final void applySettings(LayoutSettings settings) {
-        applySettings(settings.resolve());
-    }
 
     public abstract int getChannelLimit();
 

@@ -1,6 +1,6 @@
 package blob.dlive;
 
-import blob.driver.LayoutSettings;
+import blob.mixer.MixerLayout;
 import blob.layout.MixLayout;
 import blob.avantis.AvantisConfig;
 import blob.environment.Environment;
@@ -27,17 +27,17 @@ public final class DLiveConfig extends AvantisConfig {
 
    @Override
    public final void configure() {
-      LayoutSettings settings = new LayoutSettings();
-      settings.inputBanks = 2;
-      settings.groupBanks = 2;
-      settings.auxBanks = 8;
-      settings.matrixBanks = 2;
-      settings.fxBanks = 4;
-      settings.dcaBanks = 3;
-      settings.mainBanks = 2;
-      settings.returnBanks = 2;
-      settings.muteBanks = 3;
-      settings.monitorBanks = 1;
+      MixerLayout settings = new MixerLayout();
+      settings.auxMonoCount = 2;
+      settings.auxStereoCount = 2;
+      settings.fxSendMonoCount = 8;
+      settings.fxSendStereoCount = 2;
+      settings.groupMonoCount = 4;
+      settings.groupStereoCount = 3;
+      settings.matrixMonoCount = 2;
+      settings.matrixStereoCount = 2;
+      settings.mainMode = 3;
+      settings.paflCount = 1;
       this.applySettings(settings);
    }
 
