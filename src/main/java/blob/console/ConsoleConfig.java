@@ -32,21 +32,6 @@ public abstract class ConsoleConfig {
     /** The PAFL bus; a console's config may put its own in place. */
     public ChannelGroup pafl = new ChannelGroup("PAFL", "PAFL", -1, ChannelGroup.PAFL, true);
 
-    // the same groups under the names the dLive's files use
-    public final ChannelGroup inputChannels = inputs;
-    public final ChannelGroup stereoReturns = fxReturns;
-    public final ChannelGroup dcaGroups = dcas;
-    public final ChannelGroup mainBus = mainMono;
-    public final ChannelGroup mainBuses = mainStereo;
-    public final ChannelGroup mainOutputs = mainExtra;
-    public final ChannelGroup groupBuses = groupsMono;
-    public final ChannelGroup auxBuses = auxMono;
-    public final ChannelGroup fxSends = fxSendsMono;
-    public final ChannelGroup matrixBuses = matrixMono;
-    public final ChannelGroup monitorBuses = monitors;
-    /** {@link #pafl}, kept the same by {@link #refreshLayout}. */
-    public ChannelGroup pflBuses = pafl;
-
     /** The main mix mode, one of {@link #getModes}' modes. */
     public int mainMode;
     /** Whether the mono main is a mix that the inputs send to (LR+M) rather than a sum. */
@@ -124,7 +109,6 @@ public abstract class ConsoleConfig {
             group.startIndex = start;
             start += group.count;
         }
-        pflBuses = pafl;
     }
 
     /** A main mix mode: its name, its number and how many strips its mains take. */

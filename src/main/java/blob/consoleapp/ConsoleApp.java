@@ -61,11 +61,6 @@ public class ConsoleApp<C extends ConsoleConfig> extends AppContext<C> {
         return Arrays.asList(channels).subList(group.startIndex, group.startIndex + group.count);
     }
 
-    /** The same as {@link #getChannels}, under the name the dLive's slot list calls. */
-    public List<Channel> getSlot(ChannelCollection group) {
-        return getChannels(group);
-    }
-
     public blob.property.PropertyStore getPropertyStore() {
         return propertyStore;
     }

@@ -4,22 +4,19 @@ import blob.mixer.MixerLayout;
 import blob.layout.MixLayout;
 import blob.avantis.AvantisConfig;
 import blob.environment.Environment;
-import blob.groups.ChannelGroup;
 
 public final class DLiveConfig extends AvantisConfig {
    public static final String[] CHANNEL_NAMES = new String[]{"A", "B", "C", "D"};
-   /** The extra input-side group, under the name the dLive's slot list reads: the config's {@link #ufxReturn}. */
-   public final ChannelGroup extraInputs = ufxReturn;
 
    public DLiveConfig(Environment session) {
       super(false, session);
-      this.mainBus.count = 1;
-      this.inputChannels.count = 128;
-      this.stereoReturns.count = 16;
-      this.dcaGroups.count = 24;
-      if (session.getSettings().getBoolean("gTg", false)) {
-         this.groupBuses.link(this.fxSends, this.groupBuses);
-         this.groupBuses.link(this.groupBuses, this.auxBuses);
+      this.mainMono.count = 1;
+      this.inputs.count = 128;
+      this.fxReturns.count = 16;
+      this.dcas.count = 24;
+      if (session.getPreferences().getBoolean("gTg", false)) {
+         this.groupsMono.addTargetAfter(this.fxSendsMono, this.groupsMono);
+         this.groupsMono.addTargetAfter(this.groupsMono, this.auxMono);
       }
 
       this.configure();

@@ -14,9 +14,4 @@ public final class Environment {
     public DataContainer getPreferences() {
         return options;
     }
-
-    /** The same as {@link #getPreferences}, under the name the dLive's config uses. */
-    public DataContainer getSettings() {
-        return options;
-    }
 }

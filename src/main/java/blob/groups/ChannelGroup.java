@@ -17,8 +17,6 @@ public final class ChannelGroup extends ChannelCollection {
     public final int id;
     /** The kind of channels, one of the constants. */
     public final int type;
-    /** The same as {@link #type}, under the name the dLive's slot list reads. */
-    public final int kind;
     public boolean stereo;
     /** The group's working mode, as the console's main mix mode sets it. */
     public int mode;
@@ -34,7 +32,6 @@ public final class ChannelGroup extends ChannelCollection {
         this.shortName = shortName;
         this.id = id;
         this.type = type;
-        this.kind = type;
         this.stereo = stereo;
     }
 
@@ -49,11 +46,6 @@ public final class ChannelGroup extends ChannelCollection {
             return;
         int at = targets.indexOf(after);
         targets.add(at < 0 ? targets.size() : at + 1, group);
-    }
-
-    /** The same as {@link #addTargetAfter}, under the name the dLive's config uses. */
-    public void link(ChannelGroup after, ChannelGroup group) {
-        addTargetAfter(after, group);
     }
 
     public void removeTarget(ChannelGroup group) {
