@@ -28,8 +28,6 @@ public class ProtocolClient extends Service<ProtocolClient> implements SessionHa
     public final AvantisProtocol protocol;
     public final SessionHandler codec;
     public final Dispatcher dispatcher = new Dispatcher();
-    /** The same dispatcher, under the name the dLive's meter handler uses. */
-    public final Dispatcher meterBus = dispatcher;
     /** Where the console's messages go once the session runs; null drops them. */
     public volatile MeterController listener;
     /** The console's endpoints and firmware, from its hello. */
@@ -167,26 +165,6 @@ public class ProtocolClient extends Service<ProtocolClient> implements SessionHa
 
         private byte[] range(int from, int to) {
             return new byte[] {(byte) (from >> 8), (byte) from, (byte) (to >> 8), (byte) to};
-        }
-
-        /** The same as {@link #subscribe}, under the name the dLive's meter handler uses. */
-        public void setMeterEnabled(Endpoint endpoint, int code, boolean stream, boolean reply) throws ProtocolException {
-            subscribe(endpoint, code, stream, reply);
-        }
-
-        /** The same as {@link #subscribeRange}, under the dLive's name. */
-        public void requestMeterRange(Endpoint endpoint, int from, int to) throws ProtocolException {
-            subscribeRange(endpoint, from, to);
-        }
-
-        /** The same as {@link #unsubscribe}, under the dLive's name. */
-        public void setMeterRange(Endpoint endpoint, int from, int to) {
-            unsubscribe(endpoint, from, to);
-        }
-
-        /** The same as {@link #subscribeAt}, under the dLive's name. */
-        public void requestFeedRange(Endpoint endpoint, int base, int code) throws ProtocolException {
-            subscribeAt(endpoint, base, code);
         }
     }
 }

@@ -63,15 +63,15 @@ public final class MeteringHandler extends AltMeteringHandler {
 
          try {
             if (type == 1) {
-               engine.meterBus.setMeterEnabled(track, 4101, true, false);
-               engine.meterBus.setMeterEnabled(track, 4102, true, false);
+               engine.dispatcher.subscribe(track, 4101, true, false);
+               engine.dispatcher.subscribe(track, 4102, true, false);
             }
 
             switch(type) {
             case 4098:
                TrackEndpoint selection;
                if ((selection = this.tracks.getTrackEndpoint()) != null) {
-                  engine.meterBus.requestMeterRange(selection, 4096, 8192);
+                  engine.dispatcher.subscribeRange(selection, 4096, 8192);
                   return;
                }
             default:
@@ -88,8 +88,8 @@ public final class MeteringHandler extends AltMeteringHandler {
          Endpoint track = this.tracks.getEndpoint("Metering Sources");
          ProtocolClient engine = this.getEngine();
          if (type == 1) {
-            engine.meterBus.setMeterRange(track, 4101, 4101);
-            engine.meterBus.setMeterRange(track, 4102, 4102);
+            engine.dispatcher.unsubscribe(track, 4101, 4101);
+            engine.dispatcher.unsubscribe(track, 4102, 4102);
          }
 
          if (type == 4098) {
@@ -98,7 +98,7 @@ public final class MeteringHandler extends AltMeteringHandler {
                return;
             }
 
-            engine.meterBus.setMeterRange((Endpoint)selection, 4096, 8192);
+            engine.dispatcher.unsubscribe(selection, 4096, 8192);
          }
 
       }
@@ -178,10 +178,10 @@ public final class MeteringHandler extends AltMeteringHandler {
          ProtocolClient engine = this.getEngine();
 
          try {
-            engine.meterBus.setMeterEnabled(track, 4097, true, false);
-            engine.meterBus.setMeterEnabled(track, 4098, true, false);
-            engine.meterBus.setMeterEnabled(track, 4099, true, false);
-            engine.meterBus.setMeterEnabled(track, 4100, true, false);
+            engine.dispatcher.subscribe(track, 4097, true, false);
+            engine.dispatcher.subscribe(track, 4098, true, false);
+            engine.dispatcher.subscribe(track, 4099, true, false);
+            engine.dispatcher.subscribe(track, 4100, true, false);
             this.started = true;
          } catch (ProtocolException e) {
             return;
@@ -200,7 +200,7 @@ public final class MeteringHandler extends AltMeteringHandler {
       ProtocolClient engine = this.getEngine();
 
       try {
-         engine.meterBus.requestFeedRange(feed, feed.getId(), 4115);
+         engine.dispatcher.subscribeAt(feed, feed.getBase(), 4115);
       } catch (ProtocolException e) {
          e.printStackTrace();
       }
