@@ -269,14 +269,14 @@ public class MeteringHandler extends Notifier
 
             reader.skip(2);
 
-            final float hifreq = LevelConverter.toLevel(reader.readWord());
-            final float higain = reader.readWord() / 256f;
+            final float meterLevel = LevelConverter.toLevel(reader.readWord());
+            final float meterRatio = reader.readWord() / 256f;
 
-            final MeterPoint eq = ch.getOutputMeter();
+            final MeterPoint meter = ch.getOutputMeter();
 
-            if (eq != null) {
-                eq.level.set(hifreq);
-                eq.ratio.set(higain);
+            if (meter != null) {
+                meter.level.set(meterLevel);
+                meter.ratio.set(meterRatio);
             }
 
             if (h.stereo) {
