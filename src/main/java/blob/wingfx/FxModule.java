@@ -90,7 +90,7 @@ public class FxModule extends Effect implements ProcessorHost {
   public static final class FxSlot<T extends Processor> extends Slot<FxModule> {
 
     public final int slot;
-    public T effect2;
+    public T processor;
     private final String name, category, presetId;
     private final FxCreator<T> creator;
 
@@ -121,9 +121,9 @@ public class FxModule extends Effect implements ProcessorHost {
 
     @Override
     public void reset() {
-      effect2 = creator.create(effect);
+      processor = creator.create(effect);
       getRows().clear();
-      getRows().addAll(effect2.getParameters());
+      getRows().addAll(processor.getParameters());
     }
   }
 
@@ -149,7 +149,7 @@ public class FxModule extends Effect implements ProcessorHost {
   public Property<Float> fxMix;
   @Stored(name = "raw")
   public FloatParam[] units;
-  private final BypassParam mixer;
+  private final BypassParam bypass;
   /** The values that the unit's types name ({@code fx.N.<name>}), by name; each is made once. */
   private final Map<String, Param<?>> named = new HashMap<>();
   /** The console's values, which the named values join. */
@@ -159,30 +159,30 @@ public class FxModule extends Effect implements ProcessorHost {
     super(owner, ix);
     allocatePorts(2);
 
-    mixer = new BypassParam(ctx, ix);
+    bypass = new BypassParam(ctx, ix);
     units = new FloatParam[33];
     host = (WingHost) ctx.device;
 
     ControlGroup group = ctx.getControls();
     controls = group;
-    PropertyStore info = ctx.propertyStore;
+    PropertyStore store = ctx.propertyStore;
 
-    String FX = "fx." + (ix + 1);
+    String prefix = "fx." + (ix + 1);
 
     // Mode selector; the first eight units default to HALL
-    Property mode = info.createWith(FX + ".mdl", ix < 8 ? "HALL" : "NONE", new ProcessorInfo[0]);
+    Property mode = store.createWith(prefix + ".mdl", ix < 8 ? "HALL" : "NONE", new ProcessorInfo[0]);
 
     group.add(mode);
 
     // Create the customized options from the mode
     OptionParam readable = new OptionParam(mode, TYPE_NAMES, (Formatter) null);
     // FX mix into the unit
-    fxMix = info.createFloat(FX + ".fxmix", 100f, host.mixOption);
+    fxMix = store.createFloat(prefix + ".fxmix", 100f, host.mixOption);
     group.add(fxMix);
 
     for (int i = 0; i < units.length; i++) {
       FloatParam param;
-      param = new FloatParam(group, FX + "." + (i + 1), 0f);
+      param = new FloatParam(group, prefix + "." + (i + 1), 0f);
 
       param.addListener((oldVal, newVal) -> {
       });
@@ -398,7 +398,7 @@ public class FxModule extends Effect implements ProcessorHost {
 
   @Override
   public Property<Boolean> getBypass() {
-    return mixer;
+    return bypass;
   }
 
   @Override
