@@ -31,9 +31,9 @@ public final class InputChannel extends Channel {
 		Property<Float> gainProperty = context.propertyStore.createFloat(basePropName + ".g", 0f, context.resources.gainRange);
 		controls.add(gainProperty);
 		setGain(gainProperty);
-		Property<Boolean> valueProperty = context.propertyStore.createBoolean(basePropName + ".vph", false);
-		controls.add(valueProperty);
-		setPhantom(valueProperty);
+		Property<Boolean> phantomProperty = context.propertyStore.createBoolean(basePropName + ".vph", false);
+		controls.add(phantomProperty);
+		setPhantom(phantomProperty);
 
 		Property<String> remoteProperty = context.propertyStore.createString(basePropName + ".rmt", SOURCE_NAMES[0]);
 		controls.add(remoteProperty);

@@ -38,26 +38,25 @@ public final class OutputChannel extends OutputNode implements ValueListener {
 
 		Property groupIndexProperty = new IndexedProperty(groupProperty, GROUP_NAMES, (TextSupplier) null);
 		setGroupProperty(groupIndexProperty);
-		groupIndexProperty.addListener((ValueListener) this);
+		groupIndexProperty.addListener(this);
 
-		routeProperty.addListener((ValueListener) this);
+		routeProperty.addListener(this);
 		updateSelectedSource(null);
 	}
 
-	private void updateSelectedSource(Object value) {
+	private void updateSelectedSource(Object source) {
 		RouteGroup<SourceNode> parent = sourceTree.get((Integer) getGroupProperty().get());
 		int index = (Integer) getIndexProperty().get() - 1;
 		if (index >= 0 && index < parent.items.size()) {
 			SourceNode newSource = parent.items.get(index);
-			Curves.set(selectedSource, newSource, value);
+			Curves.set(selectedSource, newSource, source);
 		} else {
-			selectedSource.set((SourceNode) null, value);
+			selectedSource.set((SourceNode) null, source);
 		}
 	}
 
 	@Override
-	public final void dataChanged(Object source, Object value) {
-		Integer sourceId = (Integer) source;
-		updateSelectedSource(value);
+	public final void dataChanged(Object data, Object source) {
+		updateSelectedSource(source);
 	}
 }

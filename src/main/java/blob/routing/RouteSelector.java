@@ -21,13 +21,13 @@ public final class RouteSelector extends RouteProvider {
 	/** The source whose links are observed. */
 	private final MultiSource source;
 	/** The strip whose route is provided. */
-	private final Strip route;
+	private final Strip strip;
 
-	public RouteSelector(IoMatrix matrix, Strip route, @RouteProvider.Mode int mode) {
+	public RouteSelector(IoMatrix matrix, Strip strip, @RouteProvider.Mode int mode) {
 		this.mode = mode;
 		this.matrix = matrix;
-		this.source = (MultiSource) route.source;
-		this.route = route;
+		this.source = (MultiSource) strip.source;
+		this.strip = strip;
 	}
 
 	@Override
@@ -98,11 +98,11 @@ public final class RouteSelector extends RouteProvider {
 			return Channel.NONE;
 		} else {
 			InputChannel channel = group[index];
-			Property clockSelect;
-			if ((clockSelect = channel.getGain()) == null) {
-				clockSelect = route.input.control;
+			Property gain;
+			if ((gain = channel.getGain()) == null) {
+				gain = strip.input.control;
 			}
-			return new Channel(clockSelect, channel.getPhantom());
+			return new Channel(gain, channel.getPhantom());
 		}
 	}
 
