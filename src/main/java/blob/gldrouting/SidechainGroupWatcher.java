@@ -18,22 +18,22 @@ public final class SidechainGroupWatcher implements ValueListener {
 	/**
 	 * Constructs a new {@link SidechainGroupWatcher} instance.
 	 *
-	 * @param channels the session
+	 * @param console the console
 	 */
 	@SuppressWarnings("unchecked")
-	public SidechainGroupWatcher(final GldConsole<?> channels) {
-		groups = channels.routesWhere(p -> p.groupLink != null);
+	public SidechainGroupWatcher(final GldConsole<?> console) {
+		groups = console.routesWhere(p -> p.groupLink != null);
 		for (final Route ch : groups) {
 			ch.groupLink.assignment().addListener(new GroupItemWatcher(ch));
 		}
 
 		// Watch the assignment switch of every group
-		final Block blockInfo = channels.config.groups;
+		final Block blockInfo = console.config.groups;
 		final int groupOffset = blockInfo.offset;
 		final int groupParamCount = blockInfo.count;
 		parameters = new Property[groupParamCount];
 		for (int c = groupOffset, i = 0; c < groupOffset + groupParamCount; c++, i++) {
-			final Property<Boolean> p = channels.strips[c].groupAssign.active;
+			final Property<Boolean> p = console.strips[c].groupAssign.active;
 			p.addListener(this);
 			parameters[i] = p;
 		}
@@ -53,8 +53,7 @@ public final class SidechainGroupWatcher implements ValueListener {
 	}
 
 	@Override
-	public final void dataChanged(final Object param1, final Object param2) {
-		final Boolean oldValue = (Boolean) param1;
+	public final void dataChanged(final Object value, final Object source) {
 		updateAll();
 	}
 
@@ -76,8 +75,7 @@ public final class SidechainGroupWatcher implements ValueListener {
 		}
 
 		@Override
-		public final void dataChanged(final Object param1, final Object param2) {
-			final Boolean oldValue = (Boolean) param1;
+		public final void dataChanged(final Object value, final Object source) {
 			updateOwner();
 
 		}
