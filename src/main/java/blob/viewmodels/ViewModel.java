@@ -1,5 +1,5 @@
 package blob.viewmodels;
 
-/** What the mixer view asks of a family's driver factory beyond the console's options; none is passed yet. */
+/** What the mixer view asks of a family's driver factory beyond the console's options; the mixer view passes none. */
 public interface ViewModel {
 }
