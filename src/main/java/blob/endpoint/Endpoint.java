@@ -13,10 +13,6 @@ public class Endpoint {
         this.name = name;
     }
 
-    public int getId() {
-        return id;
-    }
-
     @Override
     public String toString() {
         return name + " (" + id + ")";

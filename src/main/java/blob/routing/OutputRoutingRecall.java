@@ -1,7 +1,6 @@
 package blob.routing;
 
 import blob.app.AppContext;
-import blob.data.DataContainer;
 import blob.data.FormatException;
 import blob.presets.Recall;
 import blob.presets.RecallException;
@@ -27,11 +26,6 @@ public final class OutputRoutingRecall extends Recall {
             put(data, "primary" + i, group.list.get(i).primary);
             put(data, "secondary" + i, group.list.get(i).secondary);
         }
-    }
-
-    @Override
-    public void read(DataContainer saved) {
-        super.read(saved);
     }
 
     /** Sets the output's routing back; fails where the console has no such output. */
