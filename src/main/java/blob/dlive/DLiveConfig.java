@@ -1,25 +1,22 @@
 package blob.dlive;
 
-import blob.driver.LayoutSettings;
+import blob.mixer.MixerLayout;
 import blob.layout.MixLayout;
 import blob.avantis.AvantisConfig;
 import blob.environment.Environment;
-import blob.groups.ChannelGroup;
 
 public final class DLiveConfig extends AvantisConfig {
    public static final String[] CHANNEL_NAMES = new String[]{"A", "B", "C", "D"};
-   /** The extra input-side group, under the name the dLive's slot list reads: the config's {@link #ufxReturn}. */
-   public final ChannelGroup extraInputs = ufxReturn;
 
    public DLiveConfig(Environment session) {
       super(false, session);
-      this.mainBus.count = 1;
-      this.inputChannels.count = 128;
-      this.stereoReturns.count = 16;
-      this.dcaGroups.count = 24;
-      if (session.getSettings().getBoolean("gTg", false)) {
-         this.groupBuses.link(this.fxSends, this.groupBuses);
-         this.groupBuses.link(this.groupBuses, this.auxBuses);
+      this.mainMono.count = 1;
+      this.inputs.count = 128;
+      this.fxReturns.count = 16;
+      this.dcas.count = 24;
+      if (session.getPreferences().getBoolean("gTg", false)) {
+         this.groupsMono.addTargetAfter(this.fxSendsMono, this.groupsMono);
+         this.groupsMono.addTargetAfter(this.groupsMono, this.auxMono);
       }
 
       this.configure();
@@ -27,17 +24,17 @@ public final class DLiveConfig extends AvantisConfig {
 
    @Override
    public final void configure() {
-      LayoutSettings settings = new LayoutSettings();
-      settings.inputBanks = 2;
-      settings.groupBanks = 2;
-      settings.auxBanks = 8;
-      settings.matrixBanks = 2;
-      settings.fxBanks = 4;
-      settings.dcaBanks = 3;
-      settings.mainBanks = 2;
-      settings.returnBanks = 2;
-      settings.muteBanks = 3;
-      settings.monitorBanks = 1;
+      MixerLayout settings = new MixerLayout();
+      settings.auxMonoCount = 2;
+      settings.auxStereoCount = 2;
+      settings.fxSendMonoCount = 8;
+      settings.fxSendStereoCount = 2;
+      settings.groupMonoCount = 4;
+      settings.groupStereoCount = 3;
+      settings.matrixMonoCount = 2;
+      settings.matrixStereoCount = 2;
+      settings.mainMode = 3;
+      settings.paflCount = 1;
       this.applySettings(settings);
    }
 
