@@ -6,7 +6,6 @@ import blob.batch.ColoredTexturedBatch;
 import blob.context.RenderContext;
 import blob.graphics.Bitmap;
 import com.badlogic.gdx.graphics.Color;
-import blob.graphics.Mesh;
 import com.badlogic.gdx.graphics.Texture;
 
 import com.badlogic.gdx.utils.Disposable;
@@ -18,7 +17,7 @@ public final class ColorShaders implements Disposable {
 	RenderContext hsvShader;
 	RenderContext rgbShader;
 	RenderContext checkerShader;
-	Mesh pipeline;
+	Texture pipeline;
 	private final ShaderSource assets;
 
 	public ColorShaders(ShaderSource assets) throws ShaderException {
@@ -32,9 +31,8 @@ public final class ColorShaders implements Disposable {
 		Bitmap pipeMap;
 		(pipeMap = new Bitmap(2, 2, Bitmap.Format.RGB888)).fill(Color.WHITE);
 		pipeMap.prepare();
-		pipeline = new Mesh(pipeMap);
-		Texture pipeline = this.pipeline;
-		Mesh.TextureWrap wrap = Mesh.TextureWrap.Repeat;
+		pipeline = new Texture(pipeMap);
+		Texture.TextureWrap wrap = Texture.TextureWrap.Repeat;
 		pipeline.setWrap(wrap, wrap);
 		pipeMap.release();
 	}

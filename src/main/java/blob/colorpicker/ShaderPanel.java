@@ -11,21 +11,21 @@ import blob.property.ValueListener;
 import blob.color.Color;
 import blob.color.ColorModel;
 import blob.color.HsvColor;
-import blob.graphics.Mesh;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.LayerPolygonSpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
 
 public class ShaderPanel extends Widget {
-	private final Mesh pipeline;
+	private final Texture pipeline;
 	private final RenderContext shader;
 	private final VertexBatch grid;
 
 	public static final class GridSizePanel extends ShaderPanel {
 		private final float gridSize;
 
-		public GridSizePanel(Context context, RenderContext shaderContext, Mesh pipeline) {
+		public GridSizePanel(Context context, RenderContext shaderContext, Texture pipeline) {
 			super(context, shaderContext, pipeline);
 			gridSize = 12.0f;
 		}
@@ -81,7 +81,7 @@ public class ShaderPanel extends Widget {
 		private final int mode;
 		private Property<HsvColor> binding;
 
-        public HsvPanel(Context context, RenderContext shaderContext, Mesh pipeline, int mode) {
+        public HsvPanel(Context context, RenderContext shaderContext, Texture pipeline, int mode) {
 			super(context, shaderContext, pipeline);
 			// the shader always runs in hue mode, whatever is passed in
 			this.mode = 4;
@@ -121,7 +121,7 @@ public class ShaderPanel extends Widget {
 	}
 
 	public static final class ValuePanel extends HsvPanel {
-		public ValuePanel(Context context, RenderContext shaderContext, Mesh pipeline) {
+		public ValuePanel(Context context, RenderContext shaderContext, Texture pipeline) {
 			super(context, shaderContext, pipeline, 4);
 		}
 
@@ -138,7 +138,7 @@ public class ShaderPanel extends Widget {
 		float blue;
 		private Property<Color> binding;
 
-		public RgbPanel(Context context, RenderContext shaderContext, Mesh pipeline, int mode) {
+		public RgbPanel(Context context, RenderContext shaderContext, Texture pipeline, int mode) {
 			super(context, shaderContext, pipeline);
 			this.mode = mode;
 		}
@@ -177,7 +177,7 @@ public class ShaderPanel extends Widget {
 		}
 	}
 
-	public ShaderPanel(Context context, RenderContext shader, Mesh pipeline) {
+	public ShaderPanel(Context context, RenderContext shader, Texture pipeline) {
 		super(context);
 		this.pipeline = pipeline;
 		this.shader = shader;
