@@ -20,7 +20,7 @@ import com.badlogic.gdx.math.Matrix4;
 public class ShaderPanel extends Widget {
 	private final Texture pipeline;
 	private final RenderContext shader;
-	private final VertexBatch grid;
+	private final VertexBatch vertexBatch;
 
 	public static final class GridSizePanel extends ShaderPanel {
 		private final float gridSize;
@@ -181,12 +181,10 @@ public class ShaderPanel extends Widget {
 		super(context);
 		this.pipeline = pipeline;
 		this.shader = shader;
-		grid = new TexturedBatch(shader, 50, 50) {
+		vertexBatch = new TexturedBatch(shader, 50, 50) {
 			@Override
 			public final void setProjectionMatrix(Matrix4 projectionMatrix) {
-				ShaderProgram gLShader = ShaderPanel.this.shader.shader;
-				Matrix4 matrix4 = projectionMatrix;
-				gLShader.setUniformMatrix("u_projTrans", projectionMatrix);
+				ShaderPanel.this.shader.shader.setUniformMatrix("u_projTrans", projectionMatrix);
 				ShaderPanel.this.applyUniforms(ShaderPanel.this.shader.shader);
 			}
 		};
@@ -194,7 +192,7 @@ public class ShaderPanel extends Widget {
 
 	@Override
 	public final void fireListeners() {
-		grid.dispose();
+		vertexBatch.dispose();
 	}
 
 	@Override
@@ -206,7 +204,7 @@ public class ShaderPanel extends Widget {
 		painter.setColorRgba(1.0f, 1.0f, 1.0f, 1.0f);
 		painter.saveHistory();
 		LayerPolygonSpriteBatch layerPolygonSpriteBatch;
-		(layerPolygonSpriteBatch = painter.slot.batch).mesh = this.grid;
+		(layerPolygonSpriteBatch = painter.slot.batch).mesh = this.vertexBatch;
 		layerPolygonSpriteBatch.findBatchFor(pipeline, shader);
 		painter.batch.begin();
 		layerPolygonSpriteBatch.draw(pipeline, shader, posX, posY, width, height);
@@ -226,7 +224,7 @@ public class ShaderPanel extends Widget {
 	public final void onTouchUp(float x, float y, int pointer) {
 	}
 
-	public void applyUniforms(ShaderProgram plugin) {
+	public void applyUniforms(ShaderProgram program) {
 	}
 
 	public void unbind() {
