@@ -93,8 +93,7 @@ public final class ColorPicker extends Widget implements ValueListener {
 	}
 
 	@Override
-	public final void dataChanged(Object sender, Object value) {
-		HsvColor color = (HsvColor) sender;
+	public final void dataChanged(Object data, Object source) {
 		updateMarker();
 	}
 }

@@ -69,8 +69,8 @@ public class ShaderPanel extends Widget {
 		}
 
 		@Override
-		public final void dataChanged(Object sender, Object value) {
-			readModel((HsvColor) sender);
+		public final void dataChanged(Object data, Object source) {
+			readModel((HsvColor) data);
 		}
 	}
 
@@ -115,8 +115,8 @@ public class ShaderPanel extends Widget {
 		}
 
 		@Override
-		public void dataChanged(Object sender, Object value) {
-			readModel((HsvColor) sender);
+		public void dataChanged(Object data, Object source) {
+			readModel((HsvColor) data);
 		}
 	}
 
@@ -172,8 +172,8 @@ public class ShaderPanel extends Widget {
 		}
 
 		@Override
-		public final void dataChanged(Object sender, Object value) {
-			readModel((Color) sender);
+		public final void dataChanged(Object data, Object source) {
+			readModel((Color) data);
 		}
 	}
 
