@@ -23,8 +23,8 @@ public final class ColorPickerScreen extends Container {
 	private final ColorShaders shaders;
 	private final ColorPicker pickerView;
 	private final ValueSlider valueSlider;
-	private final CurveDataWidget hueBar = new CurveDataWidget(context);
-	private final CurveDataWidget satBar = new CurveDataWidget(context);
+	private final CurveDataWidget colorsSwatch = new CurveDataWidget(context);
+	private final CurveDataWidget originalSwatch = new CurveDataWidget(context);
 	private final SliderGroup sliderGroup;
 	private final AlphaChannelSlider alphaBar;
 	private Property<Color> selected;
@@ -44,8 +44,8 @@ public final class ColorPickerScreen extends Container {
 		addChild(pickerView);
 		valueSlider = new ValueSlider(context, shaders);
 		addChild(valueSlider);
-		addChild(hueBar);
-		addChild(satBar);
+		addChild(colorsSwatch);
+		addChild(originalSwatch);
 	}
 
 	public final void bind(Property<Color> selectedProperty, Property<Color[]> colorsProperty) {
@@ -57,8 +57,8 @@ public final class ColorPickerScreen extends Container {
 		ColorModel model = new ColorModel(selectedProperty);
 		valueSlider.bindModel(model);
 		pickerView.bindModel(model);
-		hueBar.bind(colorsProperty);
-		satBar.bind(PropertyFactory.of(colors));
+		colorsSwatch.bind(colorsProperty);
+		originalSwatch.bind(PropertyFactory.of(colors));
 	}
 
 	public final void push() {
@@ -116,19 +116,19 @@ public final class ColorPickerScreen extends Container {
 		outerStack.content = innerBox.build();
 		float size = Dimens.unit * 85;
 
-		hueBar.setSize(size, size);
-		satBar.setSize(size, size);
+		colorsSwatch.setSize(size, size);
+		originalSwatch.setSize(size, size);
 
-		BoxLayout hueBox;
-		(hueBox = new BoxLayout(1.0f)).add(hueBar);
-		BoxLayout satBox;
-		(satBox = new BoxLayout(1.0f)).add(satBar);
+		BoxLayout colorsBox;
+		(colorsBox = new BoxLayout(1.0f)).add(colorsSwatch);
+		BoxLayout originalBox;
+		(originalBox = new BoxLayout(1.0f)).add(originalSwatch);
 
 		ColumnLayout column;
 		(column = new ColumnLayout(0, Dimens.gap)).weight = 1;
 		RowLayout row2;
-		(row2 = new RowLayout(0, Dimens.gap)).add(satBox.sized(satBar.getPosition().x, satBar.getPosition().y));
-		row2.add(hueBox.sized(hueBar.getPosition().x, hueBar.getPosition().y));
+		(row2 = new RowLayout(0, Dimens.gap)).add(originalBox.sized(originalSwatch.getPosition().x, originalSwatch.getPosition().y));
+		row2.add(colorsBox.sized(colorsSwatch.getPosition().x, colorsSwatch.getPosition().y));
 		column.add(row2.build());
 
 		// short screens put the palette strip below the picker, tall ones above it
