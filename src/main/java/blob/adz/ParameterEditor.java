@@ -57,10 +57,10 @@ public final class ParameterEditor
             new ItemList<>(context), "Properties"),
             parameters = new NamedList<>(context,
             new ItemList<>(context), "Parameters");
-    private CssDocument.StyleRule presetData;
-    private CssDocument.Section selectedBank;
+    private CssDocument.StyleRule rule;
+    private CssDocument.Section selectedSection;
     private CssDocument dataSource;
-    private SkinEntry presetRef;
+    private SkinEntry skinEntry;
     private Color[] values = null;
     private final Property<Integer>
             stateIndex = PropertyFactory.of(0);
@@ -91,15 +91,15 @@ public final class ParameterEditor
 
     public final void load(SkinEntry entry, CssDocument source) {
         this.dataSource = source;
-        presetRef = entry;
-        presetData = source.getData(entry.name);
+        skinEntry = entry;
+        rule = source.getData(entry.name);
         title.setText(entry.style);
         new Task(() -> {
             parameters.items.clear();
             states.items.clear();
             states.items.add("default");
-            if(presetData.sections != null)
-                for(CssDocument.Section section : presetData.sections)
+            if(rule.sections != null)
+                for(CssDocument.Section section : rule.sections)
                     states.items.add(section.name);
             stateIndex.set(0, null);
             rebuild();
@@ -109,7 +109,7 @@ public final class ParameterEditor
     private void rebuild() {
         if(content != null)
             removeChild(content);
-        content = presetRef.createPreview(context, presetData);
+        content = skinEntry.createPreview(context, rule);
         if(content != null)
             addChild(content);
         if(width > 0f) layout();
@@ -160,7 +160,7 @@ public final class ParameterEditor
         Pair[] pairs = parameter.getPairs();
         if(pairs.length == 0) {
             Callback<Parameter> callback = value -> {
-                selectedBank.put(title, value);
+                selectedSection.put(title, value);
                 refresh();
             };
             chooseEditMode(title, wrapCallback(callback,
@@ -178,7 +178,7 @@ public final class ParameterEditor
                         ReferenceParameter ref = (ReferenceParameter) parameter;
                         if(ref.isLinked()) {
                             ColorValue color = ref.getColor();
-                            selectedBank.put(title, color);
+                            selectedSection.put(title, color);
                         }
                     }
                     refresh();
@@ -262,34 +262,34 @@ public final class ParameterEditor
     }
 
     private void populateList(Integer value) {
-        if(presetData == null) return;
-        CssDocument.Section bank;
+        if(rule == null) return;
+        CssDocument.Section section;
         if(value == 0) {
-            bank = presetData.defaultSection;
+            section = rule.defaultSection;
         } else {
-            bank = presetData
+            section = rule
                     .sections.get(value - 1);
         }
-        selectedBank = bank;
+        selectedSection = section;
         entries.clear();
-        entries.addAll(bank.parameters.entrySet());
+        entries.addAll(section.parameters.entrySet());
         Collections.sort(entries, (left, right) ->
                 left.getKey().compareToIgnoreCase(right.getKey()));
         properties.items.clear();
         parameters.items.clear();
         int i = 0;
         for(Map.Entry<String, Parameter> entry : entries) {
-            String html = entry.getKey() + "\n";
+            String text = entry.getKey() + "\n";
             Parameter parameter = entry.getValue();
             float level = 0f;
             Object value0 = parameter.getValue();
-            html += parameter.describe();
+            text += parameter.describe();
             if(value0 instanceof Color[]) {
                 Color[] list = (Color[]) value0;
                 if(list.length > 0)
                     level = ColorUtil.luminance(list[0]);
             }
-            ListItem item = new ListItem(context, html);
+            ListItem item = new ListItem(context, text);
             item.index = i++;
             item.setValue(level);
             properties.items.addView(item);
