@@ -113,9 +113,9 @@ public final class LayoutEditor extends Container implements ShapeHandler, Frame
                     .addItem(CONTROLS + i, c.title, c.group + ": " + c.title, 0);
         }
         toolbox.rebuild(add);
-        toolbox.applyStyle(this);
+        toolbox.setClickListener(this);
         more.rebuild(rest);
-        more.applyStyle(this);
+        more.setClickListener(this);
         Saved saved = load();
         grid.setDivisions(saved.mode);
         for (Element e : saved.elements)

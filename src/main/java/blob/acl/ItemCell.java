@@ -7,15 +7,15 @@ import blob.render.Renderer;
 import blob.ui.ClickListener;
 import blob.ui.Widget;
 
-/** A framed cell holding one widget; a tap on it calls {@link #style} with the cell's type (its id). */
+/** A framed cell holding one widget; a tap on it calls {@link #clickListener} with the cell's type (its id). */
 public class ItemCell<T extends Widget> extends ClickableWrapper<T> {
-    public ClickListener style;
+    public ClickListener clickListener;
 
     public ItemCell(Context context, T content, int type) {
         super(context, content, type);
         onClick = id -> {
-            if (style != null)
-                style.onClick(id);
+            if (clickListener != null)
+                clickListener.onClick(id);
         };
     }
 

@@ -33,7 +33,7 @@ public final class ItemGroup extends Container {
     private final Switch contentView = new Switch(context);
 
     /** Click listener applied to each item cell. */
-    private ClickListener style;
+    private ClickListener clickListener;
 
     /** The item cells currently displayed, rebuilt by {@link #rebuild}. */
     private final List<ItemCell<ItemLabel>> children = new ArrayList<>();
@@ -74,8 +74,7 @@ public final class ItemGroup extends Container {
      * @param items the list of menu items to iterate
      */
     private void collect(List<MenuItem> items) {
-        for (MenuItem menuItem : items) {
-            MenuItem item = menuItem;
+        for (MenuItem item : items) {
             if (!item.children.isEmpty()) {
                 collect(item.children);
                 continue;
@@ -83,7 +82,7 @@ public final class ItemGroup extends Container {
             if (item.order == 0 && item.label != null) {
                 ItemLabel label = new ItemLabel(context, item.label);
                 ItemCell<ItemLabel> cell = new ItemCell<>(context, label, item.type);
-                cell.style = style;
+                cell.clickListener = clickListener;
                 children.add(cell);
                 addChild(cell);
             }
@@ -91,7 +90,7 @@ public final class ItemGroup extends Container {
     }
 
     // -------------------------------------------------------------------------
-    // Style / type
+    // Click listener
     // -------------------------------------------------------------------------
 
     /**
@@ -100,10 +99,10 @@ public final class ItemGroup extends Container {
      *
      * @param listener the click listener to apply
      */
-    public final void applyStyle(ClickListener listener) {
-        style = listener;
+    public final void setClickListener(ClickListener listener) {
+        clickListener = listener;
         for (ItemCell<ItemLabel> item : children) {
-            item.style = listener;
+            item.clickListener = listener;
         }
     }
 
@@ -123,7 +122,7 @@ public final class ItemGroup extends Container {
     /**
      * {@inheritDoc}
      * <p>
-     * Lays the item cells out in a column and wraps it in a {@link Section}
+     * Lays the item cells out in a column and wraps it in a {@link FrameLayout}
      * with the content view as the background.
      *
      * @return the built section handler wrapping the column layout
