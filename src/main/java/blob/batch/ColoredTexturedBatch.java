@@ -3,22 +3,22 @@ package blob.batch;
 import blob.context.RenderContext;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.VertexAttribute;
-import blob.graphics.VertexMesh;
+import com.badlogic.gdx.graphics.Mesh;
 
 public class ColoredTexturedBatch extends VertexBatch {
     public ColoredTexturedBatch(RenderContext context, int maxVertices, int maxIndices) {
         super(context, maxVertices, maxIndices, 6);
 
-        VertexMesh.BufferType type;
+        Mesh.VertexDataType type;
 
         if (Gdx.gl30 != null) {
-            type = VertexMesh.BufferType.VertexBufferObjectWithVAO;
+            type = Mesh.VertexDataType.VertexBufferObjectWithVAO;
         } else {
-            type = VertexMesh.BufferType.VertexArray;
+            type = Mesh.VertexDataType.VertexArray;
         }
 
         // usage flags: 1 position, 4 packed color, 16 texture coordinates
-        mesh = new VertexMesh(type, maxVertices, maxIndices * 3, new VertexAttribute[]{
+        mesh = new Mesh(type, false, maxVertices, maxIndices * 3, new VertexAttribute[]{
                 new VertexAttribute(1, 3, "a_position"),
                 new VertexAttribute(4, 4, "a_color"),
                 new VertexAttribute(16, 2, "a_texCoord0")

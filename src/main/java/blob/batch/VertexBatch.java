@@ -1,7 +1,8 @@
 package blob.batch;
 
 import blob.context.RenderContext;
-import blob.graphics.VertexMesh;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.math.Matrix4;
 
 public abstract class VertexBatch {
@@ -12,7 +13,7 @@ public abstract class VertexBatch {
     public final float[] extra1 = new float[4];
     public final float[] extra2 = new float[4];
     private final int vertexSize;
-    VertexMesh mesh;
+    Mesh mesh;
     int vertexOffset;
     int indexCount;
 
@@ -87,9 +88,9 @@ public abstract class VertexBatch {
     }
 
     public final void flush() {
-        mesh.setVertices(vertices, vertexOffset);
-        mesh.setIndices(indices, indexCount);
-        mesh.render(context.shader, indexCount);
+        mesh.setVertices(vertices, 0, vertexOffset);
+        mesh.setIndices(indices, 0, indexCount);
+        mesh.render(context.shader, GL20.GL_TRIANGLES, 0, indexCount);
         reset();
     }
 }
