@@ -21,7 +21,7 @@ public class ChannelSlider extends LevelView {
 
 		public AlphaChannelSlider(Context context, ColorShaders shaders) {
 			super(context, shaders, 0);
-			alphaPanel = new GridSizePanel(context, shaders.checkerShader, shaders.pipeline);
+			alphaPanel = new GridSizePanel(context, shaders.checkerShader, shaders.texture);
 		}
 
 		@Override
@@ -113,7 +113,7 @@ public class ChannelSlider extends LevelView {
 	public ChannelSlider(Context context, ColorShaders shaders, int channel) {
 		super(context);
 		setRenderType(1, 1);
-		slider = new RgbPanel(context, shaders.shaderForMode(channel), shaders.pipeline, channel);
+		slider = new RgbPanel(context, shaders.shaderForMode(channel), shaders.texture, channel);
 		this.channel = channel;
 	}
 

@@ -17,24 +17,24 @@ public final class ColorShaders implements Disposable {
 	RenderContext hsvShader;
 	RenderContext rgbShader;
 	RenderContext checkerShader;
-	Texture pipeline;
+	Texture texture;
 	private final ShaderSource assets;
 
 	public ColorShaders(ShaderSource assets) throws ShaderException {
 		extendedModes = true;
 		this.assets = assets;
 		loadShaders();
-		createPipeline();
+		createTexture();
 	}
 
-	private void createPipeline() {
-		Bitmap pipeMap;
-		(pipeMap = new Bitmap(2, 2, Bitmap.Format.RGB888)).fill(Color.WHITE);
-		pipeMap.prepare();
-		pipeline = new Texture(pipeMap);
+	private void createTexture() {
+		Bitmap pixmap;
+		(pixmap = new Bitmap(2, 2, Bitmap.Format.RGB888)).fill(Color.WHITE);
+		pixmap.prepare();
+		texture = new Texture(pixmap);
 		Texture.TextureWrap wrap = Texture.TextureWrap.Repeat;
-		pipeline.setWrap(wrap, wrap);
-		pipeMap.release();
+		texture.setWrap(wrap, wrap);
+		pixmap.release();
 	}
 
 	private void loadShaders() throws ShaderException {
@@ -68,7 +68,7 @@ public final class ColorShaders implements Disposable {
 
 	@Override
 	public final void dispose() {
-		pipeline.dispose();
+		texture.dispose();
 		paletteShader.shader.dispose();
 		verticalBarShader.shader.dispose();
 		checkerShader.shader.dispose();

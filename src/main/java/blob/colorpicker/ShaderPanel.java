@@ -18,15 +18,15 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
 
 public class ShaderPanel extends Widget {
-	private final Texture pipeline;
+	private final Texture texture;
 	private final RenderContext shader;
 	private final VertexBatch vertexBatch;
 
 	public static final class GridSizePanel extends ShaderPanel {
 		private final float gridSize;
 
-		public GridSizePanel(Context context, RenderContext shaderContext, Texture pipeline) {
-			super(context, shaderContext, pipeline);
+		public GridSizePanel(Context context, RenderContext shaderContext, Texture texture) {
+			super(context, shaderContext, texture);
 			gridSize = 12.0f;
 		}
 
@@ -43,7 +43,7 @@ public class ShaderPanel extends Widget {
 		private Property<HsvColor> binding;
 
 		public HuePanel(Context context, ColorShaders shaders) {
-			super(context, shaders.paletteShader, shaders.pipeline);
+			super(context, shaders.paletteShader, shaders.texture);
 		}
 
 		public final void bind(ColorModel model) {
@@ -81,8 +81,8 @@ public class ShaderPanel extends Widget {
 		private final int mode;
 		private Property<HsvColor> binding;
 
-        public HsvPanel(Context context, RenderContext shaderContext, Texture pipeline, int mode) {
-			super(context, shaderContext, pipeline);
+        public HsvPanel(Context context, RenderContext shaderContext, Texture texture, int mode) {
+			super(context, shaderContext, texture);
 			// the shader always runs in hue mode, whatever is passed in
 			this.mode = 4;
 		}
@@ -121,8 +121,8 @@ public class ShaderPanel extends Widget {
 	}
 
 	public static final class ValuePanel extends HsvPanel {
-		public ValuePanel(Context context, RenderContext shaderContext, Texture pipeline) {
-			super(context, shaderContext, pipeline, 4);
+		public ValuePanel(Context context, RenderContext shaderContext, Texture texture) {
+			super(context, shaderContext, texture, 4);
 		}
 
 		@Override
@@ -138,8 +138,8 @@ public class ShaderPanel extends Widget {
 		float blue;
 		private Property<Color> binding;
 
-		public RgbPanel(Context context, RenderContext shaderContext, Texture pipeline, int mode) {
-			super(context, shaderContext, pipeline);
+		public RgbPanel(Context context, RenderContext shaderContext, Texture texture, int mode) {
+			super(context, shaderContext, texture);
 			this.mode = mode;
 		}
 
@@ -177,9 +177,9 @@ public class ShaderPanel extends Widget {
 		}
 	}
 
-	public ShaderPanel(Context context, RenderContext shader, Texture pipeline) {
+	public ShaderPanel(Context context, RenderContext shader, Texture texture) {
 		super(context);
-		this.pipeline = pipeline;
+		this.texture = texture;
 		this.shader = shader;
 		vertexBatch = new TexturedBatch(shader, 50, 50) {
 			@Override
@@ -205,9 +205,9 @@ public class ShaderPanel extends Widget {
 		painter.saveHistory();
 		LayerPolygonSpriteBatch layerPolygonSpriteBatch;
 		(layerPolygonSpriteBatch = painter.slot.batch).mesh = this.vertexBatch;
-		layerPolygonSpriteBatch.findBatchFor(pipeline, shader);
+		layerPolygonSpriteBatch.findBatchFor(texture, shader);
 		painter.batch.begin();
-		layerPolygonSpriteBatch.draw(pipeline, shader, posX, posY, width, height);
+		layerPolygonSpriteBatch.draw(texture, shader, posX, posY, width, height);
 		painter.restore();
 	}
 

@@ -80,7 +80,7 @@ public final class ValueSlider extends LevelView {
 	public ValueSlider(Context context, ColorShaders shaders) {
 		super(context);
 		setRenderType(1, 0);
-		slider = new ValuePanel(context, shaders.verticalBarShader, shaders.pipeline);
+		slider = new ValuePanel(context, shaders.verticalBarShader, shaders.texture);
         channel = 4;
     }
 
