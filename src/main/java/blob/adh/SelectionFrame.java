@@ -3,7 +3,7 @@ package blob.adh;
 import blob.aaq.AlternateAction;
 import blob.ui.ClickListener;
 import blob.metrics.Dimens;
-import blob.aaq.Focusable;
+import blob.ui.LongClickListener;
 import blob.ado.DragHelper;
 import blob.ado.TouchGesture;
 import blob.adi.HandleModeDef;
@@ -35,7 +35,7 @@ import blob.color.ColorUtil;
  * inner widget instead of being handled by the frame.
  */
 public final class SelectionFrame extends Widget
-        implements ClickListener, AlternateAction<Object>, Focusable {
+        implements ClickListener, AlternateAction<Object>, LongClickListener {
 
     /**
      * The wrapped content widget; input is forwarded here while

@@ -1,7 +1,7 @@
 package blob.ado;
 
 import blob.aaq.AlternateAction;
-import blob.aaq.Focusable;
+import blob.ui.LongClickListener;
 import blob.concurrency.pools.AssetOpener;
 import blob.threads.MainThreadTask;
 import blob.ui.ClickListener;
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 public final class TouchGesture {
     private static final long LONG_PRESS_MILLIS = 500;
     private final ClickListener clicks;
-    private final Focusable longClicks;
+    private final LongClickListener longClicks;
     private final AlternateAction<Object> alternate;
     private ScheduledFuture<?> pending;
     /** Counts the presses, so that the check of an earlier press does not fire for a later one. */
@@ -27,7 +27,7 @@ public final class TouchGesture {
     private boolean down;
     private int button;
 
-    public TouchGesture(ClickListener clicks, Focusable longClicks, AlternateAction<Object> alternate) {
+    public TouchGesture(ClickListener clicks, LongClickListener longClicks, AlternateAction<Object> alternate) {
         this.clicks = clicks;
         this.longClicks = longClicks;
         this.alternate = alternate;
