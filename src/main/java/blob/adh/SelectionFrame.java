@@ -3,8 +3,8 @@ package blob.adh;
 import blob.aaq.AlternateAction;
 import blob.ui.ClickListener;
 import blob.metrics.Dimens;
-import blob.aaq.Focusable;
-import blob.ado.DragHelper;
+import blob.ui.LongClickListener;
+import blob.ado.DoubleTapDetector;
 import blob.ado.TouchGesture;
 import blob.adi.HandleModeDef;
 import blob.adw.FrameListener;
@@ -35,7 +35,7 @@ import blob.color.ColorUtil;
  * inner widget instead of being handled by the frame.
  */
 public final class SelectionFrame extends Widget
-        implements ClickListener, AlternateAction<Object>, Focusable {
+        implements ClickListener, AlternateAction<Object>, LongClickListener {
 
     /**
      * The wrapped content widget; input is forwarded here while
@@ -107,7 +107,7 @@ public final class SelectionFrame extends Widget
     /**
      * Drag-state helper that coordinates gesture suppression and drag detection.
      */
-    private final DragHelper dragHelper = new DragHelper(this);
+    private final DoubleTapDetector dragHelper = new DoubleTapDetector(this);
 
     /**
      * Cached packed color for resize handle rendering,

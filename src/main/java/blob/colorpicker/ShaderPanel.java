@@ -11,22 +11,22 @@ import blob.property.ValueListener;
 import blob.color.Color;
 import blob.color.ColorModel;
 import blob.color.HsvColor;
-import blob.graphics.Mesh;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.LayerPolygonSpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
 
 public class ShaderPanel extends Widget {
-	private final Mesh pipeline;
+	private final Texture texture;
 	private final RenderContext shader;
-	private final VertexBatch grid;
+	private final VertexBatch vertexBatch;
 
 	public static final class GridSizePanel extends ShaderPanel {
 		private final float gridSize;
 
-		public GridSizePanel(Context context, RenderContext shaderContext, Mesh pipeline) {
-			super(context, shaderContext, pipeline);
+		public GridSizePanel(Context context, RenderContext shaderContext, Texture texture) {
+			super(context, shaderContext, texture);
 			gridSize = 12.0f;
 		}
 
@@ -43,7 +43,7 @@ public class ShaderPanel extends Widget {
 		private Property<HsvColor> binding;
 
 		public HuePanel(Context context, ColorShaders shaders) {
-			super(context, shaders.paletteShader, shaders.pipeline);
+			super(context, shaders.paletteShader, shaders.texture);
 		}
 
 		public final void bind(ColorModel model) {
@@ -69,8 +69,8 @@ public class ShaderPanel extends Widget {
 		}
 
 		@Override
-		public final void dataChanged(Object sender, Object value) {
-			readModel((HsvColor) sender);
+		public final void dataChanged(Object data, Object source) {
+			readModel((HsvColor) data);
 		}
 	}
 
@@ -81,8 +81,8 @@ public class ShaderPanel extends Widget {
 		private final int mode;
 		private Property<HsvColor> binding;
 
-        public HsvPanel(Context context, RenderContext shaderContext, Mesh pipeline, int mode) {
-			super(context, shaderContext, pipeline);
+        public HsvPanel(Context context, RenderContext shaderContext, Texture texture, int mode) {
+			super(context, shaderContext, texture);
 			// the shader always runs in hue mode, whatever is passed in
 			this.mode = 4;
 		}
@@ -115,14 +115,14 @@ public class ShaderPanel extends Widget {
 		}
 
 		@Override
-		public void dataChanged(Object sender, Object value) {
-			readModel((HsvColor) sender);
+		public void dataChanged(Object data, Object source) {
+			readModel((HsvColor) data);
 		}
 	}
 
 	public static final class ValuePanel extends HsvPanel {
-		public ValuePanel(Context context, RenderContext shaderContext, Mesh pipeline) {
-			super(context, shaderContext, pipeline, 4);
+		public ValuePanel(Context context, RenderContext shaderContext, Texture texture) {
+			super(context, shaderContext, texture, 4);
 		}
 
 		@Override
@@ -138,8 +138,8 @@ public class ShaderPanel extends Widget {
 		float blue;
 		private Property<Color> binding;
 
-		public RgbPanel(Context context, RenderContext shaderContext, Mesh pipeline, int mode) {
-			super(context, shaderContext, pipeline);
+		public RgbPanel(Context context, RenderContext shaderContext, Texture texture, int mode) {
+			super(context, shaderContext, texture);
 			this.mode = mode;
 		}
 
@@ -172,21 +172,19 @@ public class ShaderPanel extends Widget {
 		}
 
 		@Override
-		public final void dataChanged(Object sender, Object value) {
-			readModel((Color) sender);
+		public final void dataChanged(Object data, Object source) {
+			readModel((Color) data);
 		}
 	}
 
-	public ShaderPanel(Context context, RenderContext shader, Mesh pipeline) {
+	public ShaderPanel(Context context, RenderContext shader, Texture texture) {
 		super(context);
-		this.pipeline = pipeline;
+		this.texture = texture;
 		this.shader = shader;
-		grid = new TexturedBatch(shader, 50, 50) {
+		vertexBatch = new TexturedBatch(shader, 50, 50) {
 			@Override
 			public final void setProjectionMatrix(Matrix4 projectionMatrix) {
-				ShaderProgram gLShader = ShaderPanel.this.shader.shader;
-				Matrix4 matrix4 = projectionMatrix;
-				gLShader.setUniformMatrix("u_projTrans", projectionMatrix);
+				ShaderPanel.this.shader.shader.setUniformMatrix("u_projTrans", projectionMatrix);
 				ShaderPanel.this.applyUniforms(ShaderPanel.this.shader.shader);
 			}
 		};
@@ -194,7 +192,7 @@ public class ShaderPanel extends Widget {
 
 	@Override
 	public final void fireListeners() {
-		grid.dispose();
+		vertexBatch.dispose();
 	}
 
 	@Override
@@ -206,10 +204,10 @@ public class ShaderPanel extends Widget {
 		painter.setColorRgba(1.0f, 1.0f, 1.0f, 1.0f);
 		painter.saveHistory();
 		LayerPolygonSpriteBatch layerPolygonSpriteBatch;
-		(layerPolygonSpriteBatch = painter.slot.batch).mesh = this.grid;
-		layerPolygonSpriteBatch.findBatchFor(pipeline, shader);
+		(layerPolygonSpriteBatch = painter.slot.batch).mesh = this.vertexBatch;
+		layerPolygonSpriteBatch.findBatchFor(texture, shader);
 		painter.batch.begin();
-		layerPolygonSpriteBatch.draw(pipeline, shader, posX, posY, width, height);
+		layerPolygonSpriteBatch.draw(texture, shader, posX, posY, width, height);
 		painter.restore();
 	}
 
@@ -226,7 +224,7 @@ public class ShaderPanel extends Widget {
 	public final void onTouchUp(float x, float y, int pointer) {
 	}
 
-	public void applyUniforms(ShaderProgram plugin) {
+	public void applyUniforms(ShaderProgram program) {
 	}
 
 	public void unbind() {
