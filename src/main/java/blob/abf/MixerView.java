@@ -300,12 +300,12 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
             return true;
         }
         if (itemId == 5) {
-            context.showScreen(appState.getString(44));
+            context.showScreen(appState.createPage(44));
             return true;
         }
         if (itemId == 24 || itemId == 61 || itemId == 7 || itemId == 28 || itemId == 62 || itemId == 73
                 || itemId == 25 || itemId == 96 || itemId == 91 || itemId == 92 || itemId == 93 || itemId == 94 || itemId == 58) {
-            context.showScreen(appState.getString(itemId));
+            context.showScreen(appState.createPage(itemId));
             return true;
         }
         if (itemId == 80 && model != null) {

@@ -215,14 +215,14 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
             if (status.code == 2) {
                 new MessageDialog(context, "Loading your licenses has failed:\n" + status.error.getMessage())
                     .addPrimaryButton("Retry", (m) -> appState.getLicenses().retry())
-                    .addSecondaryButton("Open licenses", (m) -> context.showScreen(appState.getString(53)))
+                    .addSecondaryButton("Open licenses", (m) -> context.showScreen(appState.createPage(53)))
                     .setTitle("License restore").show();
                 return;
             } else if (status.code == 0) {
                 new MessageDialog(context, "Your licenses are being loaded, please wait").addSecondaryButton("Ok", null).setTitle("License restore").show();
                 return;
             }
-            context.showScreen(appState.getString(53));
+            context.showScreen(appState.createPage(53));
             return;
         }
 
@@ -240,7 +240,7 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
                 // Check whether to cancel or continue
                 MessageDialog dialog = new MessageDialog(context, "No license for this mixer found.\nYou can continue in trial mode, which will disconnect after 10 minutes.");
                 dialog.setTitle("License missing");
-                dialog.addSecondaryButton("Buy/import license", (m) -> context.showScreen(appState.getString(53)));
+                dialog.addSecondaryButton("Buy/import license", (m) -> context.showScreen(appState.createPage(53)));
                 dialog.addPrimaryButton("Continue in trial mode", (m) -> {
                     controller.startTimer();
                     showMixer(entry);
@@ -313,11 +313,11 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
             return true;
         }
         if (itemId == 1) {
-            context.showScreen(appState.getString(44));
+            context.showScreen(appState.createPage(44));
             return true;
         }
         if (itemId == 6) {
-            context.showScreen(appState.getString(43));
+            context.showScreen(appState.createPage(43));
             return true;
         }
         if (itemId == 2) {
@@ -325,7 +325,7 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
             return true;
         }
         if (itemId == 3) {
-            context.showScreen(appState.getString(53));
+            context.showScreen(appState.createPage(53));
             return true;
         }
         return super.onMenuAction(itemId, widget);

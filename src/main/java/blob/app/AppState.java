@@ -27,7 +27,7 @@ public final class AppState {
     }
 
     /** The program's screen with the id, as the routes build it. */
-    public Page getString(int id) {
+    public Page createPage(int id) {
         return routes.create(id);
     }
 

@@ -55,7 +55,7 @@ public final class Services {
             Page current = context.currentPage();
             if (current instanceof Screen && ((Screen<?, ?, ?>) current).id == id)
                 context.back();
-            context.showScreen(controller.activeDocument.appState.getString(id));
+            context.showScreen(controller.activeDocument.appState.createPage(id));
         }
     }
 

@@ -111,7 +111,7 @@ public class Context implements InputProcessor {
 
     /** The program's page with the id (blob.akt.RouteModules), built for the open document. */
     public final Page create(int id) {
-        return services.activeDocument.appState.getString(id);
+        return services.activeDocument.appState.createPage(id);
     }
 
     /** Shows the page (as {@link #showScreen}). */
@@ -340,7 +340,7 @@ public class Context implements InputProcessor {
 
     /** Builds the program's page with the id, as the active document's routes build it. */
     public final Page createPage(int id) {
-        return services.activeDocument.appState.getString(id);
+        return services.activeDocument.appState.createPage(id);
     }
 
     /** Shows the page; the same as {@link #showScreen}. */

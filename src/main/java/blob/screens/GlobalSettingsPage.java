@@ -31,7 +31,7 @@ public final class GlobalSettingsPage extends Screen {
 
         addChild(themeLabel);
         addChild(themeButton);
-        editButton.listener = id -> context.showScreen(appState.getString(60));
+        editButton.listener = id -> context.showScreen(appState.createPage(60));
         addChild(editButton);
     }
 

@@ -48,7 +48,7 @@ class SettingsPagesTest {
     void theNetworkInterfaceChosenIsKept() throws Exception {
         Application app = RunningApp.start();
         List<String> seen = RunningApp.onGlThread(() -> {
-            Page page = app.controller.activeDocument.appState.getString(43);
+            Page page = app.controller.activeDocument.appState.createPage(43);
             page.show();
             // the loopback interface is up on every machine
             for (Button row : rows(page))
@@ -58,7 +58,7 @@ class SettingsPagesTest {
             result.add(new Storage(Settings.load(), app.controller.getConfig().directory).getConfig().primaryInterface);
             app.context.back();
             // shown again, the page marks it
-            for (Button row : rows(app.controller.activeDocument.appState.getString(43)))
+            for (Button row : rows(app.controller.activeDocument.appState.createPage(43)))
                 if (row.label.getText().startsWith("[x] "))
                     result.add(row.label.getText());
             return result;
