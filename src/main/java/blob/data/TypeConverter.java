@@ -3,7 +3,7 @@ package blob.data;
 /**
  * Converts values between the boxed number types, Boolean and String.
  */
-public final class BatchPool {
+public final class TypeConverter {
     /**
      * Converts a value of type from into type to.
      *
