@@ -29,15 +29,15 @@ public final class ViewStateController extends RemoteHandler<MainController>
 {
     private final Map<Connection, List<Subscription<?>>> listenersByRequest = new HashMap<>();
     @Inject
-    private Navigator viewRegistry;
+    private Navigator navigator;
     @Inject
-    private Context viewStore;
+    private Context context;
 
     public static final class StateSyncTask extends SyncTask<String>
     {
-        public StateSyncTask(Navigator viewRegistry)
+        public StateSyncTask(Navigator navigator)
         {
-            super(viewRegistry, "");
+            super(navigator, "");
         }
 
         @Override
@@ -72,7 +72,7 @@ public final class ViewStateController extends RemoteHandler<MainController>
         }
 
         @Override
-        public final void onScreenChanged(Screen<?, ?, ?> var1) {
+        public final void onScreenChanged(Screen<?, ?, ?> screen) {
             this.update();
         }
 
@@ -90,9 +90,9 @@ public final class ViewStateController extends RemoteHandler<MainController>
     @Override
     public final void start()
     {
-        this.viewRegistry = this.controller.activeDocument.navigator;
-        this.viewStore = this.controller.activeDocument.display.getContext();
-        this.register(new StateSyncTask(this.viewRegistry), "/state/view/id");
+        this.navigator = this.controller.activeDocument.navigator;
+        this.context = this.controller.activeDocument.display.getContext();
+        this.register(new StateSyncTask(this.navigator), "/state/view/id");
         super.start();
     }
 
@@ -109,7 +109,7 @@ public final class ViewStateController extends RemoteHandler<MainController>
             }
             int id = ((Integer) message.arguments[0]);
             String json = ((String) message.arguments[1]);
-            Page view = (Page) this.viewStore.findScreen(id);
+            Page view = this.context.findScreen(id);
 
             if(view == null) {
                 return true;
@@ -124,18 +124,18 @@ public final class ViewStateController extends RemoteHandler<MainController>
                 }
             }
 
-            this.viewRegistry.open(view, (v) -> {
+            this.navigator.open(view, (v) -> {
             });
             return true;
         } else if("/action/view/back".equals(message.address)) {
             int id = (Integer) message.argument;
-            final NavigationEntry curView = this.viewRegistry.getEntry(id);
+            final NavigationEntry entry = this.navigator.getEntry(id);
 
-            if(curView == null) {
+            if(entry == null) {
                 return true;
             }
 
-            curView.getHost().navigateBack();
+            entry.getHost().navigateBack();
             return true;
         }
 
