@@ -43,13 +43,14 @@ import blob.data.FormatException;
 import blob.and.Defaults;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Input;
 import blob.cf.Config;
 
 import java.io.IOException;
 
 public class MixerScreen extends Screen implements ClickListener, ItemClickListener<MixerEntry>, EventSink.Listener, LicenseView.Listener {
-    private final KeyHandler keyHandler = new KeyHandler((keyCode, hasPackage, down) -> {
-        if (keyCode == 32 && down) {
+    private final KeyHandler keyHandler = new KeyHandler((keyCode, modifier, down) -> {
+        if (keyCode == Input.Keys.D && down) {
             new ConnectDialog(context).show();
             return true;
         }
@@ -72,7 +73,7 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
     @Override
     public void onStart() {
         context.setTitle("Mixing Station");
-        context.setSubtitle((String) null);
+        context.setSubtitle(null);
         controller.eventSink.addListener(this);
         refreshLicenseView();
         try {
@@ -199,7 +200,7 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
     public final void handleMixerAction(int itemId, final MixerEntry entry) {
         if (itemId == 6) {
             // Edit entry
-            Dialog dialog = new MixerEditDialog(context, entry, (id, $) -> {
+            Dialog dialog = new MixerEditDialog(context, entry, (id, deleted) -> {
                 controller.document.mixers.delete(entry);
             }, (actionID, editedEntry) -> {
                 if (actionID == 1) {
@@ -232,8 +233,8 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
 
             final MixerConfig config = entry.createConfig();
             config.device.port = controller.document.midiPort;
-            final MixerSetup setuper = new MixerSetup(context, controller, appState, config);
-            setuper.start();
+            final MixerSetup setup = new MixerSetup(context, controller, appState, config);
+            setup.start();
         } else if (itemId == 1 || itemId == 5) {
             // Show mixer immediately
             if (!appState.isLicensed()) {
@@ -365,7 +366,7 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
         MixerEntry entry = new MixerEntry();
         entry.id = type.getId();
         // A new entry cannot be deleted, so there is no delete listener
-        MixerEditDialog dialog = new MixerEditDialog(context, entry, null, (actionId, $) -> {
+        MixerEditDialog dialog = new MixerEditDialog(context, entry, null, (actionId, saved) -> {
             controller.document.mixers.save(entry);
             if (actionId == 0) {
                 handleMixerAction(2, entry);
