@@ -6,7 +6,7 @@ import blob.control.ValueListener;
 import blob.task.Task;
 
 /**
- * A listener wrapper that forwards callbacks to its target through a {@link Job}, but only
+ * A listener wrapper that forwards callbacks to its target through a {@link Task}, but only
  * while it is attached. Once {@link #detach()} is called, pending and later callbacks are
  * ignored and the wrapper unsubscribes itself from the emitter.
  */
