@@ -24,9 +24,9 @@ public final class EventLogPage extends Page {
         setTitle("Event Log");
 
         final SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss", Locale.US);
-        final LinkedList<?> log = new Session(context).core.events.entries;
+        final LinkedList<EventLog.Entry> log = new Session(context).core.events.entries;
         for (int i = log.size() - 1; i >= 0; i--) {
-            final EventLog.Entry entry = (EventLog.Entry) log.get(i);
+            final EventLog.Entry entry = log.get(i);
             final String time = formatter.format(Long.valueOf(entry.time));
             final String text = time + ' ' + entry.message;
 
