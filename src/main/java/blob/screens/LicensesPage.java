@@ -89,10 +89,6 @@ public final class LicensesPage extends Page implements ClickListener {
 
         final JsonCodec codec = new JsonCodec();
         try (final InputStreamReader in = new InputStreamReader(file.read())) {
-            // keeps the checked exception catchable below
-            if (false) {
-                throw (FormatException) null;
-            }
             DataBinder.bind(licenses, codec.parse(in), false);
         } catch (IOException | FormatException e) {
             e.printStackTrace();
