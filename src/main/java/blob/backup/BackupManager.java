@@ -17,10 +17,10 @@ public final class BackupManager
 {
     public static final String backupFolderName = "backup" + PlatformInfo.folderSuffix;
 
-    public static boolean hasBackupMeta(File path)
+    public static boolean hasBackupMeta(File folder)
     {
-        File base = new File(path, "backup_meta_info.json");
-        return base.exists();
+        File metaFile = new File(folder, "backup_meta_info.json");
+        return metaFile.exists();
     }
 
     public static void createBackup(ThemeStoreConfig config, File targetFile) throws IOException {
@@ -43,11 +43,11 @@ public final class BackupManager
         );
     }
 
-    public static void restoreBackup(ThemeStoreProvider source, File targetRootFolder) throws IOException {
-        final ThemeStoreConfig themeStoreConfig = source.getConfig();
+    public static void restoreBackup(ThemeStoreProvider store, File restoredFolder) throws IOException {
+        final ThemeStoreConfig themeStoreConfig = store.getConfig();
 
-        String prototypeName = targetRootFolder.getName();
-        File metaFile = new File(targetRootFolder, "backup_meta_info.json");
+        String restoredFolderName = restoredFolder.getName();
+        File metaFile = new File(restoredFolder, "backup_meta_info.json");
 
         if(!metaFile.exists()) {
             throw new IOException("Meta file not found");
@@ -57,7 +57,7 @@ public final class BackupManager
             throw new IOException("Could not delete meta file");
         }
 
-        File backupFolder = new File(targetRootFolder, backupFolderName);
+        File backupFolder = new File(restoredFolder, backupFolderName);
         /* Clear the store directory, keeping the .tmp entry and the folder being restored from. */
         for(final File file : themeStoreConfig.directory.listFiles()) {
             if(file.getName().equals(".tmp")) {
@@ -65,7 +65,7 @@ public final class BackupManager
             }
 
             if(file.isDirectory()) {
-                if(file.getName().equals(prototypeName)) {
+                if(file.getName().equals(restoredFolderName)) {
                     continue;
                 }
 
@@ -76,12 +76,12 @@ public final class BackupManager
         }
 
         /* Copy everything except the backup folder into the store directory. */
-        FileUtil.copy(targetRootFolder, themeStoreConfig.directory, true, (file) -> {
+        FileUtil.copy(restoredFolder, themeStoreConfig.directory, true, (file) -> {
             return !file.equals(backupFolder);
         });
 
         /* Delete the folder that was restored from. */
-        FileUtil.deleteRecursively(targetRootFolder);
+        FileUtil.deleteRecursively(restoredFolder);
     }
 
     /**
