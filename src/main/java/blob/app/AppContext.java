@@ -133,7 +133,7 @@ public abstract class AppContext<C> {
     public final Map<Integer, List<ValueNode>> outputSources = new HashMap<>();
 
     /** The output source of that route at that slot, or null. */
-    public ValueNode findListener(int id, int slot) {
+    public ValueNode outputSource(int id, int slot) {
         List<ValueNode> list = outputSources.get(id);
         return list != null && slot >= 0 && slot < list.size() ? list.get(slot) : null;
     }

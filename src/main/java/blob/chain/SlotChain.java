@@ -26,7 +26,7 @@ public class SlotChain extends AbstractCachedValue {
    public ValueNode findNextSlot(int slot) {
       if (this.chain.isGrouped() && this.chain.group.linked) {
          int next;
-         return (next = this.chain.group.position + 1) >= this.ctx.orderIds.length ? null : this.ctx.findListener(this.ctx.orderIds[next], slot);
+         return (next = this.chain.group.position + 1) >= this.ctx.orderIds.length ? null : this.ctx.outputSource(this.ctx.orderIds[next], slot);
       } else {
          return null;
       }
