@@ -233,11 +233,6 @@ public abstract class AppContext<C> {
         }
     }
 
-    /** The console's signal generators (see {@link #getSignalGenerators}). */
-    public Object[] getSigGens() {
-        return signalGenerators;
-    }
-
     /**
      * Lists the strips as the console's channels for the controls that pick one: a channel type for
      * each group of {@link #mixer}, and {@link #sources} in their order, each channel with its strip's

@@ -368,7 +368,7 @@ public class ControlFactory implements CommandResolver {
             list.add(new ControlDescriptor("Show", "Console", "show"));
         }
 
-        if (context.getSigGens().length > 0) {
+        if (context.getSignalGenerators().length > 0) {
             list.add(new ControlDescriptor("Sig Gen", "Console", "sigGen"));
         }
 
