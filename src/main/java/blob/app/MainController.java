@@ -46,8 +46,8 @@ public final class MainController extends BaseController
     public final EventSink events = eventSink;
     /** The UI theme the pages draw with. */
     public final blob.theme.UiTheme theme = blob.ui.Widget.palette;
-    /** How the pages are shown: config.view.wide (a wide screen), display.bandLayout (an EQ's view: 0 curve and handles, 1 handles). */
-    public final Display config = new Display(), display = config;
+    /** How the pages are shown: display.view.wide (a wide screen), display.bandLayout (an EQ's view: 0 curve and handles, 1 handles). */
+    public final Display display = new Display();
     /** The view settings the pages share (blob.fxrack.FxRack's flag 0). */
     public final blob.state.ProjectState projectState = new blob.state.ProjectState();
     /** What the effects rack pages copied, to paste (blob.fxclipboard.FxClipboard). */

@@ -26,7 +26,7 @@ public class PeqScreen extends BaseScreen<EqModel> {
 		bandLookup = lookup;
 		AppSession peqSession = new AppSession(context);
 		settings = peqSession.controller;
-		bands = new PeqView(context, settings.theme, settings.config.view.wide);
+		bands = new PeqView(context, settings.theme, settings.display.view.wide);
 		addChild(bands);
 		setActions(new ActionHandler() {
 			@Override
