@@ -52,8 +52,6 @@ public final class MainController extends BaseController
     public final blob.state.ProjectState projectState = new blob.state.ProjectState();
     /** What the effects rack pages copied, to paste (blob.fxclipboard.FxClipboard). */
     public final blob.fxclipboard.FxParams fxPresets = new blob.fxclipboard.FxParams();
-    /** The controller, as the effects clipboard reaches the open console's rack through it. */
-    public final MainController fxHost = this;
     /** The folder of the saved presets, under the settings folder ("presets"). */
     public final blob.storage.PresetStorage themeFolders = new blob.storage.PresetStorage(new java.io.File(environment.storage.getDirectory(), "presets"));
     /** The project's state the Quick-Gang panel keeps (its settings and the flag it sets on Apply). */

@@ -77,7 +77,7 @@ public class FxRack extends WindowPage implements ParamListener {
 
     @Override
     public void open() {
-        fxClipboard = new FxClipboard(((MainController) app).fxPresets, ((MainController) app).fxHost);
+        fxClipboard = new FxClipboard(((MainController) app).fxPresets, (MainController) app);
 
         EffectRack rack = model.effectRack;
         if (rack == null) {
