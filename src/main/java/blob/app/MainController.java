@@ -53,7 +53,7 @@ public final class MainController extends BaseController
     /** What the effects rack pages copied, to paste (blob.fxclipboard.FxClipboard). */
     public final blob.fxclipboard.FxParams fxPresets = new blob.fxclipboard.FxParams();
     /** The folder of the saved presets, under the settings folder ("presets"). */
-    public final blob.storage.PresetStorage themeFolders = new blob.storage.PresetStorage(new java.io.File(environment.storage.getDirectory(), "presets"));
+    public final blob.storage.PresetStorage presetStorage = new blob.storage.PresetStorage(new java.io.File(environment.storage.getDirectory(), "presets"));
     /** The project's state the Quick-Gang panel keeps (its settings and the flag it sets on Apply). */
     public final blob.gang.GangEditor.Project project = new blob.gang.GangEditor.Project();
 

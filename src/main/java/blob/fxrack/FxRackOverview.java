@@ -90,7 +90,7 @@ public class FxRackOverview extends WindowPage implements ClickListener {
         switch (item) {
             case 2:
                 try {
-                    final FxPresetPage.FxPreset fxPreset = new FxPresetPage.FxPreset(((MainController) app).themeFolders, model);
+                    final FxPresetPage.FxPreset fxPreset = new FxPresetPage.FxPreset(((MainController) app).presetStorage, model);
                     new FxPresetPage(window, model, fxPreset).show();
                 } catch (IOException ignored) {
                 }

@@ -43,7 +43,7 @@ public final class SceneEditor extends ScopeBase implements ClickListener
       if(app == null) throw new IllegalStateException("No console is open");
       try
       {
-         return new SceneEditor(clock.display.getContext(), app, new SceneHandler(controller.themeFolders, app));
+         return new SceneEditor(clock.display.getContext(), app, new SceneHandler(controller.presetStorage, app));
       }
       catch(StorageException e)
       {

@@ -26,7 +26,7 @@ public final class PresetPages {
         AppContext<?> app = controller.appContext;
         if (app == null)
             throw new IllegalStateException("No console is open");
-        PresetStorage storage = controller.themeFolders;
+        PresetStorage storage = controller.presetStorage;
         try {
             switch (id) {
                 case CHANNEL:
