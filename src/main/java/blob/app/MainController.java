@@ -85,7 +85,7 @@ public final class MainController extends BaseController
         this.pendingTimer.start();
     }
 
-    public final ClientHost getController()
+    public final ClientHost getClientHost()
     {
         return (ClientHost) super.getHost();
     }
