@@ -119,11 +119,11 @@ public final class MainController extends BaseController
      */
     public final void setActiveDocument(Clock document)
     {
-        boolean containsInactiveDocument = this.activeDocument != document;
+        boolean documentChanged = this.activeDocument != document;
         this.activeDocument = document;
         this.license = document.getLicense();
 
-        if(containsInactiveDocument) {
+        if(documentChanged) {
             if(this.remoteHandler != null) {
                 this.remoteHandler.reset();
             }
