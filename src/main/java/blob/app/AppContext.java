@@ -124,9 +124,7 @@ public abstract class AppContext<C> {
     /** The blocks of the console's channels, by kind, for routing; all empty until the driver sets them. */
     public ChannelLayout channelLayout = new ChannelLayout("", new int[0], 0);
     /** The groups of output sets, one per slot; empty where the model has none. */
-    public final List<OutputGroup> entries = new java.util.ArrayList<>();
-    /** The same groups, under the name the slot chains test. */
-    public final List<OutputGroup> outputList = entries;
+    public final List<OutputGroup> outputGroups = new java.util.ArrayList<>();
     /** The ids of linked routes, in their order within their link group. */
     public int[] orderIds = new int[0];
     /** The output sources of the routes by route id, one per slot; empty where the model has none. */

@@ -62,10 +62,10 @@ public class SlotChain extends AbstractCachedValue {
    }
 
    public OutputSet findOutput(int slot, int index) {
-      if (this.ctx.outputList.isEmpty()) {
+      if (this.ctx.outputGroups.isEmpty()) {
          return OutputSet.EMPTY;
       } else {
-         Iterator iterator = this.ctx.entries.iterator();
+         Iterator iterator = this.ctx.outputGroups.iterator();
 
          OutputGroup group;
          do {

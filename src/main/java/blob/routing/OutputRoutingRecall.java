@@ -14,7 +14,7 @@ public final class OutputRoutingRecall extends Recall {
     }
 
     private OutputGroup find(int output) {
-        for (OutputGroup group : app.outputList)
+        for (OutputGroup group : app.outputGroups)
             if (group.slot == output)
                 return group;
         return null;
