@@ -203,11 +203,6 @@ public abstract class AppContext<C> {
         return java.util.Arrays.asList(strips).subList(range.start, range.start + range.count);
     }
 
-    /** The controls, under the name the model's channels use. */
-    public ControlGroup controlGroup() {
-        return getControls();
-    }
-
     /** The controls, under the name the list controllers use. */
     public ControlGroup controls() {
         return getControls();

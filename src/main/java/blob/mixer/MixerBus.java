@@ -31,7 +31,7 @@ public class MixerBus extends EffectRack<Effect> {
 		final GlobalLayout layout;
 		if ((layout = family.globalLayout()) != null) {
 			mix = r.properties.createFloat(layout.address(4096), 0.0F, new Type35Module.Label("Global"));
-			r.controlGroup().add(mix);
+			r.getControls().add(mix);
 		}
 		initSlots(8);
 		effects = new Effect[8];

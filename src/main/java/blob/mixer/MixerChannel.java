@@ -48,7 +48,7 @@ public final class MixerChannel extends AbstractChannel<AppContext<?>> {
 		this.mix = main;
 
 		// One parameter cell per slot of the layout
-		final ControlGroup group = context.controlGroup();
+		final ControlGroup group = context.getControls();
 		for (int i = 0; i < params.length; i++) {
 			final ParamCell cell = new ParamCell(group, layout.address(layout.slot(i)), 0.0F);
 			params[i] = cell;
