@@ -203,11 +203,6 @@ public abstract class AppContext<C> {
         return java.util.Arrays.asList(strips).subList(range.start, range.start + range.count);
     }
 
-    /** The controls, under the name the list controllers use. */
-    public ControlGroup controls() {
-        return getControls();
-    }
-
     /** The console's strips by group, as the scribble strips list them. */
     public final blob.mixer.Mixer mixer = new blob.mixer.Mixer(this);
 

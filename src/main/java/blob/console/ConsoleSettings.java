@@ -39,14 +39,14 @@ public final class ConsoleSettings {
     /** Takes the console's current values (the channel argument is unused: the console has no channel). */
     public void read(Channel channel, int flags) {
         data = new Node();
-        for (Property<?> p : context.controls().getControls())
+        for (Property<?> p : context.getControls().getControls())
             if (isConsoleValue(p.name)) data.put(p.name, p.get());
     }
 
     /** Sets the console's values to the held ones. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void apply() {
-        for (Property p : context.controls().getControls()) {
+        for (Property p : context.getControls().getControls()) {
             Object v = isConsoleValue(p.name) ? data.values.get(p.name) : null;
             if ((v = ChannelSettings.like(p.get(), v)) != null) p.set(v, this);
         }

@@ -40,7 +40,7 @@ public final class HeadphoneOptions
 	public HeadphoneOptions(final AppContext<?> loader, final boolean hpaux)
 	{
 		this.session = loader;
-		final ControlGroup cg = loader.controls();
+		final ControlGroup cg = loader.getControls();
 
 		if (hpaux)
 		{

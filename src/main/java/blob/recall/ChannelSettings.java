@@ -33,7 +33,7 @@ public final class ChannelSettings {
         data = new Node();
         Node values = new Node();
         int strip = stripOf(channel);
-        for (Property<?> p : context.controls().getControls()) {
+        for (Property<?> p : context.getControls().getControls()) {
             String field = field(p.name, strip);
             if (field == null || (flags & flagOf(field)) == 0) continue;
             if (field.equals("name")) data.put("name", new Node().put("generic", new Node().put(FxParams.Generic.name.key, p.get())));
@@ -48,7 +48,7 @@ public final class ChannelSettings {
         int strip = stripOf(channel);
         Node values = data.child("values");
         Node name = data.child("name") == null ? null : data.child("name").child("generic");
-        for (Property p : context.controls().getControls()) {
+        for (Property p : context.getControls().getControls()) {
             String field = field(p.name, strip);
             if (field == null || (flags & flagOf(field)) == 0) continue;
             Object v = field.equals("name") ? (name == null ? null : name.values.get(FxParams.Generic.name.key))

@@ -48,7 +48,7 @@ public final class MixPresetStore extends Recall {
         Map<String, Property<?>> values = new LinkedHashMap<>();
         String number = String.valueOf(mix < 0 ? app.mixes.size() : mix);
         if ((scope & 1) != 0)
-            for (Property<?> p : app.controls().getControls()) {
+            for (Property<?> p : app.getControls().getControls()) {
                 String[] key = p.name == null ? new String[0] : p.name.split("/");
                 if (key.length == 3 && key[0].equals(String.valueOf(ChannelContext.SEND)) && key[2].equals(number))
                     values.put("send/" + key[1], p);

@@ -27,7 +27,7 @@ public final class SnapshotManager extends ListController implements ValueListen
 
 	public SnapshotManager(final AppContext<?> session)
 	{
-		this.eventBus = session.controls();
+		this.eventBus = session.getControls();
 		final Property<String> updateShows;
 		updateShows = session.properties.createWith("UPDATE_SHOWS", null, new ProcessorInfo[0]);
 		this.eventBus.register(updateShows);
@@ -80,7 +80,7 @@ public final class SnapshotManager extends ListController implements ValueListen
 		{
 			this.showName = show;
 			this.context = session;
-			final ControlGroup cg = session.controls();
+			final ControlGroup cg = session.getControls();
 			this.currentSnapshot = session.properties.createWith("var.currentSnapshot", "", new ProcessorInfo[0]);
 			cg.register(this.currentSnapshot);
 			this.snapshotListText = session.properties.createWith("SNAPSHOTLIST", "", new ProcessorInfo[0]);
@@ -225,7 +225,7 @@ public final class SnapshotManager extends ListController implements ValueListen
 					po + "^" +
 					this.showName.get() + "^" +
 					name;
-			this.context.controls().send("s", cmd);
+			this.context.getControls().send("s", cmd);
 		}
 
 		@Override
@@ -236,7 +236,7 @@ public final class SnapshotManager extends ListController implements ValueListen
 			(cmd = new DspCommand()).text = "LOADSNAPSHOT^" +
 					this.showName.get() + "^" +
 					po;
-			this.context.controls().send("s", cmd);
+			this.context.getControls().send("s", cmd);
 		}
 
 		@Override
@@ -247,7 +247,7 @@ public final class SnapshotManager extends ListController implements ValueListen
 			(cmd = new DspCommand()).text = "DELETESNAPSHOT^" +
 					this.showName.get() + "^" +
 					po;
-			this.context.controls().send("s", cmd);
+			this.context.getControls().send("s", cmd);
 		}
 
 		@Override
@@ -262,7 +262,7 @@ public final class SnapshotManager extends ListController implements ValueListen
 			(cmd = new DspCommand()).text = "SAVESNAPSHOT^" +
 					this.showName.get() + "^" +
 					name;
-			this.context.controls().send("s", cmd);
+			this.context.getControls().send("s", cmd);
 		}
 
 		@Override

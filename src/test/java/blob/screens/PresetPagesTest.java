@@ -123,7 +123,7 @@ class PresetPagesTest {
 
     @SuppressWarnings("unchecked")
     private static Property<Float> send(ChannelContext model, int input, int mix) {
-        for (Property<?> value : model.controls().getControls())
+        for (Property<?> value : model.getControls().getControls())
             if (("50/" + input + "/" + mix).equals(value.name))
                 return (Property<Float>) value;
         throw new AssertionError("no send " + input + "/" + mix);
