@@ -57,9 +57,7 @@ public abstract class AppContext<C> {
         }
     };
     /** The console's state by name. */
-    public final PropertyStore propertyStore = new PropertyStore();
-    /** The same store, under the name the model's builders use. */
-    public final PropertyStore properties = propertyStore;
+    public final PropertyStore properties = new PropertyStore();
     /** What the console's model is built with, by type, such as its command paths. */
     public final Lookup services = new Lookup();
     /** The console's preset lists, by type. */

@@ -67,7 +67,7 @@ public class ConsoleApp<C extends ConsoleConfig> extends AppContext<C> {
     }
 
     public blob.property.PropertyStore getPropertyStore() {
-        return propertyStore;
+        return properties;
     }
 
     /** Whether the model stands for a console that is connected, not one worked with offline. */

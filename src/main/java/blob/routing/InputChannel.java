@@ -28,18 +28,18 @@ public final class InputChannel extends Channel {
 	public InputChannel(AppContext context, String type, int index) {
 		ControlGroup controls = context.getControls();
 		String basePropName = "io.in." + type + "." + (index + 1);
-		Property<Float> gainProperty = context.propertyStore.createFloat(basePropName + ".g", 0f, context.resources.gainRange);
+		Property<Float> gainProperty = context.properties.createFloat(basePropName + ".g", 0f, context.resources.gainRange);
 		controls.add(gainProperty);
 		setGain(gainProperty);
-		Property<Boolean> valueProperty = context.propertyStore.createBoolean(basePropName + ".vph", false);
+		Property<Boolean> valueProperty = context.properties.createBoolean(basePropName + ".vph", false);
 		controls.add(valueProperty);
 		setPhantom(valueProperty);
 
-		Property<String> remoteProperty = context.propertyStore.createString(basePropName + ".rmt", SOURCE_NAMES[0]);
+		Property<String> remoteProperty = context.properties.createString(basePropName + ".rmt", SOURCE_NAMES[0]);
 		controls.add(remoteProperty);
 		set(REMOTE, new IndexedProperty(remoteProperty, SOURCE_NAMES, () -> context.resources.getString("srcRmt")));
 
-		Property<Boolean> receiveControlProperty = context.propertyStore.createBoolean(
+		Property<Boolean> receiveControlProperty = context.properties.createBoolean(
 			basePropName + ".rcvc", false);
 		controls.add(receiveControlProperty);
 		set(RECEIVE_CONTROL, receiveControlProperty);

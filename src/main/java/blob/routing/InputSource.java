@@ -49,9 +49,9 @@ public final class InputSource extends SourceNode implements RouteEndpoint {
         } else {
             ControlGroup controls = context.getControls();
             String key = "io.in." + type + "." + (index + 1);
-            Property<String> group = context.propertyStore.createString(key + ".grp", groupNames[0]);
+            Property<String> group = context.properties.createString(key + ".grp", groupNames[0]);
             controls.add(group);
-            indexProperty = context.propertyStore.createInt(key + ".in", 0);
+            indexProperty = context.properties.createInt(key + ".in", 0);
             controls.add(indexProperty);
             groupProperty = new IndexedProperty(group, groupNames, null);
         }

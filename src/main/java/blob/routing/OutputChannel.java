@@ -30,9 +30,9 @@ public final class OutputChannel extends OutputNode implements ValueListener {
 
 		ControlGroup controls = context.getControls();
 		String key = "io.out." + type + "." + (index + 1);
-		Property<String> groupProperty = context.propertyStore.createString(key + ".grp", GROUP_NAMES[0]);
+		Property<String> groupProperty = context.properties.createString(key + ".grp", GROUP_NAMES[0]);
 		controls.add(groupProperty);
-		Property<Integer> routeProperty = context.propertyStore.createInt(key + ".in", 0);
+		Property<Integer> routeProperty = context.properties.createInt(key + ".in", 0);
 		controls.add(routeProperty);
 		setIndexProperty(routeProperty);
 

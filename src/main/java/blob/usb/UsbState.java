@@ -13,9 +13,9 @@ public class UsbState {
 
 	public UsbState(AppContext context) {
 		ControlGroup controls = context.getControls();
-		this.state = context.propertyStore.createString("$stat.usbstate", STATE_NONE);
+		this.state = context.properties.createString("$stat.usbstate", STATE_NONE);
 		controls.add(this.state);
-		this.volumeName = context.propertyStore.createString("$stat.usbvolname", "<USB Volume>");
+		this.volumeName = context.properties.createString("$stat.usbvolname", "<USB Volume>");
 		controls.add(this.volumeName);
 	}
 }

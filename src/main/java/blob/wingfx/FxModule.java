@@ -165,7 +165,7 @@ public class FxModule extends Effect implements ProcessorHost {
 
     ControlGroup group = ctx.getControls();
     controls = group;
-    PropertyStore info = ctx.propertyStore;
+    PropertyStore info = ctx.properties;
 
     String FX = "fx." + (ix + 1);
 
@@ -192,7 +192,7 @@ public class FxModule extends Effect implements ProcessorHost {
     }
 
     model = new SelectorParam<>(readable, units,
-        ctx.getDispatcher(), ctx.propertyStore, new SelectorParam.Callback() {
+        ctx.getDispatcher(), ctx.properties, new SelectorParam.Callback() {
       @Override
       public ParamTable createTable(int ix) {
         Slot<?> prog;
