@@ -137,9 +137,9 @@ public abstract class AppContext<C> {
     /** The console's configuration, as its driver gives it; null where it gives none. */
     public C config;
     /** The meter settings: the scale this console's meters are drawn in. */
-    public final blob.levels.MeterSettings settings = new blob.levels.MeterSettings();
+    public final blob.levels.MeterSettings meterSettings = new blob.levels.MeterSettings();
     /** The ranges of the console's EQ, as the EQ pages show them. */
-    public final blob.band.BandSetting setting = new blob.band.BandSetting();
+    public final blob.band.BandSetting bandSetting = new blob.band.BandSetting();
     /** The console's EQs by channel and which of the channel's EQs (a PEQ is a blob.band.BandModel); empty where the model has none. */
     public final Map<blob.key.BandKey, blob.equalizer2.EqModel> eqs = new HashMap<>();
     /** The console's channels: the Avantis' and dLive's in their config's layout, the SQ's strips by group (see {@link #catalog}); none elsewhere. */

@@ -28,7 +28,7 @@ public final class PanelScreens {
 		}
 
 		private void updateBand(BandKey key, AppContext<?> ctx) {
-			panel.bind(lookup.get(key), ctx.setting);
+			panel.bind(lookup.get(key), ctx.bandSetting);
 		}
 
 		@Override
@@ -61,7 +61,7 @@ public final class PanelScreens {
 		}
 
 		private void updateBand(BandKey key, AppContext<?> ctx) {
-			panel.bind(lookup.get(key), ctx.setting);
+			panel.bind(lookup.get(key), ctx.bandSetting);
 		}
 
 		@Override

@@ -54,7 +54,7 @@ public class PeqScreen extends BaseScreen<EqModel> {
 
 	@Override
 	public void bind(EqModel object, BandKey key, AppContext<?> ctx) {
-		selectBand(key, ctx.setting);
+		selectBand(key, ctx.bandSetting);
 	}
 
 	public final void selectBand(BandKey key, BandSetting setting) {

@@ -11,7 +11,7 @@ public final class GeqView extends GainBandView {
     }
 
     public void bind(EqModel model, AppContext<?> ctx) {
-        setting = ctx.setting;
+        setting = ctx.bandSetting;
         setBand(model);
     }
 }

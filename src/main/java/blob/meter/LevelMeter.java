@@ -47,7 +47,7 @@ public class LevelMeter<T extends Signal> extends Widget {
         bounds.x = Dimens.unit;
         bounds.y = -1.0f;
         if (appContext == null) return;
-        setConfig(appContext.settings.levels);
+        setConfig(appContext.meterSettings.levels);
     }
 
     public final MeterColors getColors() {
