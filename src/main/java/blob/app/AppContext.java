@@ -323,7 +323,7 @@ public abstract class AppContext<C> {
     public abstract InetSocketAddress getHost();
 
     /** The feature set of the console's model and firmware (its settings, such as "localIo"); null where the driver has none. */
-    public blob.features.FeatureSet getDevice() {
+    public blob.features.FeatureSet getFeatureSet() {
         return null;
     }
 

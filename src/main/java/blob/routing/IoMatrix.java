@@ -66,7 +66,7 @@ public final class IoMatrix extends Routing.AbstractModel<AppContext<?>> {
 		this.userChannels = new InputSource[((StripLayout) context.layout).userSignalCount];
 
 		// Create the local channels
-		localChannels = new InputChannel[context.getDevice().getSettings().getInt("localIo", 8)];
+		localChannels = new InputChannel[context.getFeatureSet().getSettings().getInt("localIo", 8)];
 		for (int i = 0; i < localChannels.length; i++) {
 			localChannels[i] = new InputChannel(context, "LCL", i);
 		}

@@ -125,7 +125,7 @@ public final class WingAppContext extends AppContext<Component> {
 
     /** The feature set of the firmware: its settings give the number of local inputs ("localIo"). */
     @Override
-    public FeatureSet getDevice() {
+    public FeatureSet getFeatureSet() {
         return features;
     }
 
