@@ -43,13 +43,14 @@ import blob.data.FormatException;
 import blob.and.Defaults;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Input;
 import blob.cf.Config;
 
 import java.io.IOException;
 
 public class MixerScreen extends Screen implements ClickListener, ItemClickListener<MixerEntry>, EventSink.Listener, LicenseView.Listener {
-    private final KeyHandler keyHandler = new KeyHandler((keyCode, hasPackage, down) -> {
-        if (keyCode == 32 && down) {
+    private final KeyHandler keyHandler = new KeyHandler((keyCode, modifier, down) -> {
+        if (keyCode == Input.Keys.D && down) {
             new ConnectDialog(context).show();
             return true;
         }
@@ -72,7 +73,7 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
     @Override
     public void onStart() {
         context.setTitle("Mixing Station");
-        context.setSubtitle((String) null);
+        context.setSubtitle(null);
         controller.eventSink.addListener(this);
         refreshLicenseView();
         try {
@@ -199,7 +200,7 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
     public final void handleMixerAction(int itemId, final MixerEntry entry) {
         if (itemId == 6) {
             // Edit entry
-            Dialog dialog = new MixerEditDialog(context, entry, (id, $) -> {
+            Dialog dialog = new MixerEditDialog(context, entry, (id, deleted) -> {
                 controller.document.mixers.delete(entry);
             }, (actionID, editedEntry) -> {
                 if (actionID == 1) {
@@ -215,14 +216,14 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
             if (status.code == 2) {
                 new MessageDialog(context, "Loading your licenses has failed:\n" + status.error.getMessage())
                     .addPrimaryButton("Retry", (m) -> appState.getLicenses().retry())
-                    .addSecondaryButton("Open licenses", (m) -> context.showScreen(appState.getString(53)))
+                    .addSecondaryButton("Open licenses", (m) -> context.showScreen(appState.createPage(53)))
                     .setTitle("License restore").show();
                 return;
             } else if (status.code == 0) {
                 new MessageDialog(context, "Your licenses are being loaded, please wait").addSecondaryButton("Ok", null).setTitle("License restore").show();
                 return;
             }
-            context.showScreen(appState.getString(53));
+            context.showScreen(appState.createPage(53));
             return;
         }
 
@@ -232,15 +233,15 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
 
             final MixerConfig config = entry.createConfig();
             config.device.port = controller.document.midiPort;
-            final MixerSetup setuper = new MixerSetup(context, controller, appState, config);
-            setuper.start();
+            final MixerSetup setup = new MixerSetup(context, controller, appState, config);
+            setup.start();
         } else if (itemId == 1 || itemId == 5) {
             // Show mixer immediately
             if (!appState.isLicensed()) {
                 // Check whether to cancel or continue
                 MessageDialog dialog = new MessageDialog(context, "No license for this mixer found.\nYou can continue in trial mode, which will disconnect after 10 minutes.");
                 dialog.setTitle("License missing");
-                dialog.addSecondaryButton("Buy/import license", (m) -> context.showScreen(appState.getString(53)));
+                dialog.addSecondaryButton("Buy/import license", (m) -> context.showScreen(appState.createPage(53)));
                 dialog.addPrimaryButton("Continue in trial mode", (m) -> {
                     controller.startTimer();
                     showMixer(entry);
@@ -313,11 +314,11 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
             return true;
         }
         if (itemId == 1) {
-            context.showScreen(appState.getString(44));
+            context.showScreen(appState.createPage(44));
             return true;
         }
         if (itemId == 6) {
-            context.showScreen(appState.getString(43));
+            context.showScreen(appState.createPage(43));
             return true;
         }
         if (itemId == 2) {
@@ -325,7 +326,7 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
             return true;
         }
         if (itemId == 3) {
-            context.showScreen(appState.getString(53));
+            context.showScreen(appState.createPage(53));
             return true;
         }
         return super.onMenuAction(itemId, widget);
@@ -365,7 +366,7 @@ public class MixerScreen extends Screen implements ClickListener, ItemClickListe
         MixerEntry entry = new MixerEntry();
         entry.id = type.getId();
         // A new entry cannot be deleted, so there is no delete listener
-        MixerEditDialog dialog = new MixerEditDialog(context, entry, null, (actionId, $) -> {
+        MixerEditDialog dialog = new MixerEditDialog(context, entry, null, (actionId, saved) -> {
             controller.document.mixers.save(entry);
             if (actionId == 0) {
                 handleMixerAction(2, entry);

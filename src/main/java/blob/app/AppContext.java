@@ -57,9 +57,7 @@ public abstract class AppContext<C> {
         }
     };
     /** The console's state by name. */
-    public final PropertyStore propertyStore = new PropertyStore();
-    /** The same store, under the name the model's builders use. */
-    public final PropertyStore properties = propertyStore;
+    public final PropertyStore properties = new PropertyStore();
     /** What the console's model is built with, by type, such as its command paths. */
     public final Lookup services = new Lookup();
     /** The console's preset lists, by type. */
@@ -124,16 +122,14 @@ public abstract class AppContext<C> {
     /** The blocks of the console's channels, by kind, for routing; all empty until the driver sets them. */
     public ChannelLayout channelLayout = new ChannelLayout("", new int[0], 0);
     /** The groups of output sets, one per slot; empty where the model has none. */
-    public final List<OutputGroup> entries = new java.util.ArrayList<>();
-    /** The same groups, under the name the slot chains test. */
-    public final List<OutputGroup> outputList = entries;
+    public final List<OutputGroup> outputGroups = new java.util.ArrayList<>();
     /** The ids of linked routes, in their order within their link group. */
     public int[] orderIds = new int[0];
     /** The output sources of the routes by route id, one per slot; empty where the model has none. */
     public final Map<Integer, List<ValueNode>> outputSources = new HashMap<>();
 
     /** The output source of that route at that slot, or null. */
-    public ValueNode findListener(int id, int slot) {
+    public ValueNode outputSource(int id, int slot) {
         List<ValueNode> list = outputSources.get(id);
         return list != null && slot >= 0 && slot < list.size() ? list.get(slot) : null;
     }
@@ -141,9 +137,9 @@ public abstract class AppContext<C> {
     /** The console's configuration, as its driver gives it; null where it gives none. */
     public C config;
     /** The meter settings: the scale this console's meters are drawn in. */
-    public final blob.levels.MeterSettings settings = new blob.levels.MeterSettings();
+    public final blob.levels.MeterSettings meterSettings = new blob.levels.MeterSettings();
     /** The ranges of the console's EQ, as the EQ pages show them. */
-    public final blob.band.BandSetting setting = new blob.band.BandSetting();
+    public final blob.band.BandSetting bandSetting = new blob.band.BandSetting();
     /** The console's EQs by channel and which of the channel's EQs (a PEQ is a blob.band.BandModel); empty where the model has none. */
     public final Map<blob.key.BandKey, blob.equalizer2.EqModel> eqs = new HashMap<>();
     /** The console's channels: the Avantis' and dLive's in their config's layout, the SQ's strips by group (see {@link #catalog}); none elsewhere. */
@@ -205,16 +201,6 @@ public abstract class AppContext<C> {
         return java.util.Arrays.asList(strips).subList(range.start, range.start + range.count);
     }
 
-    /** The controls, under the name the model's channels use. */
-    public ControlGroup controlGroup() {
-        return getControls();
-    }
-
-    /** The controls, under the name the list controllers use. */
-    public ControlGroup controls() {
-        return getControls();
-    }
-
     /** The console's strips by group, as the scribble strips list them. */
     public final blob.mixer.Mixer mixer = new blob.mixer.Mixer(this);
 
@@ -231,11 +217,6 @@ public abstract class AppContext<C> {
                 services.put(blob.aaa.ChannelRegistry.class, registry = new blob.aaa.ChannelRegistry());
             return registry;
         }
-    }
-
-    /** The console's signal generators (see {@link #getSignalGenerators}). */
-    public Object[] getSigGens() {
-        return signalGenerators;
     }
 
     /**
@@ -342,7 +323,7 @@ public abstract class AppContext<C> {
     public abstract InetSocketAddress getHost();
 
     /** The feature set of the console's model and firmware (its settings, such as "localIo"); null where the driver has none. */
-    public blob.features.FeatureSet getDevice() {
+    public blob.features.FeatureSet getFeatureSet() {
         return null;
     }
 

@@ -26,7 +26,7 @@ public class PeqScreen extends BaseScreen<EqModel> {
 		bandLookup = lookup;
 		AppSession peqSession = new AppSession(context);
 		controller = peqSession.controller;
-		bands = new PeqView(context, controller.theme, controller.config.view.wide);
+		bands = new PeqView(context, controller.theme, controller.display.view.wide);
 		addChild(bands);
 		setActions(new ActionHandler() {
 			@Override
@@ -54,7 +54,7 @@ public class PeqScreen extends BaseScreen<EqModel> {
 
 	@Override
 	public void bind(EqModel object, BandKey key, AppContext<?> ctx) {
-		selectBand(key, ctx.setting);
+		selectBand(key, ctx.bandSetting);
 	}
 
 	public final void selectBand(BandKey key, BandSetting setting) {
