@@ -208,7 +208,7 @@ public final class ControlBuilder {
         // Every control is added to the first entry of the combination.
         for(int u = 0; u < i; ++u) {
             Control control = controls[u];
-            ControlEntry entry = (ControlEntry)combine.getChildren().get(0);
+            ControlEntry entry = combine.getChildren().get(0);
             entry.targets.add(control);
         }
 

@@ -75,7 +75,7 @@ public class SlotChain extends AbstractCachedValue {
 
             if ((group = (OutputGroup)iterator.next()).slot == slot) {
                if (index >= 0 && index < group.list.size()) {
-                  return (OutputSet)group.list.get(index);
+                  return group.list.get(index);
                }
 
                return OutputSet.EMPTY;

@@ -50,7 +50,7 @@ public abstract class Slot<T extends Effect> extends ParamTable {
 		if ((params = getList(Keys.CHILDREN)) == null) {
 			return new ArrayList<>(0);
 		}
-		return (List<SlotNode>) (List) params.items;
+		return (List<SlotNode>) params.items;
 	}
 
 	/**

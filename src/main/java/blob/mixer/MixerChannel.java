@@ -59,7 +59,7 @@ public final class MixerChannel extends AbstractChannel<AppContext<?>> {
 		group.add(modeControl);
 		this.mode = modeControl.selection;
 		this.mode.addListener((ValueListener) this);
-		this.mode.set(Integer.valueOf(3), (Object) null);
+		this.mode.set(Integer.valueOf(3), null);
 	}
 
 	@Override

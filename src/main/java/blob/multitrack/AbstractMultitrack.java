@@ -99,7 +99,7 @@ public abstract class AbstractMultitrack implements ValueListener, MultitrackSou
 	private void updateState(Object source) {
 		int trackValue = trackState.get();
 		int playValue = playState.get();
-		int connection = (Integer) context.getConnectionState().get();
+		int connection = context.getConnectionState().get();
 		if (connection != 2)
 			this.tracks.clear();
 

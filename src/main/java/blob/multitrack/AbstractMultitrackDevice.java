@@ -176,7 +176,7 @@ public abstract class AbstractMultitrackDevice implements ValueListener, Multitr
 
 	private void updateState(Integer state, Object source) {
 		int connection;
-		if ((connection = (Integer) this.context.getConnectionState().get()) != 2)
+		if ((connection = this.context.getConnectionState().get()) != 2)
 			this.entries.clear();
 
 		if (connection == 0) {

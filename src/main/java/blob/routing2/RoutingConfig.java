@@ -5,7 +5,6 @@ import blob.choice.ChoiceOption;
 import blob.choice.ChoiceParam;
 import blob.choice.LabeledValue;
 import blob.control.ControlGroup;
-import blob.layout.ChannelLayout;
 import blob.mixer.ChannelContext;
 import blob.zu.BaseClient;
 import blob.param.BoolParam;
@@ -64,17 +63,17 @@ public class RoutingConfig extends Patching.Base<ChannelContext> {
     this.localPorts = new PortGroupList<>();
     PortGroup<SourcePort> localGroup;
     (localGroup = new PortGroup<>("Local", 0)).ports.add(new SourcePort(0, "Local"));
-    ((SourcePort)localGroup.ports.get(0)).fixed = true;
+    localGroup.ports.get(0).fixed = true;
     this.localPorts.add(localGroup);
 
     PortGroup<SourcePort> dSnakeGroup;
     (dSnakeGroup = new PortGroup<>("dSnake", 1)).ports.add(new SourcePort(1, "dSnake"));
-    ((SourcePort)dSnakeGroup.ports.get(0)).fixed = true;
+    dSnakeGroup.ports.get(0).fixed = true;
     this.localPorts.add(dSnakeGroup);
 
     PortGroup<SourcePort> usbGroup;
     (usbGroup = new PortGroup<>("USB", 0)).ports.add(new SourcePort(2, "USB"));
-    ((SourcePort)usbGroup.ports.get(0)).fixed = true;
+    usbGroup.ports.get(0).fixed = true;
     this.localPorts.add(usbGroup);
     this.aesOut = new ParamNode(group, "21/33", 0, 0);
     group.add(this.aesOut);
@@ -141,7 +140,7 @@ public class RoutingConfig extends Patching.Base<ChannelContext> {
   private List<LabeledValue> buildSourceNames() {
     List<LabeledValue> names = new ArrayList<>();
 
-    for(int i = 0; i < ((ChannelLayout)((ChannelContext)this.context).channelLayout).matrices.count; ++i) {
+    for(int i = 0; i < this.context.channelLayout.matrices.count; ++i) {
       names.add(LabeledValue.of("MTX " + Format.formatNumber(i + 1, 0, 2), i + 12));
     }
 
@@ -149,13 +148,13 @@ public class RoutingConfig extends Patching.Base<ChannelContext> {
     names.add(LabeledValue.of("LR", 1));
     names.add(LabeledValue.of("L+R pre", 2));
     names.add(LabeledValue.of("L+R", 3));
-    int numMixes = ((ChannelLayout)((ChannelContext)this.context).channelLayout).monoMixes.count / 2 + ((ChannelLayout)((ChannelContext)this.context).channelLayout).stereoMixes.count;
+    int numMixes = this.context.channelLayout.monoMixes.count / 2 + this.context.channelLayout.stereoMixes.count;
 
     for(int i = 0; i < numMixes; ++i) {
       names.add(LabeledValue.of("Mix " + Format.formatNumber(i + 1, 0, 2), i + 4));
     }
 
-    for(int i = 0; i < ((ChannelLayout)((ChannelContext)this.context).channelLayout).groups.count; ++i) {
+    for(int i = 0; i < this.context.channelLayout.groups.count; ++i) {
       names.add(LabeledValue.of("Grp " + Format.formatNumber(i + 1, 0, 2), i + 10));
     }
 
@@ -178,7 +177,7 @@ public class RoutingConfig extends Patching.Base<ChannelContext> {
     if (slot == 0) {
       return this.localPorts;
     } else {
-      int count = ((ChannelContext)this.context).snakePorts.size();
+      int count = this.context.snakePorts.size();
       PortGroupList<SourcePort> list = new PortGroupList<>();
       PortGroup<SourcePort> channel = new PortGroup<>("dSnake Port", 0);
       list.add(channel);
@@ -221,29 +220,29 @@ public class RoutingConfig extends Patching.Base<ChannelContext> {
     PortGroupList<SourcePort> list = new PortGroupList<>();
     PortGroup<SourcePort> channels = new PortGroup<>("Channels", 0);
     list.add(channels);
-    Patching.addChannels(channels, this.context, ((ChannelLayout)((ChannelContext)this.context).channelLayout).inputs,
+    Patching.addChannels(channels, this.context, this.context.channelLayout.inputs,
         channel -> channel.index + channel.side + 1);
     PortGroup<SourcePort> st = new PortGroup<>("ST", 1);
     list.add(st);
-    Patching.addChannels(st, this.context, ((ChannelLayout)((ChannelContext)this.context).channelLayout).stereoInputs,
+    Patching.addChannels(st, this.context, this.context.channelLayout.stereoInputs,
         channel -> (channel.index << 1) + channel.side + 33);
     PortGroup<SourcePort> fxReturn = new PortGroup<>("FX return", 2);
     list.add(fxReturn);
-    Patching.addChannels(fxReturn, this.context, ((ChannelLayout)((ChannelContext)this.context).channelLayout).fxReturns,
+    Patching.addChannels(fxReturn, this.context, this.context.channelLayout.fxReturns,
         channel -> (channel.index << 1) + channel.side + 39);
-    if (((ChannelLayout)((ChannelContext)this.context).channelLayout).groups.count > 0) {
+    if (this.context.channelLayout.groups.count > 0) {
       PortGroup<SourcePort> groups = new PortGroup<>("Groups", 3);
       list.add(groups);
-      Patching.addChannels(groups, this.context, ((ChannelLayout)((ChannelContext)this.context).channelLayout).groups,
+      Patching.addChannels(groups, this.context, this.context.channelLayout.groups,
           channel -> (channel.index << 1) + channel.side + 63);
     }
 
     PortGroup<SourcePort> mixes = new PortGroup<>("Mixes", 4);
     list.add(mixes);
-    Patching.addChannels(mixes, this.context, ((ChannelLayout)((ChannelContext)this.context).channelLayout).monoMixes,
+    Patching.addChannels(mixes, this.context, this.context.channelLayout.monoMixes,
         channel -> channel.index + channel.side + 47);
-    Patching.addChannels(mixes, this.context, ((ChannelLayout)((ChannelContext)this.context).channelLayout).stereoMixes,
-        channel -> (channel.index << 1) + channel.side + 47 + ((ChannelLayout)((ChannelContext)this.context).channelLayout).monoMixes.count);
+    Patching.addChannels(mixes, this.context, this.context.channelLayout.stereoMixes,
+        channel -> (channel.index << 1) + channel.side + 47 + this.context.channelLayout.monoMixes.count);
     PortGroup<SourcePort> mainLr;
     (mainLr = new PortGroup<>("Main LR", 5)).ports.add(new SourcePort(57, "Pre L"));
     mainLr.ports.add(new SourcePort(58, "Pre R"));
@@ -252,10 +251,10 @@ public class RoutingConfig extends Patching.Base<ChannelContext> {
     mainLr.ports.add(new SourcePort(61, "L+R Pre"));
     mainLr.ports.add(new SourcePort(62, "L+R"));
     list.add(mainLr);
-    if (((ChannelLayout)((ChannelContext)this.context).channelLayout).matrices.count > 0) {
+    if (this.context.channelLayout.matrices.count > 0) {
       PortGroup<SourcePort> matrices = new PortGroup<>("Matrices", 6);
       list.add(matrices);
-      Patching.addChannels(matrices, this.context, ((ChannelLayout)((ChannelContext)this.context).channelLayout).matrices,
+      Patching.addChannels(matrices, this.context, this.context.channelLayout.matrices,
           channel -> (channel.index << 1) + channel.side + 71);
     }
 

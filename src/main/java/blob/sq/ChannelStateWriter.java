@@ -151,7 +151,7 @@ public class ChannelStateWriter extends ProtocolHandler {
             values[28] = FloatCodec.fromBits(buffer.readInt());
             values[29] = FloatCodec.fromBits(buffer.readInt());
             values[30] = FloatCodec.fromBits(buffer.readInt());
-            context.pluginModel.curve.notifyChanged((Object) null);
+            context.pluginModel.curve.notifyChanged(null);
         }
 
         buffer.skip(62);

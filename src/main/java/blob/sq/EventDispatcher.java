@@ -53,7 +53,7 @@ public abstract class EventDispatcher<C extends AppContext<?>>
 	/** Binds session instance. */
 	public void bindSession(final C session) {
 		this.session = session;
-		this.roomState = (PresetSection) session.room;
+		this.roomState = session.room;
 	}
 
 	@Override

@@ -117,9 +117,9 @@ public class FieldDecoder<T extends AppContext<?>> {
 		SectionHelper.Item dst;
 
 		s = new Schema<ByteStream>();
-		type = (Slot<Integer>) s.addField(shortDecoder);
-		col = (Slot<Integer>) s.addField(shortDecoder);
-		row = (Slot<Integer>) s.addField(shortDecoder);
+		type = s.addField(shortDecoder);
+		col = s.addField(shortDecoder);
+		row = s.addField(shortDecoder);
 		s.addPadding(8, (Decoder) nullDecoder);
 
 		if (target.room == null) {
@@ -128,7 +128,7 @@ public class FieldDecoder<T extends AppContext<?>> {
 
 		Curve blobs = target.room.lookup(1);
 
-		if ((helper = (SectionHelper) target.room.current()) == null) {
+		if ((helper = target.room.current()) == null) {
 			return;
 		}
 		for (int n = 0; n < helper.slots.size(); n++) {

@@ -17,7 +17,7 @@ public final class ScenePresenter extends ChannelStateWriter implements ValueLis
 
     public ScenePresenter(final ChannelContext context) {
         super(context);
-        mixerModel = (PluginModel) context.pluginModel;
+        mixerModel = context.pluginModel;
         if (mixerModel != null) {
             selectStrategy(mixerModel.activeMode.get());
         } else {
@@ -145,7 +145,7 @@ public final class ScenePresenter extends ChannelStateWriter implements ValueLis
             for (int i = 0; i < 31; i++) {
                 values[(i << 1) + 1] = FloatCodec.fromBits(buffer.readInt());
             }
-            model.curve.notifyChanged((Object) null);
+            model.curve.notifyChanged(null);
         }
     }
 
@@ -162,7 +162,7 @@ public final class ScenePresenter extends ChannelStateWriter implements ValueLis
                 values[i++] = value;
             }
             buffer.skip(66);
-            model.curve.notifyChanged((Object) null);
+            model.curve.notifyChanged(null);
         }
     }
 
