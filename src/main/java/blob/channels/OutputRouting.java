@@ -39,9 +39,8 @@ public final class OutputRouting
     }
     for (int i = 0; i < 4; ++i)
     {
-      String name;
       group.items.add(this.createChannel(sourceNames, "hwouthp." + i + ".src", "m.0",
-                                         name = "H" + (i / 2 + 1) + (i % 2 == 0 ? "L" : "R")));
+                                         "H" + (i / 2 + 1) + (i % 2 == 0 ? "L" : "R")));
     }
     this.outputChannels.add(group);
 

@@ -87,7 +87,6 @@ public abstract class AbstractMultitrack implements ValueListener, MultitrackSou
 			}
 		};
 		host.getConnectionState().addListener(this);
-		Integer state = trackState.get();
 		updateState(null);
 	}
 
@@ -202,7 +201,6 @@ public abstract class AbstractMultitrack implements ValueListener, MultitrackSou
 	}
 
 	private TrackEntry createDefaultEntry() {
-		EntryMapper mapper = this.entryMapper;
 		return EntryMapper.createDefault();
 	}
 
@@ -303,7 +301,6 @@ public abstract class AbstractMultitrack implements ValueListener, MultitrackSou
 
 	@Override
 	public void dataChanged(Object value, Object source) {
-		Integer state = (Integer) value;
 		this.updateState(source);
 	}
 

@@ -200,14 +200,12 @@ public abstract class AbstractMultitrackDevice implements ValueListener, Multitr
 	}
 
 	private TrackEntry markEntry(TrackEntry entry) {
-		EntryMapper mapper = this.entryMapper;
-		TrackEntry mapped = mapper.map(entry);
+		TrackEntry mapped = this.entryMapper.map(entry);
 		mapped.marked = true;
 		return mapped;
 	}
 
 	private TrackEntry createDefaultEntry() {
-		EntryMapper mapper = this.entryMapper;
 		TrackEntry created = EntryMapper.createDefault();
 		created.marked = true;
 		return created;

@@ -56,7 +56,6 @@ public final class SnapshotManager extends ListController implements ValueListen
 	public final void dataChanged(final Object changedItem,
 									   final Object newData)
 	{
-		final String name = (String)changedItem;
 		this.sendShowState();
 	}
 

@@ -262,15 +262,11 @@ public abstract class ClientHandler<T extends ControlGroup, C extends AppContext
 
 	@Override
 	public final void onTimeout(final Timeout client) {
-		final Session connection = (Session) client;
-
 		onHeartbeatTimeout();
 	}
 
 	@Override
 	public final void onCloseTimeout(final Service client) {
-		final Session connection = (Session) client;
-
 		onHeartbeatTimeout();
 	}
 }

@@ -200,14 +200,12 @@ public abstract class EventDispatcher<C extends AppContext<?>>
 	 */
 	public final void applyUpdate(final ItemRecord item) {
 		final PresetManager.Entry entry;
-		final PresetListBase list;
 		final PresetManager manager;
 
 		entry = new PresetManager.Entry(item.value, true, item.flagByte,
 				item.extraByte, item.label);
 
 		manager = session.presets.get(PresetManager.class);
-		list = manager;
 
 		final EntryList entries = manager.getEntries();
 
@@ -215,12 +213,12 @@ public abstract class EventDispatcher<C extends AppContext<?>>
 			final PresetEntry e = (PresetEntry) entries.get(i);
 
 			if (e.isEnabled() && e.getId() == item.value) {
-				list.replaceEntry(i, entry);
+				manager.replaceEntry(i, entry);
 				return;
 			}
 		}
 
-		list.addEntry(entry);
+		manager.addEntry(entry);
 	}
 
 	private <T extends PresetListBase> void applyItems(final ItemListRecord items,

@@ -1,7 +1,6 @@
 package blob.sq;
 
 import blob.aoq.ByteStream;
-import blob.aoq.ByteStream;
 import blob.preset2.PresetEntry;
 
 public final class MixerCommands extends ParamSource {
@@ -158,18 +157,16 @@ public final class MixerCommands extends ParamSource {
     @Override
     public final String packedPath6414(final int param) {
         final ByteStream buffer = new ByteStream(4);
-        final ByteStream reader = buffer;
         buffer.writeInt(param);
-        final byte[] b = reader.toByteArray();
+        final byte[] b = buffer.toByteArray();
         return triplePath(6414, 6, b[0] & 0xFF, (b[1] & 0xFF) | ((b[2] & 0xFF) << 8));
     }
 
     @Override
     public final String packedPath6416(final int param) {
         final ByteStream buffer = new ByteStream(4);
-        final ByteStream reader = buffer;
         buffer.writeInt(param);
-        final byte[] b = reader.toByteArray();
+        final byte[] b = buffer.toByteArray();
         return triplePath(6416, 6, b[0] & 0xFF, (b[1] & 0xFF) | ((b[2] & 0xFF) << 8));
     }
 

@@ -133,13 +133,11 @@ public class MixerConnection extends Backend implements DiscoveryListener, Conne
 
     @Override
     public final void onError(final Service service, final String msg) {
-        final Session failed = (Session) service;
         reportConnectionLost(msg);
     }
 
     @Override
     public final void onTimeout(final Service service) {
-        final Session failed = (Session) service;
         reportError("Heartbeat timed out");
     }
 }
