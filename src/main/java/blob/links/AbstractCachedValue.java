@@ -18,54 +18,54 @@ public abstract class AbstractCachedValue extends ValueNode {
 	protected int offset = 0;
 
 	/** Binding banks; one of them is active at a time. */
-	private final BindingBank[] bnd;
+	private final BindingBank[] banks;
 
 	/** Selects the active bank, if any. */
-	protected final Property<Integer> prm;
+	protected final Property<Integer> bankSelector;
 
-	private final int idx;
+	private final int bindingIndex;
 
 	/** Fixed bank index plus one, or 0 to follow the bank selector. */
 	@NodeAnnotations.BankIndex
-	private final int arg;
+	private final int fixedBank;
 
-	private Property<Integer> act;
+	private Property<Integer> primary;
 
-	private Property<Integer> def;
+	private Property<Integer> secondary;
 
 	/** Fallback value when nothing is bound. */
-	protected Property<Float> thr;
+	protected Property<Float> fallback;
 
 	/** Inputs of the cached result. */
-	private int inx = -1;
+	private int cachedSecondary = -1;
 
-	private int ini = -1;
+	private int cachedPrimary = -1;
 
 	/**
 	 * Constructs a new {@link AbstractCachedValue} instance.
 	 *
 	 * @param context the context
 	 * @param chain the chain
-	 * @param mode the mode
+	 * @param fixedBank the fixed bank index plus one, or 0 to follow the bank selector
 	 * @param index the index
 	 */
-	public AbstractCachedValue(final AppContext<?> context, final Route chain, @NodeAnnotations.BankIndex final int mode,
+	public AbstractCachedValue(final AppContext<?> context, final Route chain, @NodeAnnotations.BankIndex final int fixedBank,
 			final int index) {
 		this.ctx = context;
 		this.chain = chain;
-		this.arg = mode;
+		this.fixedBank = fixedBank;
 
-		this.idx = index;
-		bnd = chain.controls.banks;
-		if (bnd.length > 0) {
-			this.prm = chain.controls.bankSelector();
+		this.bindingIndex = index;
+		banks = chain.controls.banks;
+		if (banks.length > 0) {
+			this.bankSelector = chain.controls.bankSelector();
 			rebind();
 		} else {
-			this.prm = null;
-			act = def = null;
+			this.bankSelector = null;
+			primary = secondary = null;
 		}
 		if (chain.thresholdInfo != null) {
-			thr = chain.thresholdInfo.value;
+			fallback = chain.thresholdInfo.value;
 		}
 	}
 
@@ -78,113 +78,113 @@ public abstract class AbstractCachedValue extends ValueNode {
 	public AbstractCachedValue(final AppContext<?> context, final ParamBinding parameter) {
 		this.ctx = context;
 		this.chain = null;
-		this.idx = 0;
-		this.arg = 0;
+		this.bindingIndex = 0;
+		this.fixedBank = 0;
 
-		this.prm = null;
-		bnd = new BindingBank[] { new BindingBank("", new ParamBinding[] { parameter }) };
+		this.bankSelector = null;
+		banks = new BindingBank[] { new BindingBank("", new ParamBinding[] { parameter }) };
 		rebind();
 	}
 
 	@Override
 	public final OutputSet getOutput() {
-		if (act == null) {
-			if (thr != null) {
-				return new OutputSet(thr, null);
+		if (primary == null) {
+			if (fallback != null) {
+				return new OutputSet(fallback, null);
 			} else {
 				return OutputSet.EMPTY;
 			}
 		}
 		rebind();
 
-		int x = Integer.MIN_VALUE;
-		if (def != null) {
-			x = def.get().intValue();
+		int secondaryValue = Integer.MIN_VALUE;
+		if (secondary != null) {
+			secondaryValue = secondary.get().intValue();
 		}
 
-		final int msg = act.get().intValue() + offset;
+		final int primaryValue = primary.get().intValue() + offset;
 
-		if (matchesCache(x, msg) && cached != null) {
+		if (matchesCache(secondaryValue, primaryValue) && cached != null) {
 			return (OutputSet) cached;
 		}
-		inx = x;
-		ini = msg;
+		cachedSecondary = secondaryValue;
+		cachedPrimary = primaryValue;
 
-		final OutputSet ret = computeValue(x, msg);
+		final OutputSet ret = computeValue(secondaryValue, primaryValue);
 		setCached(ret);
 
-		if (ret.primary != null || arg != 0) {
+		if (ret.primary != null || fixedBank != 0) {
 			return ret;
 		} else {
-			return new OutputSet(thr, null);
+			return new OutputSet(fallback, null);
 		}
 	}
 
 	/**
-	 * @param inx
-	 * @param ini
+	 * @param secondaryValue
+	 * @param primaryValue
 	 * @return true if cache matches, false if not
 	 */
-	public boolean matchesCache(final int inx, final int ini) {
-		return this.inx == inx && this.ini == ini;
+	public boolean matchesCache(final int secondaryValue, final int primaryValue) {
+		return this.cachedSecondary == secondaryValue && this.cachedPrimary == primaryValue;
 	}
 
-	protected abstract OutputSet computeValue(final int inx, final int ini);
+	protected abstract OutputSet computeValue(final int secondaryValue, final int primaryValue);
 
 	@Override
 	public void attach() {
-		if (prm != null) {
-			prm.addListener(this);
+		if (bankSelector != null) {
+			bankSelector.addListener(this);
 		}
 		listen();
 	}
 
 	private void listen() {
-		if (act == null) {
+		if (primary == null) {
 			return;
 		}
 
-		act.addListener(this);
-		if (def != null) {
-			def.addListener(this);
+		primary.addListener(this);
+		if (secondary != null) {
+			secondary.addListener(this);
 		}
 	}
 
 	@Override
 	public void detach() {
 		super.detach();
-		if (prm != null) {
-			prm.removeListener(this);
+		if (bankSelector != null) {
+			bankSelector.removeListener(this);
 		}
 		unlisten();
 	}
 
 	private void unlisten() {
-		if (act == null) {
+		if (primary == null) {
 			return;
 		}
 
-		act.removeListener(this);
-		if (def != null) {
-			def.removeListener(this);
+		primary.removeListener(this);
+		if (secondary != null) {
+			secondary.removeListener(this);
 		}
 	}
 
 	private void rebind() {
-		int nIdx;
-		if ((nIdx = selectIndex()) >= bnd.length) {
-			nIdx = 0;
+		int bank;
+		if ((bank = selectIndex()) >= banks.length) {
+			bank = 0;
 		}
-		final ParamBinding pack;
-		final Property<Integer> nAc = (pack = bnd[nIdx].bindings()[idx]).primary();
-		final Property<Integer> nDef = pack.secondary();
-		if (nAc != act || nDef != def) {
+		final ParamBinding binding;
+		final Property<Integer> newPrimary = (binding = banks[bank].bindings()[bindingIndex]).primary();
+		final Property<Integer> newSecondary = binding.secondary();
+		if (newPrimary != primary || newSecondary != secondary) {
 			if (attachCount() > 0) {
 				unlisten();
 			}
-			act = nAc;
-			def = nDef;
-			inx = ini = -1;
+			primary = newPrimary;
+			secondary = newSecondary;
+			cachedSecondary = cachedPrimary = -1;
 			if (attachCount() > 0) {
 				listen();
 			}
@@ -192,11 +192,11 @@ public abstract class AbstractCachedValue extends ValueNode {
 	}
 
 	private int selectIndex() {
-		if (arg > 0) {
-			return arg - 1;
+		if (fixedBank > 0) {
+			return fixedBank - 1;
 		}
-		if (prm != null) {
-			return prm.get().intValue();
+		if (bankSelector != null) {
+			return bankSelector.get().intValue();
 		}
 		return 0;
 	}

@@ -20,8 +20,8 @@ class AbstractCachedValueTest {
         int[] read = new int[1];
         AbstractCachedValue second = new AbstractCachedValue(null, route, 0, 1) {
             @Override
-            protected OutputSet computeValue(int inx, int ini) {
-                read[0] = ini;
+            protected OutputSet computeValue(int secondaryValue, int primaryValue) {
+                read[0] = primaryValue;
                 return OutputSet.EMPTY;
             }
         };
