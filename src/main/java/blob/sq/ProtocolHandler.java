@@ -19,9 +19,6 @@ import blob.layout.ChannelRange;
 public class ProtocolHandler
 		extends BaseProtocolHandler {
 	/** Application instance. */
-	protected final AppContext<?> source;
-
-	/** The same application instance, under the name the console's handlers use. */
 	protected final AppContext<?> context;
 
 	/** Data buffer. */
@@ -39,7 +36,6 @@ public class ProtocolHandler
 	 * @param context Application instance.
 	 */
 	public ProtocolHandler(final AppContext<?> context) {
-		source = context;
 		this.context = context;
 
 		buffer = new ByteStream(0);
@@ -98,7 +94,7 @@ public class ProtocolHandler
 	protected final void readFloats(final int stride) {
 		final Overlay overlay;
 
-		if ((overlay = source.overlay) == null) {
+		if ((overlay = context.overlay) == null) {
 			return;
 		}
 
@@ -159,7 +155,7 @@ public class ProtocolHandler
 
 		for (int src = 0; src < count; src++) {
 			flag = data.nextBit();
-			strip = source.targets[start + src];
+			strip = context.targets[start + src];
 			setFlag(strip, flag);
 			data.advance(delta);
 		}
@@ -178,13 +174,8 @@ public class ProtocolHandler
 		}
 	}
 
-	/** Updates control value, as {@link #setValue}. */
-	protected static void apply(final Signal control, final int value) {
-		setValue(control, value);
-	}
-
 	/** Updates control value. */
-	public static void setValue(final Signal control, final int value) {
+	public static void apply(final Signal control, final int value) {
 		if (control == null) {
 			return;
 		}
