@@ -10,16 +10,11 @@ import blob.xa.RackModel;
 /** The services that controls are built with: the console's model and what the view adds to it. */
 public interface ServiceHub {
     /** The console's model. */
-    AppContext<?> getApp();
-
-    /** The console's model, under the name the controls use. */
-    default AppContext<?> context() {
-        return getApp();
-    }
+    AppContext<?> context();
 
     /** What the console reports of itself. */
     default blob.console.ConsoleState getState() {
-        return getApp().getState();
+        return context().getState();
     }
 
     /** Turns a control's key into the control. */

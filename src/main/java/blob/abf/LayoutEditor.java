@@ -95,7 +95,7 @@ public final class LayoutEditor extends Container implements ShapeHandler, Frame
     public LayoutEditor(Context context, blob.aaa.ServiceHub hub, File file) {
         super(context);
         this.hub = hub;
-        this.model = hub.getApp();
+        this.model = hub.context();
         this.file = file;
         grid = new GridOverlay(context, new GridMapper());
         toolbox = new ItemGroup(context);

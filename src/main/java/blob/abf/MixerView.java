@@ -223,7 +223,7 @@ public final class MixerView extends Screen implements Backend.Listener, BaseCli
     private final blob.dz.ChannelInfo channelInfo = new blob.dz.ChannelInfo();
 
     @Override
-    public AppContext<?> getApp() {
+    public AppContext<?> context() {
         return model;
     }
 

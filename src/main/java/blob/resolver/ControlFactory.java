@@ -359,7 +359,7 @@ public class ControlFactory implements CommandResolver {
         ControlDescriptor channelStrip = new ControlDescriptor("Channel Strip", "Channel", "chs");
         channelStrip.usage = 5;
         list.add(channelStrip);
-        AppContext context = this.container.getApp();
+        AppContext context = this.container.context();
         if (context.audioPlayers.length > 0) {
             list.add(new ControlDescriptor("Audio player", "Console", "usbply"));
         }

@@ -10,7 +10,7 @@ public class ForwardingResolver implements CommandResolver {
 
     public ForwardingResolver(ServiceHub serviceContainer) {
         this.container = serviceContainer;
-        this.delegate = serviceContainer.getApp().createResolver(serviceContainer);
+        this.delegate = serviceContainer.context().createResolver(serviceContainer);
     }
 
     @Override

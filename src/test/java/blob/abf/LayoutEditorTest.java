@@ -79,7 +79,7 @@ class LayoutEditorTest {
     private static ServiceHub hub(ChannelContext model) {
         return new ServiceHub() {
             final CommandResolver resolver = model.createResolver(this);
-            public AppContext<?> getApp() { return model; }
+            public AppContext<?> context() { return model; }
             public CommandResolver getResolver() { return resolver; }
             public ChannelInfo channelInfo() { return new ChannelInfo(); }
             public ChannelRegistry channelRegistry() { return new ChannelRegistry(); }
