@@ -14,17 +14,17 @@ public final class DLiveDriver extends MixerDriver {
    }
 
    @Override
-   public final boolean matchesDevice(String name) {
+   public final boolean matchesName(String name) {
       return name.equals("dLive");
    }
 
    @Override
-   public final int getDeviceIndex(String name) {
+   public final int indexOf(String name) {
       return name.equals("dLive") ? 0 : -1;
    }
 
    @Override
-   public final RemoteSession createController() {
-      return new MeteringModel(this.engine);
+   public final RemoteSession createView() {
+      return new MeteringModel(this.client);
    }
 }

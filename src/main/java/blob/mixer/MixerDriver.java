@@ -22,19 +22,16 @@ import java.net.InetSocketAddress;
  * The driver of an Allen &amp; Heath Avantis or dLive: it connects to the console's address (these
  * families are not searched for), does the handshake, and reports the connected console with its
  * session; a refusal it reports as an error. Each family's driver names itself
- * and makes its session, under either of the names below.
+ * and makes its session.
  */
 public abstract class MixerDriver extends DeviceView {
     protected final Transport.Settings settings;
     protected final ProtocolClient client;
-    /** The same client, under the name the dLive's driver uses. */
-    protected final ProtocolClient engine;
 
     protected MixerDriver(DataContainer options, Transport.Settings settings, ProtocolClient client) {
         super(options);
         this.settings = settings;
         this.client = client;
-        this.engine = client;
     }
 
     @Override
@@ -70,30 +67,18 @@ public abstract class MixerDriver extends DeviceView {
         return indexOf(message);
     }
 
-    /** Whether the name is the family's; the dLive's driver names it {@link #matchesDevice}. */
+    /** Whether the name is the family's. */
     public boolean matchesName(String name) {
-        return matchesDevice(name);
-    }
-
-    public boolean matchesDevice(String name) {
         return false;
     }
 
-    /** The id of the console model of that name, -1 for none; the dLive's driver names it {@link #getDeviceIndex}. */
+    /** The id of the console model of that name, -1 for none. */
     public int indexOf(String name) {
-        return getDeviceIndex(name);
-    }
-
-    public int getDeviceIndex(String name) {
         return -1;
     }
 
-    /** The session on the connected console; the dLive's driver names it {@link #createController}. */
+    /** The session on the connected console. */
     public RemoteSession createView() {
-        return createController();
-    }
-
-    public RemoteSession createController() {
         return null;
     }
 }
