@@ -456,6 +456,6 @@ public class MeteringHandler extends Notifier
     }
 
     protected final ProtocolClient getEngine() {
-        return (ProtocolClient) this.owner.getConnection().getClient();
+        return (ProtocolClient) this.owner.getConnection().getSession();
     }
 }

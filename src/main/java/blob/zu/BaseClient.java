@@ -46,11 +46,6 @@ public abstract class BaseClient<T extends ControlGroup, C extends AppContext<?>
         return connection;
     }
 
-    /** The same session, under the name the Avantis and dLive meter handlers use. */
-    public Service<?> getClient() {
-        return connection;
-    }
-
     public ControlGroup getControls() {
         return controls;
     }
