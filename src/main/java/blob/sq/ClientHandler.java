@@ -52,7 +52,7 @@ public abstract class ClientHandler<T extends ControlGroup, C extends AppContext
 	protected final Request request;
 
 	/** Message codec. */
-	protected final Codec session;
+	protected final Codec codec;
 
 	/**
 	 * Creates a new client handler.
@@ -70,7 +70,7 @@ public abstract class ClientHandler<T extends ControlGroup, C extends AppContext
 		this.request = new Request();
 		this.controls = controls;
 		this.dispatcher = events;
-		this.session = connection.codec;
+		this.codec = connection.codec;
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public abstract class ClientHandler<T extends ControlGroup, C extends AppContext
 			return;
 		}
 
-		if (type == session.controlCode) {
+		if (type == codec.controlCode) {
 			return;
 		}
 	}
@@ -183,13 +183,13 @@ public abstract class ClientHandler<T extends ControlGroup, C extends AppContext
 
 		if (m.payload instanceof SceneIndicesRecord) {
 			r1 = (SceneIndicesRecord) m.payload;
-			this.dispatcher.applyColors(r1);
+			this.dispatcher.applySceneIndices(r1);
 			return true;
 		}
 
 		if (m.payload instanceof LabelRecord) {
 			r2 = (LabelRecord) m.payload;
-			this.dispatcher.applyIndex(r2);
+			this.dispatcher.applyLabel(r2);
 			return true;
 		}
 

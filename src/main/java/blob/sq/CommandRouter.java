@@ -50,12 +50,12 @@ public final class CommandRouter
 
 		register(new CommandSpec("ins",
 				(command, property) -> {
-					final Codec record = connection.codec;
+					final Codec codec = connection.codec;
 					final SceneInfoRecord order;
 					final SubMessage m;
 
 					order = (SceneInfoRecord)
-							record.records.create(14);
+							codec.records.create(14);
 					order.sceneId = command.sceneId;
 					order.mode = command.mode;
 					order.scale = command.scale;
@@ -64,7 +64,7 @@ public final class CommandRouter
 					order.spacing = command.spacing;
 					order.extent = command.extent;
 
-					m = (SubMessage) record.create(3);
+					m = (SubMessage) codec.create(3);
 					m.payload = order;
 
 					connection.sendMessage((Encodable) m);
@@ -127,7 +127,7 @@ public final class CommandRouter
 
 	private <T> void sendByName(final String key, final T value) {
 		if (key.charAt(0) == '#') {
-			final Codec session = connection.codec;
+			final Codec codec = connection.codec;
 
 			if (key.startsWith("#chName")) {
 				final int[] id = StringTools.splitInts(key.substring(8), '/');
@@ -136,8 +136,8 @@ public final class CommandRouter
 				SubMessage m;
 				StringRecord r;
 
-				m = (SubMessage) session.create(3);
-				r = (StringRecord) session.records.create(0);
+				m = (SubMessage) codec.create(3);
+				r = (StringRecord) codec.records.create(0);
 				m.payload = r;
 				r.channel = (byte) id[0];
 				r.index = id[1];
@@ -153,8 +153,8 @@ public final class CommandRouter
 				SubMessage m;
 				LengthPrefixedRecord r;
 
-				m = (SubMessage) session.create(3);
-				r = (LengthPrefixedRecord) session.records.create(2);
+				m = (SubMessage) codec.create(3);
+				r = (LengthPrefixedRecord) codec.records.create(2);
 				m.payload = r;
 				r.channel = (byte) id[0];
 				r.index = id[1];

@@ -109,7 +109,7 @@ public abstract class EventDispatcher<C extends AppContext<?>>
 	 *
 	 * @param record record
 	 */
-	public final void applyIndex(final LabelRecord record) {
+	public final void applyLabel(final LabelRecord record) {
 		final int index;
 
 		if (roomState == null) {
@@ -129,7 +129,7 @@ public abstract class EventDispatcher<C extends AppContext<?>>
 	 *
 	 * @param record record data
 	 */
-	public final void applyColors(final SceneIndicesRecord record) {
+	public final void applySceneIndices(final SceneIndicesRecord record) {
 		if (roomState == null) {
 			return;
 		}
