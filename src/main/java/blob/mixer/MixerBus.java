@@ -42,7 +42,7 @@ public class MixerBus extends EffectRack<Effect> {
 		}
 
 		// Feed each route from the outputs of the channel with the same index
-		final List routeList = r.routesOf(r.routingConfig.st4);
+		final List routeList = r.routesOf(r.routingConfig.fxReturns);
 		for (int i = 0; i < routeList.size(); i++) {
 			final Route route = (Route) routeList.get(i);
 			route.left = effects[i].outputPorts[0];

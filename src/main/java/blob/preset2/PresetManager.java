@@ -27,7 +27,7 @@ public class PresetManager extends PresetListBase implements PresetControl, Name
         this.options = options;
     }
 
-    public void clear2() {
+    public void clear() {
         entries.clear();
     }
 

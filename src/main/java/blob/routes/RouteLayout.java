@@ -4,6 +4,6 @@ import blob.layout.ChannelLayout;
 
 /** The blocks of the console's routes, by kind. */
 public final class RouteLayout {
-    /** The routes of the stereo returns. */
-    public ChannelLayout.Block st4 = new ChannelLayout.Block(0, 0);
+    /** The routes of the stereo FX returns, which the effects' outputs feed. */
+    public ChannelLayout.Block fxReturns = new ChannelLayout.Block(0, 0);
 }

@@ -51,7 +51,7 @@ public final class Scene extends Preset {
 	}
 	
 	/** Lists the channels stored in the scene with their names */
-	public final ChannelPool listFxRacks() {
+	public final ChannelPool listChannels() {
 		ChannelPool racks = new ChannelPool();
 		SceneState state;
 		NodeReader.read(state = new SceneState(), sceneData, false);
@@ -168,7 +168,7 @@ public final class Scene extends Preset {
 	
 	/** The channels the scene holds, for their remap. */
 	public final SceneData buildDescriptor() {
-		return SceneData.of(listFxRacks());
+		return SceneData.of(listChannels());
 	}
 
 	@Override
