@@ -76,7 +76,7 @@ public abstract class Effect extends ParamTable implements ValueListener {
 	/**
 	 * Returns the selectable models of this effect.
 	 */
-	public abstract ProcessorParam[] getPorts();
+	public abstract ProcessorParam[] getModels();
 
 	/**
 	 * Groups the models by their category while preserving the order
@@ -95,7 +95,7 @@ public abstract class Effect extends ParamTable implements ValueListener {
 		categoryMap.put("Filter", new Submenu<>("Filter"));
 		categoryMap.put("Guitar", new Submenu<>("Guitar"));
 		categoryMap.put("Misc", new Submenu<>("Misc"));
-		for (ProcessorParam slot : getPorts()) {
+		for (ProcessorParam slot : getModels()) {
 			MenuGroup<ProcessorParam> group;
 			if ((group = categoryMap.get(slot.category)) != null) {
 				group.add(slot);
@@ -120,7 +120,7 @@ public abstract class Effect extends ParamTable implements ValueListener {
 	/**
 	 * Builds entries for the given models.
 	 */
-	protected final ProcessorParam[] buildPorts(int[] indices) {
+	protected final ProcessorParam[] buildModels(int[] indices) {
 		List<ProcessorParam> result = new ArrayList<>();
 		for (int index : indices) {
 			Slot<?> slot = getSlot(index);
@@ -133,7 +133,7 @@ public abstract class Effect extends ParamTable implements ValueListener {
 	 * Builds entries for the models from index to last,
 	 * stopping at the first model without a slot.
 	 */
-	protected final ProcessorParam[] buildPortRange(int index, int last) {
+	protected final ProcessorParam[] buildModelRange(int index, int last) {
 		List<ProcessorParam> result = new ArrayList<>();
 		Slot<?> slot;
 		while (index <= last && (slot = getSlot(index)) != null) {

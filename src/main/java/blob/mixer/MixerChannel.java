@@ -108,7 +108,7 @@ public final class MixerChannel extends AbstractChannel<AppContext<?>> {
 	}
 
 	@Override
-	public final ProcessorParam[] getPorts() {
+	public final ProcessorParam[] getModels() {
 		return new ProcessorParam[] { };
 	}
 

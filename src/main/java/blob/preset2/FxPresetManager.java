@@ -27,7 +27,7 @@ public class FxPresetManager extends PresetManager implements SelectionListener,
 
             int nextId = 0;
 
-            for (final ProcessorParam param : context.effectRack.effects[0].getPorts()) {
+            for (final ProcessorParam param : context.effectRack.effects[0].getModels()) {
 
                 addEntry(new EffectPreset(nextId++, param.getTypeId(), param.name));
             }

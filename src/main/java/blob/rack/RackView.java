@@ -103,7 +103,7 @@ public final class RackView extends Container {
 
     /** The types the effect runs: those it lists, else those its kinds 0 to 63 make a slot for (found once per effect class). */
     private static ProcessorParam[] typesOf(Effect effect) {
-        ProcessorParam[] listed = effect.getPorts();
+        ProcessorParam[] listed = effect.getModels();
         if (listed.length > 0)
             return listed;
         return PROBED.computeIfAbsent(effect.getClass(), c -> {

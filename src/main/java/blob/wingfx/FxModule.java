@@ -376,7 +376,7 @@ public class FxModule extends Effect implements ProcessorHost {
   }
 
   @Override
-  public ProcessorParam[] getPorts() {
+  public ProcessorParam[] getModels() {
     List<ProcessorParam> out = new ArrayList<>();
     out.add(new ProcessorParam("None", "Misc", 0));
     out.add(new ProcessorParam("External", "Misc", 1));
