@@ -110,7 +110,7 @@ public class RoutingConfig extends Patching.Base<ChannelContext> {
     this.outputPorts = new PortGroupList<>();
 
     PortGroup<OutputPort> dSnakeOut = new PortGroup<>("dSnake", 1);
-    for(int i = 0; i < 20; ++i) {
+    for(int i = 0; i < MAX_DSNAKE_CHANNELS; ++i) {
       ParamNode param = new ParamNode(group, "21/37/" + i, i + 1, 1);
       group.add(param);
       dSnakeOut.ports.add(new OutputPort(param, null, String.valueOf(i + 1)));
