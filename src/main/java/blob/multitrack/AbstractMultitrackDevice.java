@@ -31,9 +31,9 @@ public abstract class AbstractMultitrackDevice implements ValueListener, Multitr
 	private final Property<Integer> statusValue;
 	private final Property<Boolean> isRecording;
 	private final Property<String> caption;
-	private final Property<ActionState> startAction;
-	private final Property<ActionState> pauseAction;
 	private final Property<ActionState> stopAction;
+	private final Property<ActionState> idleAction;
+	private final Property<ActionState> pauseAction;
 	private final Property<ActionState> resumeAction;
 	private final Property<Integer> stateMachine;
 	private final EntryMapper entryMapper;
@@ -47,9 +47,9 @@ public abstract class AbstractMultitrackDevice implements ValueListener, Multitr
 		this.modeValue = PropertyFactory.of(0);
 		this.statusValue = PropertyFactory.of(0);
 		this.isRecording = PropertyFactory.of(false);
-		this.startAction = PropertyFactory.of(new ActionState());
-		this.pauseAction = PropertyFactory.of(new ActionState());
 		this.stopAction = PropertyFactory.of(new ActionState());
+		this.idleAction = PropertyFactory.of(new ActionState());
+		this.pauseAction = PropertyFactory.of(new ActionState());
 		this.resumeAction = PropertyFactory.of(new ActionState());
 		this.stateMachine = PropertyFactory.of(0);
 		this.entryMapper = new EntryMapper(this.ownEntries);
@@ -76,7 +76,7 @@ public abstract class AbstractMultitrackDevice implements ValueListener, Multitr
 
 	@Override
 	public final Property<ActionState> getIdleAction() {
-		return this.pauseAction;
+		return this.idleAction;
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public abstract class AbstractMultitrackDevice implements ValueListener, Multitr
 
 	@Override
 	public final Property<ActionState> getPauseAction() {
-		return this.stopAction;
+		return this.pauseAction;
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public abstract class AbstractMultitrackDevice implements ValueListener, Multitr
 
 	@Override
 	public final Property<ActionState> getStopAction() {
-		return this.startAction;
+		return this.stopAction;
 	}
 
 	@Override
