@@ -300,19 +300,19 @@ public final class DynamicChannelSelect extends ChannelBase implements RackAware
         if (chSource == 2) {
             loadFromIndex(source.currentEntry(), offset);
         } else if (chSource == 3) {
-            int indexRg = source.size();
-            if (offset >= indexRg) {
+            int layers = source.size();
+            if (offset >= layers) {
                 applyEffect(null); //out of rack
                 return;
             }
-            RackEntry e0 = source.entryAt(offset);
-            loadFromIndex(e0, secondOffset);
+            RackEntry layer = source.entryAt(offset);
+            loadFromIndex(layer, secondOffset);
         }
     }
 
 
-    private void loadFromIndex(RackEntry e0, int targetId) {
-        List<FxSlot> slots = e0.slots();
+    private void loadFromIndex(RackEntry layer, int targetId) {
+        List<FxSlot> slots = layer.slots();
         int index = (int) source.indexProperty().get() + targetId;
         if (index < 0 || index >= slots.size()) {
             applyEffect(null);

@@ -163,13 +163,13 @@ public class FieldDecoder<T extends AppContext<?>> {
 
 	public final void decodeInto(AbstractChannel<?> e) {
 		reader.readByte();
-		int n2 = reader.readByte() & 0xFF;
+		int mode = reader.readByte() & 0xFF;
 
-		e.mode.set(n2, null);
+		e.mode.set(mode, null);
 		e.name = (StringTools.parseName(new String(reader.readBytes(20))));
 
-		for (int i2 = 0; i2 < e.params.length; i2++) {
-			e.params[i2].set(((float) reader.readShort()), null);
+		for (int i = 0; i < e.params.length; i++) {
+			e.params[i].set(((float) reader.readShort()), null);
 		}
 	}
 

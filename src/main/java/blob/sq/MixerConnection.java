@@ -63,11 +63,11 @@ public class MixerConnection extends Backend implements DiscoveryListener, Conne
             reportError("Could not get firmware version");
             return;
         }
-        final ClientHandler<?, ?> session;
-        session = createSession();
+        final ClientHandler<?, ?> client;
+        client = createSession();
 
         final int id = details.modelId();
-        reportConnected(new DeviceInfo(id, "", details.versionString(), args, session));
+        reportConnected(new DeviceInfo(id, "", details.versionString(), args, client));
     }
 
     protected ClientHandler<?, ?> createSession() {
