@@ -16,8 +16,8 @@ import java.util.ArrayList;
 
 public final class ChannelGroup extends ProcessorGroup {
 
-	ChannelGroup(Scene.SceneState g, AppContext<?> d) {
-		super(g, d, new ArrayList<>());
+	ChannelGroup(Scene.SceneState state, AppContext<?> context) {
+		super(state, context, new ArrayList<>());
 	}
 
 	@Override
@@ -26,25 +26,25 @@ public final class ChannelGroup extends ProcessorGroup {
 	}
 
 	@Override
-	public final void init(RecallContext g) {
-		var h = context.model.channelTypes;
+	public final void init(RecallContext recall) {
+		var types = context.model.channelTypes;
 		
-		for(Scene.SceneChannel group : state.channels) {
-			var b = g.map(group.ref);
-			if(b != null) children.add(new ChannelStrip(state, this.context, b, group, h, 2048));
+		for(Scene.SceneChannel stored : state.channels) {
+			var ref = recall.map(stored.ref);
+			if(ref != null) children.add(new ChannelStrip(state, this.context, ref, stored, types, 2048));
 		}
-		for(Scene.SceneChannel group : state.channels) {
-			var b = g.map(group.ref);
+		for(Scene.SceneChannel stored : state.channels) {
+			var ref = recall.map(stored.ref);
 			
-			if(b != null) {
+			if(ref != null) {
 				/* Drop the flag bits the recall types don't allow */
 				int flags = Integer.MAX_VALUE;
-				if(!Bits.isSet(g.types, 2)) flags &= ~64;
-				if(!Bits.isSet(g.types, 0)) flags &= ~1;
-				children.add(new ChannelStrip(state, this.context, b, group, h, flags));
+				if(!Bits.isSet(recall.types, 2)) flags &= ~64;
+				if(!Bits.isSet(recall.types, 0)) flags &= ~1;
+				children.add(new ChannelStrip(state, this.context, ref, stored, types, flags));
 			}
 		}
-		super.init(g);
+		super.init(recall);
 	}
 	
 	final static class ChannelStrip extends Processor {
@@ -55,12 +55,12 @@ public final class ChannelGroup extends ProcessorGroup {
 		private Channel device;
 		final int flags;
 		
-		ChannelStrip(Scene.SceneState g, AppContext<?> d, ChannelRef b, Scene.SceneChannel e, 
-				TypeRegistry<ChannelType> h, int flags) {
-			super(g, d);
-			channel = b;
-			types = h;
-			entry = e;
+		ChannelStrip(Scene.SceneState state, AppContext<?> context, ChannelRef channel, Scene.SceneChannel entry, 
+				TypeRegistry<ChannelType> types, int flags) {
+			super(state, context);
+			this.channel = channel;
+			this.types = types;
+			this.entry = entry;
 			this.flags = flags;
 		}
 
@@ -70,7 +70,7 @@ public final class ChannelGroup extends ProcessorGroup {
 		}
 		
 		@Override
-		public final void init(RecallContext s) {
+		public final void init(RecallContext recall) {
 			panel = new ChannelSettings(context);
 			panel.load(entry.data);
 		}

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 
 final class FxRackGroup extends ProcessorGroup {
 
-	FxRackGroup(Scene.SceneState g, AppContext<?> d) {
-		super(g, d, new ArrayList<>());
+	FxRackGroup(Scene.SceneState state, AppContext<?> context) {
+		super(state, context, new ArrayList<>());
 	}
 
 	@Override
@@ -19,22 +19,22 @@ final class FxRackGroup extends ProcessorGroup {
 	}
 
 	@Override
-	public final void init(RecallContext g) {
+	public final void init(RecallContext recall) {
 		if(context.console == null) return;
 		int racks = Math.min(state.fxRacks.size(), context.console.names.size());
 		children.clear();
 		for(int i=0;i<racks;i++) children.add(new FxRack(state, this.context, i));
 		
-		super.init(g);
+		super.init(recall);
 	}
 	
 	final static class FxRack extends Processor {
 		final int index;
 		private FxRackSettings rack;
 		
-		FxRack(Scene.SceneState g, AppContext<?> d, int i) {
-			super(g, d);
-			index = i;
+		FxRack(Scene.SceneState state, AppContext<?> context, int index) {
+			super(state, context);
+			this.index = index;
 		}
 		
 		@Override
@@ -43,7 +43,7 @@ final class FxRackGroup extends ProcessorGroup {
 		}
 		
 		@Override
-		public final void init(RecallContext g) {
+		public final void init(RecallContext recall) {
 			rack = new FxRackSettings(context);
 			rack.load(state.fxRacks.get(index));
 		}

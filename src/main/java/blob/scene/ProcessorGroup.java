@@ -13,16 +13,16 @@ class ProcessorGroup extends Processor {
 	final List<SceneTask> children;
 	volatile boolean stopped = false;
 	
-	ProcessorGroup(Scene.SceneState g, AppContext<?> d, List<SceneTask> es) {
-		super(g, d);
-		children = es;
+	ProcessorGroup(Scene.SceneState state, AppContext<?> context, List<SceneTask> children) {
+		super(state, context);
+		this.children = children;
 	}
 
 	/** Allows for stopping the process mid-way */
 	@Override
 	public void stop() {
 		stopped = true;
-		for(SceneTask g : children) g.stop();
+		for(SceneTask task : children) task.stop();
 	}
 	
 	/** The children names are used instead */
@@ -30,20 +30,20 @@ class ProcessorGroup extends Processor {
 	public String describe() { return null; }
 
 	@Override
-	public void init(RecallContext g) {
+	public void init(RecallContext recall) {
 		stopped = false;
-		SetupException t = null;
-		for(SceneTask c : children) {try {
-			c.init(g);
-		} catch (SetupException i) { t = i; }}
+		SetupException failure = null;
+		for(SceneTask task : children) {try {
+			task.init(recall);
+		} catch (SetupException e) { failure = e; }}
 		
-		if(t != null) throw t;
+		if(failure != null) throw failure;
 	}
 
 	@Override
 	public int getSlots() {
 		int i = 0;
-		for(SceneTask g : children) i += g.getSlots();
+		for(SceneTask task : children) i += task.getSlots();
 		return i;
 	}
 
@@ -51,19 +51,19 @@ class ProcessorGroup extends Processor {
 	public void run(ProgressJob job) {
 		ProblemException root = new ProblemException(new ArrayList<>(), new ArrayList<>());
 		
-		for(SceneTask g : children) {
+		for(SceneTask task : children) {
 			if(stopped) return;
-			try { g.run(job); } catch (ProblemException t) {
+			try { task.run(job); } catch (ProblemException t) {
 				
-				if( g instanceof ProcessorGroup )
+				if( task instanceof ProcessorGroup )
 				{
 					root.errors.addAll(t.errors);
 					root.warnings.addAll(t.warnings);
 				}
 				else
 				{
-					for(String st : t.errors) root.errors.add(g.describe()+": "+st);
-					for(String st : t.warnings) root.warnings.add(g.describe()+": "+st);
+					for(String st : t.errors) root.errors.add(task.describe()+": "+st);
+					for(String st : t.warnings) root.warnings.add(task.describe()+": "+st);
 				}
 			}
 		}

@@ -60,13 +60,13 @@ public final class Scene extends Preset {
 			it.name = "";
 			it.mapper = c.ref;
 			racks.items.add(it);
-			Node c1;
-			if((c1 = c.data.child("name")) == null) continue;
-			Node c2;
-			if((c2 = c1.child("generic")) == null) continue;
-			it.name = c2.getString(FxParams.Generic.name.key, "");
-			if(it.name.equals("")) it.name = c1.getString("fixed", "");
-			it.type = c2.getInt(FxParams.Generic.st.key, -1); 
+			Node name;
+			if((name = c.data.child("name")) == null) continue;
+			Node generic;
+			if((generic = name.child("generic")) == null) continue;
+			it.name = generic.getString(FxParams.Generic.name.key, "");
+			if(it.name.equals("")) it.name = name.getString("fixed", "");
+			it.type = generic.getInt(FxParams.Generic.st.key, -1); 
 		}
 		return racks;
 	}
@@ -89,7 +89,7 @@ public final class Scene extends Preset {
 		if(chain != null) chain.stop();
 	}
 	
-	public final void process(final RecallContext i, final ProgressListener c) {
+	public final void process(final RecallContext recall, final ProgressListener listener) {
 		SetupException failure = null;
 		SceneState state;
 		NodeReader.read(state = new SceneState(), sceneData, false);
@@ -99,14 +99,14 @@ public final class Scene extends Preset {
 		children.add(new SceneChannelGroupHolder(state, context));
 		children.add(new ChannelGroup(state, context));
 		
-		if(Bits.isSet(i.types, 1)) children.add(new FxRackGroup(state, context));
+		if(Bits.isSet(recall.types, 1)) children.add(new FxRackGroup(state, context));
 		
-		ProgressJob progress = new ProgressJob(c);
+		ProgressJob progress = new ProgressJob(listener);
 		
 		chain = new ProcessorGroup(state, context, children);
 		/* Run the chain even if the setup failed, report the failure afterwards */
 		try {
-			chain.init(i);
+			chain.init(recall);
 		} catch (SetupException t) {
 			failure = t;
 		}
@@ -118,20 +118,20 @@ public final class Scene extends Preset {
 		if(failure != null) throw failure;
 	}
 	
-	public final void loadScene(final RecallContext i) {
-		session = i;
-		types = i.types;
+	public final void loadScene(final RecallContext recall) {
+		session = recall;
+		types = recall.types;
 		
 		SceneState scene = new SceneState();
 		var model = context.model;
-		final var h = model.channelTypes; 
+		final var channelTypes = model.channelTypes; 
 		
 		/* all the channels */
 		for(Channel c : context.channels) {
 			ChannelSettings settings = new ChannelSettings(context);
 			settings.read(c, -1);
 			SceneChannel scd = new SceneChannel();
-							 scd.ref = ChannelRef.of(h, c);
+							 scd.ref = ChannelRef.of(channelTypes, c);
 							 scd.data = settings.toNode();
 			scene.channels.add(scd);
 		}

@@ -19,7 +19,7 @@ final class SceneChannelGroupHolder extends Processor {
     }
 
     @Override
-    public void init(RecallContext g) {
+    public void init(RecallContext recall) {
         console = new ConsoleSettings(context);
         console.load(state.console);
     }
