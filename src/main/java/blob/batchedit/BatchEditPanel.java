@@ -264,7 +264,7 @@ public final class BatchEditPanel extends BasePanel
       public void bind(BatchItem<T> item)
       {
          nameField.setText(
-            item.linkedSetting.strip.title.getText());
+            item.linkedSetting.strip.title.text());
          nameField.setHint(item.linkedSetting.strip.hint);
          linkField.bindEnabled(item.enabledSetting);
       }

@@ -70,10 +70,6 @@ public final class Channel {
     /** The channel's group, as the meter views read whether it is stereo. */
     public final ChannelGroup config;
 
-    /** The same as {@link #isActive()}. */
-    public boolean isEnabled() {
-        return isActive();
-    }
 
     /** The level of the channel's left (or only) side. */
     public Sample leftLevel() {

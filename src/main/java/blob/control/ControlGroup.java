@@ -46,10 +46,6 @@ public class ControlGroup {
             sink.post(name, command);
     }
 
-    /** Sends a command of the named kind to the console; the same as {@link #post}. */
-    public void send(String name, Object command) {
-        post(name, command);
-    }
 
     /** Sets the value that the request's key names to its param; null when no value has that key. */
     public Property<?> find(Request request) {

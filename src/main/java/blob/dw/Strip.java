@@ -101,9 +101,5 @@ public class Strip {
             return name.get();
         }
 
-        /** The same as {@link #text}. */
-        public String getText() {
-            return text();
-        }
     }
 }

@@ -25,7 +25,7 @@ public final class Inputs {
             String[] names = new String[count];
             Object[] values = new Object[count];
             for (int i = 0; i < count; i++) {
-                String name = strips[i].channel.label.getText();
+                String name = strips[i].channel.label.text();
                 names[i] = name == null || name.isEmpty() ? "Input " + (i + 1) : name;
                 values[i] = i;
             }

@@ -33,7 +33,7 @@ public final class GainSlider extends Container implements ValueListener {
 		}
 
 		this.binding = property;
-		property.subscribe(this);
+		property.addListener(this);
 		Float value = property.get();
 		updateSliderPosition();
 		slider.setActive(true);
@@ -44,7 +44,7 @@ public final class GainSlider extends Container implements ValueListener {
 		super.onDetach();
 
 		if (this.binding != null) {
-			this.binding.unsubscribe(this);
+			this.binding.removeListener(this);
 		}
 	}
 

@@ -44,15 +44,6 @@ public class Property<T> {
         listeners.add(listener);
     }
 
-    /** The same as {@link #addListener}. */
-    public void subscribe(ValueListener<? super T> listener) {
-        addListener(listener);
-    }
-
-    /** The same as {@link #removeListener}. */
-    public void unsubscribe(ValueListener<? super T> listener) {
-        removeListener(listener);
-    }
 
     public void removeListener(ValueListener<? super T> listener) {
         listeners.remove(listener);

@@ -42,7 +42,7 @@ public final class SnapshotManager extends ListController implements ValueListen
 	{
 		final DspCommand cmd;
 		(cmd = new DspCommand()).text = this.currentShow.get();
-		this.eventBus.send("rs", cmd);
+		this.eventBus.post("rs", cmd);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -224,7 +224,7 @@ public final class SnapshotManager extends ListController implements ValueListen
 					po + "^" +
 					this.showName.get() + "^" +
 					name;
-			this.context.controls().send("s", cmd);
+			this.context.controls().post("s", cmd);
 		}
 
 		@Override
@@ -235,7 +235,7 @@ public final class SnapshotManager extends ListController implements ValueListen
 			(cmd = new DspCommand()).text = "LOADSNAPSHOT^" +
 					this.showName.get() + "^" +
 					po;
-			this.context.controls().send("s", cmd);
+			this.context.controls().post("s", cmd);
 		}
 
 		@Override
@@ -246,7 +246,7 @@ public final class SnapshotManager extends ListController implements ValueListen
 			(cmd = new DspCommand()).text = "DELETESNAPSHOT^" +
 					this.showName.get() + "^" +
 					po;
-			this.context.controls().send("s", cmd);
+			this.context.controls().post("s", cmd);
 		}
 
 		@Override
@@ -261,7 +261,7 @@ public final class SnapshotManager extends ListController implements ValueListen
 			(cmd = new DspCommand()).text = "SAVESNAPSHOT^" +
 					this.showName.get() + "^" +
 					name;
-			this.context.controls().send("s", cmd);
+			this.context.controls().post("s", cmd);
 		}
 
 		@Override

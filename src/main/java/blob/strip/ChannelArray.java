@@ -76,7 +76,7 @@ public abstract class ChannelArray<T extends Widget> extends Container {
         while (readPtr < channels.length) {
             Channel source = timeline.channels[sourceIndex];
 
-            if (!source.isEnabled()) {
+            if (!source.isActive()) {
                 channels[readPtr++].setActive(false);
                 if (source.config.stereo) {
                     channels[readPtr++].setActive(false);
