@@ -57,11 +57,11 @@ public class FxPresetManager extends PresetManager implements SelectionListener,
         } else {
             if (entry.isEnabled()) {
                 final DspCommand cmd = new DspCommand();
-                cmd.path = paths.pathFor(entry, (int) id);
+                cmd.path = paths.pathFor(entry, id);
                 context.getControls().post("dsp", cmd);
             } else {
                 final DspCommand cmd = new DspCommand();
-                cmd.path = paths.pathForAlt(entry, (int) id);
+                cmd.path = paths.pathForAlt(entry, id);
                 context.getControls().post("dsp", cmd);
             }
         }

@@ -203,7 +203,7 @@ public final class CommandRouter
 		}
 
 		p.channel = (byte) path[1];
-		p.bank = (byte) 0;
+		p.bank = 0;
 
 		if (path.length > 2) {
 			p.bank = (byte) path[2];
