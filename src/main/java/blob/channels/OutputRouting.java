@@ -44,12 +44,12 @@ public final class OutputRouting
     }
     this.outputChannels.add(group);
 
-    ParamPanel bus;
+    ParamPanel panel;
     PanelLayout layout;
-    (layout = (bus = createPanel(group.items, "out")).layout())
+    (layout = (panel = createPanel(group.items, "out")).layout())
         .height = 25;
     layout.owner().update();
-    super.addPanel(bus, false);
+    super.addPanel(panel, false);
   }
 
   @Override

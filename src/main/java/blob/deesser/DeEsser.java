@@ -52,8 +52,8 @@ public class DeEsser extends ModuleBase<AbstractChannel<?>> {
 	public static final class DeEsserBand extends ParamTable {
 		public Signal parameter;
 
-		public DeEsserBand(final AbstractChannel<?> channel, final int paramOffset, final int off2) {
-			this.parameter = channel.getPort(off2);
+		public DeEsserBand(final AbstractChannel<?> channel, final int paramOffset, final int portIndex) {
+			this.parameter = channel.getPort(portIndex);
 			this.put("reduc",
 					channel.params[paramOffset].floatParam("Reduction", 1.0F, 40.0F, 0.1F, false, "", 1, 0.0F));
 			final Property frequency = channel.params[paramOffset + 1].rangeParam(new BandRange());

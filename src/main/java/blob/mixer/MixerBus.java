@@ -63,8 +63,8 @@ public class MixerBus extends EffectRack<Effect> {
 	}
 
 	@Override
-	public final Slot<?> getSlot(final int ch, final int a) {
-		return ((AbstractChannel<?>) effects[ch]).createModule(a);
+	public final Slot<?> getSlot(final int index, final int model) {
+		return ((AbstractChannel<?>) effects[index]).createModule(model);
 	}
 
 	@Override

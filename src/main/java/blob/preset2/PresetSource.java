@@ -36,13 +36,13 @@ public interface PresetSource {
             match = codec.parse(new StringReader(matchString));
         }
 
-        for (final DataContainer match2 : match.getArray("items", new DataContainer[0])) {
+        for (final DataContainer item : match.getArray("items", new DataContainer[0])) {
             final PresetInfo info = new PresetInfo();
             info.type = kind;
-            info.presetName = match2.getString("name", "");
-            info.version = match2.getInt("v", 0);
-            info.modelId = match2.getInt("modelId", 0);
-            info.dataPath = path + "/" + match2.getString("data", "");
+            info.presetName = item.getString("name", "");
+            info.version = item.getInt("v", 0);
+            info.modelId = item.getInt("modelId", 0);
+            info.dataPath = path + "/" + item.getString("data", "");
 
             out.add(info);
         }

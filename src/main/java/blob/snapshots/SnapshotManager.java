@@ -134,12 +134,12 @@ public final class SnapshotManager extends ListController implements ValueListen
 
 		final void selectActiveSnapshot()
 		{
-			final String ca = this.currentSnapshot.get();
+			final String current = this.currentSnapshot.get();
 			for (int i = 0; i < this.snapshotItems.size(); ++i)
 			{
 				final BatchPool s;
 				if ((s = this.snapshotItems.get(i) ).isActive() &&
-						ca.equals(s.name.get()))
+						current.equals(s.name.get()))
 				{
 					this.selectedIndex.set(Integer.valueOf(i), null);
 					return;
@@ -217,11 +217,11 @@ public final class SnapshotManager extends ListController implements ValueListen
 		public final void rename(final ListItem s,
 								 final String name)
 		{
-			final String po = (String)s.label().get();
+			final String oldName = (String)s.label().get();
 			final DspCommand cmd;
 			(cmd = new DspCommand()).text = "RENAMESNAPSHOT^" +
 					this.showName.get() + "^" +
-					po + "^" +
+					oldName + "^" +
 					this.showName.get() + "^" +
 					name;
 			this.context.controls().post("s", cmd);
@@ -230,22 +230,22 @@ public final class SnapshotManager extends ListController implements ValueListen
 		@Override
 		public final void load(final int i)
 		{
-			final String po = this.snapshotItems.get(i).name.get();
+			final String name = this.snapshotItems.get(i).name.get();
 			final DspCommand cmd;
 			(cmd = new DspCommand()).text = "LOADSNAPSHOT^" +
 					this.showName.get() + "^" +
-					po;
+					name;
 			this.context.controls().post("s", cmd);
 		}
 
 		@Override
 		public final void delete(final int i)
 		{
-			final String po = this.snapshotItems.get(i).name.get();
+			final String name = this.snapshotItems.get(i).name.get();
 			final DspCommand cmd;
 			(cmd = new DspCommand()).text = "DELETESNAPSHOT^" +
 					this.showName.get() + "^" +
-					po;
+					name;
 			this.context.controls().post("s", cmd);
 		}
 
