@@ -11,16 +11,16 @@ import blob.sources.OutputGroup;
 import java.util.Iterator;
 
 public class SlotChain extends AbstractCachedValue {
-   private final ValueNode listener;
+   private final ValueNode nextSlot;
 
    public SlotChain(AppContext<?> model, Route slotInfo, int slot) {
       super(model, slotInfo, slot, 0);
-      this.listener = this.findNextSlot(slot);
+      this.nextSlot = this.findNextSlot(slot);
    }
 
    public SlotChain(AppContext<?> model, ParamBinding item) {
       super(model, item);
-      this.listener = null;
+      this.nextSlot = null;
    }
 
    public ValueNode findNextSlot(int slot) {
@@ -35,8 +35,8 @@ public class SlotChain extends AbstractCachedValue {
    @Override
    public final void attach() {
       super.attach();
-      if (this.listener != null) {
-         this.listener.addListener(this);
+      if (this.nextSlot != null) {
+         this.nextSlot.addListener(this);
       }
 
    }
@@ -44,19 +44,19 @@ public class SlotChain extends AbstractCachedValue {
    @Override
    public final void detach() {
       super.detach();
-      if (this.listener != null) {
-         this.listener.removeListener(this);
+      if (this.nextSlot != null) {
+         this.nextSlot.removeListener(this);
       }
 
    }
 
    @Override
    public final OutputSet computeValue(int slot, int index) {
-      if (this.listener == null) {
+      if (this.nextSlot == null) {
          return this.findOutput(slot, index);
       } else {
          OutputSet own = this.findOutput(slot, index);
-         OutputSet chained = this.listener.getOutput();
+         OutputSet chained = this.nextSlot.getOutput();
          return new ChainMerger(own, chained);
       }
    }
