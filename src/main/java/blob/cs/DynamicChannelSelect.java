@@ -129,8 +129,8 @@ public final class DynamicChannelSelect extends ChannelBase implements RackAware
         }
     }
 
-    public DynamicChannelSelect(ServiceHub root) {
-        super("dynChSelect", root);
+    public DynamicChannelSelect(ServiceHub services) {
+        super("dynChSelect", services);
     }
 
     @Override

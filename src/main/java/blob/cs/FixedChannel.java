@@ -16,9 +16,9 @@ public final class FixedChannel extends SourceChannel implements ChannelEventLis
 
     protected final ChannelSelect selector;
 
-    public FixedChannel(ServiceHub formula) {
-        super("fixedCH", formula);
-        this.selector = new ChannelSelect(formula);
+    public FixedChannel(ServiceHub services) {
+        super("fixedCH", services);
+        this.selector = new ChannelSelect(services);
         this.selector.fixed = true;
         this.selector.addEventListener(this);
     }

@@ -132,15 +132,15 @@ public final class FxRack extends EffectBase implements TreeListener {
             return tree;
 
         if (master.effectRack.mix != null) {
-            MenuItem gl = MenuItem.create("Global");
-            gl.key = "val";
-            gl.value = -1;
+            MenuItem global = MenuItem.create("Global");
+            global.key = "val";
+            global.value = -1;
 
-            MenuItem byp = MenuItem.create("Global Tap Time");
-            byp.value = -2;
-            byp.kind = 0;
-            gl.add(byp);
-            root.add(gl);
+            MenuItem globalTap = MenuItem.create("Global Tap Time");
+            globalTap.value = -2;
+            globalTap.kind = 0;
+            global.add(globalTap);
+            root.add(global);
         }
 
         List<Slot<?>> slots = master.effectRack.slots;

@@ -29,12 +29,12 @@ public final class LinkedGroup extends PropertyFactory implements TreeListener {
 	/**
 	 * Constructs a new LinkedGroup.
 	 *
-	 * @param equalizer the parent effect rack (owner of slots)
+	 * @param rack the parent effect rack (owner of slots)
 	 * @param exec queue that runs the rebuilding of links
 	 */
-	public LinkedGroup(EffectRack<?> equalizer, TaskQueue exec) {
+	public LinkedGroup(EffectRack<?> rack, TaskQueue exec) {
 		super(0f);
-		owner = equalizer;
+		owner = rack;
 		listener = (data, info) -> exec.post(() -> {
 			Param<Float> main = null;
 			for (ParamLink param : links) {
@@ -58,7 +58,7 @@ public final class LinkedGroup extends PropertyFactory implements TreeListener {
 			primary = main;
 			propagate(main, info);
 		});
-		for (Slot slot : equalizer.slots) {
+		for (Slot slot : rack.slots) {
 			slot.setValue(this);
 		}
 		treeChanged(null, null, null);

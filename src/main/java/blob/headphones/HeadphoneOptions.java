@@ -32,19 +32,19 @@ public final class HeadphoneOptions
 	/**
 	 * Constructor
 	 *
-	 * @param loader
+	 * @param context
 	 *     the session the options belong to
 	 * @param hpaux
 	 *     whether the headphones-as-mix option is offered
 	 */
-	public HeadphoneOptions(final AppContext<?> loader, final boolean hpaux)
+	public HeadphoneOptions(final AppContext<?> context, final boolean hpaux)
 	{
-		this.session = loader;
-		final ControlGroup cg = loader.controls();
+		this.session = context;
+		final ControlGroup cg = context.controls();
 
 		if (hpaux)
 		{
-			this.headMode = loader.properties.create("var." +
+			this.headMode = context.properties.create("var." +
 								 "hpaux",
 								 false);
 			cg.register(this.headMode);

@@ -126,7 +126,7 @@ public class FieldDecoder<T extends AppContext<?>> {
 			return;
 		}
 
-		Curve blobs = target.room.lookup(1);
+		Curve values = target.room.lookup(1);
 
 		if ((helper = target.room.current()) == null) {
 			return;
@@ -137,8 +137,8 @@ public class FieldDecoder<T extends AppContext<?>> {
 			dst.id = col.value;
 			dst.kind = blob.kl.Kinds.of(type.value);
 
-			if (row.value < blobs.size()) {
-				dst.value = blobs.valueAt(row.value);
+			if (row.value < values.size()) {
+				dst.value = values.valueAt(row.value);
 			} else {
 				dst.value = null;
 			}
