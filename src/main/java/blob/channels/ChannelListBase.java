@@ -47,7 +47,7 @@ public class ChannelListBase
     return (list.toArray(new String[0]));
   }
 
-  public static GroupList<SourceItem> buildChannelList(final AppContext<?> s)
+  public static GroupList<SourceItem> buildChannelList(final AppContext<?> session)
   {
     GroupList<SourceItem> list = new GroupList<>();
     Group<SourceItem> group;
@@ -84,7 +84,7 @@ public class ChannelListBase
     list.add(group);
     group.items.add(new ChannelEntry(c++, "m.0", "Master L"));
     group.items.add(new ChannelEntry(c++, "m.1", "Master R"));
-    int aux = ((MixerConfig) s.config).mixBuses.count;
+    int aux = ((MixerConfig) session.config).mixBuses.count;
     for (int i = 0; i < aux; i++)
     {
       group.items.add(new ChannelEntry(c++, "a." + i, "Aux " + (i + 1)));

@@ -91,10 +91,10 @@ public final class SnapshotManager extends ListController implements ValueListen
 					{
 						private BatchPool create(final String id)
 						{
-							final BatchPool ri;
-							(ri = new BatchPool(SnapshotList.this.snapshotItems.size())).name.set(id, null);
+							final BatchPool snapshot;
+							(snapshot = new BatchPool(SnapshotList.this.snapshotItems.size())).name.set(id, null);
 							SnapshotList.this.selectActiveSnapshot();
-							return (ri);
+							return (snapshot);
 						}
 
 						private BatchPool rename(final BatchPool scene,
