@@ -264,7 +264,7 @@ public final class BatchEditPanel extends BasePanel
       public void bind(BatchItem<T> item)
       {
          nameField.setText(
-            item.channel.strip.title.getText());
+            item.channel.strip.title.text());
          nameField.setHint(item.channel.strip.hint);
          linkField.bindEnabled(item.enabledSetting);
       }

@@ -39,18 +39,17 @@ public final class OutputRouting
     }
     for (int i = 0; i < 4; ++i)
     {
-      String name;
       group.items.add(this.createChannel(sourceNames, "hwouthp." + i + ".src", "m.0",
-                                         name = "H" + (i / 2 + 1) + (i % 2 == 0 ? "L" : "R")));
+                                         "H" + (i / 2 + 1) + (i % 2 == 0 ? "L" : "R")));
     }
     this.outputChannels.add(group);
 
-    ParamPanel bus;
+    ParamPanel panel;
     PanelLayout layout;
-    (layout = (bus = createPanel(group.items, "out")).layout())
+    (layout = (panel = createPanel(group.items, "out")).layout())
         .height = 25;
     layout.owner().update();
-    super.addPanel(bus, false);
+    super.addPanel(panel, false);
   }
 
   @Override

@@ -59,7 +59,7 @@ public final class MixerChannel extends AbstractChannel<AppContext<?>> {
 		group.add(modeControl);
 		this.mode = modeControl.selection;
 		this.mode.addListener((ValueListener) this);
-		this.mode.set(Integer.valueOf(3), (Object) null);
+		this.mode.set(Integer.valueOf(3), null);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public final class MixerChannel extends AbstractChannel<AppContext<?>> {
 	}
 
 	@Override
-	public final ProcessorParam[] getPorts() {
+	public final ProcessorParam[] getModels() {
 		return new ProcessorParam[] { };
 	}
 

@@ -42,7 +42,7 @@ public final class SnapshotManager extends ListController implements ValueListen
 	{
 		final DspCommand cmd;
 		(cmd = new DspCommand()).text = this.currentShow.get();
-		this.eventBus.send("rs", cmd);
+		this.eventBus.post("rs", cmd);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -56,7 +56,6 @@ public final class SnapshotManager extends ListController implements ValueListen
 	public final void dataChanged(final Object changedItem,
 									   final Object newData)
 	{
-		final String name = (String)changedItem;
 		this.sendShowState();
 	}
 
@@ -92,10 +91,10 @@ public final class SnapshotManager extends ListController implements ValueListen
 					{
 						private BatchPool create(final String id)
 						{
-							final BatchPool ri;
-							(ri = new BatchPool(SnapshotList.this.snapshotItems.size())).name.set(id, null);
+							final BatchPool snapshot;
+							(snapshot = new BatchPool(SnapshotList.this.snapshotItems.size())).name.set(id, null);
 							SnapshotList.this.selectActiveSnapshot();
-							return (ri);
+							return (snapshot);
 						}
 
 						private BatchPool rename(final BatchPool scene,
@@ -135,12 +134,12 @@ public final class SnapshotManager extends ListController implements ValueListen
 
 		final void selectActiveSnapshot()
 		{
-			final String ca = this.currentSnapshot.get();
+			final String current = this.currentSnapshot.get();
 			for (int i = 0; i < this.snapshotItems.size(); ++i)
 			{
 				final BatchPool s;
 				if ((s = this.snapshotItems.get(i) ).isActive() &&
-						ca.equals(s.name.get()))
+						current.equals(s.name.get()))
 				{
 					this.selectedIndex.set(Integer.valueOf(i), null);
 					return;
@@ -218,36 +217,36 @@ public final class SnapshotManager extends ListController implements ValueListen
 		public final void rename(final ListItem s,
 								 final String name)
 		{
-			final String po = (String)s.label().get();
+			final String oldName = (String)s.label().get();
 			final DspCommand cmd;
 			(cmd = new DspCommand()).text = "RENAMESNAPSHOT^" +
 					this.showName.get() + "^" +
-					po + "^" +
+					oldName + "^" +
 					this.showName.get() + "^" +
 					name;
-			this.context.getControls().send("s", cmd);
+			this.context.getControls().post("s", cmd);
 		}
 
 		@Override
 		public final void load(final int i)
 		{
-			final String po = this.snapshotItems.get(i).name.get();
+			final String name = this.snapshotItems.get(i).name.get();
 			final DspCommand cmd;
 			(cmd = new DspCommand()).text = "LOADSNAPSHOT^" +
 					this.showName.get() + "^" +
-					po;
-			this.context.getControls().send("s", cmd);
+					name;
+			this.context.getControls().post("s", cmd);
 		}
 
 		@Override
 		public final void delete(final int i)
 		{
-			final String po = this.snapshotItems.get(i).name.get();
+			final String name = this.snapshotItems.get(i).name.get();
 			final DspCommand cmd;
 			(cmd = new DspCommand()).text = "DELETESNAPSHOT^" +
 					this.showName.get() + "^" +
-					po;
-			this.context.getControls().send("s", cmd);
+					name;
+			this.context.getControls().post("s", cmd);
 		}
 
 		@Override
@@ -262,7 +261,7 @@ public final class SnapshotManager extends ListController implements ValueListen
 			(cmd = new DspCommand()).text = "SAVESNAPSHOT^" +
 					this.showName.get() + "^" +
 					name;
-			this.context.getControls().send("s", cmd);
+			this.context.getControls().post("s", cmd);
 		}
 
 		@Override

@@ -53,7 +53,7 @@ public abstract class EventDispatcher<C extends AppContext<?>>
 	/** Binds session instance. */
 	public void bindSession(final C session) {
 		this.session = session;
-		this.roomState = (PresetSection) session.room;
+		this.roomState = session.room;
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public abstract class EventDispatcher<C extends AppContext<?>>
 	 *
 	 * @param record record
 	 */
-	public final void applyIndex(final LabelRecord record) {
+	public final void applyLabel(final LabelRecord record) {
 		final int index;
 
 		if (roomState == null) {
@@ -129,7 +129,7 @@ public abstract class EventDispatcher<C extends AppContext<?>>
 	 *
 	 * @param record record data
 	 */
-	public final void applyColors(final SceneIndicesRecord record) {
+	public final void applySceneIndices(final SceneIndicesRecord record) {
 		if (roomState == null) {
 			return;
 		}
@@ -200,14 +200,12 @@ public abstract class EventDispatcher<C extends AppContext<?>>
 	 */
 	public final void applyUpdate(final ItemRecord item) {
 		final PresetManager.Entry entry;
-		final PresetListBase list;
 		final PresetManager manager;
 
 		entry = new PresetManager.Entry(item.value, true, item.flagByte,
 				item.extraByte, item.label);
 
 		manager = session.presets.get(PresetManager.class);
-		list = manager;
 
 		final EntryList entries = manager.getEntries();
 
@@ -215,12 +213,12 @@ public abstract class EventDispatcher<C extends AppContext<?>>
 			final PresetEntry e = (PresetEntry) entries.get(i);
 
 			if (e.isEnabled() && e.getId() == item.value) {
-				list.replaceEntry(i, entry);
+				manager.replaceEntry(i, entry);
 				return;
 			}
 		}
 
-		list.addEntry(entry);
+		manager.addEntry(entry);
 	}
 
 	private <T extends PresetListBase> void applyItems(final ItemListRecord items,

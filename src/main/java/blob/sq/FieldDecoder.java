@@ -117,18 +117,18 @@ public class FieldDecoder<T extends AppContext<?>> {
 		SectionHelper.Item dst;
 
 		s = new Schema<ByteStream>();
-		type = (Slot<Integer>) s.addField(shortDecoder);
-		col = (Slot<Integer>) s.addField(shortDecoder);
-		row = (Slot<Integer>) s.addField(shortDecoder);
+		type = s.addField(shortDecoder);
+		col = s.addField(shortDecoder);
+		row = s.addField(shortDecoder);
 		s.addPadding(8, (Decoder) nullDecoder);
 
 		if (target.room == null) {
 			return;
 		}
 
-		Curve blobs = target.room.lookup(1);
+		Curve values = target.room.lookup(1);
 
-		if ((helper = (SectionHelper) target.room.current()) == null) {
+		if ((helper = target.room.current()) == null) {
 			return;
 		}
 		for (int n = 0; n < helper.slots.size(); n++) {
@@ -137,8 +137,8 @@ public class FieldDecoder<T extends AppContext<?>> {
 			dst.id = col.value;
 			dst.kind = blob.kl.Kinds.of(type.value);
 
-			if (row.value < blobs.size()) {
-				dst.value = blobs.valueAt(row.value);
+			if (row.value < values.size()) {
+				dst.value = values.valueAt(row.value);
 			} else {
 				dst.value = null;
 			}
@@ -163,13 +163,13 @@ public class FieldDecoder<T extends AppContext<?>> {
 
 	public final void decodeInto(AbstractChannel<?> e) {
 		reader.readByte();
-		int n2 = reader.readByte() & 0xFF;
+		int mode = reader.readByte() & 0xFF;
 
-		e.mode.set(n2, null);
+		e.mode.set(mode, null);
 		e.name = (StringTools.parseName(new String(reader.readBytes(20))));
 
-		for (int i2 = 0; i2 < e.params.length; i2++) {
-			e.params[i2].set(((float) reader.readShort()), null);
+		for (int i = 0; i < e.params.length; i++) {
+			e.params[i].set(((float) reader.readShort()), null);
 		}
 	}
 

@@ -63,11 +63,11 @@ public class MixerConnection extends Backend implements DiscoveryListener, Conne
             reportError("Could not get firmware version");
             return;
         }
-        final ClientHandler<?, ?> session;
-        session = createSession();
+        final ClientHandler<?, ?> client;
+        client = createSession();
 
         final int id = details.modelId();
-        reportConnected(new DeviceInfo(id, "", details.versionString(), args, session));
+        reportConnected(new DeviceInfo(id, "", details.versionString(), args, client));
     }
 
     protected ClientHandler<?, ?> createSession() {
@@ -133,13 +133,11 @@ public class MixerConnection extends Backend implements DiscoveryListener, Conne
 
     @Override
     public final void onError(final Service service, final String msg) {
-        final Session failed = (Session) service;
         reportConnectionLost(msg);
     }
 
     @Override
     public final void onTimeout(final Service service) {
-        final Session failed = (Session) service;
         reportError("Heartbeat timed out");
     }
 }
