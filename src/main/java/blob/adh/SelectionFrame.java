@@ -4,7 +4,7 @@ import blob.aaq.AlternateAction;
 import blob.ui.ClickListener;
 import blob.metrics.Dimens;
 import blob.ui.LongClickListener;
-import blob.ado.DoubleTapDetector;
+import blob.ado.DragHelper;
 import blob.ado.TouchGesture;
 import blob.adi.HandleModeDef;
 import blob.adw.FrameListener;
@@ -107,7 +107,7 @@ public final class SelectionFrame extends Widget
     /**
      * Drag-state helper that coordinates gesture suppression and drag detection.
      */
-    private final DoubleTapDetector dragHelper = new DoubleTapDetector(this);
+    private final DragHelper dragHelper = new DragHelper(this);
 
     /**
      * Cached packed color for resize handle rendering,

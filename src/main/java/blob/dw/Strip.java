@@ -94,12 +94,11 @@ public class Strip {
     /** What a channel is shown as: its name, and its colour where the model holds one. */
     public static final class Label {
         public final Property<String> name = new Property<>("");
-        /** The colour, as the number of one of the console's colours (blob.popup.ColorPopup); null where the model has none. */
+        /** The colour, as the number of one of the console's colours (blob.popup.PagePopup); null where the model has none. */
         public Property<Integer> colour;
 
         public String text() {
             return name.get();
         }
-
     }
 }

@@ -5,7 +5,7 @@ import blob.values.Descriptor;
 
 /**
  * A channel as its scribble strip edits it: its name (the descriptor's), the label its icon shows and the
- * name popup sets (the channel's name), and its colour, which its button shows and blob.popup.ColorPopup
+ * name popup sets (the channel's name), and its colour, which its button shows and blob.popup.PagePopup
  * changes (null where the model holds none).
  */
 public final class Track {

@@ -33,7 +33,7 @@ import blob.meter.PeakMeter;
 import blob.mixer.Mixer;
 import blob.mixer.NameStore;
 import blob.model.Track;
-import blob.popup.ColorPopup;
+import blob.popup.PagePopup;
 import blob.property.Property;
 import blob.render.Renderer;
 import blob.scroll.ScrollPane;
@@ -396,7 +396,7 @@ public final class ScribbleStrip extends ChannelPage {
 			if (action == 0) {
 				if (colour == null) return;
 
-				Dialog p = new ColorPopup(context, colour);
+				Dialog p = new PagePopup(context, colour);
 				p.setTitle(currentLabel());
 				p.show();
 			}

@@ -2,7 +2,7 @@ package blob.sync;
 
 import blob.binding.Binding;
 import blob.property.ValueListener;
-import blob.data.TypeConverter;
+import blob.data.BatchPool;
 import blob.math.Geometry;
 import blob.link.DeviceLink;
 import blob.param.OptionParam;
@@ -28,7 +28,7 @@ public final class ParamSync implements ValueListener, Syncable {
 	
 
 	/** Converts values between types */
-	public final TypeConverter converter = new TypeConverter();
+	public final BatchPool converter = new BatchPool();
 	
 	public ParamSync(DeviceLink<?, ?> t) {
 		source = t;

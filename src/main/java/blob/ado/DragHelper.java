@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.TimeUtils;
  * 300 ms of the first one's release, run the alternate action. A cancel (the touch became a drag)
  * ends the touch as no tap.
  */
-public final class DoubleTapDetector {
+public final class DragHelper {
     private static final long DOUBLE_TAP_MILLIS = 300;
     private final AlternateAction<Object> target;
     private boolean down;
@@ -17,7 +17,7 @@ public final class DoubleTapDetector {
     /** When the last tap was released; 0 when the next tap is a first one. */
     private long lastTap;
 
-    public DoubleTapDetector(AlternateAction<Object> target) {
+    public DragHelper(AlternateAction<Object> target) {
         this.target = target;
     }
 

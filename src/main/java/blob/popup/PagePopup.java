@@ -14,7 +14,7 @@ import blob.property.Property;
  * The choice of a channel's colour: a button for each of the console's colours (the SQ's eight, by
  * their numbers), each in its colour; a click sets the value to that colour's number and closes it.
  */
-public final class ColorPopup extends Dialog {
+public final class PagePopup extends Dialog {
     /** The console's colours by number: their names and packed fills. */
     private static final String[] NAMES = {"Off", "Red", "Green", "Yellow", "Blue", "Purple", "Light blue", "White"};
     private static final float[] COLOURS = {ColorUtil.rgb(40, 40, 40), ColorUtil.rgb(200, 30, 30), ColorUtil.rgb(30, 160, 40),
@@ -22,7 +22,7 @@ public final class ColorPopup extends Dialog {
             ColorUtil.rgb(220, 220, 220)};
     private final Button[] choices = new Button[NAMES.length];
 
-    public ColorPopup(Context context, Property<Integer> target) {
+    public PagePopup(Context context, Property<Integer> target) {
         super(context);
         for (int i = 0; i < choices.length; i++) {
             final int colour = i;

@@ -3,7 +3,7 @@ package blob.data;
 /**
  * Converts values between the boxed number types, Boolean and String.
  */
-public final class TypeConverter {
+public final class BatchPool {
     /**
      * Converts a value of type from into type to.
      *
