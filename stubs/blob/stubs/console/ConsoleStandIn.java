@@ -153,7 +153,7 @@ public final class ConsoleStandIn implements AutoCloseable {
 
     /** A console of device kind and firmware version major.minor.patch, as its hello says. */
     public ConsoleStandIn(int kind, int major, int minor, int patch) throws IOException {
-        hello = new DevicePacket(common.firstCode);
+        hello = new DevicePacket(common.helloCode);
         hello.kind = (byte) kind;
         hello.major = (byte) major;
         hello.minor = (byte) minor;
@@ -338,7 +338,7 @@ public final class ConsoleStandIn implements AutoCloseable {
             peer.decoder.factory = codec;
         } else if (message instanceof ParamPacket) {
             options = ((ParamPacket) message).param;
-            send(peer, new ValuePacket(codec.fifthCode).serialize().toBytes());
+            send(peer, new ValuePacket(codec.readyCode).serialize().toBytes());
             // its state follows the first heartbeat after the handshake, when the program listens
             peer.stateDue = mixer;
             peer.ready = true;
@@ -501,7 +501,7 @@ public final class ConsoleStandIn implements AutoCloseable {
         int[] at = ints(place, 2);
         record.channel = (byte) at[0];
         record.index = at[1];
-        SubMessage message = new SubMessage(codec.fourthCode, codec.registry);
+        SubMessage message = new SubMessage(codec.subMessageCode, codec.registry);
         message.payload = record;
         return message;
     }

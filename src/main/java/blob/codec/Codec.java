@@ -29,11 +29,11 @@ public class Codec implements MessageFactory, Protocol {
     public final SubMessageRegistry registry = new SubMessageRegistry();
     /** The registry again, under the names the drivers make records with. */
     public final SubMessageRegistry records = registry, payloads = registry;
-    public byte firstCode = 2;
-    public byte secondCode = 7;
+    public byte helloCode = 2;
+    public byte optionsCode = 7;
     public byte controlCode = 11;
-    public byte fourthCode = 12;
-    public byte fifthCode = 13;
+    public byte subMessageCode = 12;
+    public byte readyCode = 13;
     private StatusPacket current;
 
     public Codec() {
@@ -51,13 +51,13 @@ public class Codec implements MessageFactory, Protocol {
             return new CounterPacket();
         if (t == 1)
             return new Identify();
-        if (t == firstCode)
+        if (t == helloCode)
             return new DevicePacket(t);
-        if (t == secondCode)
+        if (t == optionsCode)
             return new ParamPacket(t);
-        if (t == fourthCode)
+        if (t == subMessageCode)
             return new SubMessage(t, registry);
-        if (t == fifthCode)
+        if (t == readyCode)
             return new ValuePacket(t);
         return new DataPacket(t);
     }
@@ -65,7 +65,7 @@ public class Codec implements MessageFactory, Protocol {
     /** The packet of a kind that the program sends, with kind 3 a sub-message to carry a record. */
     public BasePacket create(int kind) {
         if (kind == 3)
-            return new SubMessage(fourthCode, registry);
+            return new SubMessage(subMessageCode, registry);
         return createPacket(kind);
     }
 
@@ -80,7 +80,7 @@ public class Codec implements MessageFactory, Protocol {
             case 0:
                 return (T) new Outgoing<>((byte) 5);
             case 1:
-                return (T) new ParamPacket(secondCode);
+                return (T) new ParamPacket(optionsCode);
             case 2:
                 return (T) new GenericPacket(controlCode);
             case 3:
@@ -118,9 +118,9 @@ public class Codec implements MessageFactory, Protocol {
         return packet;
     }
 
-    /** The code'th of the version's five codes. */
+    /** The index'th of the version's five codes. */
     @Override
-    public byte readByte(int code) {
-        return new byte[] {firstCode, secondCode, controlCode, fourthCode, fifthCode}[code];
+    public byte frameType(int index) {
+        return new byte[] {helloCode, optionsCode, controlCode, subMessageCode, readyCode}[index];
     }
 }

@@ -200,9 +200,9 @@ public final class Session
 	}
 
 	@Override
-	public final byte readByte (int code)
+	public final byte frameType (int index)
 	{
-		return this.protocol.readByte (code);
+		return this.protocol.frameType (index);
 	}
 
 	static final class SessionReceiver

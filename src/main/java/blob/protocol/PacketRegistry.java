@@ -17,11 +17,11 @@ import blob.packet.Encodable;
 public class PacketRegistry extends Codec {
 
 	public PacketRegistry() {
-		this.firstCode = 2;
-		this.secondCode = 7;
+		this.helloCode = 2;
+		this.optionsCode = 7;
 		this.controlCode = 11;
-		this.fourthCode = 12;
-		this.fifthCode = 13;
+		this.subMessageCode = 12;
+		this.readyCode = 13;
 	}
 
 	@Override

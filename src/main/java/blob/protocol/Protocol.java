@@ -25,5 +25,5 @@ public interface Protocol {
     <T extends Encodable> T exchange(T packet);
 
     /** The frame type this protocol gives the packets of a kind (0 to 4). */
-    byte readByte(int code);
+    byte frameType(int kind);
 }

@@ -24,7 +24,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class RecordsTest {
     /** The messages the codec decodes from the wire bytes of a sub-message carrying the record. */
     private static List<BasePacket> sendAndDecode(Codec codec, Record record) {
-        SubMessage message = new SubMessage(codec.fourthCode, codec.registry);
+        SubMessage message = new SubMessage(codec.subMessageCode, codec.registry);
         message.payload = record;
         byte[] wire = message.serialize().toBytes();
         List<BasePacket> decoded = new ArrayList<>();
@@ -86,7 +86,7 @@ class RecordsTest {
         OffsetNameRecord offset = new OffsetNameRecord((byte) 1, 530);
         for (NameRecord record : List.of(scene, offset)) {
             record.name = "A scene name of twenty";
-            SubMessage message = new SubMessage(codec.fourthCode, codec.registry);
+            SubMessage message = new SubMessage(codec.subMessageCode, codec.registry);
             message.payload = record;
             assertEquals(6 + message.getLength(), message.serialize().toBytes().length);
         }
