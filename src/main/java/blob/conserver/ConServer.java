@@ -176,9 +176,8 @@ public final class ConServer {
 
 		@Override
 		public final void onData(DataPacket data) {
-			final InetSocketAddress address;
 			final DatagramPacket packet = new DatagramPacket(data.payload.data, data.payload.length,
-			        address = new InetSocketAddress(this.transport.getRemoteAddress(), data.port));
+			        new InetSocketAddress(this.transport.getRemoteAddress(), data.port));
 			this.transport.send(packet);
 		}
 

@@ -86,9 +86,8 @@ public final class Session
 
 	private void sendIdentify ()
 	{
-		int id = this.socket.getLocalPort ();
 		Identify message = new Identify ();
-		message.id = id;
+		message.id = this.socket.getLocalPort ();
 		this.send (message);
 	}
 

@@ -14,7 +14,6 @@ import blob.net.ChannelListener;
 import blob.net.Component;
 import blob.net.DatagramBuffer;
 import blob.net.ProtocolException;
-import blob.net.Transport;
 import blob.packet.BasePacket;
 import blob.packet.ConnectPacket;
 import blob.packet.CounterPacket;
@@ -73,7 +72,6 @@ public final class Session extends Service<Session> implements FrameListener {
 	public Session()
 	{
 		buf = new DatagramBuffer(1500);
-		Transport t = buf; Codec factory = codec;
 		
 		buf.setListener(new Relay(this));
 		buf.setReceiveBufferSize(1560);
@@ -96,8 +94,8 @@ public final class Session extends Service<Session> implements FrameListener {
 		lifecycle.opened();
 	}
 	@Override public final void close() { lifecycle.stop(); hbeat.stop(); }
-	private void sendPing() { int ref = buf.getLocalPort();
-		var p = new CounterPacket(); p.counter = ref; sendMessage(p);
+	private void sendPing() {
+		var p = new CounterPacket(); p.counter = buf.getLocalPort(); sendMessage(p);
 	}
 	@Override public final void onDisconnect() {
 		if (lifecycle.state == 1
