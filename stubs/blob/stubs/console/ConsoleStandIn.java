@@ -328,9 +328,9 @@ public final class ConsoleStandIn implements AutoCloseable {
     private void answer(Peer peer, BasePacket message) {
         if (message instanceof CounterPacket) {
             // the program's UDP port; the answer is ours, and a first datagram shows the program where we are
-            peer.udpPort = ((CounterPacket) message).counter;
+            peer.udpPort = ((CounterPacket) message).port;
             CounterPacket own = new CounterPacket();
-            own.counter = datagrams.getLocalPort();
+            own.port = datagrams.getLocalPort();
             send(peer, own.serialize().toBytes());
             datagram(peer.udpPort, own.serialize().toBytes());
         } else if (message.getType() == 1) {

@@ -5,7 +5,7 @@ import blob.protocol.Outgoing;
 
 /** Frame type 1: the UDP port a side receives on; each side sends its own. */
 public final class Identify extends Outgoing<Identify> {
-    public int id;
+    public int port;
 
     public Identify() {
         super((byte) 1);
@@ -14,13 +14,13 @@ public final class Identify extends Outgoing<Identify> {
     @Override
     public PacketBuffer serialize() {
         PacketBuffer buffer = super.serialize();
-        buffer.writeShort(id);
+        buffer.writeShort(port);
         return buffer;
     }
 
     @Override
     public boolean parse(PacketBuffer buffer) {
-        id = buffer.readShort();
+        port = buffer.readShort();
         return true;
     }
 

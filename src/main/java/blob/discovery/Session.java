@@ -87,7 +87,7 @@ public final class Session
 	private void sendIdentify ()
 	{
 		Identify message = new Identify ();
-		message.id = this.socket.getLocalPort ();
+		message.port = this.socket.getLocalPort ();
 		this.send (message);
 	}
 
@@ -139,7 +139,7 @@ public final class Session
 		}
 		else if (type == 1)
 		{
-			int port = ((Identify) packet).id;
+			int port = ((Identify) packet).port;
 			this.socket.setPort (port);
 		}
 		else if (this.eventListener != null)

@@ -2,10 +2,11 @@ package blob.packet;
 
 import blob.buffer.PacketBuffer;
 
+/** Frame type 0: the UDP port a side receives on; each side sends its own. */
 public final class CounterPacket
 	extends BasePacket
 {
-	public int counter;
+	public int port;
 
 	public CounterPacket ()
 	{
@@ -16,14 +17,14 @@ public final class CounterPacket
 	protected final PacketBuffer buildFrame ()
 	{
 		PacketBuffer b = super.buildFrame ();
-		b.writeShort (this.counter);
+		b.writeShort (this.port);
 		return b;
 	}
 
 	@Override
 	public final boolean parse (PacketBuffer b)
 	{
-		this.counter = b.readShort ();
+		this.port = b.readShort ();
 		return true;
 	}
 

@@ -88,14 +88,14 @@ public final class Session extends Service<Session> implements FrameListener {
 		lifecycle.setState(1);
 		
 		con.connect(opt.address);
-		sendPing();
+		sendUdpPort();
 		sendMessage(new ConnectPacket());
 		
 		lifecycle.opened();
 	}
 	@Override public final void close() { lifecycle.stop(); hbeat.stop(); }
-	private void sendPing() {
-		var p = new CounterPacket(); p.counter = buf.getLocalPort(); sendMessage(p);
+	private void sendUdpPort() {
+		var p = new CounterPacket(); p.port = buf.getLocalPort(); sendMessage(p);
 	}
 	@Override public final void onDisconnect() {
 		if (lifecycle.state == 1
@@ -112,8 +112,8 @@ public final class Session extends Service<Session> implements FrameListener {
 	//  packets not handled here go to the listener
 	@Override public final void onMessage(BasePacket message) {
 		if (message instanceof CounterPacket) {
-				var counter = (CounterPacket)message;
-			buf.setPort(counter.counter);
+				var ports = (CounterPacket)message;
+			buf.setPort(ports.port);
 			hbeat.start();
 			return;
 		}
