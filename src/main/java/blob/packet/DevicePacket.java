@@ -36,13 +36,13 @@ public final class DevicePacket
 	}
 
 	@Override
-	public final boolean parse (PacketBuffer value)
+	public final boolean parse (PacketBuffer buffer)
 	{
-		this.kind = (byte) value.readByte ();
-		this.major = (byte) value.readByte ();
-		this.minor = (byte) value.readByte ();
-		this.patch = (byte) value.readByte ();
-		this.serialNumber = (int) value.readShort ();
+		this.kind = buffer.readByte ();
+		this.major = buffer.readByte ();
+		this.minor = buffer.readByte ();
+		this.patch = buffer.readByte ();
+		this.serialNumber = buffer.readShort ();
 		return true;
 	}
 

@@ -21,7 +21,7 @@ public final class FramePacket
 
 	public final void readFrame (PacketBuffer b)
 	{
-		this.frameType = (byte) b.readByte ();
+		this.frameType = b.readByte ();
 		this.length = (int) b.readLong ();
 	}
 

@@ -39,10 +39,10 @@ public final class StatusPacket
 
 	public final void parse (PacketBuffer buffer)
 	{
-		this.tag = (byte) buffer.readByte ();
+		this.tag = buffer.readByte ();
 		this.value = ((buffer.readByte () & 0xFF) << 8) | (buffer.readByte () & 0xFF);
-		this.channel = (byte) buffer.readByte ();
-		this.bank = (byte) buffer.readByte ();
+		this.channel = buffer.readByte ();
+		this.bank = buffer.readByte ();
 		this.param = buffer.readShort ();
 	}
 

@@ -46,8 +46,8 @@ public abstract class StatusMessage extends Record {
 	@Override
 	public String toString() {
 		String text = new StringBuilder().append("status: ").append(status)
-				.append(", remaining: ").append(Format.format((long) remaining)).append('/')
-				.append(Format.format((long) total)).append(", ").append(this.fileName)
+				.append(", remaining: ").append(Format.format(remaining)).append('/')
+				.append(Format.format(total)).append(", ").append(this.fileName)
 				.append(", folder: ").append(folder).toString();
 		if (progress != 0)
 			text += ", progress: " + this.progress;

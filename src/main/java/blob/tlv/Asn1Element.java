@@ -73,12 +73,12 @@ public abstract class Asn1Element {
 	protected abstract void encodeContent(PacketBuffer stream);
 
 	protected final void writeTo(PacketBuffer stream) {
-		byte first = (byte) (0 | (byte) ((this.tagClass & 3) << 6));
+		byte first = (byte) ((this.tagClass & 3) << 6);
 		if (constructed) {
 			first |= 0x20;
 		}
 		if (tag < 31) {
-			stream.writeByte((byte) (first | (byte) (tag & 0x1f)));
+			stream.writeByte((byte) (first | tag & 0x1f));
 		} else {
 			stream.writeByte((byte) (first | 0x1f));
 			stream.writeBytes(Base128.encode(tag));
