@@ -2,7 +2,7 @@ package blob.broadcast;
 
 import blob.net.ChannelException;
 import blob.net.ChannelListener;
-import blob.net.DatagramBuffer;
+import blob.net.UdpSocket;
 import blob.timeout.CloseListener;
 import blob.timing.Outbox;
 import blob.util.Provider;
@@ -20,11 +20,11 @@ import java.net.UnknownHostException;
 public abstract class Broadcaster<L> implements ChannelListener, CloseListener {
     public static final String ADDRESS_PROPERTY = "blob.broadcast.address";
     public L listener;
-    private final DatagramBuffer socket;
+    private final UdpSocket socket;
     private final Provider<byte[][]> generator;
     private final Outbox timer = new Outbox(0, 1000);
 
-    protected Broadcaster(DatagramBuffer socket, Provider<byte[][]> generator) {
+    protected Broadcaster(UdpSocket socket, Provider<byte[][]> generator) {
         this.socket = socket;
         this.generator = generator;
         socket.setListener(this);

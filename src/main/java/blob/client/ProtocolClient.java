@@ -58,7 +58,7 @@ public class ProtocolClient extends Service<ProtocolClient> implements SessionHa
 
     /** The address of the console; null before it connected. */
     public InetAddress getAddress() {
-        return channel == null ? null : channel.getStream();
+        return channel == null ? null : channel.getRemoteAddress();
     }
 
     public void sendBytes(byte[] data) {

@@ -11,7 +11,7 @@ import blob.packets.PacketHeader;
 import blob.payload.Payload;
 import blob.net.ChannelException;
 import blob.net.ChannelListener;
-import blob.net.DatagramBuffer;
+import blob.net.UdpSocket;
 import blob.net.ProtocolException;
 import blob.transport.TcpTransport;
 import blob.timeout.CloseListener;
@@ -152,11 +152,11 @@ public final class ConServer {
 	}
 
 	final class UdpConnection extends ConServer.Connection implements ChannelListener {
-		final DatagramBuffer transport;
+		final UdpSocket transport;
 
 		UdpConnection(int conId, byte[] address, int port) throws UnknownHostException {
 			super(conId);
-			this.transport = new DatagramBuffer(0, port);
+			this.transport = new UdpSocket(0, port);
 			this.transport.setTimeout(2500);
 			this.transport.setListener(this);
 			this.transport.setRemoteAddress(Inet4Address.getByAddress(address));

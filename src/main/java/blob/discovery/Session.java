@@ -13,7 +13,7 @@ import blob.net.Channel;
 import blob.net.ChannelException;
 import blob.net.ChannelListener;
 import blob.net.Component;
-import blob.net.DatagramBuffer;
+import blob.net.UdpSocket;
 import blob.net.ProtocolException;
 import blob.codec.Codec;
 import blob.packet.StatusPacket;
@@ -36,7 +36,7 @@ public final class Session
 	private final Decoder encoder;
 	private final Decoder decoder;
 
-	private final DatagramBuffer socket;
+	private final UdpSocket socket;
 	public final Channel channel;
 	private final SessionTransfer pinger;
 
@@ -49,7 +49,7 @@ public final class Session
 		super ();
 		this.encoder = new Decoder (this.protocol);
 		this.decoder = new Decoder (this.protocol);
-		this.socket = new DatagramBuffer (1500);
+		this.socket = new UdpSocket (1500);
 		this.socket.setListener (new SessionReceiver (this.decoder, this));
 		this.socket.setReceiveBufferSize (1024);
 		this.channel = ChannelFactory.create (51326, new RetryPolicy (500, 2L));

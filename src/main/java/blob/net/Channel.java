@@ -37,7 +37,7 @@ public final class Channel implements Component {
     }
 
     /** The address of the console the channel's stream is connected to; null before it connected. */
-    public InetAddress getStream() {
+    public InetAddress getRemoteAddress() {
         return socket == null ? null : socket.getInetAddress();
     }
 

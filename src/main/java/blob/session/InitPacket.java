@@ -1,10 +1,10 @@
 package blob.session;
 
-import blob.net.DatagramBuffer;
+import blob.net.UdpSocket;
 
 public final class InitPacket extends SessionBase {
 
-	public InitPacket(DatagramBuffer transport, Session owner) {
+	public InitPacket(UdpSocket transport, Session owner) {
 		super(transport, owner, 20000, 1000);
 	}
 

@@ -12,7 +12,7 @@ import blob.net.Channel;
 import blob.net.ChannelException;
 import blob.net.ChannelListener;
 import blob.net.Component;
-import blob.net.DatagramBuffer;
+import blob.net.UdpSocket;
 import blob.net.ProtocolException;
 import blob.packet.BasePacket;
 import blob.packet.ConnectPacket;
@@ -40,15 +40,15 @@ public final class Session extends Service<Session> implements FrameListener {
 	public FrameListener    listener;
 	public Codec            codec   = new Codec();
 	private final FrameDecoder  dec = new FrameDecoder(codec);
-	private final DatagramBuffer buf;
-	public final Channel         con;
+	private final UdpSocket udp;
+	public final Channel         channel;
 	
 	private final InitPacket hbeat;
 	
 	public boolean preferNew = true;
 	public DevicePacket details;
 	
-	//  decodes datagrams arriving on the buffer transport
+	//  decodes datagrams arriving on the UDP socket
 	final class Relay implements MessageFactory,FrameListener,ChannelListener {
 
 		private final Session me; private final FrameDecoder decoder;
@@ -71,23 +71,23 @@ public final class Session extends Service<Session> implements FrameListener {
 
 	public Session()
 	{
-		buf = new DatagramBuffer(1500);
+		udp = new UdpSocket(1500);
 		
-		buf.setListener(new Relay(this));
-		buf.setReceiveBufferSize(1560);
-		con = ChannelFactory.create(51326, new RetryPolicy(500, 2L));
-		con.setListener(this);
-		hbeat = new InitPacket(buf, this);
+		udp.setListener(new Relay(this));
+		udp.setReceiveBufferSize(1560);
+		channel = ChannelFactory.create(51326, new RetryPolicy(500, 2L));
+		channel.setListener(this);
+		hbeat = new InitPacket(udp, this);
 		
 		dec.listener = this;
-		lifecycle.components = new Component[] {buf,con};
+		lifecycle.components = new Component[] {udp,channel};
 	}
 
 	public final void connect(ConnectArgs opt) throws ProtocolException, ChannelException
 	{
 		lifecycle.setState(1);
 		
-		con.connect(opt.address);
+		channel.connect(opt.address);
 		sendUdpPort();
 		sendMessage(new ConnectPacket());
 		
@@ -95,7 +95,7 @@ public final class Session extends Service<Session> implements FrameListener {
 	}
 	@Override public final void close() { lifecycle.stop(); hbeat.stop(); }
 	private void sendUdpPort() {
-		var p = new CounterPacket(); p.port = buf.getLocalPort(); sendMessage(p);
+		var p = new CounterPacket(); p.port = udp.getLocalPort(); sendMessage(p);
 	}
 	@Override public final void onDisconnect() {
 		if (lifecycle.state == 1
@@ -113,7 +113,7 @@ public final class Session extends Service<Session> implements FrameListener {
 	@Override public final void onMessage(BasePacket message) {
 		if (message instanceof CounterPacket) {
 				var ports = (CounterPacket)message;
-			buf.setPort(ports.port);
+			udp.setPort(ports.port);
 			hbeat.start();
 			return;
 		}
@@ -149,8 +149,8 @@ public final class Session extends Service<Session> implements FrameListener {
 		if (listener != null) { listener.onReply(reply); }
 	}
 	public final void sendMessage(Encodable input) { if (input == null) { return; }
-		con.send(input.serialize().toBytes()); }
+		channel.send(input.serialize().toBytes()); }
 	
-	public final void sendBytes(byte[] input) { con.send(input); }
+	public final void sendBytes(byte[] input) { channel.send(input); }
 	
 }

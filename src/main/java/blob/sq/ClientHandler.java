@@ -123,7 +123,7 @@ public abstract class ClientHandler<T extends ControlGroup, C extends AppContext
 
 	@Override
 	public final ConnectArgs createReader() {
-		return new ConnectArgs(((Session) connection).con.getStream());
+		return new ConnectArgs(((Session) connection).channel.getRemoteAddress());
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package blob.transfer;
 
 import blob.session.SessionBase;
 import blob.protocol.Outgoing;
-import blob.net.DatagramBuffer;
+import blob.net.UdpSocket;
 import blob.discovery.Session;
 
 public final class SessionTransfer
@@ -10,7 +10,7 @@ public final class SessionTransfer
 {
 	private final Session channel;
 
-	public SessionTransfer (final DatagramBuffer socket, final Session parent)
+	public SessionTransfer (final UdpSocket socket, final Session parent)
 	{
 		super (socket, parent, 20000, 1000);
 		this.channel = parent;

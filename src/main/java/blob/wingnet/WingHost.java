@@ -56,7 +56,7 @@ public final class WingHost extends Service<WingHost> {
 
     /** The address of the console; null before it connected. */
     public InetAddress getAddress() {
-        return channel == null ? null : channel.getStream();
+        return channel == null ? null : channel.getRemoteAddress();
     }
 
     /** Gets each value the console sends (path, value's text), the ones kept until now first; null drops them. */
