@@ -7,7 +7,7 @@ import blob.protocol.Event;
 import blob.packet.Encodable;
 import blob.protocol.Outgoing;
 import blob.protocol.Protocol;
-import blob.transfer.SessionTransfer;
+import blob.transfer.ProtocolHeartbeat;
 import blob.connect.ConnectArgs;
 import blob.net.Channel;
 import blob.net.ChannelException;
@@ -38,7 +38,7 @@ public final class Session
 
 	private final UdpSocket socket;
 	public final Channel channel;
-	private final SessionTransfer pinger;
+	private final ProtocolHeartbeat pinger;
 
 	public Protocol protocol = new CodecV3 ();
 
@@ -54,7 +54,7 @@ public final class Session
 		this.socket.setReceiveBufferSize (1024);
 		this.channel = ChannelFactory.create (51326, new RetryPolicy (500, 2L));
 		this.channel.setListener (this);
-		this.pinger = new SessionTransfer (this.socket, this);
+		this.pinger = new ProtocolHeartbeat (this.socket, this);
 		this.encoder.setListener (this);
 
 		this.lifecycle.components = new Component[] {this.socket, this.channel};

@@ -43,7 +43,7 @@ public final class Session extends Service<Session> implements FrameListener {
 	private final UdpSocket udp;
 	public final Channel         channel;
 	
-	private final InitPacket hbeat;
+	private final FixedHeartbeat hbeat;
 	
 	public boolean preferNew = true;
 	public DevicePacket details;
@@ -77,7 +77,7 @@ public final class Session extends Service<Session> implements FrameListener {
 		udp.setReceiveBufferSize(1560);
 		channel = ChannelFactory.create(51326, new RetryPolicy(500, 2L));
 		channel.setListener(this);
-		hbeat = new InitPacket(udp, this);
+		hbeat = new FixedHeartbeat(udp, this);
 		
 		dec.listener = this;
 		lifecycle.components = new Component[] {udp,channel};

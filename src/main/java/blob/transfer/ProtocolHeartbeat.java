@@ -1,16 +1,17 @@
 package blob.transfer;
 
-import blob.session.SessionBase;
+import blob.session.Heartbeat;
 import blob.protocol.Outgoing;
 import blob.net.UdpSocket;
 import blob.discovery.Session;
 
-public final class SessionTransfer
-	extends SessionBase
+/** The heartbeat of blob.discovery.Session: its protocol's heartbeat packet, sent on its UDP socket every second. */
+public final class ProtocolHeartbeat
+	extends Heartbeat
 {
 	private final Session channel;
 
-	public SessionTransfer (final UdpSocket socket, final Session parent)
+	public ProtocolHeartbeat (final UdpSocket socket, final Session parent)
 	{
 		super (socket, parent, 20000, 1000);
 		this.channel = parent;

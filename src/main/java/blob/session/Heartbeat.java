@@ -9,7 +9,7 @@ import blob.timing.Outbox;
  * A session's heartbeat: every interval it sends buildPacket() over the transport; when nothing has
  * been heard for timeout milliseconds (lastReceived, in System.nanoTime()), the owner times out.
  */
-public abstract class SessionBase implements CloseListener {
+public abstract class Heartbeat implements CloseListener {
     private final Transport transport;
     private final Service<?> owner;
     private final long timeout;
@@ -17,7 +17,7 @@ public abstract class SessionBase implements CloseListener {
     /** When the other side was last heard, in System.nanoTime(). */
     public volatile long lastReceived;
 
-    protected SessionBase(Transport transport, Service<?> owner, long timeout, long interval) {
+    protected Heartbeat(Transport transport, Service<?> owner, long timeout, long interval) {
         this.transport = transport;
         this.owner = owner;
         this.timeout = timeout;

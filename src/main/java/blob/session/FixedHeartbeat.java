@@ -1,0 +1,15 @@
+package blob.session;
+
+import blob.net.UdpSocket;
+
+/** The heartbeat of blob.session.Session: an empty frame of type 5, sent on its UDP socket every second. */
+public final class FixedHeartbeat extends Heartbeat {
+
+	public FixedHeartbeat(UdpSocket transport, Session owner) {
+		super(transport, owner, 20000, 1000);
+	}
+
+	@Override public final byte[] buildPacket() {
+		return new byte[] { 0x7F, 5, 0, 0, 0, 0 };
+	}
+}
