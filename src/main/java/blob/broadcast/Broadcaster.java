@@ -3,8 +3,8 @@ package blob.broadcast;
 import blob.net.ChannelException;
 import blob.net.ChannelListener;
 import blob.net.UdpSocket;
-import blob.timeout.CloseListener;
-import blob.timing.Outbox;
+import blob.timeout.TimerListener;
+import blob.timing.RepeatingTimer;
 import blob.util.Provider;
 
 import java.net.InetAddress;
@@ -17,12 +17,12 @@ import java.net.UnknownHostException;
  * {@value #ADDRESS_PROPERTY} sets the address sent to instead, e.g. 127.0.0.1 to find only the
  * consoles (and stand-ins) on this machine.
  */
-public abstract class Broadcaster<L> implements ChannelListener, CloseListener {
+public abstract class Broadcaster<L> implements ChannelListener, TimerListener {
     public static final String ADDRESS_PROPERTY = "blob.broadcast.address";
     public L listener;
     private final UdpSocket socket;
     private final Provider<byte[][]> generator;
-    private final Outbox timer = new Outbox(0, 1000);
+    private final RepeatingTimer timer = new RepeatingTimer(0, 1000);
 
     protected Broadcaster(UdpSocket socket, Provider<byte[][]> generator) {
         this.socket = socket;

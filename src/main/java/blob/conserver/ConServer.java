@@ -1,7 +1,7 @@
 package blob.conserver;
 
 import blob.log.Log;
-import blob.timing.Outbox;
+import blob.timing.RepeatingTimer;
 import blob.session.ClientSession;
 import blob.packets.ConnectPacket;
 import blob.packets.ControlPacket;
@@ -14,7 +14,7 @@ import blob.net.ChannelListener;
 import blob.net.UdpSocket;
 import blob.net.ProtocolException;
 import blob.transport.TcpTransport;
-import blob.timeout.CloseListener;
+import blob.timeout.TimerListener;
 import blob.watchdog.Watchdog;
 
 import java.io.IOException;
@@ -187,30 +187,30 @@ public final class ConServer {
 		}
 	}
 
-	public final class TcpConnection extends ConServer.Connection implements ChannelListener, CloseListener, Watchdog.TimeoutListener {
+	public final class TcpConnection extends ConServer.Connection implements ChannelListener, TimerListener, Watchdog.TimeoutListener {
 		private final TcpTransport tcp;
 		final Socket socket;
 		private final Watchdog timer;
-		private final Outbox outbox;
+		private final RepeatingTimer ticker;
 
 		public TcpConnection(int conId, byte[] address, int port) throws ProtocolException, ChannelException, UnknownHostException {
 			super(conId);
 			this.timer = new Watchdog(this);
-			this.outbox = new Outbox(20);
+			this.ticker = new RepeatingTimer(20);
 			this.tcp = new TcpTransport(port);
 			this.tcp.setListener(this);
 			this.socket = this.tcp.open(Inet4Address.getByAddress(address));
-			this.outbox.listener = this;
+			this.ticker.listener = this;
 		}
 
 		public final void connect() throws IOException {
 			this.tcp.attach(this.socket);
-			this.outbox.start();
+			this.ticker.start();
 		}
 
 		@Override
 		public final void closeAll() {
-			this.outbox.stop();
+			this.ticker.stop();
 			this.tcp.close();
 		}
 

@@ -2,18 +2,18 @@ package blob.session;
 
 import blob.net.Transport;
 import blob.service.Service;
-import blob.timeout.CloseListener;
-import blob.timing.Outbox;
+import blob.timeout.TimerListener;
+import blob.timing.RepeatingTimer;
 
 /**
  * A session's heartbeat: every interval it sends buildPacket() over the transport; when nothing has
  * been heard for timeout milliseconds (lastReceived, in System.nanoTime()), the owner times out.
  */
-public abstract class Heartbeat implements CloseListener {
+public abstract class Heartbeat implements TimerListener {
     private final Transport transport;
     private final Service<?> owner;
     private final long timeout;
-    private final Outbox timer;
+    private final RepeatingTimer timer;
     /** When the other side was last heard, in System.nanoTime(). */
     public volatile long lastReceived;
 
@@ -21,7 +21,7 @@ public abstract class Heartbeat implements CloseListener {
         this.transport = transport;
         this.owner = owner;
         this.timeout = timeout;
-        this.timer = new Outbox(interval);
+        this.timer = new RepeatingTimer(interval);
         this.timer.listener = this;
     }
 

@@ -2,7 +2,7 @@ package blob.timeout;
 
 /** Calls its listener's timeout() while it runs. */
 public abstract class Timer {
-    public CloseListener listener;
+    public TimerListener listener;
 
     public abstract void start();
 

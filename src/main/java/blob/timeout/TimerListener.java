@@ -1,5 +1,5 @@
 package blob.timeout;
 
-public interface CloseListener {
+public interface TimerListener {
     void timeout();
 }
