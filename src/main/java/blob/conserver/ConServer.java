@@ -42,7 +42,7 @@ public final class ConServer {
 		synchronized (connections) {
 			final Iterator<Connection> it = this.connections.iterator();
 			while (it.hasNext()) {
-				it.next().closeAll();
+				it.next().close();
 			}
 		}
 		this.connections.clear();
@@ -121,7 +121,7 @@ public final class ConServer {
 
 	private void removeConnection(Connection con) {
 		sendControl(con.conId, (byte) 2, 0);
-		con.closeAll();
+		con.close();
 		synchronized (connections) {
 			this.connections.remove(con);
 		}
@@ -148,7 +148,7 @@ public final class ConServer {
 
 		public abstract void onData(DataPacket data);
 
-		public abstract void closeAll();
+		public abstract void close();
 	}
 
 	final class UdpConnection extends ConServer.Connection implements ChannelListener {
@@ -182,7 +182,7 @@ public final class ConServer {
 		}
 
 		@Override
-		public final void closeAll() {
+		public final void close() {
 			this.transport.close();
 		}
 	}
@@ -209,7 +209,7 @@ public final class ConServer {
 		}
 
 		@Override
-		public final void closeAll() {
+		public final void close() {
 			this.ticker.stop();
 			this.tcp.close();
 		}

@@ -33,7 +33,7 @@ public final class Session
 		, Listener
 {
 	public EventListener eventListener;
-	private final Decoder encoder;
+	private final Decoder tcpDecoder;
 	private final Decoder decoder;
 
 	private final UdpSocket socket;
@@ -47,7 +47,7 @@ public final class Session
 	public Session ()
 	{
 		super ();
-		this.encoder = new Decoder (this.protocol);
+		this.tcpDecoder = new Decoder (this.protocol);
 		this.decoder = new Decoder (this.protocol);
 		this.socket = new UdpSocket (1500);
 		this.socket.setListener (new SessionReceiver (this.decoder, this));
@@ -55,7 +55,7 @@ public final class Session
 		this.channel = ChannelFactory.create (51326, new RetryPolicy (500, 2L));
 		this.channel.setListener (this);
 		this.pinger = new ProtocolHeartbeat (this.socket, this);
-		this.encoder.setListener (this);
+		this.tcpDecoder.setListener (this);
 
 		this.lifecycle.components = new Component[] {this.socket, this.channel};
 	}
@@ -94,7 +94,7 @@ public final class Session
 	private void setProtocol (Codec value)
 	{
 		this.protocol = value;
-		this.encoder.setProtocol (value);
+		this.tcpDecoder.setProtocol (value);
 		this.decoder.setProtocol (value);
 	}
 
@@ -111,7 +111,7 @@ public final class Session
 	@Override
 	public final void onReceive (byte[] data, int length, InetAddress address, int port)
 	{
-		this.encoder.feed (data, 0, length);
+		this.tcpDecoder.feed (data, 0, length);
 	}
 
 	@Override

@@ -105,7 +105,7 @@ public final class Session extends Service<Session> implements FrameListener {
 		}
 		super.onDisconnect();
 	}
-	@Override public final void onReceive(byte[]inb, int rd, InetAddress __, int ___){dec.feed(inb,0,rd);}
+	@Override public final void onReceive(byte[] data, int length, InetAddress address, int port){dec.feed(data,0,length);}
 	@Override public final void onPreamble(StatusPacket operation) { if (operation.value != 4608) {
 		} if (listener != null) { listener.onPreamble(operation); } }
 
