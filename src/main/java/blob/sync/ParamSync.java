@@ -17,10 +17,10 @@ import java.util.concurrent.TimeoutException;
 public final class ParamSync implements ValueListener, Syncable {
 		
 	private final DeviceLink<?, ?> source;
-	private Binding state;
+	private Binding binding;
 	private OptionParam scale;
 	
-	Object current, target;
+	Object current, before;
 	Thread waiter;
 	boolean done = false;
 	private boolean cancelled = false;
@@ -30,8 +30,8 @@ public final class ParamSync implements ValueListener, Syncable {
 	/** Converts values between types */
 	public final BatchPool converter = new BatchPool();
 	
-	public ParamSync(DeviceLink<?, ?> t) {
-		source = t;
+	public ParamSync(DeviceLink<?, ?> link) {
+		source = link;
 	};
 
 	@Override
@@ -49,12 +49,12 @@ public final class ParamSync implements ValueListener, Syncable {
 			target.set(newTarget,this);
 			return;
 		}
-		state = target;
+		binding = target;
 		scale = target.getParam();
 		current = newTarget;
-		this.target = target.get();
+		this.before = target.get();
 		
-		if(this.target.equals(newTarget) || newTarget.equals(Float.NaN)) return;
+		if(this.before.equals(newTarget) || newTarget.equals(Float.NaN)) return;
 		done = false;
 
 		/* Register the listener */
@@ -138,17 +138,17 @@ public final class ParamSync implements ValueListener, Syncable {
 				return;
 			}
 			
-			final Class<?> newType = target.getClass();
+			final Class<?> newType = before.getClass();
 			
 			/* Convert the value */
 			Object localCopy = oldValue;
-			if(fromType != target) {
+			if(fromType != before) {
 				try {
 					localCopy = converter.convert(oldValue, fromType, newType);
 				} catch (FormatException t) {}
 			}
 			/* Keep waiting while it still equals the value before the sync */
-			if(localCopy.equals(target)) return;
+			if(localCopy.equals(before)) return;
 		}
 		interruptWait();
 	}
@@ -160,19 +160,19 @@ public final class ParamSync implements ValueListener, Syncable {
 	
 	private void waitForValue() throws TimeoutException {
 		int timeout = 0;
-		final byte[] readMap = state.getReadMap();
+		final byte[] readMap = binding.getReadMap();
 		while(!done && !cancelled) {
-			state.set(current, this);
-			if(state.getAddress() == null) return;
+			binding.set(current, this);
+			if(binding.getAddress() == null) return;
 			/* Request a read-back and give the device time to answer */
 			try {
 				Thread.sleep(4);
-				if(readMap == null) throw new TimeoutException("Can't verify "+state.getAddress());
+				if(readMap == null) throw new TimeoutException("Can't verify "+binding.getAddress());
 				source.requestRead(readMap);
 				Thread.sleep(50);
 			} catch (final InterruptedException t) {}
 			if(++timeout>150)
-				throw new TimeoutException("Timeout while syncing "+state.getAddress()+"\nExpected "+current.toString()+" (before "+target+") got "+state.get().toString());
+				throw new TimeoutException("Timeout while syncing "+binding.getAddress()+"\nExpected "+current.toString()+" (before "+before+") got "+binding.get().toString());
 			
 		}
 	}

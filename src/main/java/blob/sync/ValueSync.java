@@ -14,13 +14,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Sets a value through the task queue and waits until the binding reports it
  */
 public final class ValueSync implements ValueListener, Syncable {	
-	public ValueSync(ControlGroup sq, TaskQueue cr) {
-		syncTarget = cr;
-		adapter = sq;
+	public ValueSync(ControlGroup controls, TaskQueue queue) {
+		this.queue = queue;
+		this.controls = controls;
 	}
 	
-	private final ControlGroup adapter;
-	private final TaskQueue syncTarget;
+	private final ControlGroup controls;
+	private final TaskQueue queue;
 	private final AtomicBoolean done = new AtomicBoolean(false);
 	private Object value;
 
@@ -34,9 +34,9 @@ public final class ValueSync implements ValueListener, Syncable {
 	@SneakyThrows
 	public final void sync(Binding target, Object value) {
 		done.set(false);
-		syncTarget.post( ()-> {
+		queue.post( ()-> {
 			target.set(value, this);
-			adapter.refresh();
+			controls.refresh();
 			synchronized(this)
 			{
 				done.set(true);
