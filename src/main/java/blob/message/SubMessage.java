@@ -8,7 +8,7 @@ extends BasePacket {
 
     protected final SubMessageRegistry registry;
     public Record payload;
-    public byte typeCode2;
+    public byte recordType;
     public int subId;
 
     public SubMessage(byte typeCode, SubMessageRegistry registry) {
@@ -18,10 +18,10 @@ extends BasePacket {
 
     @Override
     public final PacketBuffer serialize() {
-        this.typeCode2 = this.payload.getTypeCode();
+        this.recordType = this.payload.getTypeCode();
         this.subId = this.payload.getSubId();
         PacketBuffer buffer = super.serialize();
-        buffer.writeByte(this.typeCode2);
+        buffer.writeByte(this.recordType);
         buffer.writeByte((byte) (this.subId >> 8));
         buffer.writeByte((byte) this.subId);
         this.payload.write(buffer);
@@ -30,14 +30,14 @@ extends BasePacket {
 
     @Override
     public final boolean parse(PacketBuffer buffer) {
-        this.typeCode2 = buffer.readByte();
+        this.recordType = buffer.readByte();
         this.subId = ((buffer.readByte() & 255) << 8) | (buffer.readByte() & 255);
-        this.payload = this.registry.findByTypeAndSub(this.typeCode2, this.subId);
+        this.payload = this.registry.findByTypeAndSub(this.recordType, this.subId);
         if (this.payload == null) {
             StringBuilder sb;
             sb = new StringBuilder();
             sb.append("Unknown sub message: 0x");
-            sb.append(Integer.toHexString(this.typeCode2));
+            sb.append(Integer.toHexString(this.recordType));
             sb.append(" 0x");
             sb.append(Integer.toHexString(this.subId));
             sb.append(" (");
