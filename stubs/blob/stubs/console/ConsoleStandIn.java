@@ -295,7 +295,7 @@ public final class ConsoleStandIn implements AutoCloseable {
         peers.add(peer);
         peer.decoder.listener = new FrameListener() {
             @Override
-            public void onPreamble(StatusPacket p) {
+            public void onStatus(StatusPacket p) {
                 if (mixer)
                     setValue(peer, key(p.value, p.channel, p.bank), p.param);
             }
@@ -615,7 +615,7 @@ public final class ConsoleStandIn implements AutoCloseable {
         FrameDecoder decoder = new FrameDecoder(common);
         decoder.listener = new FrameListener() {
             @Override
-            public void onPreamble(StatusPacket p) {
+            public void onStatus(StatusPacket p) {
             }
 
             @Override

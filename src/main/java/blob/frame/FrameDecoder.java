@@ -10,9 +10,9 @@ public final class FrameDecoder extends ChunkDecoder<PacketBuffer> {
 
     public FrameListener listener;
     public MessageFactory factory;
-    private final StatusPacket preamble = new StatusPacket();
+    private final StatusPacket status = new StatusPacket();
     private final FramePacket header = new FramePacket();
-    private int state; // 0=looking, 1=preamble, 2=payload, 3=header
+    private int state; // 0=looking, 1=status, 2=payload, 3=header
 
     public FrameDecoder(MessageFactory factory) {
         super(new PacketBuffer(120));
@@ -41,8 +41,8 @@ public final class FrameDecoder extends ChunkDecoder<PacketBuffer> {
             }
 
             if (state == 1) {
-                preamble.parse(buffer);
-                listener.onPreamble(preamble);
+                status.parse(buffer);
+                listener.onStatus(status);
                 reset();
             } else if (state == 3) {
                 header.readFrame(buffer);

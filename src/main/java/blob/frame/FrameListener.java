@@ -4,7 +4,7 @@ import blob.packet.BasePacket;
 import blob.packet.StatusPacket;
 
 public interface FrameListener {
-    void onPreamble(StatusPacket p);
+    void onStatus(StatusPacket p);
     void onMessage(BasePacket m);
     void onReply(BasePacket r);
 }

@@ -58,7 +58,7 @@ public final class Session extends Service<Session> implements FrameListener {
 			try { decoder.feed(datab,0,size); } catch (ArrayIndexOutOfBoundsException e) {}  //  malformed datagrams are dropped
 		}
 		@Override public final void onDisconnect() {}
-		@Override public final void onPreamble(StatusPacket pre) {}
+		@Override public final void onStatus(StatusPacket status) {}
 		@Override public final void onMessage(BasePacket message) {
 			//  frame type 5 answers the heartbeat; note when it arrived
 			if (message.frame.frameType == 5) { me.hbeat.lastReceived = System.nanoTime(); return; }
@@ -106,8 +106,8 @@ public final class Session extends Service<Session> implements FrameListener {
 		super.onDisconnect();
 	}
 	@Override public final void onReceive(byte[] data, int length, InetAddress address, int port){dec.feed(data,0,length);}
-	@Override public final void onPreamble(StatusPacket operation) { if (operation.value != 4608) {
-		} if (listener != null) { listener.onPreamble(operation); } }
+	@Override public final void onStatus(StatusPacket status) { if (status.value != 4608) {
+		} if (listener != null) { listener.onStatus(status); } }
 
 	//  packets not handled here go to the listener
 	@Override public final void onMessage(BasePacket message) {

@@ -127,7 +127,7 @@ public abstract class ClientHandler<T extends ControlGroup, C extends AppContext
 	}
 
 	@Override
-	public void onPreamble(final StatusPacket p) {
+	public void onStatus(final StatusPacket p) {
 		request.param = p.param;
 		request.args = new Object[] { p };
 		request.key = p.value + "/" + p.channel + "/" + p.bank;

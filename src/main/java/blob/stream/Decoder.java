@@ -33,7 +33,7 @@ public final class Decoder implements FrameListener {
     }
 
     @Override
-    public void onPreamble(StatusPacket p) {
+    public void onStatus(StatusPacket p) {
         listener.onActivity();
         listener.onMessage(p);
     }

@@ -16,6 +16,6 @@ public final class StateSync {
     public void apply(StatePacket packet) {
         FrameListener client = (FrameListener) context.getConnection();
         for (StatusPacket value : packet.values)
-            client.onPreamble(value);
+            client.onStatus(value);
     }
 }

@@ -27,7 +27,7 @@ class FramingTest {
 
     FramingTest() {
         decoder.listener = new FrameListener() {
-            public void onPreamble(StatusPacket p) { decoded.add(p); }
+            public void onStatus(StatusPacket p) { decoded.add(p); }
             public void onMessage(BasePacket m) { decoded.add(m); }
             public void onReply(BasePacket r) { }
         };

@@ -30,7 +30,7 @@ class RecordsTest {
         List<BasePacket> decoded = new ArrayList<>();
         FrameDecoder decoder = new FrameDecoder(codec);
         decoder.listener = new FrameListener() {
-            public void onPreamble(StatusPacket p) { }
+            public void onStatus(StatusPacket p) { }
             public void onMessage(BasePacket m) { decoded.add(m); }
             public void onReply(BasePacket r) { }
         };

@@ -31,7 +31,7 @@ class SessionTest {
     static final class Relayed implements FrameListener, Service.Listener {
         final BlockingQueue<Object> seen = new LinkedBlockingQueue<>();
 
-        public void onPreamble(StatusPacket p) { seen.add(p); }
+        public void onStatus(StatusPacket p) { seen.add(p); }
         public void onMessage(BasePacket m) { seen.add(m); }
         public void onReply(BasePacket r) { seen.add("udp:" + r.getType()); seen.add(r); }
         public void onError(Service<?> service, String message) { seen.add("error: " + message); }

@@ -87,13 +87,13 @@ class SqDriverTest {
             p.channel = 3;
             p.bank = 2;
             p.param = 11;
-            client.onPreamble(p);
+            client.onStatus(p);
             p.bank = 5;
             p.param = 12;
-            client.onPreamble(p);
+            client.onStatus(p);
             p.channel = 4;
             p.param = 13;
-            client.onPreamble(p);
+            client.onStatus(p);
             // set on the render thread where the program runs one
             await(() -> List.of(11, 12, 13).equals(List.of(exact.get(), channel.get(), value.get())));
             assertEquals(List.of(11, 12, 13), List.of(exact.get(), channel.get(), value.get()));
