@@ -153,7 +153,7 @@ public final class ConsoleStandIn implements AutoCloseable {
 
     /** A console of device kind and firmware version major.minor.patch, as its hello says. */
     public ConsoleStandIn(int kind, int major, int minor, int patch) throws IOException {
-        hello = new DevicePacket(common.firstCode);
+        hello = new DevicePacket(common.helloCode);
         hello.kind = (byte) kind;
         hello.major = (byte) major;
         hello.minor = (byte) minor;
@@ -295,7 +295,7 @@ public final class ConsoleStandIn implements AutoCloseable {
         peers.add(peer);
         peer.decoder.listener = new FrameListener() {
             @Override
-            public void onPreamble(StatusPacket p) {
+            public void onStatus(StatusPacket p) {
                 if (mixer)
                     setValue(peer, key(p.value, p.channel, p.bank), p.param);
             }
@@ -328,9 +328,9 @@ public final class ConsoleStandIn implements AutoCloseable {
     private void answer(Peer peer, BasePacket message) {
         if (message instanceof CounterPacket) {
             // the program's UDP port; the answer is ours, and a first datagram shows the program where we are
-            peer.udpPort = ((CounterPacket) message).counter;
+            peer.udpPort = ((CounterPacket) message).port;
             CounterPacket own = new CounterPacket();
-            own.counter = datagrams.getLocalPort();
+            own.port = datagrams.getLocalPort();
             send(peer, own.serialize().toBytes());
             datagram(peer.udpPort, own.serialize().toBytes());
         } else if (message.getType() == 1) {
@@ -338,7 +338,7 @@ public final class ConsoleStandIn implements AutoCloseable {
             peer.decoder.factory = codec;
         } else if (message instanceof ParamPacket) {
             options = ((ParamPacket) message).param;
-            send(peer, new ValuePacket(codec.fifthCode).serialize().toBytes());
+            send(peer, new ValuePacket(codec.readyCode).serialize().toBytes());
             // its state follows the first heartbeat after the handshake, when the program listens
             peer.stateDue = mixer;
             peer.ready = true;
@@ -501,7 +501,7 @@ public final class ConsoleStandIn implements AutoCloseable {
         int[] at = ints(place, 2);
         record.channel = (byte) at[0];
         record.index = at[1];
-        SubMessage message = new SubMessage(codec.fourthCode, codec.registry);
+        SubMessage message = new SubMessage(codec.subMessageCode, codec.registry);
         message.payload = record;
         return message;
     }
@@ -615,7 +615,7 @@ public final class ConsoleStandIn implements AutoCloseable {
         FrameDecoder decoder = new FrameDecoder(common);
         decoder.listener = new FrameListener() {
             @Override
-            public void onPreamble(StatusPacket p) {
+            public void onStatus(StatusPacket p) {
             }
 
             @Override

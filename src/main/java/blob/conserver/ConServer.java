@@ -1,7 +1,7 @@
 package blob.conserver;
 
 import blob.log.Log;
-import blob.timing.Outbox;
+import blob.timing.RepeatingTimer;
 import blob.session.ClientSession;
 import blob.packets.ConnectPacket;
 import blob.packets.ControlPacket;
@@ -11,10 +11,10 @@ import blob.packets.PacketHeader;
 import blob.payload.Payload;
 import blob.net.ChannelException;
 import blob.net.ChannelListener;
-import blob.net.DatagramBuffer;
+import blob.net.UdpSocket;
 import blob.net.ProtocolException;
 import blob.transport.TcpTransport;
-import blob.timeout.CloseListener;
+import blob.timeout.TimerListener;
 import blob.watchdog.Watchdog;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ public final class ConServer {
 		synchronized (connections) {
 			final Iterator<Connection> it = this.connections.iterator();
 			while (it.hasNext()) {
-				it.next().closeAll();
+				it.next().close();
 			}
 		}
 		this.connections.clear();
@@ -121,7 +121,7 @@ public final class ConServer {
 
 	private void removeConnection(Connection con) {
 		sendControl(con.conId, (byte) 2, 0);
-		con.closeAll();
+		con.close();
 		synchronized (connections) {
 			this.connections.remove(con);
 		}
@@ -148,15 +148,15 @@ public final class ConServer {
 
 		public abstract void onData(DataPacket data);
 
-		public abstract void closeAll();
+		public abstract void close();
 	}
 
 	final class UdpConnection extends ConServer.Connection implements ChannelListener {
-		final DatagramBuffer transport;
+		final UdpSocket transport;
 
 		UdpConnection(int conId, byte[] address, int port) throws UnknownHostException {
 			super(conId);
-			this.transport = new DatagramBuffer(0, port);
+			this.transport = new UdpSocket(0, port);
 			this.transport.setTimeout(2500);
 			this.transport.setListener(this);
 			this.transport.setRemoteAddress(Inet4Address.getByAddress(address));
@@ -176,42 +176,41 @@ public final class ConServer {
 
 		@Override
 		public final void onData(DataPacket data) {
-			final InetSocketAddress address;
 			final DatagramPacket packet = new DatagramPacket(data.payload.data, data.payload.length,
-			        address = new InetSocketAddress(this.transport.getRemoteAddress(), data.port));
+			        new InetSocketAddress(this.transport.getRemoteAddress(), data.port));
 			this.transport.send(packet);
 		}
 
 		@Override
-		public final void closeAll() {
+		public final void close() {
 			this.transport.close();
 		}
 	}
 
-	public final class TcpConnection extends ConServer.Connection implements ChannelListener, CloseListener, Watchdog.TimeoutListener {
+	public final class TcpConnection extends ConServer.Connection implements ChannelListener, TimerListener, Watchdog.TimeoutListener {
 		private final TcpTransport tcp;
 		final Socket socket;
 		private final Watchdog timer;
-		private final Outbox outbox;
+		private final RepeatingTimer ticker;
 
 		public TcpConnection(int conId, byte[] address, int port) throws ProtocolException, ChannelException, UnknownHostException {
 			super(conId);
 			this.timer = new Watchdog(this);
-			this.outbox = new Outbox(20);
+			this.ticker = new RepeatingTimer(20);
 			this.tcp = new TcpTransport(port);
 			this.tcp.setListener(this);
 			this.socket = this.tcp.open(Inet4Address.getByAddress(address));
-			this.outbox.listener = this;
+			this.ticker.listener = this;
 		}
 
 		public final void connect() throws IOException {
 			this.tcp.attach(this.socket);
-			this.outbox.start();
+			this.ticker.start();
 		}
 
 		@Override
-		public final void closeAll() {
-			this.outbox.stop();
+		public final void close() {
+			this.ticker.stop();
 			this.tcp.close();
 		}
 

@@ -7,13 +7,13 @@ import blob.protocol.Event;
 import blob.packet.Encodable;
 import blob.protocol.Outgoing;
 import blob.protocol.Protocol;
-import blob.transfer.SessionTransfer;
+import blob.transfer.ProtocolHeartbeat;
 import blob.connect.ConnectArgs;
 import blob.net.Channel;
 import blob.net.ChannelException;
 import blob.net.ChannelListener;
 import blob.net.Component;
-import blob.net.DatagramBuffer;
+import blob.net.UdpSocket;
 import blob.net.ProtocolException;
 import blob.codec.Codec;
 import blob.packet.StatusPacket;
@@ -33,12 +33,12 @@ public final class Session
 		, Listener
 {
 	public EventListener eventListener;
-	private final Decoder encoder;
+	private final Decoder tcpDecoder;
 	private final Decoder decoder;
 
-	private final DatagramBuffer socket;
+	private final UdpSocket socket;
 	public final Channel channel;
-	private final SessionTransfer pinger;
+	private final ProtocolHeartbeat pinger;
 
 	public Protocol protocol = new CodecV3 ();
 
@@ -47,15 +47,15 @@ public final class Session
 	public Session ()
 	{
 		super ();
-		this.encoder = new Decoder (this.protocol);
+		this.tcpDecoder = new Decoder (this.protocol);
 		this.decoder = new Decoder (this.protocol);
-		this.socket = new DatagramBuffer (1500);
+		this.socket = new UdpSocket (1500);
 		this.socket.setListener (new SessionReceiver (this.decoder, this));
 		this.socket.setReceiveBufferSize (1024);
 		this.channel = ChannelFactory.create (51326, new RetryPolicy (500, 2L));
 		this.channel.setListener (this);
-		this.pinger = new SessionTransfer (this.socket, this);
-		this.encoder.setListener (this);
+		this.pinger = new ProtocolHeartbeat (this.socket, this);
+		this.tcpDecoder.setListener (this);
 
 		this.lifecycle.components = new Component[] {this.socket, this.channel};
 	}
@@ -86,16 +86,15 @@ public final class Session
 
 	private void sendIdentify ()
 	{
-		int id = this.socket.getLocalPort ();
 		Identify message = new Identify ();
-		message.id = id;
+		message.port = this.socket.getLocalPort ();
 		this.send (message);
 	}
 
 	private void setProtocol (Codec value)
 	{
 		this.protocol = value;
-		this.encoder.setProtocol (value);
+		this.tcpDecoder.setProtocol (value);
 		this.decoder.setProtocol (value);
 	}
 
@@ -112,7 +111,7 @@ public final class Session
 	@Override
 	public final void onReceive (byte[] data, int length, InetAddress address, int port)
 	{
-		this.encoder.feed (data, 0, length);
+		this.tcpDecoder.feed (data, 0, length);
 	}
 
 	@Override
@@ -140,7 +139,7 @@ public final class Session
 		}
 		else if (type == 1)
 		{
-			int port = ((Identify) packet).id;
+			int port = ((Identify) packet).port;
 			this.socket.setPort (port);
 		}
 		else if (this.eventListener != null)
@@ -200,9 +199,9 @@ public final class Session
 	}
 
 	@Override
-	public final byte readByte (int code)
+	public final byte frameType (int index)
 	{
-		return this.protocol.readByte (code);
+		return this.protocol.frameType (index);
 	}
 
 	static final class SessionReceiver

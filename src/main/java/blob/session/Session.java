@@ -12,9 +12,8 @@ import blob.net.Channel;
 import blob.net.ChannelException;
 import blob.net.ChannelListener;
 import blob.net.Component;
-import blob.net.DatagramBuffer;
+import blob.net.UdpSocket;
 import blob.net.ProtocolException;
-import blob.net.Transport;
 import blob.packet.BasePacket;
 import blob.packet.ConnectPacket;
 import blob.packet.CounterPacket;
@@ -41,15 +40,15 @@ public final class Session extends Service<Session> implements FrameListener {
 	public FrameListener    listener;
 	public Codec            codec   = new Codec();
 	private final FrameDecoder  dec = new FrameDecoder(codec);
-	private final DatagramBuffer buf;
-	public final Channel         con;
+	private final UdpSocket udp;
+	public final Channel         channel;
 	
-	private final InitPacket hbeat;
+	private final FixedHeartbeat hbeat;
 	
 	public boolean preferNew = true;
 	public DevicePacket details;
 	
-	//  decodes datagrams arriving on the buffer transport
+	//  decodes datagrams arriving on the UDP socket
 	final class Relay implements MessageFactory,FrameListener,ChannelListener {
 
 		private final Session me; private final FrameDecoder decoder;
@@ -59,7 +58,7 @@ public final class Session extends Service<Session> implements FrameListener {
 			try { decoder.feed(datab,0,size); } catch (ArrayIndexOutOfBoundsException e) {}  //  malformed datagrams are dropped
 		}
 		@Override public final void onDisconnect() {}
-		@Override public final void onPreamble(StatusPacket pre) {}
+		@Override public final void onStatus(StatusPacket status) {}
 		@Override public final void onMessage(BasePacket message) {
 			//  frame type 5 answers the heartbeat; note when it arrived
 			if (message.frame.frameType == 5) { me.hbeat.lastReceived = System.nanoTime(); return; }
@@ -72,32 +71,31 @@ public final class Session extends Service<Session> implements FrameListener {
 
 	public Session()
 	{
-		buf = new DatagramBuffer(1500);
-		Transport t = buf; Codec factory = codec;
+		udp = new UdpSocket(1500);
 		
-		buf.setListener(new Relay(this));
-		buf.setReceiveBufferSize(1560);
-		con = ChannelFactory.create(51326, new RetryPolicy(500, 2L));
-		con.setListener(this);
-		hbeat = new InitPacket(buf, this);
+		udp.setListener(new Relay(this));
+		udp.setReceiveBufferSize(1560);
+		channel = ChannelFactory.create(51326, new RetryPolicy(500, 2L));
+		channel.setListener(this);
+		hbeat = new FixedHeartbeat(udp, this);
 		
 		dec.listener = this;
-		lifecycle.components = new Component[] {buf,con};
+		lifecycle.components = new Component[] {udp,channel};
 	}
 
 	public final void connect(ConnectArgs opt) throws ProtocolException, ChannelException
 	{
 		lifecycle.setState(1);
 		
-		con.connect(opt.address);
-		sendPing();
+		channel.connect(opt.address);
+		sendUdpPort();
 		sendMessage(new ConnectPacket());
 		
 		lifecycle.opened();
 	}
 	@Override public final void close() { lifecycle.stop(); hbeat.stop(); }
-	private void sendPing() { int ref = buf.getLocalPort();
-		var p = new CounterPacket(); p.counter = ref; sendMessage(p);
+	private void sendUdpPort() {
+		var p = new CounterPacket(); p.port = udp.getLocalPort(); sendMessage(p);
 	}
 	@Override public final void onDisconnect() {
 		if (lifecycle.state == 1
@@ -107,15 +105,15 @@ public final class Session extends Service<Session> implements FrameListener {
 		}
 		super.onDisconnect();
 	}
-	@Override public final void onReceive(byte[]inb, int rd, InetAddress __, int ___){dec.feed(inb,0,rd);}
-	@Override public final void onPreamble(StatusPacket operation) { if (operation.value != 4608) {
-		} if (listener != null) { listener.onPreamble(operation); } }
+	@Override public final void onReceive(byte[] data, int length, InetAddress address, int port){dec.feed(data,0,length);}
+	@Override public final void onStatus(StatusPacket status) { if (status.value != 4608) {
+		} if (listener != null) { listener.onStatus(status); } }
 
 	//  packets not handled here go to the listener
 	@Override public final void onMessage(BasePacket message) {
 		if (message instanceof CounterPacket) {
-				var counter = (CounterPacket)message;
-			buf.setPort(counter.counter);
+				var ports = (CounterPacket)message;
+			udp.setPort(ports.port);
 			hbeat.start();
 			return;
 		}
@@ -151,8 +149,8 @@ public final class Session extends Service<Session> implements FrameListener {
 		if (listener != null) { listener.onReply(reply); }
 	}
 	public final void sendMessage(Encodable input) { if (input == null) { return; }
-		con.send(input.serialize().toBytes()); }
+		channel.send(input.serialize().toBytes()); }
 	
-	public final void sendBytes(byte[] input) { con.send(input); }
+	public final void sendBytes(byte[] input) { channel.send(input); }
 	
 }

@@ -123,11 +123,11 @@ public abstract class ClientHandler<T extends ControlGroup, C extends AppContext
 
 	@Override
 	public final ConnectArgs createReader() {
-		return new ConnectArgs(((Session) connection).con.getStream());
+		return new ConnectArgs(((Session) connection).channel.getRemoteAddress());
 	}
 
 	@Override
-	public void onPreamble(final StatusPacket p) {
+	public void onStatus(final StatusPacket p) {
 		request.param = p.param;
 		request.args = new Object[] { p };
 		request.key = p.value + "/" + p.channel + "/" + p.bank;
