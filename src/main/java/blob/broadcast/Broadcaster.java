@@ -2,9 +2,9 @@ package blob.broadcast;
 
 import blob.net.ChannelException;
 import blob.net.ChannelListener;
-import blob.net.UdpSocket;
-import blob.timeout.TimerListener;
-import blob.timing.RepeatingTimer;
+import blob.net.DatagramBuffer;
+import blob.timeout.CloseListener;
+import blob.timing.Outbox;
 import blob.util.Provider;
 
 import java.net.InetAddress;
@@ -17,14 +17,14 @@ import java.net.UnknownHostException;
  * {@value #ADDRESS_PROPERTY} sets the address sent to instead, e.g. 127.0.0.1 to find only the
  * consoles (and stand-ins) on this machine.
  */
-public abstract class Broadcaster<L> implements ChannelListener, TimerListener {
+public abstract class Broadcaster<L> implements ChannelListener, CloseListener {
     public static final String ADDRESS_PROPERTY = "blob.broadcast.address";
     public L listener;
-    private final UdpSocket socket;
+    private final DatagramBuffer socket;
     private final Provider<byte[][]> generator;
-    private final RepeatingTimer timer = new RepeatingTimer(0, 1000);
+    private final Outbox timer = new Outbox(0, 1000);
 
-    protected Broadcaster(UdpSocket socket, Provider<byte[][]> generator) {
+    protected Broadcaster(DatagramBuffer socket, Provider<byte[][]> generator) {
         this.socket = socket;
         this.generator = generator;
         socket.setListener(this);

@@ -1,7 +1,7 @@
 package blob.conserver;
 
 import blob.log.Log;
-import blob.timing.RepeatingTimer;
+import blob.timing.Outbox;
 import blob.session.ClientSession;
 import blob.packets.ConnectPacket;
 import blob.packets.ControlPacket;
@@ -11,10 +11,10 @@ import blob.packets.PacketHeader;
 import blob.payload.Payload;
 import blob.net.ChannelException;
 import blob.net.ChannelListener;
-import blob.net.UdpSocket;
+import blob.net.DatagramBuffer;
 import blob.net.ProtocolException;
 import blob.transport.TcpTransport;
-import blob.timeout.TimerListener;
+import blob.timeout.CloseListener;
 import blob.watchdog.Watchdog;
 
 import java.io.IOException;
@@ -152,11 +152,11 @@ public final class ConServer {
 	}
 
 	final class UdpConnection extends ConServer.Connection implements ChannelListener {
-		final UdpSocket transport;
+		final DatagramBuffer transport;
 
 		UdpConnection(int conId, byte[] address, int port) throws UnknownHostException {
 			super(conId);
-			this.transport = new UdpSocket(0, port);
+			this.transport = new DatagramBuffer(0, port);
 			this.transport.setTimeout(2500);
 			this.transport.setListener(this);
 			this.transport.setRemoteAddress(Inet4Address.getByAddress(address));
@@ -187,16 +187,16 @@ public final class ConServer {
 		}
 	}
 
-	public final class TcpConnection extends ConServer.Connection implements ChannelListener, TimerListener, Watchdog.TimeoutListener {
+	public final class TcpConnection extends ConServer.Connection implements ChannelListener, CloseListener, Watchdog.TimeoutListener {
 		private final TcpTransport tcp;
 		final Socket socket;
 		private final Watchdog timer;
-		private final RepeatingTimer ticker;
+		private final Outbox ticker;
 
 		public TcpConnection(int conId, byte[] address, int port) throws ProtocolException, ChannelException, UnknownHostException {
 			super(conId);
 			this.timer = new Watchdog(this);
-			this.ticker = new RepeatingTimer(20);
+			this.ticker = new Outbox(20);
 			this.tcp = new TcpTransport(port);
 			this.tcp.setListener(this);
 			this.socket = this.tcp.open(Inet4Address.getByAddress(address));

@@ -2,7 +2,7 @@ package blob.discovery;
 
 import blob.util.DateFormats;
 import blob.util.Provider;
-import blob.net.UdpSocket;
+import blob.net.DatagramBuffer;
 import blob.broadcast.Broadcaster;
 
 import java.net.InetAddress;
@@ -12,7 +12,7 @@ public abstract class DiscoveryProbe
 {
 	public DiscoveryProbe (final Provider<byte[][]> generator)
 	{
-		super (new UdpSocket (51320), generator);
+		super (new DatagramBuffer (51320), generator);
 		start ();
 	}
 

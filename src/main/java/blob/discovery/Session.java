@@ -7,13 +7,13 @@ import blob.protocol.Event;
 import blob.packet.Encodable;
 import blob.protocol.Outgoing;
 import blob.protocol.Protocol;
-import blob.transfer.ProtocolHeartbeat;
+import blob.transfer.SessionTransfer;
 import blob.connect.ConnectArgs;
 import blob.net.Channel;
 import blob.net.ChannelException;
 import blob.net.ChannelListener;
 import blob.net.Component;
-import blob.net.UdpSocket;
+import blob.net.DatagramBuffer;
 import blob.net.ProtocolException;
 import blob.codec.Codec;
 import blob.packet.StatusPacket;
@@ -36,9 +36,9 @@ public final class Session
 	private final Decoder tcpDecoder;
 	private final Decoder decoder;
 
-	private final UdpSocket socket;
+	private final DatagramBuffer socket;
 	public final Channel channel;
-	private final ProtocolHeartbeat pinger;
+	private final SessionTransfer pinger;
 
 	public Protocol protocol = new CodecV3 ();
 
@@ -49,12 +49,12 @@ public final class Session
 		super ();
 		this.tcpDecoder = new Decoder (this.protocol);
 		this.decoder = new Decoder (this.protocol);
-		this.socket = new UdpSocket (1500);
+		this.socket = new DatagramBuffer (1500);
 		this.socket.setListener (new SessionReceiver (this.decoder, this));
 		this.socket.setReceiveBufferSize (1024);
 		this.channel = ChannelFactory.create (51326, new RetryPolicy (500, 2L));
 		this.channel.setListener (this);
-		this.pinger = new ProtocolHeartbeat (this.socket, this);
+		this.pinger = new SessionTransfer (this.socket, this);
 		this.tcpDecoder.setListener (this);
 
 		this.lifecycle.components = new Component[] {this.socket, this.channel};

@@ -8,7 +8,7 @@ import blob.property.Property;
 import blob.property.ValueListener;
 import blob.registry.Dispatchers;
 import blob.service.Service;
-import blob.timing.RepeatingTimer;
+import blob.timing.Outbox;
 import blob.wingnet.WingHost;
 import blob.xe.Protocol;
 import blob.zp.Timeout;
@@ -33,7 +33,7 @@ public class LineClient extends BaseClient<ControlGroup, AppContext<?>> {
     private final List<Runnable> detach = new ArrayList<>();
     /** The floats changed since they were last sent, by path; sent by the timer. Null: each change is sent at once. */
     private final Map<String, Property<?>> moved;
-    private final RepeatingTimer timer;
+    private final Outbox timer;
 
     /** A client that sends each change at once (the GLD's). */
     public LineClient(WingHost session) {
@@ -45,7 +45,7 @@ public class LineClient extends BaseClient<ControlGroup, AppContext<?>> {
         super(session);
         this.session = session;
         moved = floatInterval > 0 ? new ConcurrentHashMap<>() : null;
-        timer = floatInterval > 0 ? new RepeatingTimer(floatInterval) : null;
+        timer = floatInterval > 0 ? new Outbox(floatInterval) : null;
         if (timer != null)
             timer.listener = () -> moved.keySet().forEach(path -> {
                 Property<?> property = moved.remove(path);

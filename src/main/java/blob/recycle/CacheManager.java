@@ -1,16 +1,16 @@
 package blob.recycle;
 
 import blob.tasks.BackgroundTask;
-import blob.timeout.TimerListener;
+import blob.timeout.CloseListener;
 import blob.timeout.Timer;
-import blob.timing.RepeatingTimer;
+import blob.timing.Outbox;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public final class CacheManager implements TimerListener {
-	public final Timer timer = new RepeatingTimer(10 * 1000);
+public final class CacheManager implements CloseListener {
+	public final Timer timer = new Outbox(10 * 1000);
 
 	private final List<CacheEntry> idle = new ArrayList<>();
 	private final List<CacheEntry> active = new ArrayList<>();

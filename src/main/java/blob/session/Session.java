@@ -12,7 +12,7 @@ import blob.net.Channel;
 import blob.net.ChannelException;
 import blob.net.ChannelListener;
 import blob.net.Component;
-import blob.net.UdpSocket;
+import blob.net.DatagramBuffer;
 import blob.net.ProtocolException;
 import blob.packet.BasePacket;
 import blob.packet.ConnectPacket;
@@ -40,10 +40,10 @@ public final class Session extends Service<Session> implements FrameListener {
 	public FrameListener    listener;
 	public Codec            codec   = new Codec();
 	private final FrameDecoder  dec = new FrameDecoder(codec);
-	private final UdpSocket udp;
+	private final DatagramBuffer udp;
 	public final Channel         channel;
 	
-	private final FixedHeartbeat hbeat;
+	private final InitPacket hbeat;
 	
 	public boolean preferNew = true;
 	public DevicePacket details;
@@ -71,13 +71,13 @@ public final class Session extends Service<Session> implements FrameListener {
 
 	public Session()
 	{
-		udp = new UdpSocket(1500);
+		udp = new DatagramBuffer(1500);
 		
 		udp.setListener(new Relay(this));
 		udp.setReceiveBufferSize(1560);
 		channel = ChannelFactory.create(51326, new RetryPolicy(500, 2L));
 		channel.setListener(this);
-		hbeat = new FixedHeartbeat(udp, this);
+		hbeat = new InitPacket(udp, this);
 		
 		dec.listener = this;
 		lifecycle.components = new Component[] {udp,channel};

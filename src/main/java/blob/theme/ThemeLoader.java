@@ -5,7 +5,7 @@ import blob.files.FileUtil;
 import blob.progress.ProgressListener;
 import blob.screens.ThemeItemProvider;
 import blob.themefiles.ThemeInfo;
-import blob.timing.RepeatingTimer;
+import blob.timing.Outbox;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ public final class ThemeLoader implements Job, ProgressListener {
 	final ThemeItemProvider listener;
 
 	/* Polls the file check. */
-	final RepeatingTimer updater = new RepeatingTimer(500, 500);
+	final Outbox updater = new Outbox(500, 500);
 
 	public ThemeLoader(final ThemeInfo source, final ThemeItemProvider listener) {
 		this.source = source;

@@ -2,7 +2,7 @@ package blob.timeout;
 
 /** Calls its listener's timeout() while it runs. */
 public abstract class Timer {
-    public TimerListener listener;
+    public CloseListener listener;
 
     public abstract void start();
 

@@ -6,8 +6,8 @@ import blob.control.ControlGroup;
 import blob.property.Property;
 import blob.registry.Dispatchers;
 import blob.property.ValueListener;
-import blob.timeout.TimerListener;
-import blob.timing.RepeatingTimer;
+import blob.timeout.CloseListener;
+import blob.timing.Outbox;
 import blob.zu.BaseClient;
 import blob.zv.CommandSpec;
 
@@ -23,16 +23,16 @@ import java.util.concurrent.ConcurrentHashMap;
  * moves many times a second, are sent at most once every interval milliseconds.
  */
 @SuppressWarnings("rawtypes")
-public abstract class BaseRouter extends ControlGroup implements TimerListener {
+public abstract class BaseRouter extends ControlGroup implements CloseListener {
     /** The console's values by their key. */
     protected final Map<String, Property> values = new HashMap<>();
     /** Float values changed since they were last sent. */
     protected final Map<String, Property> floatParams = new ConcurrentHashMap<>();
     private final Map<String, CommandSpec> specs = new HashMap<>();
-    private final RepeatingTimer timer;
+    private final Outbox timer;
 
     protected BaseRouter(int interval) {
-        timer = new RepeatingTimer(interval);
+        timer = new Outbox(interval);
         timer.listener = this;
     }
 

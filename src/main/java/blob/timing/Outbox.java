@@ -8,9 +8,9 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /** A timer that calls its listener every period, in milliseconds, on a thread of its own. */
-public final class RepeatingTimer extends Timer {
+public final class Outbox extends Timer {
     private static final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread thread = new Thread(r, "timer");
+        Thread thread = new Thread(r, "outbox");
         thread.setDaemon(true);
         return thread;
     });
@@ -19,11 +19,11 @@ public final class RepeatingTimer extends Timer {
     /** Whether the timer was stopped. */
     public volatile boolean done;
 
-    public RepeatingTimer(long period) {
+    public Outbox(long period) {
         this(period, period);
     }
 
-    public RepeatingTimer(long delay, long period) {
+    public Outbox(long delay, long period) {
         this.delay = delay;
         this.period = period;
     }

@@ -1,17 +1,17 @@
 package blob.transfer;
 
-import blob.session.Heartbeat;
+import blob.session.SessionBase;
 import blob.protocol.Outgoing;
-import blob.net.UdpSocket;
+import blob.net.DatagramBuffer;
 import blob.discovery.Session;
 
 /** The heartbeat of blob.discovery.Session: its protocol's heartbeat packet, sent on its UDP socket every second. */
-public final class ProtocolHeartbeat
-	extends Heartbeat
+public final class SessionTransfer
+	extends SessionBase
 {
 	private final Session channel;
 
-	public ProtocolHeartbeat (final UdpSocket socket, final Session parent)
+	public SessionTransfer (final DatagramBuffer socket, final Session parent)
 	{
 		super (socket, parent, 20000, 1000);
 		this.channel = parent;

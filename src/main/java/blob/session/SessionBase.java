@@ -2,26 +2,26 @@ package blob.session;
 
 import blob.net.Transport;
 import blob.service.Service;
-import blob.timeout.TimerListener;
-import blob.timing.RepeatingTimer;
+import blob.timeout.CloseListener;
+import blob.timing.Outbox;
 
 /**
  * A session's heartbeat: every interval it sends buildPacket() over the transport; when nothing has
  * been heard for timeout milliseconds (lastReceived, in System.nanoTime()), the owner times out.
  */
-public abstract class Heartbeat implements TimerListener {
+public abstract class SessionBase implements CloseListener {
     private final Transport transport;
     private final Service<?> owner;
     private final long timeout;
-    private final RepeatingTimer timer;
+    private final Outbox timer;
     /** When the other side was last heard, in System.nanoTime(). */
     public volatile long lastReceived;
 
-    protected Heartbeat(Transport transport, Service<?> owner, long timeout, long interval) {
+    protected SessionBase(Transport transport, Service<?> owner, long timeout, long interval) {
         this.transport = transport;
         this.owner = owner;
         this.timeout = timeout;
-        this.timer = new RepeatingTimer(interval);
+        this.timer = new Outbox(interval);
         this.timer.listener = this;
     }
 

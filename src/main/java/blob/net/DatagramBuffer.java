@@ -11,7 +11,7 @@ import java.net.SocketException;
  * A UDP socket with a thread that hands what it receives to its listener. It sends to a remote port
  * and address; until an address is set, it sends to where the last datagram came from.
  */
-public final class UdpSocket implements Component, Transport {
+public final class DatagramBuffer implements Component, Transport {
     private final int localPort;
     private int port;
     private InetAddress remoteAddress;
@@ -22,11 +22,11 @@ public final class UdpSocket implements Component, Transport {
     private DatagramSocket socket;
 
     /** Sends to port, from a port the system picks. */
-    public UdpSocket(int port) {
+    public DatagramBuffer(int port) {
         this(0, port);
     }
 
-    public UdpSocket(int localPort, int port) {
+    public DatagramBuffer(int localPort, int port) {
         this.localPort = localPort;
         this.port = port;
     }

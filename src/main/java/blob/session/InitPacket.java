@@ -1,11 +1,11 @@
 package blob.session;
 
-import blob.net.UdpSocket;
+import blob.net.DatagramBuffer;
 
 /** The heartbeat of blob.session.Session: an empty frame of type 5, sent on its UDP socket every second. */
-public final class FixedHeartbeat extends Heartbeat {
+public final class InitPacket extends SessionBase {
 
-	public FixedHeartbeat(UdpSocket transport, Session owner) {
+	public InitPacket(DatagramBuffer transport, Session owner) {
 		super(transport, owner, 20000, 1000);
 	}
 

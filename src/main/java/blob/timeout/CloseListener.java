@@ -1,5 +1,5 @@
 package blob.timeout;
 
-public interface TimerListener {
+public interface CloseListener {
     void timeout();
 }
